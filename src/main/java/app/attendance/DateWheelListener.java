@@ -1,0 +1,158 @@
+package app.attendance;
+
+import com.ck.baseresoure.view.wheel.adapter.ArrayWheelAdapter;
+import com.ck.baseresoure.view.wheel.listener.OnItemSelectedListener;
+import com.ck.baseresoure.view.wheel.view.WheelView;
+import com.hrm.fyw.model.bean.HolidayWheelBean;
+import com.hrm.fyw.ui.dk.HolidayGoActivity;
+
+import app.util.CommonUtils;
+
+/**
+ * Rebuilds the day wheel after the year or month wheel changes. The days run from 1 to the value
+ * getMaxDayByYearMonth gives.
+ */
+public final class DateWheelListener implements OnItemSelectedListener {
+    public final da.ObjectRef dayRef;
+    public final HolidayGoActivity activity;
+    public final da.ObjectRef monthRef;
+    public final int kind;
+
+    @Override
+    public final void onItemSelected(int index) {
+        // day is the loop counter and starts at 1 on every call.
+        int day = 1;
+        // Kinds 0 and 2 take index as the year position and read the month from the wheel in
+        // monthRef. Kind 1 and any other value take index as the month, and monthRef then holds
+        // the year wheel.
+        switch (kind) {
+            case 0:{
+                int maxDayByYearMonth;
+                HolidayGoActivity unit = activity;
+                da.ObjectRef monthView = monthRef;
+                da.ObjectRef dayView = dayRef;
+                int initialFlag = HolidayGoActivity.initialFlag;
+                da.Intrinsics.checkNotNullParameter(unit, "this$0");
+                da.Intrinsics.checkNotNullParameter(monthView, "$monthView");
+                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                // index and the other wheel's current item must be valid positions in yearDatas
+                // and monthDatas, or get throws IndexOutOfBoundsException. The wheels in the refs
+                // are read now, so they must be set before the first selection.
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(index).getValue(), unit.monthDatas.get(((WheelView) monthView.element).getCurrentItem()).getValue());
+                // Cleared first so a shorter month drops the extra days. For example, a maximum of
+                // 30 yields entries 1 through 30.
+                unit.dayDatas.clear();
+                // A maximum below 1 leaves the list empty. The loop stops at day == max, so it
+                // never adds more than max entries.
+                if (day <= maxDayByYearMonth) {
+                    while (true) {
+                        int i2 = day + 1;
+                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        if (day == maxDayByYearMonth) {
+                            break;
+                        }
+                        day = i2;
+                    }
+                }
+                WheelView $receiver = (WheelView) dayView.element;
+                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                // Setup runs before the new adapter is attached; each call makes a fresh adapter
+                // over getDayDatas().
+                unit.setupWheelView($receiver);
+                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                return;
+            }
+            case 1:{
+
+                int maxDayByYearMonth;
+                HolidayGoActivity unit = activity;
+                da.ObjectRef yearView = monthRef;
+                da.ObjectRef dayView = dayRef;
+                int initialFlag = HolidayGoActivity.initialFlag;
+                da.Intrinsics.checkNotNullParameter(unit, "this$0");
+                da.Intrinsics.checkNotNullParameter(yearView, "$yearView");
+                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                // Same rebuild, but index is now the month position and the year comes from the
+                // wheel in monthRef.
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.monthDatas.get(index).getValue());
+                unit.dayDatas.clear();
+                if (day <= maxDayByYearMonth) {
+                    while (true) {
+                        int i2 = day + 1;
+                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        if (day == maxDayByYearMonth) {
+                            break;
+                        }
+                        day = i2;
+                    }
+                }
+                WheelView $receiver = (WheelView) dayView.element;
+                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                unit.setupWheelView($receiver);
+                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                return;
+            }
+            case 2:{
+                int maxDayByYearMonth;
+                HolidayGoActivity unit = activity;
+                da.ObjectRef monthView = monthRef;
+                da.ObjectRef dayView = dayRef;
+                int initialFlag = HolidayGoActivity.initialFlag;
+                da.Intrinsics.checkNotNullParameter(unit, "this$0");
+                da.Intrinsics.checkNotNullParameter(monthView, "$monthView");
+                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(index).getValue(), unit.monthDatas.get(((WheelView) monthView.element).getCurrentItem()).getValue());
+                unit.dayDatas.clear();
+                if (day <= maxDayByYearMonth) {
+                    while (true) {
+                        int i2 = day + 1;
+                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        if (day == maxDayByYearMonth) {
+                            break;
+                        }
+                        day = i2;
+                    }
+                }
+                WheelView $receiver = (WheelView) dayView.element;
+                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                unit.setupWheelView($receiver);
+                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                return;
+            }
+            default:{
+                int maxDayByYearMonth;
+                HolidayGoActivity unit = activity;
+                da.ObjectRef yearView = monthRef;
+                da.ObjectRef dayView = dayRef;
+                int initialFlag = HolidayGoActivity.initialFlag;
+                da.Intrinsics.checkNotNullParameter(unit, "this$0");
+                da.Intrinsics.checkNotNullParameter(yearView, "$yearView");
+                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.monthDatas.get(index).getValue());
+                unit.dayDatas.clear();
+                if (day <= maxDayByYearMonth) {
+                    while (true) {
+                        int i2 = day + 1;
+                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        if (day == maxDayByYearMonth) {
+                            break;
+                        }
+                        day = i2;
+                    }
+                }
+                WheelView $receiver = (WheelView) dayView.element;
+                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                unit.setupWheelView($receiver);
+                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+            }
+        }
+
+    }
+
+    public DateWheelListener(HolidayGoActivity unit, da.ObjectRef monthRef, da.ObjectRef dayRef, int kind) {
+        this.kind = kind;
+        this.activity = unit;
+        this.monthRef = monthRef;
+        this.dayRef = dayRef;
+    }
+}

@@ -1,0 +1,33 @@
+package app.attendance;
+
+import com.hrm.fyw.ui.dk.HolidayGoActivity;
+
+import java.io.File;
+
+import app.util.CommonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Creates a new picture file in the external picture directory and starts the camera with a Uri
+ * for it.
+ */
+public final class LaunchCameraAction extends Lambda implements Function0<Unit> {
+    public final HolidayGoActivity this$0;
+
+    public LaunchCameraAction(HolidayGoActivity holidayGoActivity) {
+        super(0);
+        this.this$0 = holidayGoActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
+        HolidayGoActivity holidayGoActivity = this.this$0;
+        // The number in the name is the adapter's item count plus one. For example, with 2
+        // pictures it is 3.
+        File imgFile = new File(CommonUtils.getExternalPicDir(holidayGoActivity), new StringBuilder("查看图片").append(holidayGoActivity.getAdapter().getData().size() + 1).append("}.jpg").toString());
+        holidayGoActivity.cameraLauncher.launch(holidayGoActivity.createImageUriAdapter10(imgFile));
+        return Unit.INSTANCE;
+    }
+}

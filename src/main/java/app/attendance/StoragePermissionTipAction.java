@@ -1,0 +1,25 @@
+package app.attendance;
+
+import com.hrm.fyw.ui.dk.HolidayGoActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows a fixed toast about storage access on the activity and changes no state.
+ */
+public final class StoragePermissionTipAction extends Lambda implements Function0<Unit> {
+    public final HolidayGoActivity this$0;
+
+    public StoragePermissionTipAction(HolidayGoActivity holidayGoActivity) {
+        super(0);
+        this.this$0 = holidayGoActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
+        this.this$0.showToast("需要授予读写存储卡权限");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.clockin.calendar;
+
+import android.widget.Checkable;
+
+import app.util.CommonUtils;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+/**
+ * Closes the dialog held in dialogRef before running action. It uses the same shared click guard
+ * as the other listeners, and Checkable views bypass it. dialogRef.element must be filled before
+ * clicks arrive.
+ */
+public final class CameraClickListener implements android.view.View.OnClickListener {
+    public final long intervalMillis;
+    public final android.view.View view;
+    public final ObjectRef dialogRef;
+    public final Function0 action;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        long now = System.currentTimeMillis();
+        if (now - CommonUtils.getLastClickTime() > intervalMillis || this.view instanceof Checkable) {
+            CommonUtils.setLastClickTime(now);
+            ((com.ck.baseresoure.view.dialog.BaseDialog) dialogRef.element).dismiss();
+            action.invoke();
+        }
+    }
+
+public CameraClickListener(long interval, android.view.View v, ObjectRef dialogRef, Function0 action)
+{
+    this.intervalMillis = interval;
+    this.view = v;
+    this.dialogRef = dialogRef;
+    this.action = action;
+}
+}

@@ -1,0 +1,31 @@
+package app.clockin.calendar;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import app.util.CommonUtils;
+
+/**
+ * Calls go2OrderList with 1 after the shared click debounce. A Checkable target skips the interval
+ * check. The second and third listeners differ only in passing 2 and 3.
+ */
+public final class OrderListFirstClickListener implements View.OnClickListener {
+    public final long interval;
+    public final View targetView;
+    public final SelfFragment fragment;
+
+    public OrderListFirstClickListener(long interval, View view, SelfFragment selfFragment) {
+        this.interval = interval;
+        this.targetView = view;
+        this.fragment = selfFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - CommonUtils.getLastClickTime() > this.interval || (this.targetView instanceof Checkable)) {
+            CommonUtils.setLastClickTime(currentTimeMillis);
+            SelfFragment.go2OrderList(this.fragment, 1);
+        }
+    }
+}

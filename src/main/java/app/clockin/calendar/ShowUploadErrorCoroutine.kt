@@ -1,0 +1,22 @@
+package app.clockin.calendar
+
+import com.hrm.fyw.model.bean.MaterialBean
+import kotlin.jvm.internal.Ref
+
+internal class ShowUploadErrorCoroutine(
+        private val fragment: DocPicFragment,
+        private val tempBean: Ref.ObjectRef<MaterialBean>,
+        private val successCount: Ref.IntRef
+) {
+
+    /**
+     * Called on the main thread after an exception; toasts the item's name and lowers the shared
+     * count by one.
+     */
+    suspend operator fun invoke() {
+        fragment.dismissLoading()
+        fragment.showToast(tempBean.element.getName() + "上传失败")
+        successCount.element--
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.shop.listeners;
+
+import android.animation.ValueAnimator;
+
+import com.hrm.fyw.ui.shop.ProductDetailActivity;
+
+/**
+ * Mode 0 attaches a ProductDetailPrimaryAnimatorListener to the held animator, and any other mode
+ * attaches a ProductDetailSecondaryAnimatorListener. The animator passed to the callback is not
+ * used.
+ */
+public final class ProductDetailAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+
+    public final ValueAnimator animator;
+    public final ProductDetailActivity activity;
+
+    public ProductDetailAnimatorListener(ValueAnimator animator, ProductDetailActivity activity, int mode) {
+        this.mode = mode;
+        this.animator = animator;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (mode) {
+            case 0:
+                animator.addListener(new ProductDetailPrimaryAnimatorListener(activity));
+                return;
+            default:
+                animator.addListener(new ProductDetailSecondaryAnimatorListener(activity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.shop.listeners;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.hrm.fyw.model.bean.OrderItemProductBean;
+import com.hrm.fyw.ui.shop.OrderDetailActivity;
+
+import app.util.CommonUtils;
+import da.ObjectRef;
+
+/**
+ * Click guard that opens the product detail for productRef's product.
+ */
+public final class ProductDetailClickGuard implements View.OnClickListener {
+	public final long debounceMillis;
+	public final View view;
+	public final OrderDetailActivity activity;
+	public final ObjectRef productRef;
+
+	public ProductDetailClickGuard(long debounceMillis, View view, OrderDetailActivity activity, ObjectRef productRef) {
+		this.debounceMillis = debounceMillis;
+		this.view = view;
+		this.activity = activity;
+		this.productRef = productRef;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		long currentTime = System.currentTimeMillis();
+		// Ignore clicks that follow the previous one too closely
+		if (currentTime - CommonUtils.getLastClickTime() > debounceMillis || this.view instanceof Checkable) {
+			CommonUtils.setLastClickTime(currentTime);
+			ConstraintLayout constraintLayout = (ConstraintLayout) this.view;
+			// The product code is read at click time.
+			OrderDetailActivity._access$go2ProductDetail(activity, ((OrderItemProductBean) productRef.element).getProductCode());
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package app.shop.listeners;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import com.ck.baseresoure.view.LoadingLayout;
+import com.hrm.fyw.ui.shop.ShopRechargeActivity;
+import com.shizhefei.view.largeimage.LargeImageView;
+
+import app.util.CommonUtils;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Click handler for the third tab, identical to the other two apart from the tab index.
+ */
+public final class ShopRechargeThirdTabClickListener implements View.OnClickListener {
+    public final long debounceMillis;
+    public final View view;
+
+    public final ShopRechargeActivity activity;
+    public final Ref.ObjectRef tvOne;
+    public final Ref.ObjectRef tvTwo;
+    public final Ref.ObjectRef tvThree;
+    public final Ref.ObjectRef imageView;
+    public final Ref.ObjectRef statusLayout;
+
+    public ShopRechargeThirdTabClickListener(long debounceMillis, View view, ShopRechargeActivity activity, Ref.ObjectRef tvOne, Ref.ObjectRef tvTwo, Ref.ObjectRef tvThree, Ref.ObjectRef imageView, Ref.ObjectRef statusLayout) {
+        this.debounceMillis = debounceMillis;
+        this.view = view;
+        this.activity = activity;
+        this.tvOne = tvOne;
+        this.tvTwo = tvTwo;
+        this.tvThree = tvThree;
+        this.imageView = imageView;
+        this.statusLayout = statusLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Ignore repeated clicks within the debounce interval
+        if (currentTimeMillis - CommonUtils.getLastClickTime() > debounceMillis || (this.view instanceof Checkable)) {
+            CommonUtils.setLastClickTime(currentTimeMillis);
+            TextView textView = (TextView) this.view;
+            // Index 2 selects the third tab. The Ref holders are dereferenced here, so they must
+            // already hold their views.
+            activity.selectTab(2, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.task2;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.ck.baseresoure.ImageLoaderHelper;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hrm.fyw.model.bean.DKPbBean;
+import com.hrm.fyw.model.bean.MaterialBean;
+import com.hrm.fyw.ui.dk.ClockArrangeActivity;
+import com.hrm.fyw.ui.view.FywTextView;
+import com.hrm.fyw.util.Utils;
+
+import app.ui.adapter.DocUploadAdapter;
+import app.util.ViewIds;
+
+import da.k0_2;
+import da.u_2;
+
+// Runs one of several deferred UI actions that need three captured values.
+public final class ArgTask implements Runnable {
+    /**
+     * Each constructor fixes kind along with the types of target, value and extra, which run()
+     * casts without checking. Kind 2 is reached through the default branch.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object value;
+    public final Object extra;
+
+    public ArgTask(DiffUtil.DiffResult diffResult, EntryAdapter entryAdapter, Runnable runnable) {
+        this.kind = 0;
+        this.target = diffResult;
+        this.value = entryAdapter;
+        this.extra = runnable;
+    }
+
+    public ArgTask(ClockArrangeActivity clockArrangeActivity, String str, DKPbBean dKPbBean) {
+        this.kind = 2;
+        this.target = clockArrangeActivity;
+        this.value = str;
+        this.extra = dKPbBean;
+    }
+
+    public ArgTask(k0_2 objectRef, MaterialBean materialBean, DocUploadAdapter docUploadAdapter) {
+        this.kind = 1;
+        this.target = objectRef;
+        this.value = materialBean;
+        this.extra = docUploadAdapter;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) this.target;
+                EntryAdapter entryAdapter = (EntryAdapter) this.value;
+                Runnable runnable = (Runnable) this.extra;
+                u_2.checkNotNullParameter(diffResult, "$diffResult");
+                u_2.checkNotNullParameter(entryAdapter, "this$0");
+                // Updates are dispatched first, so the optional callback sees the adapter with its
+                // new contents. A null callback is skipped.
+                diffResult.dispatchUpdatesTo(entryAdapter);
+                if (runnable == null) {
+                    return;
+                }
+                runnable.run();
+                return;
+            case 1:
+                k0_2 iv_upload = (k0_2) this.target;
+                MaterialBean materialBean = (MaterialBean) this.value;
+                DocUploadAdapter docUploadAdapter = (DocUploadAdapter) this.extra;
+                u_2.checkNotNullParameter(iv_upload, "$iv_upload");
+                u_2.checkNotNullParameter(materialBean, "$it");
+                u_2.checkNotNullParameter(docUploadAdapter, "this$0");
+                ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.INSTANCE;
+                Object element = iv_upload.element;
+                u_2.checkNotNullExpressionValue(element, "iv_upload");
+                // The local image is requested at 200 by 120 dp, converted to pixels with
+                // Utils.dp2px.
+                imageLoaderHelper.loadFrescoLocal((SimpleDraweeView) element, materialBean.getLocalPath(), Utils.dp2px(docUploadAdapter.x, 200), Utils.dp2px(docUploadAdapter.x, 120));
+                return;
+            default:
+                ClockArrangeActivity clockArrangeActivity = (ClockArrangeActivity) this.target;
+                String selYearAndMonth = (String) this.value;
+                DKPbBean data = (DKPbBean) this.extra;
+                u_2.checkNotNullParameter(clockArrangeActivity, "this$0");
+                ((FywTextView) clockArrangeActivity._$_findCachedViewById(ViewIds.tv_date)).setText(selYearAndMonth);
+                clockArrangeActivity.showArrangeData(data, null);
+                return;
+        }
+    }
+}

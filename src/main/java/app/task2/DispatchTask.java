@@ -1,0 +1,328 @@
+package app.task2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ck.baseresoure.StatusBarUtil;
+import com.ck.baseresoure.view.dialog.BaseDialog;
+import com.ck.baseresoure.view.loading.IosLoadView;
+import com.ck.baseresoure.view.toast.CustomToast;
+import com.drake.brv.PageRefreshLayout;
+import com.drake.statelayout.StateLayout;
+import com.hrm.fyw.R;
+import com.hrm.fyw.SampleApplicationLike;
+import com.hrm.fyw.ui.base.BaseVMActivity;
+import com.hrm.fyw.ui.dk.AlarmClockActivity;
+import com.hrm.fyw.ui.home.MainActivity;
+import com.hrm.fyw.ui.home.WelcomeActivity;
+import com.hrm.fyw.ui.notify.NotifyFileActivity;
+import com.hrm.fyw.ui.person.SuggestActivity;
+import com.hrm.fyw.ui.shop.pay.PayRemainScoreActivity;
+import com.hrm.fyw.ui.social.SocialDetailActivity;
+import com.hrm.fyw.util.ARouterUtils;
+import com.hrm.fyw.util.Constants;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
+
+import app.clockin.calendar.BaseFragment;
+import app.ui.adapter.DocUploadAdapter;
+import app.ui.adapter.MaterialAdapter2;
+import app.ui.adapter.MaterialAdapter3;
+import app.util.CommonUtils;
+import app.util.DaoUtilsKt;
+import app.util.ViewIds;
+
+import da.k0_2;
+import da.u_2;
+
+// Runs one of several deferred UI actions on its target, chosen by the constructor used.
+public final class DispatchTask implements Runnable {
+    /**
+     * Each constructor fixes kind together with the runtime type of target, and the casts in run()
+     * rely on that pairing, so a kind must never be reused for a different target type.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchTask(ca.a_2 block) {
+        this.kind = 2;
+        this.target = block;
+    }
+
+    public DispatchTask(PageRefreshLayout pageRefreshLayout) {
+        this.kind = 1;
+        this.target = pageRefreshLayout;
+    }
+
+    public DispatchTask(BaseVMActivity baseVMActivity) {
+        this.kind = 7;
+        this.target = baseVMActivity;
+    }
+
+    public DispatchTask(AlarmClockActivity alarmClockActivity) {
+        this.kind = 8;
+        this.target = alarmClockActivity;
+    }
+
+    public DispatchTask(MainActivity mainActivity) {
+        this.kind = 10;
+        this.target = mainActivity;
+    }
+
+    public DispatchTask(WelcomeActivity welcomeActivity) {
+        this.kind = 11;
+        this.target = welcomeActivity;
+    }
+
+    public DispatchTask(NotifyFileActivity notifyFileActivity) {
+        this.kind = 12;
+        this.target = notifyFileActivity;
+    }
+
+    public DispatchTask(SuggestActivity suggestActivity) {
+        this.kind = 13;
+        this.target = suggestActivity;
+    }
+
+    public DispatchTask(PayRemainScoreActivity payRemainScoreActivity) {
+        this.kind = 14;
+        this.target = payRemainScoreActivity;
+    }
+
+    /**
+     * Kind 15 has no case of its own and reaches run() through the default branch, so any
+     * unmatched kind is cast to SocialDetailActivity.
+     */
+    public DispatchTask(SocialDetailActivity socialDetailActivity) {
+        this.kind = 15;
+        this.target = socialDetailActivity;
+    }
+
+    public DispatchTask(k0_2 objectRef) {
+        this.kind = 5;
+        this.target = objectRef;
+    }
+
+    public DispatchTask(DocUploadAdapter docUploadAdapter) {
+        this.kind = 3;
+        this.target = docUploadAdapter;
+    }
+
+    public DispatchTask(MaterialAdapter2 materialAdapter2) {
+        this.kind = 6;
+        this.target = materialAdapter2;
+    }
+
+    public DispatchTask(MaterialAdapter3 materialAdapter3) {
+        this.kind = 4;
+        this.target = materialAdapter3;
+    }
+
+    public DispatchTask(BaseFragment baseFragment) {
+        this.kind = 9;
+        this.target = baseFragment;
+    }
+
+    public DispatchTask(EntryAdapter entryAdapter) {
+        this.kind = 0;
+        this.target = entryAdapter;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                EntryAdapter entryAdapter = (EntryAdapter) this.target;
+                u_2.checkNotNullParameter(entryAdapter, "this$0");
+                RecyclerView recyclerView = entryAdapter.recyclerView;
+                // With no RecyclerView attached to the adapter, the task does nothing.
+                if (recyclerView != null) {
+                    recyclerView.invalidateItemDecorations();
+                    return;
+                }
+                return;
+            case 1:
+                PageRefreshLayout refreshLayout = (PageRefreshLayout) this.target;
+                u_2.checkNotNullParameter(refreshLayout, "this$0");
+                // Loading starts only from the None state, so a task posted again while loading or
+                // refreshing does nothing. The state is set to Loading before onLoadMore is
+                // called, so a re-entrant post during the callback already fails this check.
+                if (refreshLayout.getState() == y7.b_2.None) {
+                    refreshLayout.l(y7.b_2.Loading);
+                    refreshLayout.onLoadMore(refreshLayout);
+                    return;
+                }
+                return;
+            case 2:
+                ca.a_2 block = (ca.a_2) this.target;
+                int stateLayoutFlag = StateLayout.w;
+                u_2.checkNotNullParameter(block, "$block");
+                block.invoke();
+                return;
+            case 3:
+                DocUploadAdapter docUploadAdapter = (DocUploadAdapter) this.target;
+                u_2.checkNotNullParameter(docUploadAdapter, "this$0");
+                ProgressDialog progressDialog = docUploadAdapter.progressDialog;
+                // An unassigned dialog throws here instead of being skipped, so this task may only
+                // be posted after the adapter has created its progress dialog.
+                if (progressDialog == null) {
+                    u_2.throwUninitializedPropertyAccessException("pd");
+                    throw null;
+                }
+                progressDialog.dismiss();
+                SampleApplicationLike.Companion companion = SampleApplicationLike.Companion;
+                // The application instance is the toast context, not the adapter's own.
+                CustomToast.showToast(companion.getInstance(), "下载失败");
+                return;
+            case 4:
+                MaterialAdapter3 materialAdapter3 = (MaterialAdapter3) this.target;
+                u_2.checkNotNullParameter(materialAdapter3, "this$0");
+                ProgressDialog progressDialog2 = materialAdapter3.progressDialog;
+                // Same rule as kind 3: the dialog must already exist, or this throws.
+                if (progressDialog2 == null) {
+                    u_2.throwUninitializedPropertyAccessException("pd");
+                    throw null;
+                }
+                progressDialog2.dismiss();
+                SampleApplicationLike.Companion companion2 = SampleApplicationLike.Companion;
+                CustomToast.showToast(companion2.getInstance(), "下载失败");
+                return;
+            case 5:
+                k0_2 etRef = (k0_2) this.target;
+                u_2.checkNotNullParameter(etRef, "$et");
+                ((TextView) etRef.element).requestFocus();
+                Object et = etRef.element;
+                u_2.checkNotNullExpressionValue(et, "et");
+                CommonUtils.showKeyBoard((View) et);
+                return;
+            case 6:
+                MaterialAdapter2 materialAdapter2 = (MaterialAdapter2) this.target;
+                u_2.checkNotNullParameter(materialAdapter2, "this$0");
+                ProgressDialog progressDialog3 = materialAdapter2.progressDialog;
+                // Same rule as kind 3: the dialog must already exist, or this throws.
+                if (progressDialog3 == null) {
+                    u_2.throwUninitializedPropertyAccessException("pd");
+                    throw null;
+                }
+                progressDialog3.dismiss();
+                SampleApplicationLike.Companion companion3 = SampleApplicationLike.Companion;
+                CustomToast.showToast(companion3.getInstance(), "下载失败");
+                return;
+            case 7:
+                BaseVMActivity baseVMActivity = (BaseVMActivity) this.target;
+                int defaultFlag = BaseVMActivity.defaultFlag;
+                u_2.checkNotNullParameter(baseVMActivity, "this$0");
+                IosLoadView iosLoadView = baseVMActivity.iosLoadView;
+                // The animation and the dialog are each optional. The animation is stopped even
+                // when no dialog exists.
+                if (iosLoadView != null) {
+                    iosLoadView.stopAnimation();
+                }
+                BaseDialog baseDialog = baseVMActivity.progressDialog;
+                if (baseDialog != null) {
+                    baseDialog.dismissNoNull();
+                    return;
+                }
+                return;
+            case 8:
+                AlarmClockActivity alarmClockActivity = (AlarmClockActivity) this.target;
+                int defaultState = AlarmClockActivity.DEFAULT_STATE;
+                u_2.checkNotNullParameter(alarmClockActivity, "this$0");
+                // The marker is created only once. Later runs keep the existing marker even if
+                // latitude or longitude have changed since.
+                if (alarmClockActivity.centerMarker == null) {
+                    TencentMap tencentMap = alarmClockActivity.tencentMap;
+                    Marker marker = null;
+                    // With no map yet, centerMarker stays null, so a later run tries again.
+                    if (tencentMap != null) {
+                        // An anchor of 0.5, 0.5 centres the icon on the coordinate rather than
+                        // pinning its corner there.
+                        marker = tencentMap.addMarker(new MarkerOptions(new LatLng(alarmClockActivity.latitude, alarmClockActivity.longitude)).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_fragment_location_current)).draggable(false));
+                    }
+                    alarmClockActivity.centerMarker = marker;
+                    return;
+                }
+                return;
+            case 9:
+                BaseFragment baseFragment = (BaseFragment) this.target;
+                int fragmentFlag = BaseFragment.DEFAULT_FLAG;
+                u_2.checkNotNullParameter(baseFragment, "this$0");
+                IosLoadView iosLoadView2 = baseFragment.iosLoadView;
+                // Same order as kind 7: stop the animation, then dismiss the dialog if there is
+                // one.
+                if (iosLoadView2 != null) {
+                    iosLoadView2.stopAnimation();
+                }
+                BaseDialog baseDialog2 = baseFragment.progressDialog;
+                if (baseDialog2 != null) {
+                    baseDialog2.dismissNoNull();
+                    return;
+                }
+                return;
+            case 10:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int zeroValue = MainActivity.ZERO_VALUE;
+                u_2.checkNotNullParameter(mainActivity, "this$0");
+                StatusBarUtil.setLightMode(mainActivity);
+                return;
+            case 11:
+                WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
+                int welcomeFlag = WelcomeActivity.DEFAULT_FLAG;
+                u_2.checkNotNullParameter(welcomeActivity, "this$0");
+                // Logged-in users go to MainActivity. They carry the notification-clicked flag
+                // forward, which is false when the welcome intent lacks it. Everyone else goes to
+                // the login route.
+                if (DaoUtilsKt.isLogin()) {
+                    Intent intent = new Intent(welcomeActivity, MainActivity.class);
+                    Constants.Companion companion4 = Constants.Companion;
+                    intent.putExtra(companion4.getISNOTIFYCLICKED(), welcomeActivity.getIntent().getBooleanExtra(companion4.getISNOTIFYCLICKED(), false));
+                    welcomeActivity.startActivity(intent);
+                } else {
+                    ARouterUtils.Companion.jump(welcomeActivity, "/fyw/app/login");
+                }
+                // Both paths finish the welcome screen, so back navigation does not return to it.
+                welcomeActivity.finish();
+                return;
+            case 12:
+                NotifyFileActivity notifyFileActivity = (NotifyFileActivity) this.target;
+                u_2.checkNotNullParameter(notifyFileActivity, "this$0");
+                notifyFileActivity.showToast("下载失败");
+                // The downloading flag is cleared before the progress bar is hidden.
+                notifyFileActivity.downloading = false;
+                NotifyFileActivity._access$hidePb(notifyFileActivity);
+                return;
+            case 13:
+                SuggestActivity suggestActivity = (SuggestActivity) this.target;
+                int defaultIndex = SuggestActivity.DEFAULT_INDEX;
+                u_2.checkNotNullParameter(suggestActivity, "this$0");
+                ((NestedScrollView) suggestActivity._$_findCachedViewById(ViewIds.scroll_view_suggest)).fullScroll(33);
+                EditText editText = (EditText) suggestActivity._$_findCachedViewById(ViewIds.et_suggest);
+                u_2.checkNotNullExpressionValue(editText, "et_suggest");
+                CommonUtils.hideKeyBoard(editText);
+                return;
+            case 14:
+                PayRemainScoreActivity payRemainScoreActivity = (PayRemainScoreActivity) this.target;
+                PayRemainScoreActivity.Companion companion5 = PayRemainScoreActivity.Companion;
+                u_2.checkNotNullParameter(payRemainScoreActivity, "this$0");
+                // Loading is dismissed before finish() so the indicator is closed with the screen.
+                payRemainScoreActivity.dismissLoading();
+                payRemainScoreActivity.finish();
+                return;
+            default:
+                SocialDetailActivity socialDetailActivity = (SocialDetailActivity) this.target;
+                int initialValue = SocialDetailActivity.initialValue;
+                u_2.checkNotNullParameter(socialDetailActivity, "this$0");
+                ((RecyclerView) socialDetailActivity._$_findCachedViewById(ViewIds.rv)).scrollTo(0, 0);
+                return;
+        }
+    }
+}

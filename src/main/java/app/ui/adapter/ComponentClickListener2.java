@@ -1,0 +1,36 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import app.util.CommonUtils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hrm.fyw.model.bean.ComponentItemBean;
+import com.hrm.fyw.model.bean.ShopHomeComponentBean;
+
+public final class ComponentClickListener2 implements View.OnClickListener {
+    public final long minIntervalMs;
+    public final View view;
+    public final ShopHomeComponentAdapter host;
+    public final ShopHomeComponentBean bean;
+
+    public ComponentClickListener2(long minIntervalMs, View view, ShopHomeComponentAdapter host, ShopHomeComponentBean bean) {
+        this.minIntervalMs = minIntervalMs;
+        this.view = view;
+        this.host = host;
+        this.bean = bean;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        long now = System.currentTimeMillis();
+        if (now - CommonUtils.getLastClickTime() > this.minIntervalMs || this.view instanceof Checkable) {
+            CommonUtils.setLastClickTime(now);
+            SimpleDraweeView imageView = (SimpleDraweeView) this.view;
+            ShopHomeComponentBean componentBean = this.bean;
+            ShopHomeComponentAdapter adapter = this.host;
+            ShopHomeComponentAdapter.access$go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPicTitle());
+        }
+    }
+}

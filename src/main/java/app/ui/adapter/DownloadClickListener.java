@@ -1,0 +1,83 @@
+package app.ui.adapter;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Checkable;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.CommonUtils;
+import com.hrm.fyw.model.bean.MaterialBean;
+import da.k0_2;
+import da.u_2;
+import s2.f_2;
+
+/**
+ * Downloads a material's sample file through MaterialAdapter3, showing the fragment's progress
+ * dialog first.
+ */
+public final class DownloadClickListener implements View.OnClickListener {
+   public final long interval;
+   public final View view;
+   public final MaterialAdapter3 fragment;
+   public final MaterialBean material;
+   public final f_2 helper;
+   public final k0_2 ref;
+
+   public DownloadClickListener(long interval, View view, MaterialAdapter3 fragment, MaterialBean material, f_2 helper, k0_2 ref) {
+      this.interval = interval;
+      this.view = view;
+      this.fragment = fragment;
+      this.material = material;
+      this.helper = helper;
+      this.ref = ref;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      long now = System.currentTimeMillis();
+      // Debounce shared by all listeners through CommonUtils' last-click time. A click within
+      // interval ms of the last accepted click is dropped unless the view is Checkable. An
+      // accepted click restarts the window for every listener.
+      if (now - CommonUtils.getLastClickTime() > this.interval || this.view instanceof Checkable) {
+         CommonUtils.setLastClickTime(now);
+         ProgressDialog progressDialog = this.fragment.progressDialog;
+         // The dialog field must be set before any click reaches here.
+         if (progressDialog == null) {
+            u_2.throwUninitializedPropertyAccessException("pd");
+         }
+
+         // Reset to 0 before showing so the dialog never opens at the previous download's value.
+         progressDialog.setProgress(0);
+         progressDialog = this.fragment.progressDialog;
+         if (progressDialog == null) {
+            u_2.throwUninitializedPropertyAccessException("pd");
+         }
+
+         progressDialog.show();
+         MaterialAdapter3 fragment = this.fragment;
+         FragmentActivity activity = fragment.getActivity();
+         MaterialBean material = this.material;
+         String name = null;
+         String link;
+         if (material == null) {
+            link = null;
+         } else {
+            link = material.getMaterialSampleLink();
+         }
+
+         // The file name is name + "_样本" + adapter position + '.' + the string in ref. For example
+         // "Form", 3 and "pdf" give "Form_样本3.pdf". A null material gives a "null_样本" prefix.
+         StringBuilder builder = new StringBuilder();
+         MaterialBean nameSource = this.material;
+         if (nameSource != null) {
+            name = nameSource.getName();
+         }
+
+         MaterialAdapter3._access$downloadC(fragment, activity, link, builder.append(name)
+                 .append("_样本").append(this.helper.getAdapterPosition()).append('.')
+                 .append((String) this.ref.element).toString());
+      }
+
+   }
+}

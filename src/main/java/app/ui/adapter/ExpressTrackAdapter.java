@@ -1,0 +1,63 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ck.baseresoure.view.shape.SuperTextView;
+import com.hrm.fyw.R;
+import com.hrm.fyw.model.bean.ExpressItemBean;
+
+import da.u_2;
+import s2.b_2;
+import s2.f_2;
+
+/**
+ * A timeline of tracking entries. Connector lines are hidden at the ends, and the first row is
+ * highlighted.
+ */
+public final class ExpressTrackAdapter extends b_2 {
+   public ExpressTrackAdapter() {
+      super(R.layout.item_express_order);
+   }
+
+   @Override
+   public void convert(f_2 helper, Object item) {
+      ExpressItemBean bean = (ExpressItemBean)item;
+      u_2.checkNotNullParameter(helper, "helper");
+      View viewTop = helper.getView(R.id.view_top);
+      View viewBottom = helper.getView(R.id.view_bottom);
+      View tvTime = helper.getView(R.id.tv_time);
+      View tvName = helper.getView(R.id.tv_name);
+      View circle = helper.getView(R.id.circle);
+      if (bean != null) {
+         TextView nameView;
+         ((TextView)tvTime).setText(bean.getAcceptTime());
+         nameView = (TextView)tvName;
+         nameView.setText(bean.getAcceptStation());
+         // Every row starts in grey and the first row overrides it below. Without this reset,
+         // recycled rows would keep the highlight.
+         nameView.setTextColor(this.x.getResources().getColor(R.color.color_999999));
+         // A lone entry has no connectors on either side and gets the blue dot. Its text stays
+         // grey.
+         if (this.getData().size() == 1) {
+            viewTop.setVisibility(4);
+            viewBottom.setVisibility(4);
+            SuperTextView circleView = (SuperTextView)circle;
+            ViewSolidUtils.setSolidColor(this.x, R.color.color_3c85ed, circleView);
+         } else if (helper.getAdapterPosition() == 0) {
+            TextViewColorUtils.setTextColorRes(this.x, R.color.color_333333, nameView);
+            ((SuperTextView)circle).setSolid(this.x.getResources().getColor(R.color.color_3c85ed));
+            viewTop.setVisibility(4);
+            viewBottom.setVisibility(0);
+         } else if (helper.getAdapterPosition() == this.getData().size() - 1) {
+            ((SuperTextView)circle).setSolid(this.x.getResources().getColor(R.color.color_d9d9d9));
+            viewTop.setVisibility(0);
+            viewBottom.setVisibility(4);
+         } else {
+            viewTop.setVisibility(0);
+            viewBottom.setVisibility(0);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,84 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hrm.fyw.R;
+import com.hrm.fyw.model.bean.ChildHomeBean;
+import com.hrm.fyw.model.bean.HomeClassifyBean;
+import com.hrm.fyw.util.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import da.k0_2;
+import da.u_2;
+import s2.b_2;
+import s2.f_2;
+
+/**
+ * Each group row holds its own five-column vertical grid of categories.
+ */
+public final class HomeCategoryAdapter2 extends b_2 {
+   public HeightCalculateListener calculateHeightListener;
+
+   public HomeCategoryAdapter2() {
+      super(R.layout.item_home_list);
+   }
+
+   @Override
+   public void convert(f_2 helper, Object item) {
+      HomeClassifyBean bean = (HomeClassifyBean)item;
+      u_2.checkNotNullParameter(helper, "helper");
+      RecyclerView rv = (RecyclerView)helper.getView(R.id.rv);
+      // A new layout manager and inner adapter are made on every bind, so a recycled row never
+      // shows the previous group's items.
+      rv.setLayoutManager(new GridLayoutManager(this.x, 5, 1, false));
+      // The holder is passed into the click handler so the handler can reach this row's inner
+      // adapter.
+      k0_2 adapterHomeCategory = new k0_2();
+      adapterHomeCategory.element = new HomeCategoryAdapter();
+      ((HomeCategoryAdapter)adapterHomeCategory.element).bindToRecyclerView(rv);
+      ArrayList lists = new ArrayList();
+      View tvCategory = helper.getView(R.id.tv_category);
+      if (bean != null) {
+         ((TextView)tvCategory).setText(bean.getGroupName());
+         lists.clear();
+         List<ChildHomeBean> categoryArray = bean.getCategoryArray();
+         u_2.checkNotNullExpressionValue(categoryArray, "it.categoryArray");
+         lists.addAll(categoryArray);
+         int groupId = bean.getGroupId();
+         // get(0) throws if the id list is empty. A null first id just skips the edit entry.
+         Integer firstCategoryId = (Integer)Constants.Companion.getHOME_CATEGORY_ID().get(0);
+         // The first home group gets an extra "edit" entry.
+         if (firstCategoryId != null && groupId == firstCategoryId.intValue()) {
+            // The edit entry is added after the group's own categories and marked as not in home.
+            ChildHomeBean go = new ChildHomeBean();
+            go.setCategoryName("编辑");
+            go.setInHome(false);
+            go.setPicName("icon_category_editor");
+            lists.add(go);
+         }
+
+         ((HomeCategoryAdapter)adapterHomeCategory.element).setNewData(lists);
+         ((HomeCategoryAdapter)adapterHomeCategory.element).getOnItemChildClickListener();
+         ((HomeCategoryAdapter)adapterHomeCategory.element).setOnItemClickListener(new ItemSelectionHandler(bean, adapterHomeCategory, this));
+      }
+
+   }
+
+   public final HeightCalculateListener getCalculateHeightListener() {
+      return this.calculateHeightListener;
+   }
+
+   public final void setCalculateHeightListener(HeightCalculateListener listener) {
+      this.calculateHeightListener = listener;
+   }
+
+   public interface HeightCalculateListener {
+      void getHeight(int index, int rows, int height);
+   }
+}

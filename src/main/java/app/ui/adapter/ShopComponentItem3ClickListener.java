@@ -1,0 +1,42 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hrm.fyw.model.bean.ComponentItemBean;
+import com.hrm.fyw.model.bean.ShopHomeComponentBean;
+
+import app.util.CommonUtils;
+
+/**
+ * Opens the target of picture index 3 of a shop component through the host adapter.
+ */
+public final class ShopComponentItem3ClickListener implements View.OnClickListener {
+    public final long clickInterval;
+    public final View view;
+    public final ShopHomeComponentAdapter host;
+    public final ShopHomeComponentBean component;
+
+    public ShopComponentItem3ClickListener(long clickInterval, View view, ShopHomeComponentAdapter host, ShopHomeComponentBean component) {
+        this.clickInterval = clickInterval;
+        this.view = view;
+        this.host = host;
+        this.component = component;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Clicks within clickInterval of the last click recorded in CommonUtils are dropped.
+        // Checkable views bypass this.
+        if (currentTimeMillis - CommonUtils.getLastClickTime() > this.clickInterval || this.view instanceof Checkable) {
+            CommonUtils.setLastClickTime(currentTimeMillis);
+            // The view must be a SimpleDraweeView, or this cast throws ClassCastException.
+            SimpleDraweeView imageView = (SimpleDraweeView) this.view;
+            // getPicContentDatas() needs at least four entries.
+            ShopHomeComponentAdapter._access$go2Activity(this.host, ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getRouteType(), ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getLinkUrl(), ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getPicTitle());
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.hrm.fyw.http
+
+import bb.RequestBody
+import bb.ResponseBody
+import kotlin.jvm.internal.Ref
+import app.api.ApiClient
+
+/**
+ * Sends the holder's body to a fixed endpoint. Fill the holder before calling.
+ */
+suspend fun bindDeviceCall(jsonReq: Ref.ObjectRef<RequestBody>): ResponseBody {
+    return ApiClient.getService().bindDevice("https://attendanceapi.vendor.example/api/App/UpdateBindingDevice", jsonReq.element)
+}

@@ -1,0 +1,34 @@
+package com.hrm.fyw.http
+
+import bb.MediaType.Companion.toMediaType
+import bb.RequestBody
+import bb.RequestBody.Companion.toRequestBody
+import com.hrm.fyw.model.bean.CommonUiBean
+import com.hrm.fyw.model.bean.FywResult
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/**
+ * Serializes the JSON as the request body and publishes one CommonUiBean to mBindDevice: the
+ * response text on success, the HTTP error message on failure.
+ */
+suspend fun bindDeviceTask(
+    json: Ref.ObjectRef<JSONObject>,
+    viewModel: BaseViewModel,
+    commonUiBean: Ref.ObjectRef<CommonUiBean<String>>
+) {
+    val jsonReq = Ref.ObjectRef<RequestBody>()
+    jsonReq.element = json.element.toString().toRequestBody("application/json".toMediaType())
+    val result = viewModel.safeApiCall({
+        bindDeviceCall(jsonReq)
+    }, "绑定设备失败")
+    when (result) {
+        is FywResult.Success ->
+            commonUiBean.element.data = result.data.string()
+
+        is FywResult.Error ->
+            commonUiBean.element.errorMsg = result.exception.httpErrorMsg
+    }
+    // Runs after either branch, so observers always get a value.
+    viewModel.mBindDevice.value = commonUiBean.element
+}

@@ -1,0 +1,24 @@
+package com.hrm.fyw.ui.dk
+
+import android.os.Build
+import com.hrm.fyw.model.bean.FywResult
+import com.hrm.fyw.model.bean.StatusDKBean
+import app.util.CommonUtils
+import util.getUserBean
+
+class NeiQinClockResultCoroutine(
+    private val viewModel: DkViewModel,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val location: String,
+    private val isAnomaly: Boolean,
+    private val time: String,
+    private val clockType: Int,
+    private val deviceName: String,
+) {
+    suspend operator fun invoke(): FywResult<StatusDKBean> {
+        // Every value goes into the query string exactly as it stands, with no encoding step here;
+        // a null user bean sends the text "null" as IDCard.
+        return viewModel.repository.neiQinClock("https://attendance-api.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=$location&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.getAliToken()}&clockType=$clockType&deviceName=${deviceName}")
+    }
+}

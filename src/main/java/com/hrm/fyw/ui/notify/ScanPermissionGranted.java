@@ -1,0 +1,47 @@
+package com.hrm.fyw.ui.notify;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+import runtime.ObjectRef;
+
+import core.Unit;
+
+/**
+ * Runs once storage permission is granted for viewing a non-picture file.
+ */
+public final class ScanPermissionGranted extends Lambda implements Function0 {
+    public final NotifyFileActivity activity;
+    public final ObjectRef<String> pathRef;
+    public final ObjectRef<String> nameRef;
+
+    public ScanPermissionGranted(NotifyFileActivity activity, ObjectRef<String> pathRef, ObjectRef<String> nameRef) {
+        super(0);
+        this.activity = activity;
+        this.pathRef = pathRef;
+        this.nameRef = nameRef;
+    }
+
+    @Override
+    public Object invoke() {
+        doInvoke();
+        return Unit.INSTANCE;
+    }
+
+    public final void doInvoke() {
+        // While a download runs, only a wait message is shown, so no second download starts.
+        if (activity.downloading) {
+            activity.showToast("正在下载请稍候");
+        } else {
+            NotifyFileActivity activity = this.activity;
+            String path = (String) pathRef.element;
+            // path and name must be non-null here, or the checks throw. open is true, so the file
+            // is opened afterwards.
+            Intrinsics.checkNotNull(path);
+            String name = (String) nameRef.element;
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            activity.downloadFile(true, path, name);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.hrm.fyw.ui.shop
+
+import bb.e0_2
+import com.hrm.fyw.model.bean.FywResult
+
+class CheckPayPwdRequest(
+    private val model: ScoreViewModel,
+    private val url: String
+) {
+
+    /**
+     * The caller supplies the full URL, which is passed through unchanged.
+     */
+    suspend operator fun invoke(): FywResult<e0_2> {
+
+        return model.repository.checkPayPwd(
+            url
+        )
+    }
+}

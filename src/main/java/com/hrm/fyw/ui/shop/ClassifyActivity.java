@@ -1,0 +1,101 @@
+package com.hrm.fyw.ui.shop;
+
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.hrm.fyw.R;
+import com.hrm.fyw.b_2;
+import com.hrm.fyw.e_2;
+import com.hrm.fyw.http.BaseViewModel;
+import com.hrm.fyw.ui.a.t;
+import com.hrm.fyw.ui.base.BaseVMActivity;
+import com.hrm.fyw.ui.view.FywTextView;
+
+import d.f.b.u;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 商品分类
+ */
+
+public final class ClassifyActivity extends BaseVMActivity<BaseViewModel> {
+
+    @NotNull
+    public Class<BaseViewModel> providerVMClass() {
+        return BaseViewModel.class;
+    }
+
+
+    public void initView() {
+        super.initView();
+
+        FywTextView tv_title=(FywTextView)_$_findCachedViewById(e_2.a_2.tv_title);
+        tv_title.setText("商品分类");
+        TextPaint tb = tv_title.getPaint();
+        tb.setFakeBoldText(true);
+        FrameLayout backView = (FrameLayout)_$_findCachedViewById(e_2.a_2.back);
+        // Ignore repeated clicks within 300 ms
+        backView.setOnClickListener(new View.OnClickListener() {
+
+            public final void onClick(View it) {
+                long curClickTime = System.currentTimeMillis();
+                // The check is strictly greater, so a click exactly 300 ms later is still ignored
+                // (last 1000, click 1300 ignored, 1301 finishes). Checkable views skip the check.
+                if ((curClickTime - b_2.getLastClickTime()) > 300 || (backView instanceof Checkable)) {
+                    b_2.setLastClickTime(curClickTime);
+                    finish();
+                }
+            }
+        });
+        t msgFragment = new t();
+        // Allowing state loss avoids an exception if state was already saved; each initView call
+        // adds another fragment.
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, (Fragment)msgFragment).commitAllowingStateLoss();
+    }
+
+
+    public int getLayoutResId() {
+        return R.layout.activity_msg;
+    }
+
+    /**
+     * Does not call super, so no view or fragment state goes into outState.
+     */
+    public void onSaveInstanceState(@NotNull Bundle outState) {
+        u.checkParameterIsNotNull(outState, "outState");
+    }
+
+
+    private HashMap _$_findViewCache;
+
+
+    public void _$_clearFindViewByIdCache() {
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+
+        // A null lookup result is also cached, so later calls for that id try findViewById again.
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

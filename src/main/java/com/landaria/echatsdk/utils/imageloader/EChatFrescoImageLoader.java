@@ -1,0 +1,184 @@
+package com.landaria.echatsdk.utils.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import g5.e_2;
+
+import i5.c_2;
+
+import n3.h_2;
+
+public class EChatFrescoImageLoader extends EChatImageLoader {
+
+    /**
+     * Builds a new task on every call, because an AsyncTask may be executed only once.
+     */
+    private AsyncTask<Bitmap, Void, Bitmap> getBitmapTask(final ImageView view) {
+        return new AsyncTask<Bitmap, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Bitmap... bitmaps) {
+                // Runs off the main thread. A missing or recycled bitmap yields null; otherwise
+                // the result is an RGB_565 copy. That format uses 2 bytes per pixel, so 1000x1000
+                // takes about 2 MB instead of 4 MB in ARGB_8888, and alpha is dropped.
+                Bitmap bitmap = bitmaps[0];
+                return bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(
+                        Bitmap.Config.RGB_565, false);
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap result) {
+                deliverResult(result);
+            }
+
+            // Runs on the main thread; a null result leaves the view as it was.
+            void deliverResult(Bitmap bitmap) {
+                if (bitmap != null) {
+                    view.setImageBitmap(bitmap);
+                }
+            }
+        };
+    }
+
+    /**
+     * GIFs take the still-image path, matching supportAnimatedGif returning false.
+     */
+    @Override
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        loadImage(context, resizeX, resizeY, imageView, uri);
+    }
+
+    @Override
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        loadThumbnail(context, resize, placeholder, imageView, uri);
+    }
+
+    @Override
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        q5.b_2 builder = q5.b_2.newBuilderWithSource(uri);
+        // Resize options are set only when both sizes are positive.
+        if (resizeX > 0 && resizeY > 0) {
+            builder.setResizeOptions(new e_2(resizeX, resizeY));
+        }
+        q5.a_2 request = builder.build();
+        z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
+                .getImagePipeline()
+                .fetchDecodedImage(request, context);
+        // The result callback hands the bitmap to a background copy task before it reaches the
+        // view.
+        dataSource.subscribe(new c_2() {
+                                 @Override
+                                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
+                                     getBitmapTask(imageView).execute(bitmap);
+                                 }
+
+                                 @Override
+                                 public void onFailureImpl(z3.e_2<t3.a_2<m5.c_2>> dataSource) {
+
+                                 }
+                             },
+                h_2.getInstance());
+    }
+
+    @Override
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        q5.b_2 builder = q5.b_2.newBuilderWithSource(uri);
+        // The scale type is set before the placeholder, so the placeholder is cropped too.
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // A single size gives a square resize, for example 200 requests 200x200; zero or less
+        // requests none.
+        if (resize > 0) {
+            builder.setResizeOptions(new e_2(resize, resize));
+        }
+        if (placeholder != null)
+            imageView.setImageDrawable(placeholder);
+        q5.a_2 request = builder.build();
+        z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
+                .getImagePipeline()
+                .fetchDecodedImage(request, context);
+        dataSource.subscribe(new c_2() {
+                                 @Override
+                                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
+                                     getBitmapTask(imageView).execute(bitmap);
+                                 }
+
+                                 @Override
+                                 public void onFailureImpl(z3.e_2<t3.a_2<m5.c_2>> dataSource) {
+
+                                 }
+                             },
+                h_2.getInstance());
+    }
+
+    @Override
+    public boolean supportAnimatedGif() {
+        return false;
+    }
+
+    @Override
+    public void showImage(final Context context, final ImageView imageView, String url, int placeholder, final int errorRes, int maxW, int maxH, final EChatShowImageListener listener) {
+        final String path = getPath(url);
+        q5.b_2 builder = q5.b_2.newBuilderWithSource(Uri.parse(path));
+        if (maxW > 0 && maxH > 0) {
+            builder.setResizeOptions(new e_2(maxW, maxH));
+        }
+        // Zero means no placeholder, so the view keeps its current image until the result arrives.
+        if (placeholder != 0) {
+            imageView.setImageResource(placeholder);
+        }
+        q5.a_2 request = builder.build();
+        z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
+                .getImagePipeline()
+                .fetchDecodedImage(request, context);
+        dataSource.subscribe(new c_2() {
+                                 @Override
+                                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
+                                     if (null != listener) {
+                                         new AsyncTask<Bitmap, Void, Bitmap>() {
+                                             @Override
+                                             protected Bitmap doInBackground(Bitmap... bitmaps) {
+                                                 Bitmap bitmap = bitmaps[0];
+                                                 return bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(
+                                                         Bitmap.Config.RGB_565, false);
+                                             }
+
+                                             @Override
+                                             protected void onPostExecute(Bitmap result) {
+                                                 deliverResult(result);
+                                             }
+
+
+                                             void deliverResult(Bitmap bitmap) {
+                                                 // On the main thread the listener is told first,
+                                                 // then the view gets the bitmap or the error
+                                                 // resource.
+                                                 if (bitmap == null) {
+                                                     listener.onFailed(path);
+                                                     imageView.setImageResource(errorRes);
+                                                 } else {
+                                                     listener.onSuccess(imageView, path);
+                                                     imageView.setImageBitmap(bitmap);
+                                                 }
+                                             }
+                                         }.execute(bitmap);
+
+                                     }
+                                 }
+
+                                 @Override
+                                 public void onFailureImpl(z3.e_2<t3.a_2<m5.c_2>> dataSource) {
+                                     if (null != listener) {
+                                         listener.onFailed(path);
+                                         imageView.setImageResource(errorRes);
+                                     }
+                                 }
+                             },
+                h_2.getInstance());
+    }
+}
