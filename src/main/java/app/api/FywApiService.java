@@ -1,7 +1,7 @@
 package app.api;
 
-import bb.c0_2;
-import bb.e0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.hrm.fyw.model.bean.AliTimeBean;
 import com.hrm.fyw.model.bean.BannerBean;
@@ -291,36 +291,36 @@ public interface FywApiService {
     ApiUrls Companion = ApiUrls.INSTANCE;
 
     @POST
-    Object addAddress(@Body() c0_2 param, @Url() String url, Continuation<? super GoodAddressBean> $completion);
+    Object addAddress(@Body() RequestBody param, @Url() String url, Continuation<? super GoodAddressBean> $completion);
 
     @POST
     Object addAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
 
     @POST
-    Object addRecharge(@Body() c0_2 param, @Url() String url, Continuation<? super RechargeResultBean> $completion);
+    Object addRecharge(@Body() RequestBody param, @Url() String url, Continuation<? super RechargeResultBean> $completion);
 
     @POST
-    Object bindDevice(@Url() String url, @Body() c0_2 param, Continuation<? super e0_2> $completion);
+    Object bindDevice(@Url() String url, @Body() RequestBody param, Continuation<? super ResponseBody> $completion);
 
     @POST
     Object bindPushToken(@Url() String url, Continuation<? super FywResponse<Object>> $completion);
 
     @POST
-    Object cancelOrder(@Url() String url, Continuation<? super e0_2> $completion);
+    Object cancelOrder(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     /**
      * A PUT with no body, like addAlarm. The message to mark comes from the value appended to
      * CHANGEMSG.
      */
     @PUT
-    Object changeMsgStatus(@Url() String url, Continuation<? super e0_2> $completion);
+    Object changeMsgStatus(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     /**
      * The absolute address in the annotation ignores the base URL. {code} is filled from the
      * parameter and percent-encoded, so a "/" inside code stays part of one path segment.
      */
     @PUT("https://pm.company.example/api/order/wx/modify_address/{code}")
-    Object changeOrderAddress(@Path("code") String code, @Body() c0_2 param, Continuation<? super FywResponse<Object>> $completion);
+    Object changeOrderAddress(@Path("code") String code, @Body() RequestBody param, Continuation<? super FywResponse<Object>> $completion);
 
     @GET
     Object checkDKBean(@Url() String url, Continuation<? super StatusDKBean> $completion);
@@ -337,22 +337,22 @@ public interface FywApiService {
     Object checkLoginPwd(@Url() String url, Continuation<? super CompanyBean> $completion);
 
     @GET
-    Object checkMaterialFinish(@Url() String url, Continuation<? super e0_2> $completion);
+    Object checkMaterialFinish(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @POST
-    Object checkPayPwd(@Url() String url, Continuation<? super e0_2> $completion);
+    Object checkPayPwd(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @POST
     Object checkPwdSetCode(@Url() String url, Continuation<? super FywResponse<String>> $completion);
 
     @POST
-    Object commitCard(@Body() c0_2 param, @Url() String url, Continuation<? super String> $completion);
+    Object commitCard(@Body() RequestBody param, @Url() String url, Continuation<? super String> $completion);
 
     @PUT
-    Object commitMaterial(@Url() String url, @Body() c0_2 param, Continuation<? super String> $completion);
+    Object commitMaterial(@Url() String url, @Body() RequestBody param, Continuation<? super String> $completion);
 
     @POST
-    Object commitSuggest(@Url() String url, @Body() c0_2 param, Continuation<? super StatusDKBean> $completion);
+    Object commitSuggest(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
 
     /**
      * A PATCH with no body; the apply type to confirm is carried only in the URL.
@@ -368,14 +368,14 @@ public interface FywApiService {
      * DELADDRESS.
      */
     @DELETE
-    Object delAddress(@Url() String url, Continuation<? super e0_2> $completion);
+    Object delAddress(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @DELETE
     Object delAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
 
     @GET
     @Streaming
-    Object downloadFile(@Url() String url, Continuation<? super e0_2> $completion);
+    Object downloadFile(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @GET
     Object getAddressList(@Url() String url, Continuation<? super List<GoodAddressBean>> $completion);
@@ -390,7 +390,7 @@ public interface FywApiService {
     Object getApplyMaterial(@Url() String url, Continuation<? super List<MaterialBean>> $completion);
 
     @POST
-    Object getBirthTime(@Url() String url, @Body() c0_2 param, Continuation<? super BirthDataBean> $completion);
+    Object getBirthTime(@Url() String url, @Body() RequestBody param, Continuation<? super BirthDataBean> $completion);
 
     @GET
     Object getCalendar(@Url() String url, Continuation<? super List<DkTjCalendarBean>> $completion);
@@ -432,7 +432,7 @@ public interface FywApiService {
     Object getHistoryInfo(@Url() String url, Continuation<? super FywResponse<List<UpdateInfoBean>>> $completion);
 
     @GET
-    Object getHolidayBalanceDistance(@Url() String url, Continuation<? super e0_2> $completion);
+    Object getHolidayBalanceDistance(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @GET
     Object getHolidayBalanceList(@Url() String url, Continuation<? super List<HolidayBalanceBean>> $completion);
@@ -469,7 +469,7 @@ public interface FywApiService {
      * depends on that base URL ending in "/".
      */
     @POST("api/AdIMG/GetPictureList")
-    Object getHomeBanner(@Body() c0_2 param, Continuation<? super FywResponse<List<BannerBean>>> $completion);
+    Object getHomeBanner(@Body() RequestBody param, Continuation<? super FywResponse<List<BannerBean>>> $completion);
 
     @GET
     Object getHomeComponent(@Url() String url, Continuation<? super List<ShopHomeComponentBean>> $completion);
@@ -478,7 +478,7 @@ public interface FywApiService {
     Object getHomeFloor(@Url() String url, Continuation<? super ShopHomeBean> $completion);
 
     @GET
-    Object getIsNormalDevice(@Url() String url, Continuation<? super e0_2> $completion);
+    Object getIsNormalDevice(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @GET
     Object getLocation(@Url() String url, Continuation<? super LocationBean> $completion);
@@ -531,7 +531,7 @@ public interface FywApiService {
     Object getPop(@Query("customerId") String customerId, Continuation<? super PopHomeBean> $completion);
 
     @POST
-    Object getPostPrice(@Body() c0_2 param, @Url() String url, Continuation<? super String> $completion);
+    Object getPostPrice(@Body() RequestBody param, @Url() String url, Continuation<? super String> $completion);
 
     @GET
     Object getProductDetail(@Url() String url, Continuation<? super ProductDetailBean> $completion);
@@ -582,10 +582,10 @@ public interface FywApiService {
     Object getTodayClock(@Url() String url, Continuation<? super List<TodayClockBean>> $completion);
 
     @GET
-    Object getUnReadCount(@Url() String url, Continuation<? super e0_2> $completion);
+    Object getUnReadCount(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @GET
-    Object getUpdateInfo(@Url() String url, Continuation<? super e0_2> $completion);
+    Object getUpdateInfo(@Url() String url, Continuation<? super ResponseBody> $completion);
 
     @GET
     Object getUseDeviceBean(@Url() String url, Continuation<? super UseDeviceBean> $completion);
@@ -609,14 +609,14 @@ public interface FywApiService {
     Object isShouldPwd(@Url() String url, Continuation<? super String> $completion);
 
     @POST
-    Object loginByCode(@Url() String url, @Body() c0_2 param, Continuation<? super FywResponse<LoginTokenBean>> $completion);
+    Object loginByCode(@Url() String url, @Body() RequestBody param, Continuation<? super FywResponse<LoginTokenBean>> $completion);
 
     /**
      * A relative path, so the call goes to whichever base URL the Retrofit instance was built
      * with.
      */
     @POST("api/Login/FyHomeMobileLogin")
-    Object loginByName(@Body() c0_2 param, Continuation<? super FywResponse<LoginTokenBean>> $completion);
+    Object loginByName(@Body() RequestBody param, Continuation<? super FywResponse<LoginTokenBean>> $completion);
 
     @PUT
     Object modifyAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
@@ -625,13 +625,13 @@ public interface FywApiService {
     Object neiQinClock(@Url() String url, Continuation<? super StatusDKBean> $completion);
 
     @POST
-    Object outClock(@Url() String url, @Body() c0_2 param, Continuation<? super StatusDKBean> $completion);
+    Object outClock(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
 
     @POST
-    Object postAlarm(@Url() String url, @Body() c0_2 param, Continuation<? super StatusDKBean> $completion);
+    Object postAlarm(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
 
     @POST
-    Object postHoliday(@Url() String url, @Body() c0_2 param, Continuation<? super StatusDKBean> $completion);
+    Object postHoliday(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
 
     @POST
     Object postHolidayOp(@Url() String url, Continuation<? super StatusDKBean> $completion);
@@ -647,7 +647,7 @@ public interface FywApiService {
      * when auth is null.
      */
     @POST
-    Object setPayPwd(@Body() c0_2 param, @Url() String url, @Header("Authorization") String auth, Continuation<? super e0_2> $completion);
+    Object setPayPwd(@Body() RequestBody param, @Url() String url, @Header("Authorization") String auth, Continuation<? super ResponseBody> $completion);
 
     @GET
     Object shouldWriteInfo(@Url() String url, Continuation<? super List<SocialHistoryArrayBean>> $completion);
@@ -660,22 +660,22 @@ public interface FywApiService {
      * material is stored as a draft or submitted.
      */
     @PUT
-    Object tempSaveMaterials(@Url() String url, @Body() c0_2 param, Continuation<? super String> $completion);
+    Object tempSaveMaterials(@Url() String url, @Body() RequestBody param, Continuation<? super String> $completion);
 
     @POST
     Object unbindPushToken(@Url() String url, Continuation<? super FywResponse<Object>> $completion);
 
     @POST
-    Object upload(@Body() c0_2 param, @Url() String url, Continuation<? super String> $completion);
+    Object upload(@Body() RequestBody param, @Url() String url, Continuation<? super String> $completion);
 
     @POST
-    Object uploadAvaterFile(@Url() String url, @Body() c0_2 param, Continuation<? super String> $completion);
+    Object uploadAvaterFile(@Url() String url, @Body() RequestBody param, Continuation<? super String> $completion);
 
     @POST
-    Object uploadFile(@Url() String url, @Body() c0_2 param, Continuation<? super FywResponse<String>> $completion);
+    Object uploadFile(@Url() String url, @Body() RequestBody param, Continuation<? super FywResponse<String>> $completion);
 
     @POST
-    Object uploadHolidayFile(@Url() String url, @Body() c0_2 param, Continuation<? super StatusDKBean> $completion);
+    Object uploadHolidayFile(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
 
     /**
      * The Java form of the interface's companion object, holding the same values as the interface

@@ -12,7 +12,7 @@ import app.clockin.calendar.WheelAddressSelectListener
 import app.device.DeviceCheckUtil
 import app.ui.adapter.ItemEventListener
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.TimeCountButton
 import com.ck.baseresoure.view.dialog.BaseDialog
 import com.ck.baseresoure.view.wheel.adapter.ArrayWheelAdapter

@@ -14,7 +14,7 @@ import com.hrm.fyw.ui.view.FywTextView;
 
 import java.util.ArrayList;
 
-import app.util.ViewIds;
+import util.ViewIds;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.dialog.BaseDialog
 import com.ck.baseresoure.view.wheel.adapter.ArrayWheelAdapter
 import com.ck.baseresoure.view.wheel.view.WheelView

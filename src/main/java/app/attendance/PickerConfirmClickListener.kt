@@ -10,7 +10,7 @@ import com.hrm.fyw.ui.dk.ClockStatisticActivity
 import com.hrm.fyw.ui.salary.SalaryListActivity
 import com.hrm.fyw.ui.social.SocialHistoryActivity
 import com.hrm.fyw.ui.view.FywTextView
-import app.util.ViewIds
+import util.ViewIds
 import kotlin.jvm.internal.Ref
 
 // kind tells which screen's year/month picker dialog was confirmed

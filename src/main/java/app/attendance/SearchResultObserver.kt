@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.NodeBean

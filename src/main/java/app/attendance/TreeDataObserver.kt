@@ -1,7 +1,7 @@
 package app.attendance
 
 import androidx.lifecycle.Observer
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.NodeBean

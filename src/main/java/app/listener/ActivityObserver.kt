@@ -65,7 +65,7 @@ import com.hrm.fyw.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import app.util.addUser
 import app.util.getHomeClassifyListDB
 import app.util.getUserBean

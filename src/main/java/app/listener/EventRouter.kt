@@ -16,7 +16,7 @@ import app.refresh.api.RefreshLayout
 import app.refresh.listener.OnRefreshListener
 import app.ui.adapter.ProvinceAdapter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.ImageLoaderHelper
 import com.ck.baseresoure.PathUtils
 import com.ck.baseresoure.view.LoadingLayout

@@ -3,12 +3,12 @@ package app.listener;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import n8.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs {@code agree} if the permissions were granted, {@code deny} otherwise.
  */
-public final class PermissionResultConsumer implements g_2 {
+public final class PermissionResultConsumer implements Consumer {
 
     /**
      * Set to 0 for activity requests and 1 for fragment requests. Both branches behave the same.

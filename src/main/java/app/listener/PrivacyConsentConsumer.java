@@ -8,12 +8,12 @@ import app.clockin.calendar.BaseFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import n8.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs {@code agree} when the permission check passed, otherwise shows {@code tip} and offers to request the permissions.
  */
-public final class PrivacyConsentConsumer implements g_2 {
+public final class PrivacyConsentConsumer implements Consumer {
 
     /**
      * 0 when owner is a BaseVMActivity and 1 when it is a BaseFragment. accept casts owner

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.ApiClient
-import bb.c0_2
+import okhttp3.RequestBody
 
 /**
  * 打卡、闹钟与请假相关接口的仓库
@@ -19,10 +19,10 @@ class DkRepository : BaseRepository() {
         safeApiCall({ executeResponseNoData(ApiClient.service.getLocation(url)) }, "内外勤校验失败")
 
     /**
-     * This is one of four calls that also send a c0_2 body, along with postAlarm, postHoliday and
+     * This is one of four calls that also send a RequestBody body, along with postAlarm, postHoliday and
      * uploadHolidayFile.
      */
-    suspend fun outClock(url: String, req: c0_2) =
+    suspend fun outClock(url: String, req: RequestBody) =
         safeApiCall({ executeResponseNoData(ApiClient.service.outClock(url, req)) }, "外勤打卡失败")
 
     suspend fun neiQinClock(url: String) =
@@ -54,7 +54,7 @@ class DkRepository : BaseRepository() {
     suspend fun getAlarmList(url: String) =
         safeApiCall({ executeResponseNoData(ApiClient.service.getAlarmList(url)) }, "获取闹钟数据失败")
 
-    suspend fun postAlarm(url: String, value: c0_2) =
+    suspend fun postAlarm(url: String, value: RequestBody) =
         safeApiCall({ executeResponseNoData(ApiClient.service.postAlarm(url, value)) }, "回传闹钟失败")
 
     /**
@@ -96,13 +96,13 @@ class DkRepository : BaseRepository() {
     suspend fun getHolidayHrStep(url: String) =
         safeApiCall({ executeResponseNoData(ApiClient.service.getHolidayHrStep(url)) }, "获取数据失败")
 
-    suspend fun postHoliday(url: String, query: c0_2) =
+    suspend fun postHoliday(url: String, query: RequestBody) =
         safeApiCall({ executeResponseNoData(ApiClient.service.postHoliday(url, query)) }, "请假失败")
 
     /**
      * A failed file upload reports the same message as postHoliday and postHolidayStart.
      */
-    suspend fun uploadHolidayFile(url: String, value: c0_2) =
+    suspend fun uploadHolidayFile(url: String, value: RequestBody) =
         safeApiCall({ executeResponseNoData(ApiClient.service.uploadHolidayFile(url, value)) }, "请假失败")
 
     suspend fun postHolidayOp(url: String) =

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.ApiClient
-import bb.c0_2
+import okhttp3.RequestBody
 import com.hrm.fyw.model.bean.CompanyBean
 import com.hrm.fyw.model.bean.CustomerNameBean
 import com.hrm.fyw.model.bean.FywResponse
@@ -78,14 +78,14 @@ class LoginRepository : BaseRepository() {
     /**
      * Unlike loginByName, this takes a url and keeps the FywResponse wrapper around the token.
      */
-    suspend fun loginByCode(url: String, body: c0_2): FywResult<FywResponse<LoginTokenBean>> {
+    suspend fun loginByCode(url: String, body: RequestBody): FywResult<FywResponse<LoginTokenBean>> {
         return safeApiCall(
             call = { ApiClient.service.loginByCode(url, body).executeResponseNoData() },
             errorMessage = "登录失败"
         )
     }
 
-    suspend fun loginByName(body: c0_2): FywResult<LoginTokenBean> {
+    suspend fun loginByName(body: RequestBody): FywResult<LoginTokenBean> {
         return safeApiCall(
             call = { ApiClient.service.loginByName(body).executeResponse() },
             errorMessage = "验证码无效"

@@ -1,8 +1,8 @@
 package app.repository
 
 import app.api.ApiClient
-import bb.c0_2
-import bb.e0_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.BannerBean
 import com.hrm.fyw.model.bean.FirstClassifyBean
 import com.hrm.fyw.model.bean.FywResult
@@ -111,7 +111,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 设置交易密码
      */
-    suspend fun setPayPwd(body: c0_2, url: String, header: String): FywResult<e0_2> = safeApiCall({
+    suspend fun setPayPwd(body: RequestBody, url: String, header: String): FywResult<ResponseBody> = safeApiCall({
         // This is the only call here that forwards an extra header. It is passed to the service
         // unchanged.
         val response = ApiClient.service.setPayPwd(body, url, header)
@@ -162,7 +162,7 @@ class ScoreRepository : BaseRepository() {
      * The text handed to safeApiCall speaks of low stock, not a generic failure. Callers that show
      * it should expect that wording for this call.
      */
-    suspend fun commitCard(body: c0_2, url: String): FywResult<String> = safeApiCall({
+    suspend fun commitCard(body: RequestBody, url: String): FywResult<String> = safeApiCall({
         val response = ApiClient.service.commitCard(body, url)
         executeResponseNoData(response)
     }, "该商品库存不足")
@@ -170,7 +170,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 添加收货地址
      */
-    suspend fun addAddress(body: c0_2, url: String): FywResult<GoodAddressBean> = safeApiCall({
+    suspend fun addAddress(body: RequestBody, url: String): FywResult<GoodAddressBean> = safeApiCall({
         val response = ApiClient.service.addAddress(body, url)
         executeResponseNoData(response)
     }, "操作失败")
@@ -186,7 +186,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 获取邮费
      */
-    suspend fun getPostPrice(body: c0_2, url: String): FywResult<String> = safeApiCall({
+    suspend fun getPostPrice(body: RequestBody, url: String): FywResult<String> = safeApiCall({
         // The text for this call speaks of the chosen region being out of stock, not of a failed
         // price lookup.
         val response = ApiClient.service.getPostPrice(body, url)
@@ -202,7 +202,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 删除地址
      */
-    suspend fun delAddress(url: String): FywResult<e0_2> = safeApiCall({
+    suspend fun delAddress(url: String): FywResult<ResponseBody> = safeApiCall({
         val response = ApiClient.service.delAddress(url)
         executeResponseNoData(response)
     }, "删除地址失败")
@@ -217,7 +217,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 取消订单
      */
-    suspend fun cancelOrder(url: String): FywResult<e0_2> = safeApiCall({
+    suspend fun cancelOrder(url: String): FywResult<ResponseBody> = safeApiCall({
         // The failure text speaks of cancelling payment, although the call cancels an order.
         val response = ApiClient.service.cancelOrder(url)
         executeResponseNoData(response)
@@ -226,7 +226,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 校验支付密码
      */
-    suspend fun checkPayPwd(url: String): FywResult<e0_2> = safeApiCall({
+    suspend fun checkPayPwd(url: String): FywResult<ResponseBody> = safeApiCall({
         val response = ApiClient.service.checkPayPwd(url)
         executeResponseNoData(response)
     }, "支付失败")
@@ -241,13 +241,13 @@ class ScoreRepository : BaseRepository() {
     /**
      * 获取首页Banner
      */
-    suspend fun requestBannerList(banner: c0_2): FywResult<List<BannerBean>> = safeApiCall({
+    suspend fun requestBannerList(banner: RequestBody): FywResult<List<BannerBean>> = safeApiCall({
         val response = ApiClient.service.getHomeBanner(banner)
         // The only call here with no url parameter. The request is described by the body alone,
         // and it is unwrapped with executeResponse.
         executeResponse(response)
     }, "请求数据出错")
-    suspend fun addRecharge(body: c0_2, url: String): FywResult<RechargeResultBean> = safeApiCall({
+    suspend fun addRecharge(body: RequestBody, url: String): FywResult<RechargeResultBean> = safeApiCall({
         val response = ApiClient.service.addRecharge(body, url)
         executeResponseNoData(response)
     }, "充值失败")

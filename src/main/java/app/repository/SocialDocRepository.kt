@@ -1,8 +1,8 @@
 package app.repository
 
 import app.api.ApiClient
-import bb.c0_2
-import bb.e0_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.MaterialBean
 import com.hrm.fyw.model.bean.MsgBean
@@ -39,7 +39,7 @@ class SocialDocRepository : BaseRepository() {
         )
     }
 
-    suspend fun commitMaterial(url : String,body: c0_2): FywResult<String> {
+    suspend fun commitMaterial(url : String,body: RequestBody): FywResult<String> {
         return safeApiCall(
             { executeResponseNoData(ApiClient.service.commitMaterial(url,body)) },
             "提交申报资料失败"
@@ -50,7 +50,7 @@ class SocialDocRepository : BaseRepository() {
      * Takes the same body type and the same failure text as commitMaterial, so that text alone
      * doesn't tell which of the two failed.
      */
-    suspend fun tempSaveMaterials(url: String,body: c0_2): FywResult<String> {
+    suspend fun tempSaveMaterials(url: String,body: RequestBody): FywResult<String> {
         return safeApiCall(
             { executeResponseNoData(ApiClient.service.tempSaveMaterials(url,body)) },
             "提交申报资料失败"
@@ -74,7 +74,7 @@ class SocialDocRepository : BaseRepository() {
         )
     }
 
-    suspend fun changeMsgStatus(url: String): FywResult<e0_2> {
+    suspend fun changeMsgStatus(url: String): FywResult<ResponseBody> {
         return safeApiCall(
             { executeResponseNoData(ApiClient.service.changeMsgStatus(url)) },
             "请求数据出错"

@@ -16,7 +16,7 @@ import com.hrm.fyw.util.Utils;
 
 import app.task2.DispatchTask;
 import app.util.DaoUtilsKt;
-import app.util.ViewIds;
+import util.ViewIds;
 import app.ui.adapter.SocialTypeAdapter2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.util.ViewIds;
+import util.ViewIds;
 import com.hrm.fyw.model.bean.CommitApplyBean;
 import com.hrm.fyw.model.bean.CommonUiBean;
 import com.hrm.fyw.model.bean.SocialInfoBean;

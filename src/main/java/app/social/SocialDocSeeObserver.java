@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sections.SectionDecoration;
-import app.util.ViewIds;
+import util.ViewIds;
 import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.model.bean.MaterialBean;
 import com.hrm.fyw.ui.social.SocialDocSeeActivity;

@@ -13,7 +13,7 @@ import com.hrm.fyw.model.bean.UseDeviceBean;
 import com.hrm.fyw.ui.person.DeviceActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
-import app.util.ViewIds;
+import util.ViewIds;
 import app.util.CommonUtils;
 
 import kotlin.Unit;

@@ -3,7 +3,7 @@ package app.suggest
 import android.content.Intent
 import android.widget.EditText
 import app.api.ApiClient
-import app.util.ViewIds
+import util.ViewIds
 import app.util.userBean
 import com.hrm.fyw.ui.person.SuggestActivity
 import com.hrm.fyw.ui.person.SuggestSuccessActivity

@@ -11,10 +11,10 @@ import com.hrm.fyw.ui.view.FywTextView;
 import com.hrm.fyw.util.Utils;
 
 import app.ui.adapter.DocUploadAdapter;
-import app.util.ViewIds;
+import util.ViewIds;
 
-import da.k0_2;
-import da.u_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred UI actions that need three captured values.
 public final class ArgTask implements Runnable {
@@ -41,7 +41,7 @@ public final class ArgTask implements Runnable {
         this.extra = dKPbBean;
     }
 
-    public ArgTask(k0_2 objectRef, MaterialBean materialBean, DocUploadAdapter docUploadAdapter) {
+    public ArgTask(ObjectRef objectRef, MaterialBean materialBean, DocUploadAdapter docUploadAdapter) {
         this.kind = 1;
         this.target = objectRef;
         this.value = materialBean;
@@ -55,8 +55,8 @@ public final class ArgTask implements Runnable {
                 DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) this.target;
                 EntryAdapter entryAdapter = (EntryAdapter) this.value;
                 Runnable runnable = (Runnable) this.extra;
-                u_2.checkNotNullParameter(diffResult, "$diffResult");
-                u_2.checkNotNullParameter(entryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(diffResult, "$diffResult");
+                Intrinsics.checkNotNullParameter(entryAdapter, "this$0");
                 // Updates are dispatched first, so the optional callback sees the adapter with its
                 // new contents. A null callback is skipped.
                 diffResult.dispatchUpdatesTo(entryAdapter);
@@ -66,15 +66,15 @@ public final class ArgTask implements Runnable {
                 runnable.run();
                 return;
             case 1:
-                k0_2 iv_upload = (k0_2) this.target;
+                ObjectRef iv_upload = (ObjectRef) this.target;
                 MaterialBean materialBean = (MaterialBean) this.value;
                 DocUploadAdapter docUploadAdapter = (DocUploadAdapter) this.extra;
-                u_2.checkNotNullParameter(iv_upload, "$iv_upload");
-                u_2.checkNotNullParameter(materialBean, "$it");
-                u_2.checkNotNullParameter(docUploadAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(iv_upload, "$iv_upload");
+                Intrinsics.checkNotNullParameter(materialBean, "$it");
+                Intrinsics.checkNotNullParameter(docUploadAdapter, "this$0");
                 ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.INSTANCE;
                 Object element = iv_upload.element;
-                u_2.checkNotNullExpressionValue(element, "iv_upload");
+                Intrinsics.checkNotNullExpressionValue(element, "iv_upload");
                 // The local image is requested at 200 by 120 dp, converted to pixels with
                 // Utils.dp2px.
                 imageLoaderHelper.loadFrescoLocal((SimpleDraweeView) element, materialBean.getLocalPath(), Utils.dp2px(docUploadAdapter.x, 200), Utils.dp2px(docUploadAdapter.x, 120));
@@ -83,7 +83,7 @@ public final class ArgTask implements Runnable {
                 ClockArrangeActivity clockArrangeActivity = (ClockArrangeActivity) this.target;
                 String selYearAndMonth = (String) this.value;
                 DKPbBean data = (DKPbBean) this.extra;
-                u_2.checkNotNullParameter(clockArrangeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(clockArrangeActivity, "this$0");
                 ((FywTextView) clockArrangeActivity._$_findCachedViewById(ViewIds.tv_date)).setText(selYearAndMonth);
                 clockArrangeActivity.showArrangeData(data, null);
                 return;

@@ -39,10 +39,10 @@ import app.ui.adapter.MaterialAdapter2;
 import app.ui.adapter.MaterialAdapter3;
 import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
-import app.util.ViewIds;
+import util.ViewIds;
 
-import da.k0_2;
-import da.u_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred UI actions on its target, chosen by the constructor used.
 public final class DispatchTask implements Runnable {
@@ -107,7 +107,7 @@ public final class DispatchTask implements Runnable {
         this.target = socialDetailActivity;
     }
 
-    public DispatchTask(k0_2 objectRef) {
+    public DispatchTask(ObjectRef objectRef) {
         this.kind = 5;
         this.target = objectRef;
     }
@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 EntryAdapter entryAdapter = (EntryAdapter) this.target;
-                u_2.checkNotNullParameter(entryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(entryAdapter, "this$0");
                 RecyclerView recyclerView = entryAdapter.recyclerView;
                 // With no RecyclerView attached to the adapter, the task does nothing.
                 if (recyclerView != null) {
@@ -152,7 +152,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 PageRefreshLayout refreshLayout = (PageRefreshLayout) this.target;
-                u_2.checkNotNullParameter(refreshLayout, "this$0");
+                Intrinsics.checkNotNullParameter(refreshLayout, "this$0");
                 // Loading starts only from the None state, so a task posted again while loading or
                 // refreshing does nothing. The state is set to Loading before onLoadMore is
                 // called, so a re-entrant post during the callback already fails this check.
@@ -165,17 +165,17 @@ public final class DispatchTask implements Runnable {
             case 2:
                 ca.a_2 block = (ca.a_2) this.target;
                 int stateLayoutFlag = StateLayout.w;
-                u_2.checkNotNullParameter(block, "$block");
+                Intrinsics.checkNotNullParameter(block, "$block");
                 block.invoke();
                 return;
             case 3:
                 DocUploadAdapter docUploadAdapter = (DocUploadAdapter) this.target;
-                u_2.checkNotNullParameter(docUploadAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(docUploadAdapter, "this$0");
                 ProgressDialog progressDialog = docUploadAdapter.progressDialog;
                 // An unassigned dialog throws here instead of being skipped, so this task may only
                 // be posted after the adapter has created its progress dialog.
                 if (progressDialog == null) {
-                    u_2.throwUninitializedPropertyAccessException("pd");
+                    Intrinsics.throwUninitializedPropertyAccessException("pd");
                     throw null;
                 }
                 progressDialog.dismiss();
@@ -185,11 +185,11 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 MaterialAdapter3 materialAdapter3 = (MaterialAdapter3) this.target;
-                u_2.checkNotNullParameter(materialAdapter3, "this$0");
+                Intrinsics.checkNotNullParameter(materialAdapter3, "this$0");
                 ProgressDialog progressDialog2 = materialAdapter3.progressDialog;
                 // Same rule as kind 3: the dialog must already exist, or this throws.
                 if (progressDialog2 == null) {
-                    u_2.throwUninitializedPropertyAccessException("pd");
+                    Intrinsics.throwUninitializedPropertyAccessException("pd");
                     throw null;
                 }
                 progressDialog2.dismiss();
@@ -197,20 +197,20 @@ public final class DispatchTask implements Runnable {
                 CustomToast.showToast(companion2.getInstance(), "下载失败");
                 return;
             case 5:
-                k0_2 etRef = (k0_2) this.target;
-                u_2.checkNotNullParameter(etRef, "$et");
+                ObjectRef etRef = (ObjectRef) this.target;
+                Intrinsics.checkNotNullParameter(etRef, "$et");
                 ((TextView) etRef.element).requestFocus();
                 Object et = etRef.element;
-                u_2.checkNotNullExpressionValue(et, "et");
+                Intrinsics.checkNotNullExpressionValue(et, "et");
                 CommonUtils.showKeyBoard((View) et);
                 return;
             case 6:
                 MaterialAdapter2 materialAdapter2 = (MaterialAdapter2) this.target;
-                u_2.checkNotNullParameter(materialAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(materialAdapter2, "this$0");
                 ProgressDialog progressDialog3 = materialAdapter2.progressDialog;
                 // Same rule as kind 3: the dialog must already exist, or this throws.
                 if (progressDialog3 == null) {
-                    u_2.throwUninitializedPropertyAccessException("pd");
+                    Intrinsics.throwUninitializedPropertyAccessException("pd");
                     throw null;
                 }
                 progressDialog3.dismiss();
@@ -220,7 +220,7 @@ public final class DispatchTask implements Runnable {
             case 7:
                 BaseVMActivity baseVMActivity = (BaseVMActivity) this.target;
                 int defaultFlag = BaseVMActivity.defaultFlag;
-                u_2.checkNotNullParameter(baseVMActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseVMActivity, "this$0");
                 IosLoadView iosLoadView = baseVMActivity.iosLoadView;
                 // The animation and the dialog are each optional. The animation is stopped even
                 // when no dialog exists.
@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
             case 8:
                 AlarmClockActivity alarmClockActivity = (AlarmClockActivity) this.target;
                 int defaultState = AlarmClockActivity.DEFAULT_STATE;
-                u_2.checkNotNullParameter(alarmClockActivity, "this$0");
+                Intrinsics.checkNotNullParameter(alarmClockActivity, "this$0");
                 // The marker is created only once. Later runs keep the existing marker even if
                 // latitude or longitude have changed since.
                 if (alarmClockActivity.centerMarker == null) {
@@ -255,7 +255,7 @@ public final class DispatchTask implements Runnable {
             case 9:
                 BaseFragment baseFragment = (BaseFragment) this.target;
                 int fragmentFlag = BaseFragment.DEFAULT_FLAG;
-                u_2.checkNotNullParameter(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 IosLoadView iosLoadView2 = baseFragment.iosLoadView;
                 // Same order as kind 7: stop the animation, then dismiss the dialog if there is
                 // one.
@@ -271,13 +271,13 @@ public final class DispatchTask implements Runnable {
             case 10:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int zeroValue = MainActivity.ZERO_VALUE;
-                u_2.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StatusBarUtil.setLightMode(mainActivity);
                 return;
             case 11:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
                 int welcomeFlag = WelcomeActivity.DEFAULT_FLAG;
-                u_2.checkNotNullParameter(welcomeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 // Logged-in users go to MainActivity. They carry the notification-clicked flag
                 // forward, which is false when the welcome intent lacks it. Everyone else goes to
                 // the login route.
@@ -294,7 +294,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 12:
                 NotifyFileActivity notifyFileActivity = (NotifyFileActivity) this.target;
-                u_2.checkNotNullParameter(notifyFileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(notifyFileActivity, "this$0");
                 notifyFileActivity.showToast("下载失败");
                 // The downloading flag is cleared before the progress bar is hidden.
                 notifyFileActivity.downloading = false;
@@ -303,16 +303,16 @@ public final class DispatchTask implements Runnable {
             case 13:
                 SuggestActivity suggestActivity = (SuggestActivity) this.target;
                 int defaultIndex = SuggestActivity.DEFAULT_INDEX;
-                u_2.checkNotNullParameter(suggestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(suggestActivity, "this$0");
                 ((NestedScrollView) suggestActivity._$_findCachedViewById(ViewIds.scroll_view_suggest)).fullScroll(33);
                 EditText editText = (EditText) suggestActivity._$_findCachedViewById(ViewIds.et_suggest);
-                u_2.checkNotNullExpressionValue(editText, "et_suggest");
+                Intrinsics.checkNotNullExpressionValue(editText, "et_suggest");
                 CommonUtils.hideKeyBoard(editText);
                 return;
             case 14:
                 PayRemainScoreActivity payRemainScoreActivity = (PayRemainScoreActivity) this.target;
                 PayRemainScoreActivity.Companion companion5 = PayRemainScoreActivity.Companion;
-                u_2.checkNotNullParameter(payRemainScoreActivity, "this$0");
+                Intrinsics.checkNotNullParameter(payRemainScoreActivity, "this$0");
                 // Loading is dismissed before finish() so the indicator is closed with the screen.
                 payRemainScoreActivity.dismissLoading();
                 payRemainScoreActivity.finish();
@@ -320,7 +320,7 @@ public final class DispatchTask implements Runnable {
             default:
                 SocialDetailActivity socialDetailActivity = (SocialDetailActivity) this.target;
                 int initialValue = SocialDetailActivity.initialValue;
-                u_2.checkNotNullParameter(socialDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(socialDetailActivity, "this$0");
                 ((RecyclerView) socialDetailActivity._$_findCachedViewById(ViewIds.rv)).scrollTo(0, 0);
                 return;
         }

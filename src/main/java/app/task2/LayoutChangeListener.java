@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drake.brv.PageRefreshLayout;
 
-import da.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers the refresh layout's e1 with the view's EntryAdapter whenever the view's layout
@@ -24,7 +24,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         PageRefreshLayout.a_2 companion = PageRefreshLayout.Companion;
-        u_2.checkNotNullParameter(this.refresh, "this$0");
+        Intrinsics.checkNotNullParameter(this.refresh, "this$0");
         // The captured view, not the callback parameter, is used. It must be a RecyclerView or the
         // cast throws.
         RecyclerView.Adapter adapter = ((RecyclerView) this.view).getAdapter();

@@ -17,7 +17,7 @@ import app.listener.EventRouter
 import app.ui.adapter.CalendarAdapter
 import app.ui.adapter.ItemEventListener
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout
 import com.ck.baseresoure.view.wheel.view.WheelView

@@ -12,7 +12,7 @@ import app.ui.adapter.DayRecordAdapter
 import app.ui.adapter.EveryDayCalendarAdapter
 import app.ui.adapter.ItemEventListener
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout

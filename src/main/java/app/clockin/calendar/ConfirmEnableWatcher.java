@@ -8,7 +8,7 @@ import com.hrm.fyw.model.bean.RechargeDataBean;
 
 import java.util.Objects;
 
-import app.util.ViewIds;
+import util.ViewIds;
 
 /**
  * Keeps the confirm button in step with et_name. It is never enabled for product code 10002; for

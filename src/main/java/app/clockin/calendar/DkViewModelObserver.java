@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewIds;
+import util.ViewIds;
 import com.hrm.fyw.model.bean.DayRecordBean;
 import com.hrm.fyw.model.bean.MonthTjBean;
 import com.hrm.fyw.ui.dk.DkViewModel;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.MaterialAdapter;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import com.ck.baseresoure.view.dialog.BaseDialog;
 import com.ck.baseresoure.view.dialog.Builder;

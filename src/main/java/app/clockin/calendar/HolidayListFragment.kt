@@ -16,7 +16,7 @@ import app.listener.EventRouter
 import app.ui.adapter.HolidayCheckAdapter
 import app.ui.adapter.ItemEventListener
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 
 /**
  * index picks both the request path in onFragmentFirstVisible and the HolidayCheckAdapter variant,

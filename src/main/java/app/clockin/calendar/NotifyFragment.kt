@@ -9,7 +9,7 @@ import app.listener.EventRouter
 import app.ui.adapter.ItemEventListener
 import app.ui.adapter.NotifyListAdapter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout

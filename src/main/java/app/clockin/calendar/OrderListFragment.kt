@@ -10,7 +10,7 @@ import app.listener.ActivityObserver
 import app.msg.FragmentOrderListBinding
 import app.ui.adapter.OrderListAdapter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout

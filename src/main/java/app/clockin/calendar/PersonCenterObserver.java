@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import com.ck.baseresoure.view.dialog.BaseDialog;
 import com.ck.baseresoure.view.shape.SuperTextView;

@@ -35,7 +35,7 @@ import app.listener.EventRouter;
 import app.ui.adapter.RechargeMoneyAdapter;
 import app.util.CommonUtils;
 import app.util.DaoUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.text.StringsKt;

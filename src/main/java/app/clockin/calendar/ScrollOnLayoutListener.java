@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import com.hrm.fyw.ui.person.SuggestActivity;
 

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.attendance.ClickRouter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import app.util.getUserBean
 import com.ck.baseresoure.ImageLoaderHelper
 import com.ck.baseresoure.StatusBarUtil

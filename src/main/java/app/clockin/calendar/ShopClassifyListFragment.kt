@@ -14,7 +14,7 @@ import com.hrm.fyw.ui.shop.ScoreViewModel
 import app.listener.ActivityObserver
 import app.ui.adapter.ProductListAdapter2
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 
 /**
  * guid and home go unchanged into every getClassifyList call, first page and later pages alike.

@@ -8,7 +8,7 @@ import com.hrm.fyw.model.bean.FestivalHeaderBean;
 import com.hrm.fyw.ui.home.FestivalHomeActivity;
 
 import app.ui.adapter.FestivalListAdapter;
-import app.util.ViewIds;
+import util.ViewIds;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import kotlin.jvm.internal.Intrinsics;

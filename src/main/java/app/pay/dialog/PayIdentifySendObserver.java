@@ -16,7 +16,7 @@ import com.hrm.fyw.ui.shop.pay.PayPwdSetActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.DaoUtilsKt;
-import app.util.ViewIds;
+import util.ViewIds;
 
 /**
  * Handles one of two LiveData results, chosen by type: 0 expects a String send result and any

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import app.callback.PayKeyBoardCallback;
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import androidx.lifecycle.Observer
-import app.util.ViewIds
+import util.ViewIds
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.ui.shop.AddressEditActivity
 import com.hrm.fyw.ui.shop.OrderWriteActivity

@@ -2,7 +2,7 @@ package app.shop.listeners
 
 import android.animation.ValueAnimator
 import android.widget.FrameLayout
-import app.util.ViewIds
+import util.ViewIds
 import com.hrm.fyw.ui.shop.ProductDetailActivity
 
 /**

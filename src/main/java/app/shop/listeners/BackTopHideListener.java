@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import com.hrm.fyw.ui.shop.ProductDetailActivity;
 
-import app.util.ViewIds;
-import da.Intrinsics;
+import util.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes hiding the back-to-top button. Only the end callback does work; cancel, repeat and

@@ -9,8 +9,8 @@ import com.hrm.fyw.ui.shop.ProductDetailActivity;
 import com.hrm.fyw.util.Utils;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
-import da.Intrinsics;
+import util.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the back-to-top button as the detail page scrolls. The activity's hide flag

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.hrm.fyw.ui.shop.ProductDetailActivity;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completes the show animation by marking the button not hidden. The other callbacks only check

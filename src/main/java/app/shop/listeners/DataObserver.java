@@ -15,9 +15,9 @@ import com.hrm.fyw.ui.social.SocialHistoryActivity;
 import java.util.Collection;
 
 import app.util.CommonUtils;
-import da.Intrinsics;
-import da.ObjectRef;
-import s2.BaseQuickAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One observer serves two screens. type picks the branch (0 for the points page, 1 for the social

@@ -12,7 +12,7 @@ import com.hrm.fyw.ui.shop.OrderWriteActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.jvm.internal.Ref;
 

@@ -7,7 +7,7 @@ import android.widget.Checkable;
 import com.ck.baseresoure.view.dialog.BaseDialog;
 
 import app.util.CommonUtils;
-import da.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * 防抖点击：距上次点击超过间隔（或视图为 Checkable）时关闭对话框

@@ -8,7 +8,7 @@ import com.hrm.fyw.ui.shop.ProductDetailActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
 import app.util.CommonUtils;
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 防抖点击：拼接不配送地区并弹出底部对话框

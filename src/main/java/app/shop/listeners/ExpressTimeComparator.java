@@ -4,7 +4,7 @@ import com.hrm.fyw.model.bean.ExpressItemBean;
 import com.hrm.fyw.ui.shop.OrderDetailActivity;
 
 import app.util.CommonUtils;
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 

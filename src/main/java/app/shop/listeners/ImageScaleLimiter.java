@@ -2,7 +2,7 @@ package app.shop.listeners;
 
 import com.shizhefei.view.largeimage.LargeImageView;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Keeps the guide image at its original scale
 public final class ImageScaleLimiter implements LargeImageView.CriticalScaleValueHook {

@@ -6,8 +6,8 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.ui.shop.MoreClassifyActivity;
 
 import app.attendance.ItemClickRunnable;
-import da.Intrinsics;
-import s2.BaseQuickAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Item click and reload handler for MoreClassifyActivity. The constructor's mode argument is not

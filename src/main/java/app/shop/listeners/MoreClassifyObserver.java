@@ -7,8 +7,8 @@ import com.hrm.fyw.model.bean.CommonUiBean;
 import com.hrm.fyw.model.bean.FirstClassifyBean;
 import com.hrm.fyw.ui.shop.MoreClassifyActivity;
 
-import da.Intrinsics;
-import q9.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 

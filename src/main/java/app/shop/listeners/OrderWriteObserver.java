@@ -29,7 +29,7 @@ import app.api.HttpException;
 import app.attendance.DismissDialogListener;
 import app.ui.adapter.ItemSelectionHandler;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.jvm.internal.Ref;
 

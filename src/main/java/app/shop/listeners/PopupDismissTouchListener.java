@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 
 import com.hrm.fyw.ui.shop.ShopRechargeActivity;
 
-import da.Intrinsics;
-import da.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Touch listener set on ll_root while the tip popup is open. It consumes every touch it receives.

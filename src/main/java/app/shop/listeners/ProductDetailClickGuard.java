@@ -9,7 +9,7 @@ import com.hrm.fyw.model.bean.OrderItemProductBean;
 import com.hrm.fyw.ui.shop.OrderDetailActivity;
 
 import app.util.CommonUtils;
-import da.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Click guard that opens the product detail for productRef's product.

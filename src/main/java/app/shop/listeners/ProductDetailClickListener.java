@@ -9,7 +9,7 @@ import com.hrm.fyw.model.bean.OrderItemProductBean;
 import com.hrm.fyw.ui.shop.OrderDetailActivity;
 
 import app.util.CommonUtils;
-import da.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens product detail for the product in productRef, ignoring clicks that come too close

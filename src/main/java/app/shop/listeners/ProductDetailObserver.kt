@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.api.HttpException
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.LoadingLayout
 import com.ck.baseresoure.view.edittext.NumberEditText
 import com.ck.baseresoure.view.rollviewpager.RollPagerView

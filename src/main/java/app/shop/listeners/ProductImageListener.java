@@ -9,7 +9,7 @@ import com.hrm.fyw.ui.social.ScanPhotoActivity;
 
 import java.util.ArrayList;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves both the banner's item click and the loading layout's reload action on the product detail

@@ -18,9 +18,9 @@ import com.hrm.fyw.ui.view.FywTextView;
 import com.shizhefei.view.largeimage.LargeImageView;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
-import da.Intrinsics;
-import da.ObjectRef;
+import util.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Click handler for the recharge screen. Mode 0 closes the activity; any other mode opens or

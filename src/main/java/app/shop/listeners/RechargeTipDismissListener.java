@@ -7,8 +7,8 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.ui.shop.ShopRechargeActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
-import app.util.ViewIds;
-import da.Intrinsics;
+import util.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs each time the tip popup closes, whether through the toggle, an outside tap or the platform.

@@ -8,9 +8,9 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.ck.baseresoure.view.NoScrollViewPager;
 import com.hrm.fyw.ui.shop.ShopRechargeActivity;
 
-import app.util.ViewIds;
-import da.Intrinsics;
-import s2.BaseQuickAdapter;
+import util.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Item click and reload handler for the recharge screen's list. The mode argument is not stored.

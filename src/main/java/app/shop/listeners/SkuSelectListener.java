@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-import app.util.ViewIds;
-import da.Intrinsics;
-import q9.CollectionsKt;
+import util.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Receives the spec picker's result and writes the chosen SKU, quantity, summary text and

@@ -7,8 +7,8 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.ui.shop.ShopRechargeActivity;
 import com.shizhefei.view.largeimage.LargeImageView;
 
-import da.Intrinsics;
-import da.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Retry handler for the status layout inside the tip popup. It reloads the guide picture into the

@@ -8,9 +8,9 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.GoodAddressBean;
 import com.hrm.fyw.model.bean.GoodDetailAddressBean;
 
-import da.Intrinsics;
-import s2.BaseQuickAdapter;
-import s2.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rows of delivery addresses. Tapping the edit icon hands the row's bean to addressEditorListener,

@@ -18,8 +18,8 @@ import com.hrm.fyw.ui.social.SocialHistoryActivity;
 import com.hrm.fyw.util.ARouterUtils;
 import com.hrm.fyw.util.Constants;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import da.k0_2;
-import da.u_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred handling of a tap on a home category item. It routes by group and by the item's display
@@ -29,10 +29,10 @@ public final class CategoryItemClickRunnable implements Runnable {
    public final View view;
    public final HomeClassifyBean category;
    public final int index;
-   public final k0_2 ref;
+   public final ObjectRef ref;
    public final HomeCategoryAdapter2 adapter;
 
-   public CategoryItemClickRunnable(View view, HomeClassifyBean category, int index, k0_2 ref, HomeCategoryAdapter2 adapter) {
+   public CategoryItemClickRunnable(View view, HomeClassifyBean category, int index, ObjectRef ref, HomeCategoryAdapter2 adapter) {
       this.view = view;
       this.category = category;
       this.index = index;
@@ -45,11 +45,11 @@ public final class CategoryItemClickRunnable implements Runnable {
       View view = this.view;
       HomeClassifyBean category = this.category;
       int index = this.index;
-      k0_2 ref = this.ref;
+      ObjectRef ref = this.ref;
       HomeCategoryAdapter2 adapter = this.adapter;
-      u_2.checkNotNullParameter(category, "$it");
-      u_2.checkNotNullParameter(ref, "$adapterHomeCategory");
-      u_2.checkNotNullParameter(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(category, "$it");
+      Intrinsics.checkNotNullParameter(ref, "$adapterHomeCategory");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       // Runs before routing, so the view is enabled again whichever branch follows, including when
       // nothing matches.
       view.setEnabled(true);
@@ -78,11 +78,11 @@ public final class CategoryItemClickRunnable implements Runnable {
          } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_social, categoryName)) {
             // The ARouter path strings must match registered routes.
             Context context = adapter.x;
-            u_2.checkNotNullExpressionValue(context, "mContext");
+            Intrinsics.checkNotNullExpressionValue(context, "mContext");
             ARouterUtils.Companion.jump(context, "/fyw/app/sb");
          } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_salary, categoryName)) {
             Context context = adapter.x;
-            u_2.checkNotNullExpressionValue(context, "mContext");
+            Intrinsics.checkNotNullExpressionValue(context, "mContext");
             ARouterUtils.Companion.jump(context, "/fyw/app/salary_list");
          } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_tijian, categoryName)) {
             LiveEventBus.get("list_category_to_activity").post(1104);
@@ -94,7 +94,7 @@ public final class CategoryItemClickRunnable implements Runnable {
             LiveEventBus.get("list_category_to_activity").post(1103);
          } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_festival, categoryName)) {
             Context context = adapter.x;
-            u_2.checkNotNullExpressionValue(context, "mContext");
+            Intrinsics.checkNotNullExpressionValue(context, "mContext");
             long now = System.currentTimeMillis();
             // The festival page has its own 300 ms guard on the last-jump time, separate from the
             // click debounce.
@@ -108,7 +108,7 @@ public final class CategoryItemClickRunnable implements Runnable {
             adapter.x.startActivity(new Intent(adapter.x, HolidayCenterActivity.class));
          } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_birthday, categoryName)) {
             // The birthday entry passes its name as both the "name" and the "titleName" extras.
-            u_2.checkNotNullExpressionValue(categoryName, "name");
+            Intrinsics.checkNotNullExpressionValue(categoryName, "name");
             Context context = adapter.x;
             Intent intent = new Intent(adapter.x, FestivalHomeActivity.class);
             intent.putExtra("name", categoryName);

@@ -9,7 +9,7 @@ import com.hrm.fyw.model.bean.FestivalListBean;
 import com.hrm.fyw.ui.web.WebActivity;
 
 import app.util.CommonUtils;
-import da.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the exchange-detail web page for a coupon.
@@ -34,7 +34,7 @@ public final class CouponClickListener implements View.OnClickListener {
          String title = "兑换详情";
          // The coupon id is appended to the query without encoding, so the page receives it
          // exactly as returned by getId().
-         String url = u_2.stringPlus("https://coupon-portal.example/wx/index.html#/myorder?type=detail&source=app&couponId=", this.coupon.getId());
+         String url = Intrinsics.stringPlus("https://coupon-portal.example/wx/index.html#/myorder?type=detail&source=app&couponId=", this.coupon.getId());
          webActivity.start(context, title, url);
       }
 

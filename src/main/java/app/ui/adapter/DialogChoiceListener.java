@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.hrm.fyw.model.bean.MaterialBean;
 
-import da.IntRef;
-import da.Intrinsics;
-import da.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
     public final ObjectRef<TextView> textRef;

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.CommonUtils;
 import com.hrm.fyw.model.bean.MaterialBean;
-import da.k0_2;
-import da.u_2;
-import s2.f_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Downloads a material's sample file through MaterialAdapter3, showing the fragment's progress
@@ -21,10 +21,10 @@ public final class DownloadClickListener implements View.OnClickListener {
    public final View view;
    public final MaterialAdapter3 fragment;
    public final MaterialBean material;
-   public final f_2 helper;
-   public final k0_2 ref;
+   public final BaseViewHolder helper;
+   public final ObjectRef ref;
 
-   public DownloadClickListener(long interval, View view, MaterialAdapter3 fragment, MaterialBean material, f_2 helper, k0_2 ref) {
+   public DownloadClickListener(long interval, View view, MaterialAdapter3 fragment, MaterialBean material, BaseViewHolder helper, ObjectRef ref) {
       this.interval = interval;
       this.view = view;
       this.fragment = fragment;
@@ -44,14 +44,14 @@ public final class DownloadClickListener implements View.OnClickListener {
          ProgressDialog progressDialog = this.fragment.progressDialog;
          // The dialog field must be set before any click reaches here.
          if (progressDialog == null) {
-            u_2.throwUninitializedPropertyAccessException("pd");
+            Intrinsics.throwUninitializedPropertyAccessException("pd");
          }
 
          // Reset to 0 before showing so the dialog never opens at the previous download's value.
          progressDialog.setProgress(0);
          progressDialog = this.fragment.progressDialog;
          if (progressDialog == null) {
-            u_2.throwUninitializedPropertyAccessException("pd");
+            Intrinsics.throwUninitializedPropertyAccessException("pd");
          }
 
          progressDialog.show();

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.CommonUtils;
 import com.hrm.fyw.model.bean.MaterialBean;
-import da.u_2;
-import s2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Downloads a material's empty-form file through MaterialAdapter3, showing the fragment's progress
@@ -20,9 +20,9 @@ public final class EmptyTableClickListener implements View.OnClickListener {
    public final View view;
    public final MaterialAdapter3 fragment;
    public final MaterialBean material;
-   public final f_2 helper;
+   public final BaseViewHolder helper;
 
-   public EmptyTableClickListener(long interval, View view, MaterialAdapter3 fragment, MaterialBean material, f_2 helper) {
+   public EmptyTableClickListener(long interval, View view, MaterialAdapter3 fragment, MaterialBean material, BaseViewHolder helper) {
       this.interval = interval;
       this.view = view;
       this.fragment = fragment;
@@ -38,14 +38,14 @@ public final class EmptyTableClickListener implements View.OnClickListener {
          CommonUtils.setLastClickTime(now);
          ProgressDialog progressDialog = this.fragment.progressDialog;
          if (progressDialog == null) {
-            u_2.throwUninitializedPropertyAccessException("pd");
+            Intrinsics.throwUninitializedPropertyAccessException("pd");
          }
 
          // Reset to 0 before showing so the dialog never opens at the previous download's value.
          progressDialog.setProgress(0);
          progressDialog = this.fragment.progressDialog;
          if (progressDialog == null) {
-            u_2.throwUninitializedPropertyAccessException("pd");
+            Intrinsics.throwUninitializedPropertyAccessException("pd");
          }
 
          progressDialog.show();

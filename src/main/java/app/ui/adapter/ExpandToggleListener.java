@@ -9,9 +9,9 @@ import app.util.CommonUtils;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.UpdateInfoBean;
 
-import da.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import s2.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public final class ExpandToggleListener implements View.OnClickListener {
     public final long minIntervalMs;

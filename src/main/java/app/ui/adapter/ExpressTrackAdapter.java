@@ -7,23 +7,23 @@ import com.ck.baseresoure.view.shape.SuperTextView;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.ExpressItemBean;
 
-import da.u_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * A timeline of tracking entries. Connector lines are hidden at the ends, and the first row is
  * highlighted.
  */
-public final class ExpressTrackAdapter extends b_2 {
+public final class ExpressTrackAdapter extends BaseQuickAdapter {
    public ExpressTrackAdapter() {
       super(R.layout.item_express_order);
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       ExpressItemBean bean = (ExpressItemBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       View viewTop = helper.getView(R.id.view_top);
       View viewBottom = helper.getView(R.id.view_bottom);
       View tvTime = helper.getView(R.id.tv_time);

@@ -6,9 +6,9 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.DataHoliday;
 
 import app.util.CommonUtils;
-import da.Intrinsics;
-import s2.BaseQuickAdapter;
-import s2.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Lists leave records. The index fixed at construction chooses which date each row shows and which

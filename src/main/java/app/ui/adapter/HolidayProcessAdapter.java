@@ -7,9 +7,9 @@ import com.ck.baseresoure.view.shape.SuperTextView;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.StepApprover;
 
-import da.Intrinsics;
-import s2.BaseQuickAdapter;
-import s2.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * A timeline of approval steps. Each row has a circle, the approver, a status text and lines

@@ -14,15 +14,15 @@ import com.hrm.fyw.util.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import da.k0_2;
-import da.u_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each group row holds its own five-column vertical grid of categories.
  */
-public final class HomeCategoryAdapter2 extends b_2 {
+public final class HomeCategoryAdapter2 extends BaseQuickAdapter {
    public HeightCalculateListener calculateHeightListener;
 
    public HomeCategoryAdapter2() {
@@ -30,16 +30,16 @@ public final class HomeCategoryAdapter2 extends b_2 {
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       HomeClassifyBean bean = (HomeClassifyBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       RecyclerView rv = (RecyclerView)helper.getView(R.id.rv);
       // A new layout manager and inner adapter are made on every bind, so a recycled row never
       // shows the previous group's items.
       rv.setLayoutManager(new GridLayoutManager(this.x, 5, 1, false));
       // The holder is passed into the click handler so the handler can reach this row's inner
       // adapter.
-      k0_2 adapterHomeCategory = new k0_2();
+      ObjectRef adapterHomeCategory = new ObjectRef();
       adapterHomeCategory.element = new HomeCategoryAdapter();
       ((HomeCategoryAdapter)adapterHomeCategory.element).bindToRecyclerView(rv);
       ArrayList lists = new ArrayList();
@@ -48,7 +48,7 @@ public final class HomeCategoryAdapter2 extends b_2 {
          ((TextView)tvCategory).setText(bean.getGroupName());
          lists.clear();
          List<ChildHomeBean> categoryArray = bean.getCategoryArray();
-         u_2.checkNotNullExpressionValue(categoryArray, "it.categoryArray");
+         Intrinsics.checkNotNullExpressionValue(categoryArray, "it.categoryArray");
          lists.addAll(categoryArray);
          int groupId = bean.getGroupId();
          // get(0) throws if the id list is empty. A null first id just skips the edit entry.

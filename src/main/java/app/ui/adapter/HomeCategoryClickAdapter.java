@@ -4,7 +4,7 @@ import com.ck.baseresoure.view.toast.CustomToast;
 import com.hrm.fyw.SampleApplicationLike;
 import com.hrm.fyw.model.bean.ChildHomeBean;
 import com.hrm.fyw.model.bean.HomeClassifyBean;
-import da.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class HomeCategoryClickAdapter implements HomeCategoryAdapter.OnEdi
 
    @Override
    public void addClick(int position, ChildHomeBean child) {
-      u_2.checkNotNullParameter(child, "child");
+      Intrinsics.checkNotNullParameter(child, "child");
       // The home group holds at most 9 entries; at exactly 9 the add is refused with a toast and
       // nothing changes.
       if ((((HomeClassifyBean)this.adapter.getData().get(0)).getCategoryArray()).size() == 9) {
@@ -35,7 +35,7 @@ public final class HomeCategoryClickAdapter implements HomeCategoryAdapter.OnEdi
                List<ChildHomeBean> categoryArray = ((HomeClassifyBean)this.adapter.getData().get(i)).getCategoryArray();
                int childCount = categoryArray.size();
                for (int j = 0; j < childCount; j++) {
-                  if (u_2.areEqual(categoryArray.get(j).getCategoryName(), child.getCategoryName())) {
+                  if (Intrinsics.areEqual(categoryArray.get(j).getCategoryName(), child.getCategoryName())) {
                      categoryArray.get(j).setInHome(true);
                      this.adapter.notifyItemChanged(i);
                      break;
@@ -54,7 +54,7 @@ public final class HomeCategoryClickAdapter implements HomeCategoryAdapter.OnEdi
 
    @Override
    public void subClick(int position, ChildHomeBean child) {
-      u_2.checkNotNullParameter(child, "child");
+      Intrinsics.checkNotNullParameter(child, "child");
       // The home group keeps at least 4 entries; at exactly 4 the removal is refused with a toast.
       if ((((HomeClassifyBean)this.adapter.getData().get(0)).getCategoryArray()).size() == 4) {
          CustomToast.showToast(SampleApplicationLike.Companion.getInstance(), "首页最少显示4个应用");
@@ -65,7 +65,7 @@ public final class HomeCategoryClickAdapter implements HomeCategoryAdapter.OnEdi
                List<ChildHomeBean> categoryArray = ((HomeClassifyBean)this.adapter.getData().get(i)).getCategoryArray();
                int childCount = categoryArray.size();
                for (int j = 0; j < childCount; j++) {
-                  if (u_2.areEqual(categoryArray.get(j).getCategoryName(), child.getCategoryName())) {
+                  if (Intrinsics.areEqual(categoryArray.get(j).getCategoryName(), child.getCategoryName())) {
                      categoryArray.get(j).setInHome(false);
                      this.adapter.notifyItemChanged(i);
                      break;
@@ -77,7 +77,7 @@ public final class HomeCategoryClickAdapter implements HomeCategoryAdapter.OnEdi
                // Matches by category name rather than identity and removes only the first match.
                // The whole list is redrawn because the home group shrinks.
                for (int j = 0; j < homeCount; j++) {
-                  if (u_2.areEqual(homeArray.get(j).getCategoryName(), child.getCategoryName())) {
+                  if (Intrinsics.areEqual(homeArray.get(j).getCategoryName(), child.getCategoryName())) {
                      homeArray.remove(j);
                      this.adapter.notifyDataSetChanged();
                      break;

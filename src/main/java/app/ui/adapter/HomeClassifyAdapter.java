@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.ChildHomeBean;
 import com.hrm.fyw.model.bean.HomeClassifyBean;
-import da.u_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ import java.util.List;
 /**
  * One row per category group. Each row hosts its own editable grid of the group's children.
  */
-public final class HomeClassifyAdapter extends b_2 {
+public final class HomeClassifyAdapter extends BaseQuickAdapter {
    public HomeClassifyAdapter() {
       super(R.layout.item_home_list);
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       HomeClassifyBean bean = (HomeClassifyBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       View rvView = helper.getView(R.id.rv);
       RecyclerView recyclerView = (RecyclerView)rvView;
       // 5 columns, vertical orientation (1), not reversed.
@@ -46,7 +46,7 @@ public final class HomeClassifyAdapter extends b_2 {
          ((TextView)categoryView).setText(bean.getGroupName());
          list.clear();
          List<ChildHomeBean> categoryArray = bean.getCategoryArray();
-         u_2.checkNotNullExpressionValue(categoryArray, "it.categoryArray");
+         Intrinsics.checkNotNullExpressionValue(categoryArray, "it.categoryArray");
          list.addAll(categoryArray);
          categoryAdapter.setNewData(list);
       }

@@ -39,12 +39,12 @@ import com.hrm.fyw.ui.view.PayKeyBroadDialog;
 import com.hrm.fyw.util.Constants;
 import com.hrm.fyw.util.GsonUtils;
 
-import da.Intrinsics;
-import da.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import q9.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import s2.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Objects;
 

@@ -11,28 +11,28 @@ import com.hrm.fyw.ui.shop.OrderWriteActivity;
 
 import java.util.List;
 
-import da.k0_2;
-import da.u_2;
-import s2.b_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One handler with two roles. The constructor used decides what source, viewRef and extra hold,
  * and each callback casts them back to that role's types. Calling the callback for the other role
  * fails with a ClassCastException.
  */
-public final class ItemSelectionHandler implements b_2.g_2, OnItemSelectedListener {
+public final class ItemSelectionHandler implements BaseQuickAdapter.OnItemClickListener, OnItemSelectedListener {
    public final Object source;
-   public final k0_2 viewRef;
+   public final ObjectRef viewRef;
    public final Object extra;
 
    @Override
-   public void onItemClick(b_2 adapter, View view, int position) {
+   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       HomeClassifyBean bean = (HomeClassifyBean)this.source;
-      k0_2 adapterHomeCategory = this.viewRef;
+      ObjectRef adapterHomeCategory = this.viewRef;
       HomeCategoryAdapter2 owner = (HomeCategoryAdapter2)this.extra;
-      u_2.checkNotNullParameter(bean, "$it");
-      u_2.checkNotNullParameter(adapterHomeCategory, "$adapterHomeCategory");
-      u_2.checkNotNullParameter(owner, "this$0");
+      Intrinsics.checkNotNullParameter(bean, "$it");
+      Intrinsics.checkNotNullParameter(adapterHomeCategory, "$adapterHomeCategory");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       // A disabled view ignores taps, so no second click can be taken while the 300 ms delayed
       // runnable is pending.
       view.setEnabled(false);
@@ -42,12 +42,12 @@ public final class ItemSelectionHandler implements b_2.g_2, OnItemSelectedListen
    @Override
    public void onItemSelected(int index) {
       OrderWriteActivity activity = (OrderWriteActivity)this.source;
-      k0_2 timeView = this.viewRef;
+      ObjectRef timeView = this.viewRef;
       List data = (List)this.extra;
       int defaultValue = OrderWriteActivity.DEFAULT_VALUE;
-      u_2.checkNotNullParameter(activity, "this$0");
-      u_2.checkNotNullParameter(timeView, "$timeView");
-      u_2.checkNotNullParameter(data, "$data");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(timeView, "$timeView");
+      Intrinsics.checkNotNullParameter(data, "$data");
       // The inner wheel restarts at its first slot on every outer change, because the new slot
       // list may be shorter than the old index. data.get(index) throws if index is outside data.
       activity.expressTimeSubIndex = 0;
@@ -55,13 +55,13 @@ public final class ItemSelectionHandler implements b_2.g_2, OnItemSelectedListen
       ((WheelView)timeView.element).setCurrentItem(activity.expressTimeSubIndex);
    }
 
-   public ItemSelectionHandler(HomeClassifyBean bean, k0_2 adapterHomeCategory, HomeCategoryAdapter2 owner) {
+   public ItemSelectionHandler(HomeClassifyBean bean, ObjectRef adapterHomeCategory, HomeCategoryAdapter2 owner) {
       this.source = bean;
       this.viewRef = adapterHomeCategory;
       this.extra = owner;
    }
 
-   public ItemSelectionHandler(OrderWriteActivity activity, k0_2 timeView, List data) {
+   public ItemSelectionHandler(OrderWriteActivity activity, ObjectRef timeView, List data) {
       this.source = activity;
       this.viewRef = timeView;
       this.extra = data;

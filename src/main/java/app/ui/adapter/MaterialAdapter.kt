@@ -5,18 +5,18 @@ import android.widget.EditText
 import android.widget.TextView
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.MaterialBean
-import s2.b_2
-import s2.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * 物料列表
  */
-class MaterialAdapter : b_2<Any, f_2>(R.layout.item_doc_one_text) {
+class MaterialAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_doc_one_text) {
 
     /**
      * Null items bind nothing.
      */
-    override fun convert(helper: f_2, read: Any?) {
+    override fun convert(helper: BaseViewHolder, read: Any?) {
         val item = read as MaterialBean?
         if (item != null) {
             val tvTile = helper.getView<TextView>(R.id.tv_name)

@@ -15,7 +15,7 @@ import com.hrm.fyw.util.Utils;
 
 import app.util.CommonUtils;
 
-import g8.g_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,14 +25,14 @@ public final class MaterialAdapter2 extends BaseMultiItemQuickAdapter<MaterialBe
     @NotNull
     public FragmentActivity activity;
     @NotNull
-    public g_2 rxPermissions;
+    public RxPermissions rxPermissions;
     /**
      * Created once in the constructor and reused for every download; DownloadProgressRunnable
      * updates it and dismisses it.
      */
     public ProgressDialog progressDialog;
 
-    public MaterialAdapter2(@NotNull FragmentActivity activity, @NotNull g_2 rxPermissions) {
+    public MaterialAdapter2(@NotNull FragmentActivity activity, @NotNull RxPermissions rxPermissions) {
         super(null);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(rxPermissions, "rxPermissions");
@@ -116,8 +116,8 @@ public final class MaterialAdapter2 extends BaseMultiItemQuickAdapter<MaterialBe
     }
 
     @NotNull
-    public final g_2 getRxPermissions() {
-        g_2 rxPermissions = this.rxPermissions;
+    public final RxPermissions getRxPermissions() {
+        RxPermissions rxPermissions = this.rxPermissions;
         if (rxPermissions == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rxPermissions");
         }
@@ -125,7 +125,7 @@ public final class MaterialAdapter2 extends BaseMultiItemQuickAdapter<MaterialBe
         return rxPermissions;
     }
 
-    public final void setRxPermissions(@NotNull g_2 rxPermissions) {
+    public final void setRxPermissions(@NotNull RxPermissions rxPermissions) {
         Intrinsics.checkNotNullParameter(rxPermissions, "<set-?>");
         this.rxPermissions = rxPermissions;
     }

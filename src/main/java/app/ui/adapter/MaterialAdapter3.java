@@ -12,26 +12,26 @@ import com.hrm.fyw.model.bean.MaterialBean;
 import com.hrm.fyw.util.Utils;
 
 import app.util.CommonUtils;
-import da.k0_2;
-import da.u_2;
-import g8.g_2;
-import la.x_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import kotlin.text.StringsKt;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each row shows a numbered name, the requirement text, an optional sample (an image preview or a
  * downloadable file) and an empty-table button.
  */
-public final class MaterialAdapter3 extends b_2 {
+public final class MaterialAdapter3 extends BaseQuickAdapter {
    public FragmentActivity activity;
-   public g_2 rxPermissions;
+   public RxPermissions rxPermissions;
    public ProgressDialog progressDialog;
 
-   public MaterialAdapter3(FragmentActivity activity, g_2 rxPermissions) {
+   public MaterialAdapter3(FragmentActivity activity, RxPermissions rxPermissions) {
       super(R.layout.item_doc_two_text);
-      u_2.checkNotNullParameter(activity, "activity");
-      u_2.checkNotNullParameter(rxPermissions, "rxPermissions");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(rxPermissions, "rxPermissions");
       this.activity = activity;
       this.rxPermissions = rxPermissions;
       // One progress dialog per adapter. Style 1 is the horizontal bar. It cannot be dismissed by
@@ -40,25 +40,25 @@ public final class MaterialAdapter3 extends b_2 {
       this.progressDialog.setProgressStyle(1);
       ProgressDialog dialog = this.progressDialog;
       if (dialog == null) {
-         u_2.throwUninitializedPropertyAccessException("pd");
+         Intrinsics.throwUninitializedPropertyAccessException("pd");
       }
 
       dialog.setMessage("正在下载......");
       dialog = this.progressDialog;
       if (dialog == null) {
-         u_2.throwUninitializedPropertyAccessException("pd");
+         Intrinsics.throwUninitializedPropertyAccessException("pd");
       }
 
       dialog.setCancelable(false);
       dialog = this.progressDialog;
       if (dialog == null) {
-         u_2.throwUninitializedPropertyAccessException("pd");
+         Intrinsics.throwUninitializedPropertyAccessException("pd");
       }
 
       dialog.setCanceledOnTouchOutside(false);
       dialog = this.progressDialog;
       if (dialog == null) {
-         u_2.throwUninitializedPropertyAccessException("pd");
+         Intrinsics.throwUninitializedPropertyAccessException("pd");
       }
 
       dialog.setMax(100);
@@ -71,9 +71,9 @@ public final class MaterialAdapter3 extends b_2 {
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       MaterialBean bean = (MaterialBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       // Numbering is 1-based: adapter position 0 gives "(1)" before the name. A null bean still
       // gets a number, followed by "null".
       StringBuilder str = (new StringBuilder()).append('(');
@@ -91,7 +91,7 @@ public final class MaterialAdapter3 extends b_2 {
       }
 
       // A null or whitespace-only link counts as absent.
-      if (sampleLink != null && !x_2.isBlank(sampleLink)) {
+      if (sampleLink != null && !StringsKt.isBlank(sampleLink)) {
          String emptySampleLink;
          if (bean == null) {
             emptySampleLink = null;
@@ -100,9 +100,9 @@ public final class MaterialAdapter3 extends b_2 {
          }
 
          // The sample area is shown only when both sample links are present.
-         if (emptySampleLink != null && !x_2.isBlank(emptySampleLink)) {
+         if (emptySampleLink != null && !StringsKt.isBlank(emptySampleLink)) {
             rlDocDown.setVisibility(0);
-            k0_2 fileType = new k0_2();
+            ObjectRef fileType = new ObjectRef();
             // The extension of the sample link chooses between an in-row preview and a download
             // row. fileType is handed to the download listener.
             fileType.element = CommonUtils.getExtensionName(bean == null ? null : bean.getMaterialSampleLink());
@@ -116,7 +116,7 @@ public final class MaterialAdapter3 extends b_2 {
             if (CommonUtils.isValidPictureFile((String)fileType.element)) {
                llModel.setVisibility(0);
                ImageLoaderHelper imageLoader = ImageLoaderHelper.INSTANCE;
-               u_2.checkNotNullExpressionValue(ivModel, "ivModel");
+               Intrinsics.checkNotNullExpressionValue(ivModel, "ivModel");
                // The preview is requested at 200×120 dp, converted to pixels for this context.
                imageLoader.loadFrescoNetImg(ivModel, bean != null ? bean.getMaterialSampleLink() : null, Utils.dp2px(this.x, 200), Utils.dp2px(this.x, 120));
                ivModel.setOnClickListener(new MaterialSampleClickListener2(300L, ivModel, this, bean));
@@ -144,16 +144,16 @@ public final class MaterialAdapter3 extends b_2 {
    }
 
    public final void setActivity(FragmentActivity activity) {
-      u_2.checkNotNullParameter(activity, "<set-?>");
+      Intrinsics.checkNotNullParameter(activity, "<set-?>");
       this.activity = activity;
    }
 
-   public final g_2 getRxPermissions() {
+   public final RxPermissions getRxPermissions() {
       return this.rxPermissions;
    }
 
-   public final void setRxPermissions(g_2 rxPermissions) {
-      u_2.checkNotNullParameter(rxPermissions, "<set-?>");
+   public final void setRxPermissions(RxPermissions rxPermissions) {
+      Intrinsics.checkNotNullParameter(rxPermissions, "<set-?>");
       this.rxPermissions = rxPermissions;
    }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import app.util.CommonUtils;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.NodeBean;
-import da.k0_2;
-import s2.f_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Toggles a tree node between expanded and collapsed and swaps the arrow icon to match.
@@ -18,10 +18,10 @@ public final class NodeExpandClickListener implements View.OnClickListener {
    public final View view;
    public final NodeBean node;
    public final NodeTreeAdapter adapter;
-   public final f_2 helper;
-   public final k0_2 imgIcon;
+   public final BaseViewHolder helper;
+   public final ObjectRef imgIcon;
 
-   public NodeExpandClickListener(long interval, View view, NodeBean node, NodeTreeAdapter adapter, f_2 helper, k0_2 imgIcon) {
+   public NodeExpandClickListener(long interval, View view, NodeBean node, NodeTreeAdapter adapter, BaseViewHolder helper, ObjectRef imgIcon) {
       this.interval = interval;
       this.view = view;
       this.node = node;

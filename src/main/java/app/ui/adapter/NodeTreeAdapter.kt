@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.CommonUtils
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.NodeBean
-import s2.a_2
-import s2.f_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Tree rows come in two types: group rows expand and collapse, single rows are leaves.
  */
-class NodeTreeAdapter(mData: List<NodeBean>) : a_2(mData) {
+class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) {
     var onItemChangeListener: OnItemChangeListener? = null
     var group = 1
     var single = 2
@@ -58,7 +58,7 @@ class NodeTreeAdapter(mData: List<NodeBean>) : a_2(mData) {
         }
     }
 
-    override fun convert(helper: f_2, read: Any?) {
+    override fun convert(helper: BaseViewHolder, read: Any?) {
         val item = read as NodeBean?
         if (item != null) {
             val type = item.itemType

@@ -7,22 +7,22 @@ import com.ck.baseresoure.ImageLoaderHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.NotifyDetailBean;
-import da.u_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Notification list rows with an optional cover image, a pinned marker, title and push time.
  */
-public final class NotifyListAdapter extends b_2 {
+public final class NotifyListAdapter extends BaseQuickAdapter {
    public NotifyListAdapter() {
       super(R.layout.item_notify_list_layout);
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       NotifyDetailBean bean = (NotifyDetailBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       if (bean != null) {
          SimpleDraweeView coverView = (SimpleDraweeView)helper.getView(R.id.iv_notify);
          TextView typeView = (TextView)helper.getView(R.id.tv_type);
@@ -33,7 +33,7 @@ public final class NotifyListAdapter extends b_2 {
             typeView.setVisibility(View.VISIBLE);
             typeView.setText(bean.getCoverPicText());
             ImageLoaderHelper imageLoader = ImageLoaderHelper.INSTANCE;
-            u_2.checkNotNullExpressionValue(coverView, "iv");
+            Intrinsics.checkNotNullExpressionValue(coverView, "iv");
             // The image is requested at 980 x 980.
             imageLoader.loadFrescoNetImg(coverView, bean.getCoverPicPath(), 980, 980);
          } else {

@@ -12,8 +12,8 @@ import java.io.File;
 
 import app.api.FileDownloader;
 import app.util.CommonUtils;
-import da.Intrinsics;
-import n8.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes a permission result. True starts a download of the URL into app storage, and false shows a

@@ -9,9 +9,9 @@ import com.hrm.fyw.model.bean.WxFloorProduct;
 import com.hrm.fyw.util.Utils;
 
 import app.util.CommonUtils;
-import da.Intrinsics;
-import s2.BaseQuickAdapter;
-import s2.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One grid cell per floor product, showing picture, name and formatted price.

@@ -2,25 +2,25 @@ package app.ui.adapter;
 
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.SalaryMergeBean;
-import da.u_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Rows of name/value pairs. The name is always set, even when null.
  */
-public final class SalaryContentAdapter extends b_2 {
+public final class SalaryContentAdapter extends BaseQuickAdapter {
    public SalaryContentAdapter(List datas) {
       super(R.layout.item_salary_content, datas);
-      u_2.checkNotNullParameter(datas, "datas");
+      Intrinsics.checkNotNullParameter(datas, "datas");
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       SalaryMergeBean bean = (SalaryMergeBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       String missing = null;
       // Used as a boolean: 1 only when the value is non-null and non-empty.
       int hasValue = 0;

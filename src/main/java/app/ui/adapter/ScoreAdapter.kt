@@ -5,13 +5,13 @@ import android.widget.TextView
 import app.util.CommonUtils
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.ScoreItemBean
-import s2.b_2
-import s2.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class ScoreAdapter : b_2<Any, f_2>(R.layout.item_score_list_self) {
+class ScoreAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_score_list_self) {
 
 
-    override fun convert(helper: f_2, read: Any?) {
+    override fun convert(helper: BaseViewHolder, read: Any?) {
         val item = read as ScoreItemBean?
         if (item != null) {
             val remark = helper.getView<TextView>(R.id.tv_remark)

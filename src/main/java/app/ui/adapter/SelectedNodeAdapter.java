@@ -10,15 +10,15 @@ import com.hrm.fyw.model.bean.NodeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import da.u_2;
-import s2.b_2;
-import s2.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Lists selected tree nodes, either departments or people. In detail mode the delete button is
  * hidden.
  */
-public final class SelectedNodeAdapter extends b_2 {
+public final class SelectedNodeAdapter extends BaseQuickAdapter {
    public boolean detail;
    public List<NodeBean> selectedData;
    public OnItemChangeListener onItemChangeListener;
@@ -30,9 +30,9 @@ public final class SelectedNodeAdapter extends b_2 {
    }
 
    @Override
-   public void convert(f_2 helper, Object item) {
+   public void convert(BaseViewHolder helper, Object item) {
       NodeBean bean = (NodeBean)item;
-      u_2.checkNotNullParameter(helper, "helper");
+      Intrinsics.checkNotNullParameter(helper, "helper");
       if (bean != null) {
          TextView tvName = (TextView)helper.getView(R.id.tv_name);
          TextView tvDel = (TextView)helper.getView(R.id.tv_del);
@@ -51,7 +51,7 @@ public final class SelectedNodeAdapter extends b_2 {
 
          Boolean department = bean.getDepartment();
          // A null department flag fails here, before it is unboxed.
-         u_2.checkNotNullExpressionValue(department, "it.department");
+         Intrinsics.checkNotNullExpressionValue(department, "it.department");
          if (department) {
             ivGroup.setImageResource(R.mipmap.icon_group);
             // Row 2 checks row 3. The last row never gets a block, because next equals the size. A
@@ -83,7 +83,7 @@ public final class SelectedNodeAdapter extends b_2 {
    }
 
    public final void setSelectedData(List<NodeBean> selectedData) {
-      u_2.checkNotNullParameter(selectedData, "<set-?>");
+      Intrinsics.checkNotNullParameter(selectedData, "<set-?>");
       this.selectedData = selectedData;
    }
 

@@ -10,10 +10,10 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.ShopFloorBean;
 import com.hrm.fyw.model.bean.WxFloorProduct;
 
-import da.Intrinsics;
-import da.ObjectRef;
-import s2.BaseQuickAdapter;
-import s2.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each floor row shows a title, a "more" link and a two-column grid of that floor's products.

@@ -11,8 +11,8 @@ import database.RechargeDataListConverter;
 
 import java.util.List;
 
-import kb.a_2;
-import kb.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -20,7 +20,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "USER_BEAN".
 */
-public class UserBeanDao extends a_2<UserBean, Long> {
+public class UserBeanDao extends AbstractDao<UserBean, Long> {
 
     /**
      * This value is repeated as a literal inside createTable and dropTable, so renaming the table
@@ -38,49 +38,49 @@ public class UserBeanDao extends a_2<UserBean, Long> {
          * and parameter 1 in bindValues. Every entry is a String except Id, and rechargeSaveList
          * is stored as TEXT.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 CustomerId = new g_2(1, String.class, "customerId", false, "CUSTOMER_ID");
-        public final static g_2 RealName = new g_2(2, String.class, "realName", false, "REAL_NAME");
-        public final static g_2 CredentialsType = new g_2(3, String.class, "credentialsType", false, "CREDENTIALS_TYPE");
-        public final static g_2 IdNumber = new g_2(4, String.class, "idNumber", false, "ID_NUMBER");
-        public final static g_2 MobilePhone = new g_2(5, String.class, "mobilePhone", false, "MOBILE_PHONE");
-        public final static g_2 Nation = new g_2(6, String.class, "nation", false, "NATION");
-        public final static g_2 Email = new g_2(7, String.class, "email", false, "EMAIL");
-        public final static g_2 PoliticsStatus = new g_2(8, String.class, "politicsStatus", false, "POLITICS_STATUS");
-        public final static g_2 IsJoinSS = new g_2(9, String.class, "isJoinSS", false, "IS_JOIN_SS");
-        public final static g_2 ServiceTime = new g_2(10, String.class, "serviceTime", false, "SERVICE_TIME");
-        public final static g_2 Gender = new g_2(11, String.class, "gender", false, "GENDER");
-        public final static g_2 BirthDay = new g_2(12, String.class, "birthDay", false, "BIRTH_DAY");
-        public final static g_2 CheckGender = new g_2(13, String.class, "checkGender", false, "CHECK_GENDER");
-        public final static g_2 MaritalStatus = new g_2(14, String.class, "maritalStatus", false, "MARITAL_STATUS");
-        public final static g_2 City = new g_2(15, String.class, "city", false, "CITY");
-        public final static g_2 Access_token = new g_2(16, String.class, "access_token", false, "ACCESS_TOKEN");
-        public final static g_2 Expires_in = new g_2(17, String.class, "expires_in", false, "EXPIRES_IN");
-        public final static g_2 EmployeeID = new g_2(18, String.class, "employeeID", false, "EMPLOYEE_ID");
-        public final static g_2 ServerTime = new g_2(19, String.class, "serverTime", false, "SERVER_TIME");
-        public final static g_2 NativePlace = new g_2(20, String.class, "nativePlace", false, "NATIVE_PLACE");
-        public final static g_2 HouseHoldType = new g_2(21, String.class, "houseHoldType", false, "HOUSE_HOLD_TYPE");
-        public final static g_2 DomicilePlace = new g_2(22, String.class, "domicilePlace", false, "DOMICILE_PLACE");
-        public final static g_2 BearStatus = new g_2(23, String.class, "bearStatus", false, "BEAR_STATUS");
-        public final static g_2 IdType = new g_2(24, String.class, "idType", false, "ID_TYPE");
-        public final static g_2 DeptID = new g_2(25, String.class, "deptID", false, "DEPT_ID");
-        public final static g_2 State = new g_2(26, String.class, "state", false, "STATE");
-        public final static g_2 Isdelete = new g_2(27, String.class, "isdelete", false, "ISDELETE");
-        public final static g_2 AddTime = new g_2(28, String.class, "addTime", false, "ADD_TIME");
-        public final static g_2 AddUserID = new g_2(29, String.class, "addUserID", false, "ADD_USER_ID");
-        public final static g_2 HrUpdateUserID = new g_2(30, String.class, "hrUpdateUserID", false, "HR_UPDATE_USER_ID");
-        public final static g_2 HrUpdateTime = new g_2(31, String.class, "hrUpdateTime", false, "HR_UPDATE_TIME");
-        public final static g_2 EmUpdateUserID = new g_2(32, String.class, "emUpdateUserID", false, "EM_UPDATE_USER_ID");
-        public final static g_2 AvatarURL = new g_2(33, String.class, "avatarURL", false, "AVATAR_URL");
-        public final static g_2 CustomerName = new g_2(34, String.class, "customerName", false, "CUSTOMER_NAME");
-        public final static g_2 PayToken = new g_2(35, String.class, "payToken", false, "PAY_TOKEN");
-        public final static g_2 HasPayPermission = new g_2(36, String.class, "hasPayPermission", false, "HAS_PAY_PERMISSION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CustomerId = new Property(1, String.class, "customerId", false, "CUSTOMER_ID");
+        public final static Property RealName = new Property(2, String.class, "realName", false, "REAL_NAME");
+        public final static Property CredentialsType = new Property(3, String.class, "credentialsType", false, "CREDENTIALS_TYPE");
+        public final static Property IdNumber = new Property(4, String.class, "idNumber", false, "ID_NUMBER");
+        public final static Property MobilePhone = new Property(5, String.class, "mobilePhone", false, "MOBILE_PHONE");
+        public final static Property Nation = new Property(6, String.class, "nation", false, "NATION");
+        public final static Property Email = new Property(7, String.class, "email", false, "EMAIL");
+        public final static Property PoliticsStatus = new Property(8, String.class, "politicsStatus", false, "POLITICS_STATUS");
+        public final static Property IsJoinSS = new Property(9, String.class, "isJoinSS", false, "IS_JOIN_SS");
+        public final static Property ServiceTime = new Property(10, String.class, "serviceTime", false, "SERVICE_TIME");
+        public final static Property Gender = new Property(11, String.class, "gender", false, "GENDER");
+        public final static Property BirthDay = new Property(12, String.class, "birthDay", false, "BIRTH_DAY");
+        public final static Property CheckGender = new Property(13, String.class, "checkGender", false, "CHECK_GENDER");
+        public final static Property MaritalStatus = new Property(14, String.class, "maritalStatus", false, "MARITAL_STATUS");
+        public final static Property City = new Property(15, String.class, "city", false, "CITY");
+        public final static Property Access_token = new Property(16, String.class, "access_token", false, "ACCESS_TOKEN");
+        public final static Property Expires_in = new Property(17, String.class, "expires_in", false, "EXPIRES_IN");
+        public final static Property EmployeeID = new Property(18, String.class, "employeeID", false, "EMPLOYEE_ID");
+        public final static Property ServerTime = new Property(19, String.class, "serverTime", false, "SERVER_TIME");
+        public final static Property NativePlace = new Property(20, String.class, "nativePlace", false, "NATIVE_PLACE");
+        public final static Property HouseHoldType = new Property(21, String.class, "houseHoldType", false, "HOUSE_HOLD_TYPE");
+        public final static Property DomicilePlace = new Property(22, String.class, "domicilePlace", false, "DOMICILE_PLACE");
+        public final static Property BearStatus = new Property(23, String.class, "bearStatus", false, "BEAR_STATUS");
+        public final static Property IdType = new Property(24, String.class, "idType", false, "ID_TYPE");
+        public final static Property DeptID = new Property(25, String.class, "deptID", false, "DEPT_ID");
+        public final static Property State = new Property(26, String.class, "state", false, "STATE");
+        public final static Property Isdelete = new Property(27, String.class, "isdelete", false, "ISDELETE");
+        public final static Property AddTime = new Property(28, String.class, "addTime", false, "ADD_TIME");
+        public final static Property AddUserID = new Property(29, String.class, "addUserID", false, "ADD_USER_ID");
+        public final static Property HrUpdateUserID = new Property(30, String.class, "hrUpdateUserID", false, "HR_UPDATE_USER_ID");
+        public final static Property HrUpdateTime = new Property(31, String.class, "hrUpdateTime", false, "HR_UPDATE_TIME");
+        public final static Property EmUpdateUserID = new Property(32, String.class, "emUpdateUserID", false, "EM_UPDATE_USER_ID");
+        public final static Property AvatarURL = new Property(33, String.class, "avatarURL", false, "AVATAR_URL");
+        public final static Property CustomerName = new Property(34, String.class, "customerName", false, "CUSTOMER_NAME");
+        public final static Property PayToken = new Property(35, String.class, "payToken", false, "PAY_TOKEN");
+        public final static Property HasPayPermission = new Property(36, String.class, "hasPayPermission", false, "HAS_PAY_PERMISSION");
         /**
          * This is the last of 38 entries, numbered 0 to 37. A new field must take the next number
          * and appear at the same position in createTable, both bindValues methods and both
          * readEntity methods. Otherwise values land in the wrong column.
          */
-        public final static g_2 RechargeSaveList = new g_2(37, String.class, "rechargeSaveList", false, "RECHARGE_SAVE_LIST");
+        public final static Property RechargeSaveList = new Property(37, String.class, "rechargeSaveList", false, "RECHARGE_SAVE_LIST");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.hrm.fyw.http
 
-import bb.RequestBody
-import bb.ResponseBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import kotlin.jvm.internal.Ref
 import app.api.ApiClient
 

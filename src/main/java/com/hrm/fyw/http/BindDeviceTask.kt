@@ -1,8 +1,8 @@
 package com.hrm.fyw.http
 
-import bb.MediaType.Companion.toMediaType
-import bb.RequestBody
-import bb.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.FywResult
 import kotlin.jvm.internal.Ref

@@ -1,6 +1,6 @@
 package com.hrm.fyw.http
 
-import bb.ResponseBody
+import okhttp3.ResponseBody
 import app.api.ApiClient
 
 suspend fun changeMsgStatusCall(id: String): ResponseBody {

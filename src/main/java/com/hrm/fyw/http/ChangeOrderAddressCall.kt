@@ -1,6 +1,6 @@
 package com.hrm.fyw.http
 
-import bb.RequestBody
+import okhttp3.RequestBody
 import com.hrm.fyw.model.bean.FywResponse
 import kotlin.jvm.internal.Ref
 import app.api.ApiClient

@@ -1,9 +1,9 @@
 package com.hrm.fyw.http
 
 import androidx.lifecycle.MutableLiveData
-import bb.MediaType.Companion.toMediaType
-import bb.RequestBody
-import bb.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.FywResponse
 import com.hrm.fyw.model.bean.FywResult

@@ -1,6 +1,6 @@
 package com.hrm.fyw.http
 
-import bb.ResponseBody
+import okhttp3.ResponseBody
 import app.util.DaoUtilsKt
 import app.api.ApiClient
 

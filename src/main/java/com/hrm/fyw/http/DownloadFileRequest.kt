@@ -1,11 +1,11 @@
 package com.hrm.fyw.http
 
 import app.api.ApiClient
-import bb.e0_2
+import okhttp3.ResponseBody
 
 /**
  * url is handed to ApiClient.service.downloadFile as given, with no checks.
  */
-suspend fun downloadFileRequest(url: String): e0_2 {
+suspend fun downloadFileRequest(url: String): ResponseBody {
     return ApiClient.service.downloadFile(url)
 }

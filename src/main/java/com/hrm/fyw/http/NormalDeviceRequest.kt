@@ -4,9 +4,9 @@ import android.os.Build
 import app.api.ApiClient
 import app.util.CommonUtils
 import util.userBean
-import bb.e0_2
+import okhttp3.ResponseBody
 
-suspend fun normalDeviceRequest(deviceName: String): e0_2 {
+suspend fun normalDeviceRequest(deviceName: String): ResponseBody {
     // Same identity fields as clockInfoRequest plus deviceName; null userBean sends "null".
     val url = "https://attendanceapi.example/api/App/ValidateIsNormalDevice?IDCard=${userBean?.idNumber}&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.aliToken}&deviceName=${deviceName}"
 

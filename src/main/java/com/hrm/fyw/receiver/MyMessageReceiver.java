@@ -10,7 +10,7 @@ import com.hrm.fyw.ui.home.MsgDetailActivity;
 import com.hrm.fyw.ui.web.WebActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 

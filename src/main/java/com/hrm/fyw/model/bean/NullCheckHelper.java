@@ -1,6 +1,6 @@
 package com.hrm.fyw.model.bean;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Checks three value / parameter-name pairs for null. */
 public final class NullCheckHelper {

@@ -2,7 +2,7 @@ package com.hrm.fyw.model.bean;
 
 import android.os.Parcel;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Reads a string from a parcel and fails if it is null. */
 public final class ParcelHelper {

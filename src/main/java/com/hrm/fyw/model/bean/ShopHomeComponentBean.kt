@@ -1,6 +1,6 @@
 package com.hrm.fyw.model.bean
 
-import v2.ClockInConfirmListener
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 //商城组件
 data class ShopHomeComponentBean(
@@ -16,7 +16,7 @@ data class ShopHomeComponentBean(
     val logo: String,
     val applicationInfo: String,
     val type: String
-) : ClockInConfirmListener {
+) : MultiItemEntity {
     override fun getItemType(): Int {
         // Maps the style label to a view type; an unrecognised or empty style falls back to 1, the
         // same as 样式1.

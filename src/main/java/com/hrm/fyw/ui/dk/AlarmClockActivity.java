@@ -50,7 +50,7 @@ import app.attendance.MarkerClickHandler;
 import app.listener.EventRouter;
 import app.task2.DispatchTask;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 /**
  * 打卡界面

@@ -12,7 +12,7 @@ import com.hrm.fyw.ui.social.ScanPhotoActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

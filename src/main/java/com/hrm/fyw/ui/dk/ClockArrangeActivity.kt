@@ -21,7 +21,7 @@ import app.attendance.mArrangeTopHeight
 import app.clockin.calendar.StatusConstants
 import app.task2.ArgTask
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.CustomInterceptWithHeightViewPager
 import com.ck.baseresoure.view.wheel.view.WheelView

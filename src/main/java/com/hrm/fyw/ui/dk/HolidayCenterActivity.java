@@ -19,7 +19,7 @@ import com.hrm.fyw.ui.view.FywTextView;
 import app.clockin.calendar.FragmentListPagerAdapter;
 import app.clockin.calendar.HolidayListFragment;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -22,7 +22,7 @@ import app.attendance.HolidayDetailObserver;
 import app.ui.adapter.HolidayPicAdapter;
 import app.ui.adapter.HolidayProcessAdapter;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.clockin.calendar.ClockCalendarFragment;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import com.hrm.fyw.R;
 import com.hrm.fyw.http.BaseViewModel;

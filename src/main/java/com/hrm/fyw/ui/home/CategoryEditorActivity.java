@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.HomeClassifyAdapter;
 import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import com.hrm.fyw.R;
 import com.hrm.fyw.http.BaseViewModel;

@@ -1,10 +1,10 @@
 package com.hrm.fyw.ui.home
 
-import bb.e0_2
+import okhttp3.ResponseBody
 import app.util.getUserBean
 import com.hrm.fyw.model.bean.FywResult
 
-suspend fun HomeViewModel.getUnReadCountSuspend(): FywResult<e0_2> {
+suspend fun HomeViewModel.getUnReadCountSuspend(): FywResult<ResponseBody> {
     // A missing user bean puts the text "null" into the path.
     val idCard = getUserBean()?.idNumber
     val url = "https://messages.example/api/AppMsg/getCount/$idCard"

@@ -12,7 +12,7 @@ import app.home.listeners.MessageListClickListener
 import app.home.listeners.MessageObserver
 import app.msg.FragmentMsgBinding
 import app.ui.adapter.MsgAdapter
-import app.util.ViewIds
+import util.ViewIds
 import app.util.isNetworkAvailable
 import app.util.lastClickTime
 import app.util.setTitle
@@ -25,12 +25,12 @@ import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.ui.view.FywTextView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.json.JSONObject
-import s2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 消息通知
  */
-class MsgActivity : BaseVMActivity<HomeViewModel>(), b_2.i_2,
+class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.i_2,
     SwipeRefreshLayout.OnRefreshListener {
     /**
      * Page number sent with each getMsgList call; onRefresh resets it to 1 before requesting.

@@ -20,8 +20,8 @@ import com.hrm.fyw.util.GsonUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.shizhefei.view.largeimage.LargeImageView
 import image.FileImageSource
-import g3.linear
-import g3.setup
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import java.io.File
 import kotlinx.android.synthetic.main.activity_msg_detail.*
 import org.json.JSONObject

@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.login.LoginCompanyObserver;
 import app.listener.EventRouter;
 import app.ui.adapter.CompanyAdapter;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -18,7 +18,7 @@ import com.hrm.fyw.util.GsonUtils;
 
 import app.listener.ActivityObserver;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 

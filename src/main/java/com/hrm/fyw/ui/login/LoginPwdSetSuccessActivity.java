@@ -9,7 +9,7 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.ui.base.BaseVMActivity;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

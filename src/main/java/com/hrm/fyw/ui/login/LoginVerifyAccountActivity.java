@@ -2,7 +2,7 @@ package com.hrm.fyw.ui.login;
 
 import app.login.VerifyAccountObserver;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import android.os.Bundle;
 import android.text.Editable;

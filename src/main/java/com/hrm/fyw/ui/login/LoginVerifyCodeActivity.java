@@ -3,7 +3,7 @@ package com.hrm.fyw.ui.login;
 import app.attendance.ClickRouter;
 import app.login.VerifyCodeObserver;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import android.content.Intent;
 import android.text.Editable;

@@ -2,7 +2,7 @@ package com.hrm.fyw.ui.login;
 
 import app.attendance.ClickRouter;
 import app.login.LoginVerifyCodeObserver;
-import app.util.ViewIds;
+import util.ViewIds;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 
 /**
  * Submit button handler, debounced through the same shared timestamp as DebounceClickListener.

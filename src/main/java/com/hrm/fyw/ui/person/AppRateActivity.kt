@@ -9,7 +9,7 @@ import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.ui.view.FywTextView
 import com.hrm.fyw.util.DeviceUtil
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 
 class AppRateActivity : BaseVMActivity<BaseViewModel>() {
 

@@ -15,7 +15,7 @@ import app.attendance.BindDeviceConfirmListener
 import app.listener.EventRouter
 import app.suggest.DeviceBindObserver
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 
 class DeviceActivity : BaseVMActivity<SelfViewModel>() {
 

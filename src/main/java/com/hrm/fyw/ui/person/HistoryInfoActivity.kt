@@ -12,16 +12,16 @@ import com.hrm.fyw.R
 import com.hrm.fyw.http.BaseViewModel
 import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.ui.view.FywTextView
-import s2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.attendance.ActionDispatcher
 import app.listener.ActivityObserver
 import app.listener.EventRouter
 import app.ui.adapter.UpdateHistoryAdapter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 
 class HistoryInfoActivity : BaseVMActivity<BaseViewModel>(),
-    b_2.i_2, SwipeRefreshLayout.OnRefreshListener {
+    BaseQuickAdapter.i_2, SwipeRefreshLayout.OnRefreshListener {
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_history_info_list

@@ -1,6 +1,6 @@
 package com.hrm.fyw.ui.shop
 
-import bb.e0_2
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.FywResult
 
 class CancelOrderRequest(
@@ -8,7 +8,7 @@ class CancelOrderRequest(
     private val guid: String
 ) {
 
-    suspend operator fun invoke(): FywResult<e0_2> {
+    suspend operator fun invoke(): FywResult<ResponseBody> {
 
         // The order guid is appended as-is as the last path segment.
         val requestUrl = "https://api.shop.example/api/order/wx/cancel_payment/" + guid

@@ -1,11 +1,11 @@
 package com.hrm.fyw.ui.shop
 
-import bb.e0_2
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.FywResult
 import kotlin.jvm.internal.Ref
 
 class CancelOrderResultHandler(
-    private val result: Ref.ObjectRef<FywResult<e0_2>>,
+    private val result: Ref.ObjectRef<FywResult<ResponseBody>>,
     private val model: ScoreViewModel
 ) {
 
@@ -17,7 +17,7 @@ class CancelOrderResultHandler(
                 // Cancellation counts as done only when the response body length is exactly zero;
                 // any content gives false.
                 model.mCancleOrder.value =
-                    (result.element as FywResult.Success<e0_2>).data.contentLength()
+                    (result.element as FywResult.Success<ResponseBody>).data.contentLength()
                         .toInt() == 0
 
             }

@@ -1,6 +1,6 @@
 package com.hrm.fyw.ui.shop
 
-import bb.e0_2
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.FywResult
 
 class CheckPayPwdRequest(
@@ -11,7 +11,7 @@ class CheckPayPwdRequest(
     /**
      * The caller supplies the full URL, which is passed through unchanged.
      */
-    suspend operator fun invoke(): FywResult<e0_2> {
+    suspend operator fun invoke(): FywResult<ResponseBody> {
 
         return model.repository.checkPayPwd(
             url

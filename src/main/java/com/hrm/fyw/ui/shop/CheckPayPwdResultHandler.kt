@@ -1,12 +1,12 @@
 package com.hrm.fyw.ui.shop
 
 import app.api.HttpException
-import bb.e0_2
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.FywResult
 import kotlin.jvm.internal.Ref
 
 class CheckPayPwdResultHandler(
-    private val result: Ref.ObjectRef<FywResult<e0_2>>,
+    private val result: Ref.ObjectRef<FywResult<ResponseBody>>,
     private val httpException: Ref.ObjectRef<HttpException>,
     private val model: ScoreViewModel
 ) {
@@ -19,7 +19,7 @@ class CheckPayPwdResultHandler(
 
                 // An empty body sets code 200; a non-empty body leaves the holder's existing code
                 // unchanged.
-                if ((result.element as FywResult.Success<e0_2>).data.contentLength() == 0L) {
+                if ((result.element as FywResult.Success<ResponseBody>).data.contentLength() == 0L) {
                     httpException.element.httpErrorCode = 200
                 }
             }

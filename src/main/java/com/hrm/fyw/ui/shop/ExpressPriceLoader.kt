@@ -1,18 +1,18 @@
 package com.hrm.fyw.ui.shop
 
 import app.api.HttpException
-import bb.c0_2
-import bb.x_2
+import okhttp3.RequestBody
+import okhttp3.MediaType
 import com.hrm.fyw.model.bean.FywResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ScoreViewModel.loadExpressPrice(json: String?) {
-    val body = Ref.ObjectRef<c0_2?>()
+    val body = Ref.ObjectRef<RequestBody?>()
     // A null json leaves the body null.
     json?.let {
-        body.element = c0_2.Companion.create(json, x_2.Companion.get("application/json"))
+        body.element = RequestBody.Companion.create(json, MediaType.Companion.get("application/json"))
     }
     val result = withContext(Dispatchers.IO) {
         expressPriceFetcher(body)

@@ -29,7 +29,7 @@ import app.ui.adapter.ItemEventListener
 import app.ui.adapter.ShopFloorAdapter
 import app.ui.adapter.ShopHomeComponentAdapter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import app.attendance.ActionDispatcher
 import app.clockin.calendar.BaseFragment
 

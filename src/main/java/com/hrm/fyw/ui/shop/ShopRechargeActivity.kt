@@ -31,7 +31,7 @@ import app.ui.adapter.RechargeListAdapter
 import util.isNetworkAvailable
 import util.lastClickTime
 import util.setTitle
-import f8.b_2
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory
 import java.io.File
 
 /**
@@ -213,7 +213,7 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
                                     iconActiveSvg3.setTextColor(resources.getColor(R.color.white))
                                 }
                             }
-                            mapView.setImage(b_2(it))
+                            mapView.setImage(FileBitmapDecoderFactory(it))
                             this@ShopRechargeActivity.currentTipPage = pageIndex
                         }
                     }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.social.DrawOkUpdateListener;
 import app.util.CommonUtils;
-import app.util.ViewIds;
+import util.ViewIds;
 import app.ui.adapter.PagerFragmentAdapter;
 import app.clockin.calendar.DocInfoFragment;
 import app.clockin.calendar.DocPicFragment;

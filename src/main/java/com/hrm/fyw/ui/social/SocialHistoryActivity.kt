@@ -20,7 +20,7 @@ import app.social.SocialObserver
 import app.social.WheelSelectedListener
 import app.ui.adapter.SocialTypeAdapter
 import app.util.CommonUtils
-import app.util.ViewIds
+import util.ViewIds
 import app.util.getUserBean
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import g5.e_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import i5.c_2;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
-import n3.h_2;
+import com.facebook.common.executors.CallerThreadExecutor;
 
 public class EChatFrescoImageLoader extends EChatImageLoader {
 
@@ -64,7 +64,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         q5.b_2 builder = q5.b_2.newBuilderWithSource(uri);
         // Resize options are set only when both sizes are positive.
         if (resizeX > 0 && resizeY > 0) {
-            builder.setResizeOptions(new e_2(resizeX, resizeY));
+            builder.setResizeOptions(new ResizeOptions(resizeX, resizeY));
         }
         q5.a_2 request = builder.build();
         z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
@@ -72,7 +72,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
                 .fetchDecodedImage(request, context);
         // The result callback hands the bitmap to a background copy task before it reaches the
         // view.
-        dataSource.subscribe(new c_2() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                  @Override
                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
                                      getBitmapTask(imageView).execute(bitmap);
@@ -83,7 +83,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
 
                                  }
                              },
-                h_2.getInstance());
+                CallerThreadExecutor.getInstance());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         // A single size gives a square resize, for example 200 requests 200x200; zero or less
         // requests none.
         if (resize > 0) {
-            builder.setResizeOptions(new e_2(resize, resize));
+            builder.setResizeOptions(new ResizeOptions(resize, resize));
         }
         if (placeholder != null)
             imageView.setImageDrawable(placeholder);
@@ -102,7 +102,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
                 .getImagePipeline()
                 .fetchDecodedImage(request, context);
-        dataSource.subscribe(new c_2() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                  @Override
                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
                                      getBitmapTask(imageView).execute(bitmap);
@@ -113,7 +113,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
 
                                  }
                              },
-                h_2.getInstance());
+                CallerThreadExecutor.getInstance());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         final String path = getPath(url);
         q5.b_2 builder = q5.b_2.newBuilderWithSource(Uri.parse(path));
         if (maxW > 0 && maxH > 0) {
-            builder.setResizeOptions(new e_2(maxW, maxH));
+            builder.setResizeOptions(new ResizeOptions(maxW, maxH));
         }
         // Zero means no placeholder, so the view keeps its current image until the result arrives.
         if (placeholder != 0) {
@@ -136,7 +136,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
                 .getImagePipeline()
                 .fetchDecodedImage(request, context);
-        dataSource.subscribe(new c_2() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                  @Override
                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
                                      if (null != listener) {
@@ -179,6 +179,6 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
                                      }
                                  }
                              },
-                h_2.getInstance());
+                CallerThreadExecutor.getInstance());
     }
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import com.landaria.echatsdk.utils.ScreenUtils;
 
-import l2.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import m2.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import o1.c_2;
-import o1.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
-import u1.r_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class EChatGlideImageLoader extends EChatImageLoader {
 
@@ -23,10 +23,10 @@ public class EChatGlideImageLoader extends EChatImageLoader {
      */
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
                 .override(resizeX, resizeY)
-                .priority(g_2.HIGH);
-        c_2.with(context)
+                .priority(Priority.HIGH);
+        Glide.with(context)
                 .asGif()
                 .load_4(uri)
                 .apply(options)
@@ -42,11 +42,11 @@ public class EChatGlideImageLoader extends EChatImageLoader {
     @Override
     public void loadImage(Context context, final int resizeX, final int resizeY, ImageView imageView, Uri uri) {
         // fitCenter keeps the whole image visible within the override size.
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
                 .override(resizeX, resizeY)
-                .priority(g_2.HIGH)
+                .priority(Priority.HIGH)
                 .fitCenter();
-        c_2.with(context)
+        Glide.with(context)
                 .load_5(uri)
                 .apply(options)
                 .into(imageView);
@@ -54,11 +54,11 @@ public class EChatGlideImageLoader extends EChatImageLoader {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
                 .placeholder(placeholder)
                 .override(resize, resize)
                 .centerCrop();
-        c_2.with(context)
+        Glide.with(context)
                 .asDrawable()
                 .load_4(uri)
                 .apply(options)
@@ -75,7 +75,7 @@ public class EChatGlideImageLoader extends EChatImageLoader {
         final String path = getPath(url);
         // The library shows the placeholder and error resource itself; the listener only reports
         // the outcome.
-        h_2 options = new h_2().placeholder(placeholder).error(errorRes);
+        RequestOptions options = new RequestOptions().placeholder(placeholder).error(errorRes);
         if (maxW > 0 && maxH > 0) {
             options.override(maxW, maxH);
         } else {
@@ -87,12 +87,12 @@ public class EChatGlideImageLoader extends EChatImageLoader {
             int overrideSize = (int) (screenHeight * maxSize);
             options.override(overrideSize);
         }
-        c_2.with(context)
+        Glide.with(context)
                 .load_4(path)
                 .apply(options)
                 .listener(new l2.g_2<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (null != listener) {
                             listener.onFailed(path);
                         }
@@ -100,7 +100,7 @@ public class EChatGlideImageLoader extends EChatImageLoader {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         if (null != listener) {
                             listener.onSuccess(imageView, path);
                         }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import bb.b0_2;
-import bb.d_2;
-import bb.z_2;
+import okhttp3.Request;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
 
 import com.landaria.echatsdk.core.EChatCore;
 import com.landaria.echatsdk.utils.JsonUtil;
@@ -53,7 +53,7 @@ public class ConnectionErrorManagerUtils {
     private int serverIndex = 0;
     private int failCount = 0;
     private NetworkStateCallback statusCallback;
-    private final z_2 httpClient;
+    private final OkHttpClient httpClient;
 
     private final NetworkOnlineChecker.StatusListener networkStatusListener = new NetworkOnlineChecker.StatusListener() {
 
@@ -117,7 +117,7 @@ public class ConnectionErrorManagerUtils {
         eventHandler = new EventHandler(handlerThread.getLooper());
         NetworkOnlineChecker.getInstance().addListener(this.networkStatusListener);
         // Short limits so the CDN fetch fails fast: 1.5 s to connect and 4 s to read.
-        this.httpClient = (new z_2()).newBuilder()
+        this.httpClient = (new OkHttpClient()).newBuilder()
                 .dns(new TimedDns(500L))
                 .connectTimeout(1500, TimeUnit.MILLISECONDS)
                 .readTimeout(4000L, TimeUnit.MILLISECONDS)
@@ -405,7 +405,7 @@ public class ConnectionErrorManagerUtils {
             public String fetchJson() throws IOException {
                 LogUtils.iTag("SDK_CEM", String.format("Res url: %s", getCdnUrl(ConnectionErrorManagerUtils.this)));
                 // Built with noCache and noStore so a stale copy of the JSON is not used.
-                b0_2 request = new b0_2.a_2().url(getCdnUrl(ConnectionErrorManagerUtils.this)).cacheControl(getCacheControl(ConnectionErrorManagerUtils.this)).get().build();
+                Request request = new Request.Builder().url(getCdnUrl(ConnectionErrorManagerUtils.this)).cacheControl(getCacheControl(ConnectionErrorManagerUtils.this)).get().build();
                 return getHttpClient(ConnectionErrorManagerUtils.this).newCall(request).execute().body().string();
             }
 
@@ -452,8 +452,8 @@ public class ConnectionErrorManagerUtils {
         });
     }
 
-    private d_2 buildNoCacheControl() {
-        return new d_2.a_2().noCache().noStore().build();
+    private CacheControl buildNoCacheControl() {
+        return new CacheControl.Builder().noCache().noStore().build();
     }
 
     public CacheStore getCacheStore() {
@@ -607,11 +607,11 @@ public class ConnectionErrorManagerUtils {
         return utils.buildCdnUrl();
     }
 
-    public static d_2 getCacheControl(ConnectionErrorManagerUtils utils) {
+    public static CacheControl getCacheControl(ConnectionErrorManagerUtils utils) {
         return utils.buildNoCacheControl();
     }
 
-    public static z_2 getHttpClient(ConnectionErrorManagerUtils utils) {
+    public static OkHttpClient getHttpClient(ConnectionErrorManagerUtils utils) {
         return utils.httpClient;
     }
 

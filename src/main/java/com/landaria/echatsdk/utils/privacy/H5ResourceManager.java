@@ -8,11 +8,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bb.Call;
-import bb.Callback;
-import bb.OkHttpClient;
-import bb.Request;
-import bb.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.landaria.echatsdk.core.EChatCore;
 import com.landaria.echatsdk.utils.ConvertUtils;

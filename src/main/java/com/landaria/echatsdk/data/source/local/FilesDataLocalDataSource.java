@@ -10,8 +10,8 @@ import com.landaria.echatsdk.utils.ExecutorProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import ob.QueryBuilder;
-import ob.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Local, database-backed store of file records, reached through one shared instance.

@@ -10,9 +10,9 @@ import com.landaria.echatsdk.utils.ExecutorProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.Property;
+import org.greenrobot.greendao.Property;
 
-import ob.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Local store linking talk ids to message group ids for a visitor, reached through one shared

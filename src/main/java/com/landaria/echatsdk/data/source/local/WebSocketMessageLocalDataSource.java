@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kb.Property;
+import org.greenrobot.greendao.Property;
 
-import ob.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Local store for WebSocket messages, reached through one shared instance.
