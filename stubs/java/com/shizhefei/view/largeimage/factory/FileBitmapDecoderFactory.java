@@ -1,0 +1,35 @@
+// Stand-in for LargeImageView (com.shizhefei:LargeImageView, package com.shizhefei.view.largeimage), which Maven
+// Central does not serve (JitPack/JCenter only). Only the members this app calls, written from its callers.
+package com.shizhefei.view.largeimage.factory;
+
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+
+import java.io.File;
+import java.io.IOException;
+
+/** An image file on disk. */
+public class FileBitmapDecoderFactory implements BitmapDecoderFactory {
+    private final String path;
+
+    public FileBitmapDecoderFactory(String filePath) {
+        this.path = filePath;
+    }
+
+    public FileBitmapDecoderFactory(File file) {
+        this.path = file.getAbsolutePath();
+    }
+
+    @Override
+    public BitmapRegionDecoder made() throws IOException {
+        return BitmapRegionDecoder.newInstance(path, false);
+    }
+
+    @Override
+    public int[] getImageInfo() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+}
