@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.ck.baseresoure.R;
 
-import color.ArgbEvaluator;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 
-import title.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab title for a pager indicator. Text color blends between normal and selected while paging, and
  * the selected tab is shown in bold.
  */
-public class MyPagerTitleView extends LinearLayout implements PagerTitleView {
+public class MyPagerTitleView extends LinearLayout implements IPagerTitleView {
     public int mSelectedColor;
     public int mNormalColor;
     public float mSelectedSize = 14;
@@ -70,14 +70,14 @@ public class MyPagerTitleView extends LinearLayout implements PagerTitleView {
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // Arguments run from mSelectedColor to mNormalColor, so a leaving tab fades from selected
         // toward normal as leavePercent grows.
-        int color = ArgbEvaluator.eval(leavePercent, mSelectedColor, mNormalColor);
+        int color = ArgbEvaluatorHolder.eval(leavePercent, mSelectedColor, mNormalColor);
         titleTv.setTextColor(color);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // Reverse of onLeave: an entering tab fades from normal toward selected.
-        int color = ArgbEvaluator.eval(enterPercent, mNormalColor, mSelectedColor);
+        int color = ArgbEvaluatorHolder.eval(enterPercent, mNormalColor, mSelectedColor);
         titleTv.setTextColor(color);
     }
 
