@@ -3,11 +3,11 @@ package app.attendance
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.common.addClockToday
-import app.common.fillZero
-import app.common.getClockLocationDB
-import app.common.getClockTodayDB
-import app.common.getUserBean
+import app.util.DaoUtilsKt.addClockToday
+import app.util.CommonUtils.fillZero
+import app.util.DaoUtilsKt.getClockLocationDB
+import app.util.DaoUtilsKt.getClockTodayDB
+import app.util.DaoUtilsKt.getUserBean
 import com.amap.api.location.CoordinateConverter
 import com.amap.api.location.DPoint
 import com.ck.baseresoure.view.dialog.BaseDialog

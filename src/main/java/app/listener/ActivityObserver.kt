@@ -66,10 +66,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.util.CommonUtils
 import util.ViewIds
-import app.util.addUser
-import app.util.getHomeClassifyListDB
-import app.util.getUserBean
-import app.util.updateUser
+import app.util.DaoUtilsKt.addUser
+import app.util.DaoUtilsKt.getHomeClassifyListDB
+import app.util.DaoUtilsKt.getUserBean
+import app.util.DaoUtilsKt.updateUser
 
 import app.ui.adapter.CardDetailAdapter
 import app.ui.adapter.ExpressTrackAdapter

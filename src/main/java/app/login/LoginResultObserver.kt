@@ -8,9 +8,9 @@ import com.hrm.fyw.ui.login.LoginActivity
 import com.hrm.fyw.ui.login.LoginViewModel
 import com.hrm.fyw.ui.view.AnimationButton
 import com.hrm.fyw.util.UserSpUtil
-import app.util.addUser
-import app.util.getUserBean
-import app.util.updateUser
+import app.util.DaoUtilsKt.addUser
+import app.util.DaoUtilsKt.getUserBean
+import app.util.DaoUtilsKt.updateUser
 import kotlinx.coroutines.launch
 
 // LoginActivity 的观察者：type 为 0 时处理登录结果，其它值时显示提示信息

@@ -8,9 +8,9 @@ import com.hrm.fyw.model.bean.UserBean
 import com.hrm.fyw.ui.home.MainActivity
 import com.hrm.fyw.ui.login.LoginVerifyPwdActivity
 import com.hrm.fyw.util.UserSpUtil
-import app.util.addUser
-import app.util.updateUser
-import app.util.userBean
+import app.util.DaoUtilsKt.addUser
+import app.util.DaoUtilsKt.updateUser
+import app.util.DaoUtilsKt.getUserBean
 
 /**
  * Observer for the password login page; branch 0 closes the page on true, any other branch handles
@@ -30,7 +30,7 @@ class LoginVerifyPwdObserver(
                 // nothing is stored.
                 if (!(commonUiBean.data as LoginTokenBean?)?.access_token.isNullOrBlank()) {
                     val companyBean = activity.companyBean
-                    val existing = userBean
+                    val existing = getUserBean()
                     // With no current user a new record is added; otherwise the current one is
                     // overwritten and updated, not duplicated.
                     if (existing == null) {

@@ -8,9 +8,9 @@ import com.hrm.fyw.model.bean.UserBean
 import com.hrm.fyw.ui.home.MainActivity
 import com.hrm.fyw.ui.login.LoginVerifyCodeActivity
 import com.hrm.fyw.util.UserSpUtil
-import app.util.addUser
-import app.util.getUserBean
-import app.util.updateUser
+import app.util.DaoUtilsKt.addUser
+import app.util.DaoUtilsKt.getUserBean
+import app.util.DaoUtilsKt.updateUser
 
 // LoginVerifyCodeActivity 的观察者：type 0 显示提示信息，1 按需关闭页面，其它值处理登录结果
 class VerifyCodeObserver(val activity: LoginVerifyCodeActivity, val type: Int) : Observer<Any?> {

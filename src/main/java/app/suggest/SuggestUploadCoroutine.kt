@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import app.api.ApiClient
 import util.ViewIds
-import app.util.userBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.ui.person.SuggestActivity
 import com.hrm.fyw.ui.person.SuggestSuccessActivity
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,9 +31,9 @@ internal suspend fun SuggestActivity.uploadSuggest() {
     bodyBuilder.addFormDataPart("content", findViewById<EditText>(ViewIds.et_suggest).text.toString())
     bodyBuilder.addFormDataPart("feedbackType", "$suggest")
     // With no current user these fields carry the literal text "null".
-    bodyBuilder.addFormDataPart("name", "${userBean?.realName}")
-    bodyBuilder.addFormDataPart("companyID", "${userBean?.customerId}")
-    bodyBuilder.addFormDataPart("IDCard", "${userBean?.idNumber}")
+    bodyBuilder.addFormDataPart("name", "${getUserBean()?.realName}")
+    bodyBuilder.addFormDataPart("companyID", "${getUserBean()?.customerId}")
+    bodyBuilder.addFormDataPart("IDCard", "${getUserBean()?.idNumber}")
     try {
         val result = ApiClient.service.commitSuggest(
             "https://attendance.example/api/App/Feedback",

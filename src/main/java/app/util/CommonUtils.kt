@@ -30,10 +30,12 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+object CommonUtils {
+
 /**
  * 获取app的存储目录
  */
-fun Context.getAppStorageInSDCard(): File {
+@JvmStatic fun Context.getAppStorageInSDCard(): File {
     // mkdirs' result is ignored, so the returned directory may not exist.
     val appStoragePath: String =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + this.packageName
@@ -47,8 +49,8 @@ fun Context.getAppStorageInSDCard(): File {
 /**
  * 防止重复点击
  */
-var lastClickTime = 0L
-fun <T : View> T.click(l: Long = 300, block: (T) -> Unit) {
+@JvmField var lastClickTime = 0L
+@JvmStatic fun <T : View> T.click(l: Long = 300, block: (T) -> Unit) {
     setOnClickListener {
         val currentTimeMillis = System.currentTimeMillis()
         // lastClickTime is shared by every view using this overload, so a tap on a second view
@@ -61,28 +63,28 @@ fun <T : View> T.click(l: Long = 300, block: (T) -> Unit) {
     }
 }
 
-fun <T : View> T.click(onClickListener: View.OnClickListener, l: Long = 300) {
+@JvmStatic fun <T : View> T.click(onClickListener: View.OnClickListener, l: Long = 300) {
     setOnClickListener(DebouncedClickListener(l, this, onClickListener))
 }
 
-fun TextView.setTitle(string: String, z: Boolean = true){
+@JvmStatic fun TextView.setTitle(string: String, z: Boolean = true){
     this.text = string
     this.paint.isFakeBoldText = z
 }
 
 
-fun Context.colorInApp(colorRes: Int): Int = this.resources.getColor(colorRes)
+@JvmStatic fun Context.colorInApp(colorRes: Int): Int = this.resources.getColor(colorRes)
 
 /**
  * 日志输出，当前为空实现
  */
-fun MyLog(any: Any?) {
+@JvmStatic fun MyLog(any: Any?) {
 }
 
 /**
  * 调试用 toast
  * */
-fun Context.debugToast(message: String) {
+@JvmStatic fun Context.debugToast(message: String) {
     if ("https" == "http") {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
@@ -90,7 +92,7 @@ fun Context.debugToast(message: String) {
 
 const val DECIMAL_POINT_NUMBER = 2
 
-fun add(value1: Double, value2: Double): Double {
+@JvmStatic fun add(value1: Double, value2: Double): Double {
     // Going through toString keeps the shortest decimal form, so 0.1 stays 0.1 instead of its
     // binary expansion. NaN or infinity throws NumberFormatException here.
     val b1 = BigDecimal(value1.toString())
@@ -100,21 +102,21 @@ fun add(value1: Double, value2: Double): Double {
 }
 
 //减法
-fun sub(value1: Double, value2: Double): Double {
+@JvmStatic fun sub(value1: Double, value2: Double): Double {
     val b1 = BigDecimal(value1.toString())
     val b2 = BigDecimal(value2.toString())
     return b1.subtract(b2).setScale(DECIMAL_POINT_NUMBER, BigDecimal.ROUND_DOWN).toDouble()
 }
 
 //乘法
-fun mul(value1: Double, value2: Double): Double {
+@JvmStatic fun mul(value1: Double, value2: Double): Double {
     val b1 = BigDecimal(value1.toString())
     val b2 = BigDecimal(value2.toString())
     return b1.multiply(b2).setScale(DECIMAL_POINT_NUMBER, BigDecimal.ROUND_DOWN).toDouble()
 }
 
 //除法
-fun div(value1: Double, value2: Double): Double {
+@JvmStatic fun div(value1: Double, value2: Double): Double {
     val b1 = BigDecimal(value1.toString())
     val b2 = BigDecimal(value2.toString())
     // A zero divisor throws ArithmeticException. 10 / 3 gives 3.33.
@@ -124,12 +126,12 @@ fun div(value1: Double, value2: Double): Double {
 const val BundleKey = "BundleKey"
 
 //阿里推送Token
-fun getAliToken():String?{
+@JvmStatic fun getAliToken():String?{
     // Returns null when the push service is null.
     return PushServiceFactory.getCloudPushService()?.deviceId
 }
 
-inline fun <reified T : Activity> Activity.gotoActivity() {
+@JvmStatic inline fun <reified T : Activity> Activity.gotoActivity() {
     val currentTimeMillis = System.currentTimeMillis()
     val jumpActivityPeriod = 300L
 
@@ -142,7 +144,7 @@ inline fun <reified T : Activity> Activity.gotoActivity() {
     }
 }
 
-inline fun <reified T : Activity> Activity.gotoActivity(bundle: Bundle?, l: Long = 300) {
+@JvmStatic inline fun <reified T : Activity> Activity.gotoActivity(bundle: Bundle?, l: Long = 300) {
     val currentTimeMillis = System.currentTimeMillis()
 
     if (currentTimeMillis - lastJumpActivityTime > l) {
@@ -156,7 +158,7 @@ inline fun <reified T : Activity> Activity.gotoActivity(bundle: Bundle?, l: Long
     }
 }
 
-inline fun <reified T : Activity> Context.gotoActivity(block: Intent.() -> Unit = {}) {
+@JvmStatic inline fun <reified T : Activity> Context.gotoActivity(block: Intent.() -> Unit = {}) {
     val currentTimeMillis = System.currentTimeMillis()
     val jumpActivityPeriod = 300L
 
@@ -169,7 +171,7 @@ inline fun <reified T : Activity> Context.gotoActivity(block: Intent.() -> Unit 
     }
 }
 
-inline fun <reified T : Activity> Activity.gotoActivityForResult(requestCode: Int) {
+@JvmStatic inline fun <reified T : Activity> Activity.gotoActivityForResult(requestCode: Int) {
     val currentTimeMillis = System.currentTimeMillis()
     val jumpActivityPeriod = 300L
 
@@ -180,7 +182,7 @@ inline fun <reified T : Activity> Activity.gotoActivityForResult(requestCode: In
     }
 }
 
-inline fun <reified T : Activity> Activity.gotoActivityForResult(bundle: Bundle?, requestCode: Int, l: Long = 300) {
+@JvmStatic inline fun <reified T : Activity> Activity.gotoActivityForResult(bundle: Bundle?, requestCode: Int, l: Long = 300) {
     val currentTimeMillis = System.currentTimeMillis()
 
     if (currentTimeMillis - lastJumpActivityTime > l) {
@@ -191,24 +193,24 @@ inline fun <reified T : Activity> Activity.gotoActivityForResult(bundle: Bundle?
     }
 }
 
-var lastJumpActivityTime = 0L
+@JvmField var lastJumpActivityTime = 0L
 
-fun View.hideKeyBoard() {
+@JvmStatic fun View.hideKeyBoard() {
     val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputManager.hideSoftInputFromWindow(windowToken, 0)
 }
 
-fun View.showKeyBoard() {
+@JvmStatic fun View.showKeyBoard() {
     val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputManager.showSoftInput(this, 0)
 }
 
-fun formatDate(date: Any): String {
+@JvmStatic fun formatDate(date: Any): String {
     val sb = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     return sb.format(Date(date.toString()))
 }
 
-fun formatTtime(s: String?): String? {
+@JvmStatic fun formatTtime(s: String?): String? {
     var str = s
     if (s.isNullOrBlank()){
         return ""
@@ -223,7 +225,7 @@ fun formatTtime(s: String?): String? {
     return str
 }
 
-fun Context.getExternalPicDir(): File? {
+@JvmStatic fun Context.getExternalPicDir(): File? {
     // getExternalFilesDir returns null when storage is unavailable, and then null is returned.
     if (this.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.exists() == false) {
         this.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.mkdirs()
@@ -231,7 +233,7 @@ fun Context.getExternalPicDir(): File? {
     return this.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 }
 
-fun Context.getExternalDocDir(): File? {
+@JvmStatic fun Context.getExternalDocDir(): File? {
     if (this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.exists() == false) {
         this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.mkdirs()
     }
@@ -239,27 +241,27 @@ fun Context.getExternalDocDir(): File? {
 }
 
 
-fun Context.getExternalDownDir(): File? {
+@JvmStatic fun Context.getExternalDownDir(): File? {
     if (this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.exists() == false) {
         this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.mkdirs()
     }
     return this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 }
 
-fun Double.thousand(): String {
+@JvmStatic fun Double.thousand(): String {
     // Always two decimals with groups of three: 1234567.5 gives "1,234,567.50".
     val format = DecimalFormat("##,##0.00")
     format.groupingSize = 3
     return format.format(this)
 }
 
-fun Double.type(): String {
+@JvmStatic fun Double.type(): String {
     // Up to two decimals, trailing zeros dropped: 2.50 gives "2.5" and 3.0 gives "3".
     val format = DecimalFormat("0.##")
     return format.format(this)
 }
 
-fun getExtensionName(filename: String?): String {
+@JvmStatic fun getExtensionName(filename: String?): String {
     if (filename != null && filename.isNotEmpty()) {
         val dot = filename.lastIndexOf('.')
         // "a.txt" gives "txt", while "a." and "a" give "". Only the last dot counts.
@@ -270,38 +272,38 @@ fun getExtensionName(filename: String?): String {
     return ""
 }
 
-fun String.isPhone(): Boolean = this.length == 11
+@JvmStatic fun String.isPhone(): Boolean = this.length == 11
 
 
-fun Context.dp2px(dp: Int): Int {
+@JvmStatic fun Context.dp2px(dp: Int): Int {
     val scale: Float = this.resources.displayMetrics.density
     // Adding 0.5 rounds to nearest: at density 2.75, 10dp gives 28px.
     return (dp * scale + 0.5f).toInt()
 }
 
-fun Context.px2dp(px: Float): Int {
+@JvmStatic fun Context.px2dp(px: Float): Int {
     val scale: Float = this.resources.displayMetrics.density
     return (px / scale + 0.5f).toInt()
 }
 
-fun getScreenWidth(paramContext: Context): Int {
+@JvmStatic fun getScreenWidth(paramContext: Context): Int {
     val wm = paramContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     return wm.defaultDisplay.width
 }
 
-fun getScreenHeight(paramContext: Context): Int {
+@JvmStatic fun getScreenHeight(paramContext: Context): Int {
     val wm = paramContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     return wm.defaultDisplay.height
 }
 
-fun isAndroid7Above(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+@JvmStatic fun isAndroid7Above(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
-fun isAndroid10Above(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+@JvmStatic fun isAndroid10Above(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
 /**
  * 用外部应用打开文件
  * */
-fun Activity.openFileScanViewer(file: File) {
+@JvmStatic fun Activity.openFileScanViewer(file: File) {
     //尝试获取文件的uri，7.0请求文件uri必须使用FileProvider
     val uri = if (isAndroid7Above()) {
         // The authority is packageName, so a FileProvider must be declared with that exact
@@ -319,7 +321,7 @@ fun Activity.openFileScanViewer(file: File) {
     startActivity(intent)
 }
 
-fun String.isValidPictureFile(): Boolean {
+@JvmStatic fun String.isValidPictureFile(): Boolean {
     if (this.isBlank()) {
         return false
     }
@@ -343,7 +345,7 @@ fun String.isValidPictureFile(): Boolean {
  * @param month     某月
  * @return 返回当前这个月的最大有效日期
  */
-fun getMaxDayByYearMonth(inputYear: Int, month: Int): Int {
+@JvmStatic fun getMaxDayByYearMonth(inputYear: Int, month: Int): Int {
     val calendar = Calendar.getInstance()
     // clear() drops the current time's fields so only year and month decide the result. Month 2 of
     // a leap year gives 29.
@@ -357,7 +359,7 @@ fun getMaxDayByYearMonth(inputYear: Int, month: Int): Int {
 /**
  * url中提取适合文件命名的字符串部分
  * */
-fun getFileName(urlname: String): String? {
+@JvmStatic fun getFileName(urlname: String): String? {
     var urlName = urlname
     val start = urlName.lastIndexOf("/")
     val end = urlName.lastIndexOf(".")
@@ -370,7 +372,7 @@ fun getFileName(urlname: String): String? {
     }
 }
 
-fun getFileNameWithExt(urlname: String): String? {
+@JvmStatic fun getFileNameWithExt(urlname: String): String? {
     var urlName = urlname
     val start = urlName.lastIndexOf("/")
     val end = urlName.length
@@ -387,14 +389,14 @@ fun getFileNameWithExt(urlname: String): String? {
 /**
  * 外部存储是否已挂载
  * */
-fun isSDCardAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+@JvmStatic fun isSDCardAvailable(): Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 
 /**
  * 查询下载目录中指定文件名的Uri
  * @param filename 需要查询的文件名
  * @param contentResolver 内容共享器
  */
-fun getDownloadUri(filename: String, contentResolver: ContentResolver): Uri? {
+@JvmStatic fun getDownloadUri(filename: String, contentResolver: ContentResolver): Uri? {
     // MediaStore.Downloads exists only from API 29. If several files share the name, the first row
     // wins.
     val query = contentResolver.query(
@@ -415,18 +417,38 @@ fun getDownloadUri(filename: String, contentResolver: ContentResolver): Uri? {
 
 // 是否有网络连接
 @SuppressLint("WrongConstant")
-fun isNetworkAvailable(context: Context): Boolean {
+@JvmStatic fun isNetworkAvailable(context: Context): Boolean {
     val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // No active network counts as unavailable.
     return connectivityManager.activeNetworkInfo?.isAvailable ?: false
 }
 
-fun fillZero(time: Int): String {
+@JvmStatic fun fillZero(time: Int): String {
     var buffer = time.toString()
     // 5 gives "05" and 12 gives "12".
     if (time <= 9) {
         buffer = "0${time}"
     }
     return buffer
+}
+
+// Forms the callers use: Java-style accessors from Kotlin, the aliToken property, and receiver-first calls of the extensions.
+@JvmStatic fun getLastClickTime(): Long = lastClickTime
+@JvmStatic fun setLastClickTime(time: Long) { lastClickTime = time }
+@JvmStatic fun getLastJumpActivityTime(): Long = lastJumpActivityTime
+@JvmStatic fun setLastJumpActivityTime(time: Long) { lastJumpActivityTime = time }
+val aliToken: String? @JvmName("aliToken") get() = getAliToken()
+@JvmName("thousandOf") fun thousand(value: Double): String = value.thousand()
+@JvmName("typeOf") fun type(value: Double): String = value.type()
+@JvmName("setTitleOf") fun setTitle(textView: TextView, string: String, z: Boolean = true) = textView.setTitle(string, z)
+@JvmName("dp2pxOf") fun dp2px(context: Context, dp: Int): Int = context.dp2px(dp)
+@JvmName("colorInAppOf") fun colorInApp(context: Context, colorRes: Int): Int = context.colorInApp(colorRes)
+@JvmName("getExternalPicDirOf") fun getExternalPicDir(context: Context): File? = context.getExternalPicDir()
+@JvmName("getExternalDocDirOf") fun getExternalDocDir(context: Context): File? = context.getExternalDocDir()
+@JvmName("getExternalDownDirOf") fun getExternalDownDir(context: Context): File? = context.getExternalDownDir()
+@JvmName("getAppStorageInSDCardOf") fun getAppStorageInSDCard(context: Context): File = context.getAppStorageInSDCard()
+@JvmName("openFileScanViewerOf") fun openFileScanViewer(activity: Activity, file: File) = activity.openFileScanViewer(file)
+@JvmName("isValidPictureFileOf") fun isValidPictureFile(path: String): Boolean = path.isValidPictureFile()
+@JvmName("showKeyBoardOf") fun showKeyBoard(view: View) = view.showKeyBoard()
 }

@@ -34,7 +34,7 @@ import app.attendance.ClickDispatcher;
 import app.listener.EventRouter;
 import app.ui.adapter.RechargeMoneyAdapter;
 import app.util.CommonUtils;
-import app.util.DaoUtils;
+import app.util.DaoUtilsKt;
 import util.ViewIds;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -186,7 +186,7 @@ public final class RechargeListFragment extends BaseVmFragment<ScoreViewModel> {
             ((EditText) _$_findCachedViewById(ViewIds.et_name)).setHint(it.getRechargeObject());
 
             ObjectRef<List<RechargeDataBean>> allData = new ObjectRef<>();
-            UserBean userBean = DaoUtils.getUserBean();
+            UserBean userBean = DaoUtilsKt.getUserBean();
             List<RechargeDataBean> saved = userBean == null ? null : userBean.getRechargeSaveList();
             // A missing user or saved list throws NullPointerException here.
             Objects.requireNonNull(saved);
@@ -215,11 +215,11 @@ public final class RechargeListFragment extends BaseVmFragment<ScoreViewModel> {
             // tempCount equals size only when nothing matched, and an empty list also counts (0 ==
             // 0). The product is then appended in place and persisted, so later visits find it.
             if (tempCount == allData.element.size()) {
-                UserBean newData = DaoUtils.getUserBean();
+                UserBean newData = DaoUtilsKt.getUserBean();
                 if (newData != null) {
                     allData.element.add(it);
                     newData.setRechargeSaveList(allData.element);
-                    DaoUtils.updateUser(newData);
+                    DaoUtilsKt.updateUser(newData);
                 }
             }
 

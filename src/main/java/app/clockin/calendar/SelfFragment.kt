@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.attendance.ClickRouter
 import app.util.CommonUtils
 import util.ViewIds
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.ck.baseresoure.ImageLoaderHelper
 import com.ck.baseresoure.StatusBarUtil
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import android.widget.TextView
-import app.util.fillZero
+import app.util.CommonUtils.fillZero
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ck.baseresoure.view.SwitchView

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.FestivalListBean
 import com.hrm.fyw.util.Utils
-import app.util.formatTtime
+import app.util.CommonUtils.formatTtime
 
 class FestivalListAdapter(val name: String) :
     BaseQuickAdapter<FestivalListBean, BaseViewHolder>(R.layout.item_festival_list) {

@@ -3,9 +3,9 @@ package app.ui.adapter
 import android.content.Intent
 import android.view.View
 import app.clockin.calendar.NotifyFragment
-import app.util.lastJumpActivityTime
-import app.util.payPermission
-import app.util.userBean
+import app.util.CommonUtils.lastJumpActivityTime
+import app.util.DaoUtilsKt.getPayPermission
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.ui.shop.ClassifySortListActivity
 import com.hrm.fyw.ui.shop.MoreClassifyActivity
 import com.hrm.fyw.ui.shop.ProductDetailActivity
@@ -134,7 +134,7 @@ class ItemClickRunnable : Runnable {
                 val componentAdAdapter = extra as ComponentAdAdapter
                 view?.isEnabled = true
                 // With no permission entries at all, the permission screen is always shown.
-                if (payPermission.isEmpty()) {
+                if (getPayPermission().isEmpty()) {
                     PayPermissionActivity.start(
                         floggerFragment.mContext, floggerFragment.adapterAd.data[position].logo,
                         floggerFragment.adapterAd.data[position].title,
@@ -146,8 +146,8 @@ class ItemClickRunnable : Runnable {
                     // Looks for the entry whose realName matches the current user. A matching
                     // entry opens the web page only if its ads contain this ad's title; otherwise
                     // it opens the permission screen. Each matching entry starts its own activity.
-                    for (permissionItemBean in payPermission) {
-                        userBean?.let {
+                    for (permissionItemBean in getPayPermission()) {
+                        getUserBean()?.let {
                             if (permissionItemBean.realName == it.realName) {
                                 val ads = permissionItemBean.ads
                                 isMine = true

@@ -3,8 +3,8 @@ package app.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.formatTtime
-import app.util.thousand
+import app.util.CommonUtils.formatTtime
+import app.util.CommonUtils.thousand
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ck.baseresoure.ImageLoaderHelper

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.HttpException
 import app.util.CommonUtils
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.DKCircleInfo
 import com.hrm.fyw.model.bean.FestivalItemBean

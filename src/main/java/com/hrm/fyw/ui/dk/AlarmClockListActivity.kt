@@ -16,8 +16,8 @@ import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.ClockItemBean
 import com.hrm.fyw.ui.base.BaseVMActivity
 import kotlinx.android.synthetic.main.activity_alarm_list.*
-import util.isNetworkAvailable
-import util.lastClickTime
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.lastClickTime
 
 class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
     SwipeRefreshLayout.OnRefreshListener {

@@ -14,7 +14,7 @@ import com.hrm.fyw.model.bean.AlarmWeekBean
 import com.hrm.fyw.model.bean.ClockItemBean
 import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.ui.view.FywTextView
-import common.lastClickTime
+import app.util.CommonUtils.lastClickTime
 import app.listener.ActivityObserver
 import java.util.ArrayList
 import java.util.Calendar

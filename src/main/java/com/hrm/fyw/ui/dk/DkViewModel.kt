@@ -13,7 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.repository.DkRepository
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import java.io.File
 import java.net.URLEncoder
 

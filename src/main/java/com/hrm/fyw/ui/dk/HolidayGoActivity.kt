@@ -33,7 +33,7 @@ import app.listener.BackKeyListener
 import app.ui.adapter.HolidayPicAdapter
 import app.ui.adapter.HolidayProcessAdapter2
 import app.util.CommonUtils
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.ck.baseresoure.AndroidBug5497Workaround
 import com.ck.baseresoure.PathUtils
 import com.ck.baseresoure.view.dialog.BaseDialog

@@ -4,7 +4,7 @@ import android.os.Build
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.StatusDKBean
 import app.util.CommonUtils
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 
 class NeiQinClockResultCoroutine(
     private val viewModel: DkViewModel,

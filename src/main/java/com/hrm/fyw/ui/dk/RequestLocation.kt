@@ -1,6 +1,6 @@
 package com.hrm.fyw.ui.dk
 
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.LocationBean
 

@@ -14,7 +14,7 @@ import app.listener.EventRouter
 import app.ui.adapter.FestivalListAdapter
 import app.util.CommonUtils
 import util.ViewIds
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.ck.baseresoure.ImageLoaderHelper
 import com.ck.baseresoure.view.LoadingLayout
 import com.ck.baseresoure.view.shape.SuperTextView

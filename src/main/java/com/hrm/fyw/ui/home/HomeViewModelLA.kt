@@ -1,7 +1,7 @@
 package com.hrm.fyw.ui.home
 
 import okhttp3.ResponseBody
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.FywResult
 
 suspend fun HomeViewModel.getUnReadCountSuspend(): FywResult<ResponseBody> {

@@ -2,7 +2,7 @@ package com.hrm.fyw.ui.home
 
 import android.os.Build
 import app.util.CommonUtils
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.StatusDKBean
 

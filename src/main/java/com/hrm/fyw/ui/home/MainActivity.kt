@@ -35,8 +35,8 @@ import app.listener.BackKeyListener
 import app.task2.DispatchTask
 import app.ui.adapter.FragmentPagerListAdapter
 import app.util.CommonUtils
-import util.getUserBean
-import util.isLogin
+import app.util.DaoUtilsKt.getUserBean
+import app.util.DaoUtilsKt.isLogin
 
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory

@@ -13,10 +13,10 @@ import app.home.listeners.MessageObserver
 import app.msg.FragmentMsgBinding
 import app.ui.adapter.MsgAdapter
 import util.ViewIds
-import app.util.isNetworkAvailable
-import app.util.lastClickTime
-import app.util.setTitle
-import app.util.userBean
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
+import app.util.DaoUtilsKt.getUserBean
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.R
@@ -171,7 +171,7 @@ class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.i_2,
             }
             else -> {
                 // Without a user nothing is requested, so the load-more state is left as it is.
-                userBean?.let {
+                getUserBean()?.let {
                     // Page size is 10, and the two false flags match onRefresh, so both paths
                     // fetch the same kind of list.
                     getMViewModel().getMsgList(
@@ -194,7 +194,7 @@ class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.i_2,
         page = 1
 
         if (isNetworkAvailable(this)) {
-            userBean?.let {
+            getUserBean()?.let {
                 getMViewModel().getMsgList(
                     false,
                     false,

@@ -2,8 +2,8 @@ package com.hrm.fyw.ui.home
 
 import android.os.Build
 import app.repository.DkRepository
-import app.util.getAliToken
-import app.util.userBean
+import app.util.CommonUtils.getAliToken
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.StatusDKBean
 
@@ -20,7 +20,7 @@ suspend fun neiQinClockRequestCoroutine(
     // All values travel in the query string; a null userBean or location is written as the text
     // "null".
     return dkRepository.neiQinClock(
-        "https://attendance.example/api/App/InsideClock?IDCard=${userBean?.idNumber}&latitude=$latitude&longitude=$longitude&location=$location" +
+        "https://attendance.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=$location" +
                 "&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${getAliToken()}&clockType=$clockType&deviceName=$deviceName"
     )
 }

@@ -8,8 +8,8 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import androidx.core.content.FileProvider
 import app.listener.ActivityObserver
-import app.util.lastClickTime
-import app.util.setTitle
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 import com.ck.baseresoure.view.dialog.BaseDialog
 import com.ck.baseresoure.view.dialog.Builder
 import com.hrm.fyw.R

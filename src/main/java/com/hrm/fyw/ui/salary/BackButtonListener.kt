@@ -3,7 +3,7 @@ package com.hrm.fyw.ui.salary
 import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
-import app.util.lastClickTime
+import app.util.CommonUtils.lastClickTime
 
 class BackButtonListener(private val delay:Long,private val clickTarget:View, private val activity: SalaryContentListActivity): View.OnClickListener {
     override fun onClick(v: View) {

@@ -3,7 +3,7 @@ package com.hrm.fyw.ui.salary
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
-import app.util.lastClickTime
+import app.util.CommonUtils.lastClickTime
 import com.ck.baseresoure.view.dialog.BaseDialog
 
 class ConfirmButtonListener(private val delay:Long,private val clickTarget:View, private val activity: SalaryContentListActivity): View.OnClickListener {

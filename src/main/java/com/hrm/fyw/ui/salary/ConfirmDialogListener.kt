@@ -1,7 +1,7 @@
 package com.hrm.fyw.ui.salary
 
 import com.ck.baseresoure.view.dialog.Builder
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 
 class ConfirmDialogListener(private val activity: SalaryContentListActivity) : Builder.PositiveClickListener {
     override fun positive() {

@@ -2,7 +2,7 @@ package com.hrm.fyw.ui.salary
 
 import android.view.View
 import android.widget.Checkable
-import app.util.lastClickTime
+import app.util.CommonUtils.lastClickTime
 
 /**
  * This uses the same debounce as the back button and finishes the activity without casting the

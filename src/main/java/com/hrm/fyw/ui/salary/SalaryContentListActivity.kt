@@ -12,10 +12,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.attendance.ActionDispatcher
 import app.listener.EventRouter
 import app.ui.adapter.SalaryContentAdapter
-import app.util.dp2px
-import app.util.getUserBean
-import app.util.isNetworkAvailable
-import app.util.thousand
+import app.util.CommonUtils.dp2px
+import app.util.DaoUtilsKt.getUserBean
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.thousand
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ck.baseresoure.ImageLoaderHelper

@@ -24,7 +24,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.attendance.ClickRouter
 import app.ui.adapter.SalaryAdapter
 import app.util.CommonUtils
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 
 import java.util.Calendar
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.hrm.fyw.R;
-import com.hrm.fyw.b_2;
+import app.util.CommonUtils;
 import com.hrm.fyw.e_2;
 import com.hrm.fyw.http.BaseViewModel;
 import com.hrm.fyw.ui.a.t;
@@ -49,8 +49,8 @@ public final class ClassifyActivity extends BaseVMActivity<BaseViewModel> {
                 long curClickTime = System.currentTimeMillis();
                 // The check is strictly greater, so a click exactly 300 ms later is still ignored
                 // (last 1000, click 1300 ignored, 1301 finishes). Checkable views skip the check.
-                if ((curClickTime - b_2.getLastClickTime()) > 300 || (backView instanceof Checkable)) {
-                    b_2.setLastClickTime(curClickTime);
+                if ((curClickTime - CommonUtils.getLastClickTime()) > 300 || (backView instanceof Checkable)) {
+                    CommonUtils.setLastClickTime(curClickTime);
                     finish();
                 }
             }

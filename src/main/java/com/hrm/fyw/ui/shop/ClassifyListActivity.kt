@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.ck.baseresoure.view.CustomInterceptMagicIndicator
-import com.hrm.fyw.ClickUtils
+import app.util.CommonUtils as ClickUtils
 import com.hrm.fyw.R
 import com.hrm.fyw.adapter.ClassifyPagerAdapter
 import com.hrm.fyw.model.bean.FirstClassifyBean

@@ -3,17 +3,17 @@ package com.hrm.fyw.ui.shop;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.hrm.fyw.ClickUtils;
+import app.util.CommonUtils;
 
 public final class DebouncedFinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         long currentClickTime = System.currentTimeMillis();
-        long elapsedTime = currentClickTime - ClickUtils.getLastClickTime();
+        long elapsedTime = currentClickTime - CommonUtils.getLastClickTime();
         // The last-click time is shared through ClickUtils; with a 300 ms interval, a click 200 ms
         // after the previous one is dropped. Checkable views always pass.
         if (elapsedTime > this.intervalMillis || this.view instanceof Checkable) {
-            ClickUtils.setLastClickTime(currentClickTime);
+            CommonUtils.setLastClickTime(currentClickTime);
             this.activity.finish();
         }
     }

@@ -19,9 +19,9 @@ import java.text.SimpleDateFormat
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.activity_card_order_detail.*
 import app.listener.ActivityObserver
-import util.isNetworkAvailable
-import util.lastClickTime
-import util.setTitle
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 
 class OrderDetailActivity : BaseVMActivity<ScoreViewModel>() {
 

@@ -17,8 +17,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
-import util.lastClickTime
-import util.setTitle
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 
 class OrderListActivity : BaseVMActivity<ScoreViewModel>() {
     override fun getLayoutResId()= R.layout.activity_order_list

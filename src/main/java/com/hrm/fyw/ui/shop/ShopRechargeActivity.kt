@@ -28,9 +28,9 @@ import app.shop.listeners.ShopRechargeItemListener
 import app.listener.ActivityObserver
 import app.ui.adapter.FragmentPagerListAdapter
 import app.ui.adapter.RechargeListAdapter
-import util.isNetworkAvailable
-import util.lastClickTime
-import util.setTitle
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory
 import java.io.File
 

@@ -19,10 +19,10 @@ import app.attendance.ActionDispatcher
 import app.listener.ActivityObserver
 import app.listener.EventRouter
 import app.ui.adapter.RechargeHistoryAdapter
-import util.dp2px
-import util.isNetworkAvailable
-import util.lastClickTime
-import util.setTitle
+import app.util.CommonUtils.dp2px
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 
 /**
  * Recharge history list with pull-to-refresh and paged load-more.

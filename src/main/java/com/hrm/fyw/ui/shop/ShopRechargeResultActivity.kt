@@ -11,12 +11,12 @@ import android.widget.TextView
 
 import app.listener.ActivityObserver
 import util.ViewIds
-import util.dp2px
-import util.getScreenWidth
-import util.getUserBean
-import util.lastClickTime
-import util.setTitle
-import util.updateUser
+import app.util.CommonUtils.dp2px
+import app.util.CommonUtils.getScreenWidth
+import app.util.DaoUtilsKt.getUserBean
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
+import app.util.DaoUtilsKt.updateUser
 
 import com.ck.baseresoure.ImageLoaderHelper
 import com.ck.baseresoure.listener.DownLoadPicListener

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_scan_photo.*
-import util.lastClickTime
+import app.util.CommonUtils.lastClickTime
 import java.io.File
 
 class ScanDeleteClickListener internal constructor(

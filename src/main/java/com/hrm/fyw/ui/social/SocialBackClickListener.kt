@@ -3,7 +3,7 @@ package com.hrm.fyw.ui.social
 import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
-import util.lastClickTime
+import app.util.CommonUtils.lastClickTime
 
 /**
  * Closes the detail screen. Taps within interval ms of the last accepted click are ignored, but a

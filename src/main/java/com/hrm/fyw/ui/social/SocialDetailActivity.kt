@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.activity_social_free.*
 import app.listener.EventRouter
 import app.social.SocialDetailDataObserver
 import app.social.SocialDetailErrorObserver
-import util.getUserBean
-import util.isNetworkAvailable
+import app.util.DaoUtilsKt.getUserBean
+import app.util.CommonUtils.isNetworkAvailable
 
 @Route(path = "/fyw/app/sb", extras = 888)
 class SocialDetailActivity : BaseVMActivity<SocialViewModel>(),

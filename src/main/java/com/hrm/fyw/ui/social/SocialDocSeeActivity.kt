@@ -13,9 +13,9 @@ import kotlinx.android.synthetic.main.activity_social_see.*
 import app.listener.EventRouter
 import app.social.SocialDocSeeObserver
 import app.ui.adapter.MaterialAdapter2
-import util.getUserBean
-import util.isNetworkAvailable
-import util.lastClickTime
+import app.util.DaoUtilsKt.getUserBean
+import app.util.CommonUtils.isNetworkAvailable
+import app.util.CommonUtils.lastClickTime
 
 class SocialDocSeeActivity : BaseVMActivity<SocialDocViewModel>(), SwipeRefreshLayout.OnRefreshListener {
 

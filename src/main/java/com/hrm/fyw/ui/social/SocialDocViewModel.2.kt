@@ -2,7 +2,7 @@ package com.hrm.fyw.ui.social
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.util.userBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.FywResult
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class SocialDocViewModel : BaseViewModel() {
             val part = json.toRequestBody("application/json".toMediaType())
             val result = withContext(Dispatchers.IO) {
                 val urlTemp =
-                    "https://social.example/ApplyingMaterials/EmployeeMaterial/TemporarySave/" + userBean?.employeeID
+                    "https://social.example/ApplyingMaterials/EmployeeMaterial/TemporarySave/" + getUserBean()?.employeeID
                 repository.tempSaveMaterials(urlTemp, part)
             }
             var commonUiBean: CommonUiBean<String> = CommonUiBean()

@@ -13,7 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.repository.SocialDocRepository
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 
 class SocialDocViewModel : BaseViewModel() {
 

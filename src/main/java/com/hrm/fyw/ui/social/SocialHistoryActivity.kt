@@ -21,7 +21,7 @@ import app.social.WheelSelectedListener
 import app.ui.adapter.SocialTypeAdapter
 import app.util.CommonUtils
 import util.ViewIds
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.ck.baseresoure.view.AutoSwipeRefreshLayout
 import com.ck.baseresoure.view.LoadingLayout
 import com.ck.baseresoure.view.dialog.BaseDialog

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import util.lastClickTime
+import app.util.CommonUtils.lastClickTime
 
 /**
  * Opens the history screen. It shares the interval guard and lastClickTime with the other

@@ -31,12 +31,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import utils.MyLog
-import utils.colorInApp
-import utils.dp2px
-import utils.fillZero
-import utils.getMaxDayByYearMonth
-import utils.getScreenWidth
-import utils.getUserBean
+import app.util.CommonUtils.colorInApp
+import app.util.CommonUtils.dp2px
+import app.util.CommonUtils.fillZero
+import app.util.CommonUtils.getMaxDayByYearMonth
+import app.util.CommonUtils.getScreenWidth
+import app.util.DaoUtilsKt.getUserBean
 
 /**
  * Month calendar grid with seven columns starting on Sunday. datas holds one entry per cell,

@@ -10,7 +10,7 @@ import android.view.View
 import app.api.ApiClient
 import app.attendance.CalendarConfig
 import app.util.CommonUtils
-import util.userBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.DkTjCalendarBean
 import com.hrm.fyw.model.bean.MonthTjBean
@@ -367,7 +367,7 @@ class FywStatisticMonthView : View,View.OnClickListener{
         }) {
             val days=async(Dispatchers.IO) {
                 ApiClient.service.getCalendar(
-                    "https://attendanceapi.example/api/App/AppMonthStatics?IDCard=${userBean?.idNumber}&time=$currentYear-$currentMonth"
+                    "https://attendanceapi.example/api/App/AppMonthStatics?IDCard=${getUserBean()?.idNumber}&time=$currentYear-$currentMonth"
                 )
             }.await()
             for (j in days.indices){
@@ -390,7 +390,7 @@ class FywStatisticMonthView : View,View.OnClickListener{
             hasStatistics= days.isNotEmpty()
             monthStatistics=async(Dispatchers.IO) {
                 ApiClient.service.getMonthTj(
-                    "https://attendanceapi.example/api/App/AppStatics?IDCard=${userBean?.idNumber}&time=$currentYear-$currentMonth"
+                    "https://attendanceapi.example/api/App/AppStatics?IDCard=${getUserBean()?.idNumber}&time=$currentYear-$currentMonth"
                 )
             }.await()
             withContext(Dispatchers.Main){

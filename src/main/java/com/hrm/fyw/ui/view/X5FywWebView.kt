@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.util.AttributeSet
-import com.hrm.fyw.app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import ui.callback.WebJsBridge
 import com.hrm.fyw.ui.shop.ProductDetailActivity
 import com.hrm.fyw.util.LoginUtils

@@ -13,9 +13,9 @@ import android.widget.TextView
 import app.pay.dialog.ColorUtils
 import app.pay.dialog.PayIdentifySendObserver
 import util.ViewIds
-import util.getUserBean
-import util.lastClickTime
-import util.setTitle
+import app.util.DaoUtilsKt.getUserBean
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 import com.ck.baseresoure.view.dialog.BaseDialog
 import com.ck.baseresoure.view.edittext.WiseEditText
 import com.hrm.fyw.R

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.adapter.PayPermissionAdapter
-import util.addPayPermisson
-import util.getPayPermission
-import util.getUserBean
-import util.lastClickTime
-import util.setTitle
-import util.updatePayPermisson
+import app.util.DaoUtilsKt.addPayPermisson
+import app.util.DaoUtilsKt.getPayPermission
+import app.util.DaoUtilsKt.getUserBean
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
+import app.util.DaoUtilsKt.updatePayPermisson
 
 import com.ck.baseresoure.ImageLoaderHelper
 import com.facebook.drawee.view.SimpleDraweeView

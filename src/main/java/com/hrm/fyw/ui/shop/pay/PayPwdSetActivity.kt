@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import app.listener.ActivityObserver
-import util.lastClickTime
-import util.setTitle
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.setTitle
 
 import com.hrm.fyw.R
 import com.hrm.fyw.ui.base.BaseVMActivity

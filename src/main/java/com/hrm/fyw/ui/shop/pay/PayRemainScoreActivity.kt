@@ -14,8 +14,8 @@ import app.pay.dialog.RemainScoreNegativeListener
 import app.pay.dialog.RemainScorePositiveListener
 import app.listener.BackKeyListener
 import app.task2.DispatchTask
-import utils.lastClickTime
-import utils.thousand
+import app.util.CommonUtils.lastClickTime
+import app.util.CommonUtils.thousand
 
 import com.ck.baseresoure.StatusBarUtil
 import com.ck.baseresoure.view.dialog.BaseDialog
