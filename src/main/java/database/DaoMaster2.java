@@ -13,13 +13,13 @@ import com.hrm.fyw.greendao.UserBeanDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 
-import dao.DaoMasterBase;
-import identityscope.IdentityScopeMode;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 11): knows all DAOs.
  */
-public class DaoMaster2 extends DaoMasterBase {
+public class DaoMaster2 extends AbstractDaoMaster {
     /**
      * Creates underlying database table using DAOs.
      */
@@ -46,12 +46,12 @@ public class DaoMaster2 extends DaoMasterBase {
      * Every helper opens the database at SCHEMA_VERSION; raise it whenever the table layout
      * changes.
      */
-    public static abstract class DatabaseOpenHelper extends database.DatabaseOpenHelper {
-        public DatabaseOpenHelper(Context context, String name) {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
-        public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
@@ -64,7 +64,7 @@ public class DaoMaster2 extends DaoMasterBase {
     }
 
     /** Drops all tables on upgrade and recreates them. */
-    public static class DevOpenHelper extends DatabaseOpenHelper {
+    public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name);
         }
@@ -111,11 +111,11 @@ public class DaoMaster2 extends DaoMasterBase {
     @Override
     public DaoSession newSession() {
         // The default session keeps one identity scope per DAO for the whole session.
-        return new DaoSession(db, IdentityScopeMode.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(IdentityScopeMode type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 }

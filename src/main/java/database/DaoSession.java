@@ -15,18 +15,18 @@ import org.greenrobot.greendao.database.Database;
 
 import java.util.Map;
 
-import dao.DaoBase;
-import dao.DaoSessionBase;
-import daoconfig.DaoTableConfig;
-import identityscope.IdentityScopeMode;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends DaoSessionBase  {
+public class DaoSession extends AbstractDaoSession  {
 
-    public final DaoTableConfig clockLocationDBDaoConfig;
-    public final DaoTableConfig clockTodayDBDaoConfig;
-    public final DaoTableConfig homeClassifyBeanDaoConfig;
-    public final DaoTableConfig paymissionBeanDaoConfig;
-    public final DaoTableConfig userBeanDaoConfig;
+    public final DaoConfig clockLocationDBDaoConfig;
+    public final DaoConfig clockTodayDBDaoConfig;
+    public final DaoConfig homeClassifyBeanDaoConfig;
+    public final DaoConfig paymissionBeanDaoConfig;
+    public final DaoConfig userBeanDaoConfig;
 
     public final ClockLocationDBDao clockLocationDBDao;
     public final ClockTodayDBDao clockTodayDBDao;
@@ -34,7 +34,7 @@ public class DaoSession extends DaoSessionBase  {
     public final PaymissionBeanDao paymissionBeanDao;
     public final UserBeanDao userBeanDao;
 
-    public DaoSession(Database db, IdentityScopeMode type, Map<Class<? extends DaoBase<?, ?>>, DaoTableConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is cloned before its identity scope is set, so every session gets its own

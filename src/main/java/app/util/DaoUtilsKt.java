@@ -7,8 +7,8 @@ import com.hrm.fyw.model.bean.HomeClassifyBean;
 import com.hrm.fyw.model.bean.PaymissionBean;
 import com.hrm.fyw.model.bean.UserBean;
 
-import collections.CollectionsKt;
-import dao.EntityDao;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.greendao.AbstractDao;
 import database.DaoSession;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class DaoUtilsKt {
   public static final void updateUser(UserBean userBean) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao userBeanDao = daoSession.getUserBeanDao();
+         AbstractDao userBeanDao = daoSession.getUserBeanDao();
          if (userBeanDao != null) {
             userBeanDao.update(userBean);
             return;
@@ -45,7 +45,7 @@ public final class DaoUtilsKt {
    public static final void addUser(UserBean userBean) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao userBeanDao = daoSession.getUserBeanDao();
+         AbstractDao userBeanDao = daoSession.getUserBeanDao();
          if (userBeanDao != null) {
             userBeanDao.save(userBean);
             return;
@@ -61,7 +61,7 @@ public final class DaoUtilsKt {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       List list = null;
       if (daoSession != null) {
-         EntityDao userBeanDao = daoSession.getUserBeanDao();
+         AbstractDao userBeanDao = daoSession.getUserBeanDao();
          if (userBeanDao != null) {
             list = userBeanDao.loadAll();
          }
@@ -100,7 +100,7 @@ public final class DaoUtilsKt {
    public static final void updateHomeClassify(HomeClassifyBean homeClassifyBean) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
+         AbstractDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
          if (homeClassifyBeanDao != null) {
             homeClassifyBeanDao.update(homeClassifyBean);
             return;
@@ -111,7 +111,7 @@ public final class DaoUtilsKt {
    public static final void addHomeClassify(HomeClassifyBean homeClassifyBean) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
+         AbstractDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
          if (homeClassifyBeanDao != null) {
             homeClassifyBeanDao.save(homeClassifyBean);
             return;
@@ -125,7 +125,7 @@ public final class DaoUtilsKt {
    public static final void clearHomeClassify() {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
+         AbstractDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
          if (homeClassifyBeanDao != null) {
             homeClassifyBeanDao.deleteAll();
             return;
@@ -141,7 +141,7 @@ public final class DaoUtilsKt {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       List list = null;
       if (daoSession != null) {
-         EntityDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
+         AbstractDao homeClassifyBeanDao = daoSession.getHomeClassifyBeanDao();
          if (homeClassifyBeanDao != null) {
             list = homeClassifyBeanDao.loadAll();
          }
@@ -153,7 +153,7 @@ public final class DaoUtilsKt {
    public static final void updatePayPermisson(PaymissionBean paymissionBean) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao paymissionBeanDao = daoSession.getPaymissionBeanDao();
+         AbstractDao paymissionBeanDao = daoSession.getPaymissionBeanDao();
          if (paymissionBeanDao != null) {
             paymissionBeanDao.update(paymissionBean);
             return;
@@ -164,7 +164,7 @@ public final class DaoUtilsKt {
    public static final void addPayPermisson(PaymissionBean paymissionBean) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao paymissionBeanDao = daoSession.getPaymissionBeanDao();
+         AbstractDao paymissionBeanDao = daoSession.getPaymissionBeanDao();
          if (paymissionBeanDao != null) {
             paymissionBeanDao.save(paymissionBean);
             return;
@@ -179,7 +179,7 @@ public final class DaoUtilsKt {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       List list = null;
       if (daoSession != null) {
-         EntityDao paymissionBeanDao = daoSession.getPaymissionBeanDao();
+         AbstractDao paymissionBeanDao = daoSession.getPaymissionBeanDao();
          if (paymissionBeanDao != null) {
             list = paymissionBeanDao.loadAll();
          }
@@ -214,7 +214,7 @@ public final class DaoUtilsKt {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       List list = null;
       if (daoSession != null) {
-         EntityDao clockTodayDBDao = daoSession.getClockTodayDBDao();
+         AbstractDao clockTodayDBDao = daoSession.getClockTodayDBDao();
          if (clockTodayDBDao != null) {
             list = clockTodayDBDao.loadAll();
          }
@@ -245,7 +245,7 @@ public final class DaoUtilsKt {
    public static final void addClockToday(ClockTodayDB clockTodayDB) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao clockTodayDBDao = daoSession.getClockTodayDBDao();
+         AbstractDao clockTodayDBDao = daoSession.getClockTodayDBDao();
          if (clockTodayDBDao != null) {
             clockTodayDBDao.save(clockTodayDB);
             return;
@@ -256,7 +256,7 @@ public final class DaoUtilsKt {
    public static final void updateClockToday(ClockTodayDB clockTodayDB) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao clockTodayDBDao = daoSession.getClockTodayDBDao();
+         AbstractDao clockTodayDBDao = daoSession.getClockTodayDBDao();
          if (clockTodayDBDao != null) {
             clockTodayDBDao.update(clockTodayDB);
             return;
@@ -271,7 +271,7 @@ public final class DaoUtilsKt {
    public static final void clearClockToday(ClockTodayDB clockTodayDB) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao clockTodayDBDao = daoSession.getClockTodayDBDao();
+         AbstractDao clockTodayDBDao = daoSession.getClockTodayDBDao();
          if (clockTodayDBDao != null) {
             clockTodayDBDao.delete(clockTodayDB);
             return;
@@ -286,7 +286,7 @@ public final class DaoUtilsKt {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       List list = null;
       if (daoSession != null) {
-         EntityDao clockLocationDBDao = daoSession.getClockLocationDBDao();
+         AbstractDao clockLocationDBDao = daoSession.getClockLocationDBDao();
          if (clockLocationDBDao != null) {
             list = clockLocationDBDao.loadAll();
          }
@@ -317,7 +317,7 @@ public final class DaoUtilsKt {
    public static final void updateClockLocation(ClockLocationDB clockLocationDB) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao clockLocationDBDao = daoSession.getClockLocationDBDao();
+         AbstractDao clockLocationDBDao = daoSession.getClockLocationDBDao();
          if (clockLocationDBDao != null) {
             clockLocationDBDao.update(clockLocationDB);
             return;
@@ -328,7 +328,7 @@ public final class DaoUtilsKt {
    public static final void addClockLocation(ClockLocationDB clockLocationDB) {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao clockLocationDBDao = daoSession.getClockLocationDBDao();
+         AbstractDao clockLocationDBDao = daoSession.getClockLocationDBDao();
          if (clockLocationDBDao != null) {
             clockLocationDBDao.save(clockLocationDB);
             return;
@@ -342,7 +342,7 @@ public final class DaoUtilsKt {
    public static final void clearClockLocation() {
       DaoSession daoSession = SampleApplicationLike.Companion.getDaoSession();
       if (daoSession != null) {
-         EntityDao clockLocationDBDao = daoSession.getClockLocationDBDao();
+         AbstractDao clockLocationDBDao = daoSession.getClockLocationDBDao();
          if (clockLocationDBDao != null) {
             clockLocationDBDao.deleteAll();
             return;

@@ -2,20 +2,20 @@ package app.util;
 
 import android.content.Context;
 
-import app.refresh.api.PlainRefreshHeader;
-import app.refresh.api.RefreshFooter;
-import app.refresh.api.RefreshLayout;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
 import com.hrm.fyw.SampleApplicationLike;
-import listener.ClockInConfirmListener;
-import listener.RefreshHeaderCreator;
-import memory.TrimLevel;
-import memory.TrimListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 /**
  * All three STYLE constants behave identically. Every method delegates to SampleApplicationLike,
  * and the constructor argument is never stored.
  */
-public final class RefreshStyleFactory implements ClockInConfirmListener, RefreshHeaderCreator, TrimListener {
+public final class RefreshStyleFactory implements DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, MemoryTrimmable {
   
   public static final RefreshStyleFactory STYLE_FIRST = new RefreshStyleFactory(0);
 
@@ -32,12 +32,12 @@ public final class RefreshStyleFactory implements ClockInConfirmListener, Refres
   }
 
   @Override
-  public PlainRefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+  public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
     return SampleApplicationLike.createRefreshHeader(context, layout);
   }
 
   @Override
-  public void trim(TrimLevel level) {
+  public void trim(MemoryTrimType level) {
     SampleApplicationLike.clearCacheOnTrim(level);
   }
 }

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.hrm.fyw.model.bean.ClockLocationDB;
 
-import config.DaoConfig;
-import dao.EntityDao;
-import dao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import database.DaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -15,7 +15,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "CLOCK_LOCATION_DB".
  */
-public class ClockLocationDBDao extends EntityDao<ClockLocationDB, Long> {
+public class ClockLocationDBDao extends AbstractDao<ClockLocationDB, Long> {
 
     /**
      * createTable and dropTable spell this name out again as a literal, so a rename has to change

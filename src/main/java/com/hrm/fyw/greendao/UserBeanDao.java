@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -93,14 +94,14 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
     /**
      * Passes the configuration straight to the superclass with no session.
      */
-    public UserBeanDao(nb.a_2 config) {
+    public UserBeanDao(DaoConfig config) {
         super(config);
     }
     
     /**
      * Same as above, but also hands the DaoSession to the superclass.
      */
-    public UserBeanDao(nb.a_2 config, DaoSession daoSession) {
+    public UserBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -43,16 +43,16 @@ public final class AgreeClickListener implements View.OnClickListener {
         // Written before the SDK init so the next launch skips the dialog.
         UserSpUtil.putSP(welcomeActivity,"showwel","1");
 
-        SampleApplicationLike applicationLike = SampleApplicationLike.Companion.getInstance();
+        SampleApplicationLike applicationLike = SampleApplicationLike.Companion.getApplicationLike();
         // If the instance is null, that init step is skipped silently.
         if (applicationLike != null) {
             applicationLike.initEchat();
         }
-        SampleApplicationLike applicationLike2 = SampleApplicationLike.Companion.getInstance();
+        SampleApplicationLike applicationLike2 = SampleApplicationLike.Companion.getApplicationLike();
         if (applicationLike2 != null) {
             applicationLike2.initBugly();
         }
-        SampleApplicationLike applicationLike3 = SampleApplicationLike.Companion.getInstance();
+        SampleApplicationLike applicationLike3 = SampleApplicationLike.Companion.getApplicationLike();
         if (applicationLike3 != null) {
             applicationLike3.initCloudChannel();
         }
