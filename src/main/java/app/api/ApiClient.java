@@ -16,6 +16,9 @@ public final class ApiClient extends BaseApiClient {
      */
     public final static Lazy serviceLazy = LazyKt.lazy(ServiceInitializer.INSTANCE);
 
+    /** Kotlin callers write ApiClient.service. */
+    public final static FywApiService service = getService();
+
     @Override
     public final void configureClient(OkHttpClient.Builder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
@@ -27,7 +30,7 @@ public final class ApiClient extends BaseApiClient {
         builder.addInterceptor(new CookieInterceptor());
     }
 
-    public final FywApiService getService() {
+    public static FywApiService getService() {
         return (FywApiService) serviceLazy.getValue();
     }
 }

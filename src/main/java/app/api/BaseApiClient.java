@@ -52,6 +52,8 @@ public abstract class BaseApiClient {
 
         // Subclass hook. It runs before build(), so anything it adds applies to this client.
         configureClient(okhttpBuilder);
+        // Added last, so the interceptors above still see the URL as written in the code.
+        okhttpBuilder.addInterceptor(ApiHostOverride.INSTANCE);
         Retrofit mRetrofit = retrofitBuilder
                 .client(okhttpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())

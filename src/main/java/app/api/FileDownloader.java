@@ -50,6 +50,7 @@ public class FileDownloader {
         // Each download gets its own client with a 20 s connect timeout, independent of the API
         // client's interceptors.
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(20L, TimeUnit.SECONDS);
+        builder.addInterceptor(ApiHostOverride.INSTANCE);
         // Asks the server to close the socket after the response, so the connection is not pooled
         // for reuse.
         builder.addNetworkInterceptor(new ConnectionCloseInterceptor());

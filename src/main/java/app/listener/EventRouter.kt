@@ -293,6 +293,6 @@ class EventRouter private constructor(private val kind: Int, private val target:
     override fun create(request: Request): Call {
         // Requests are forwarded with the wrapped Call from kind 28. Any other kind fails the
         // cast.
-        return Util.b(target as Call, request)
+        return Util.asFactory(target as Call).create(request)
     }
 }

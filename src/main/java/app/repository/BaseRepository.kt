@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 open class BaseRepository {
-  suspend fun <T> executeResponse(
+  suspend fun <T : Any> executeResponse(
     response: FywResponse<T>,
     successBlock: (suspend CoroutineScope.() -> Unit)? = null,
     errorBlock: (suspend CoroutineScope.() -> Unit)? = null
@@ -29,7 +29,7 @@ open class BaseRepository {
     }
   }
 
-  suspend fun <T> executeResponseNoData(
+  suspend fun <T : Any> executeResponseNoData(
     response: T?,
     successBlock: (suspend CoroutineScope.() -> Unit)? = null,
     errorBlock: (suspend CoroutineScope.() -> Unit)? = null
@@ -47,10 +47,14 @@ open class BaseRepository {
     }
   }
 
+  suspend fun <T : Any> FywResponse<T>.executeResponse() = executeResponse(this)
+
+  suspend fun <T : Any> T?.executeResponseNoData() = executeResponseNoData(this)
+
   /**
    * 封装一个请求
    */
-  suspend fun <T> safeApiCall(call: suspend () -> FywResult<T>, errorMessage: String = "操作失败") =
+  suspend fun <T : Any> safeApiCall(call: suspend () -> FywResult<T>, errorMessage: String = "操作失败") =
     try {
       // Only HttpException is caught. Other exceptions propagate to the caller.
       withContext(Dispatchers.IO) { call() }

@@ -1,6 +1,9 @@
 package app.repository
 
+import android.os.Build
 import app.api.ApiClient
+import app.util.CommonUtils
+import app.util.DaoUtilsKt.getUserBean
 import okhttp3.RequestBody
 
 /**
@@ -110,5 +113,26 @@ class DkRepository : BaseRepository() {
 
     suspend fun postHolidayStart(url: String) =
         safeApiCall({ executeResponseNoData(ApiClient.service.postHolidayStart(url)) }, "请假失败")
+
+    /**
+     * The forms HomeViewModel calls: the URL is built here from the stored user and the device.
+     */
+    suspend fun loadTodayClock() = getTodayClock("https://checkin.example/api/App/TodayClock?IDCard=" + getUserBean()?.idNumber)
+
+    suspend fun saveNeiQinClock(
+        latitude: Double, longitude: Double, location: String?, isAnomaly: Boolean, time: String, clockType: Int, deviceName: String
+    ) = neiQinClock(
+        "https://attendance.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=$location" +
+                "&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.aliToken}&clockType=$clockType&deviceName=$deviceName"
+    )
+
+    /**
+     * Same request as saveNeiQinClock; the caller shows nothing for it.
+     */
+    suspend fun saveNeiQinClockNoUi(
+        latitude: Double, longitude: Double, location: String?, isAnomaly: Boolean, time: String, clockType: Int, deviceName: String
+    ) = saveNeiQinClock(latitude, longitude, location, isAnomaly, time, clockType, deviceName)
+
+    suspend fun saveOutClock(body: RequestBody) = outClock("https://attendance.example/api/App/OutsideClock", body)
 
 }

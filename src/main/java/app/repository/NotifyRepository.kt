@@ -8,14 +8,14 @@ class NotifyRepository : BaseRepository() {
      */
     suspend fun getNotifyClassify(url: String) = safeApiCall(call = {
         executeResponseNoData(ApiClient.service.getNotifyClassify(url))
-    }, error = "获取公告数据失败")
+    }, errorMessage = "获取公告数据失败")
 
     /**
      *  获取公告数据
      */
     suspend fun getNotifyH5(url: String) = safeApiCall(call = {
         executeResponseNoData(ApiClient.service.getNotifyH5(url))
-    }, error = "获取公告数据失败")
+    }, errorMessage = "获取公告数据失败")
 
     /**
      * Only this call uses executeResponse instead of executeResponseNoData; it shares the same

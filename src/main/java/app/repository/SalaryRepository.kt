@@ -19,7 +19,7 @@ class SalaryRepository : BaseRepository() {
      */
     suspend fun getSalaryContentList(url: String) = safeApiCall(call = {
         executeResponseNoData<List<String>>(ApiClient.service.getSalaryContentList(url))
-    }, error = "获取薪资详情失败")
+    }, errorMessage = "获取薪资详情失败")
 
 
     /**
@@ -28,12 +28,12 @@ class SalaryRepository : BaseRepository() {
      */
     suspend fun getSalaryHeadList(url: String) = safeApiCall(call = {
         executeResponseNoData<List<SalaryHeadBean>>(ApiClient.service.getSalaryHeadList(url))
-    }, error = "获取薪资详情失败")
+    }, errorMessage = "获取薪资详情失败")
 
     /**
      获取薪资的数据
      */
     suspend fun getSalaryList(url: String) = safeApiCall(call = {
         executeResponseNoData(ApiClient.service.getSalaryList(url))
-    }, error = "获取失败")
+    }, errorMessage = "获取失败")
 }

@@ -251,4 +251,9 @@ class ScoreRepository : BaseRepository() {
         val response = ApiClient.service.addRecharge(body, url)
         executeResponseNoData(response)
     }, "充值失败")
+
+    /**
+     * 积分明细（首页）
+     */
+    suspend fun loadScoreDetail(): FywResult<ScoreDetailBean> = getScoreDetail("https://points.example/api/Purse/wx")
 }

@@ -1,8 +1,9 @@
 package app.repository
 
 import app.api.ApiClient
-import model.MsgStatusBean
+import okhttp3.ResponseBody
 import com.hrm.fyw.model.bean.DKPbBean
+import com.hrm.fyw.model.bean.FywResponse
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.MaterialBean
 import com.hrm.fyw.model.bean.MonthTjBean
@@ -43,7 +44,7 @@ class SelfRepository : BaseRepository() {
     /**
      *  获取未读信息
      */
-    suspend fun getUnReadCount(url: String): FywResult<MsgStatusBean> {
+    suspend fun getUnReadCount(url: String): FywResult<ResponseBody> {
         return safeApiCall(
             call = { executeResponseNoData(ApiClient.service.getUnReadCount(url)) },
             errorMessage = "获取未读信息失败")
@@ -86,5 +87,14 @@ class SelfRepository : BaseRepository() {
         return safeApiCall(
             call = { executeResponseNoData(ApiClient.service.getScoreDetail(url)) },
             errorMessage = "未查询到积分明细")
+    }
+
+    /**
+     * 绑定推送 token 到员工 id
+     */
+    suspend fun bindPushToken(id: String?, token: String?): FywResult<FywResponse<Any>> {
+        return safeApiCall(
+            call = { executeResponseNoData(ApiClient.service.bindPushToken("https://api.hrapp.example/api/Login/AddDeviceInfo?employeeId=" + id + "&deviceToken=" + token + "&deviceType=1")) },
+            errorMessage = "绑定失败")
     }
 }

@@ -23,6 +23,9 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
   public static final ScanCompletedListener THREE;
   public static final ScanCompletedListener FOUR;
   public static final ScanCompletedListener FIVE;
+  public static final ScanCompletedListener INSTANCE = new ScanCompletedListener(6);
+  public static final ScanCompletedListener FILE_SCANNED = new ScanCompletedListener(7);
+  public static final ScanCompletedListener DOWNLOAD_SCANNED = new ScanCompletedListener(8);
 
   public ScanCompletedListener(int id) {
   }

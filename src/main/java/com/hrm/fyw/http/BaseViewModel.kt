@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.HttpException
 import app.util.CommonUtils
-import util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.DKCircleInfo
 import com.hrm.fyw.model.bean.FestivalItemBean
@@ -61,7 +61,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         map.put("PhoneName", deviceName)
         map.put("DeviceId", CommonUtils.getAliToken())
         val data = CommonUiBean<String>()
-        launchInScope(BindDeviceTask(map, this, data))
+        launchInScope { bindDeviceTask(map, this@BaseViewModel, data) }
     }
 
     /**
@@ -73,7 +73,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    UpdateInfoRequest(
+                    updateInfoRequest(
                         versionName = versionName
                     )
                 }, errorMessage = "")) {
@@ -103,7 +103,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    CheckMaterialFinishCall()
+                    checkMaterialFinishCall()
                 }, errorMessage = "")) {
                 is FywResult.Success -> {
                     // ResponseBody can be read only once, so string() consumes it here.
@@ -125,7 +125,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    HistoryInfoRequest(
+                    historyInfoRequest(
                         pageIndex
                     )
                 }, errorMessage = "")) {
@@ -148,7 +148,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    GetDkCircleInfoTask()
+                    clockInfoRequest()
                 }, errorMessage = "获取考勤信息失败"
             )
             ) {
@@ -173,7 +173,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    NormalDeviceRequest(
+                    normalDeviceRequest(
                         deviceName
                     )
                 }, errorMessage = "")) {
@@ -196,7 +196,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    ChangeMsgStatusCall(
+                    changeMsgStatusCall(
                         id
                     )
                 }, errorMessage = "")) {
@@ -225,7 +225,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         jsonObject: String,
         data: MutableLiveData<CommonUiBean<FywResponse<Any>>>?
     ) {
-        launch(ChangeOrderAddressTask(jsonObject, this, data, code))
+        launch { changeOrderAddressTask(jsonObject, this@BaseViewModel, data, code) }
     }
 
     /**
@@ -240,8 +240,8 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
 
         when (val result = safeApiCall(
             api = {
-                OrderAddressRequest(
-                    orderCode = code
+                orderAddressRequest(
+                    code = code
                 )
             })) {
             is FywResult.Success -> {
@@ -260,7 +260,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         launchInScope {
             when (val result = safeApiCall(
                 api = {
-                    FestivalListRequest()
+                    festivalListRequest()
                 }, errorMessage = "")) {
                 is FywResult.Success -> {
                     data.data = result.data
@@ -291,7 +291,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     ) {
         // This body runs on IO, so every callback below switches to Main before touching the UI.
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = safeApiCall(api = { DownloadFileRequest(url) })) {
+            when (val result = safeApiCall(api = { downloadFileRequest(url) })) {
                 is FywResult.Success -> {
                     val bytes = ByteArray(1024)
                     val body = result.data
@@ -389,7 +389,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      */
     fun getPop(customerId: String?, popHomeBean: MutableLiveData<PopHomeBean>?) = launch {
         // Errors are ignored, so popHomeBean is only updated on success.
-        when (val result = safeApiCall(api = { PopRequest(customerId) })) {
+        when (val result = safeApiCall(api = { popRequest(customerId) })) {
             is FywResult.Success -> popHomeBean?.value = result.data
 
             is FywResult.Error -> {
@@ -467,7 +467,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      * @param errorMessage 异常发生时的默认错误信息
      * @return FywResult<T> 结果包装类型，成功或失败
      */
-    suspend fun <T> safeApiCall(
+    suspend fun <T : Any> safeApiCall(
         api: suspend () -> T,
         errorMessage: String = "操作失败"
     ): FywResult<T> {

@@ -13,22 +13,22 @@ import org.json.JSONObject
  * response text on success, the HTTP error message on failure.
  */
 suspend fun bindDeviceTask(
-    json: Ref.ObjectRef<JSONObject>,
+    json: JSONObject,
     viewModel: BaseViewModel,
-    commonUiBean: Ref.ObjectRef<CommonUiBean<String>>
+    commonUiBean: CommonUiBean<String>
 ) {
     val jsonReq = Ref.ObjectRef<RequestBody>()
-    jsonReq.element = json.element.toString().toRequestBody("application/json".toMediaType())
+    jsonReq.element = json.toString().toRequestBody("application/json".toMediaType())
     val result = viewModel.safeApiCall({
         bindDeviceCall(jsonReq)
     }, "绑定设备失败")
     when (result) {
         is FywResult.Success ->
-            commonUiBean.element.data = result.data.string()
+            commonUiBean.data = result.data.string()
 
         is FywResult.Error ->
-            commonUiBean.element.errorMsg = result.exception.httpErrorMsg
+            commonUiBean.errorMsg = result.exception.httpErrorMsg
     }
     // Runs after either branch, so observers always get a value.
-    viewModel.mBindDevice.value = commonUiBean.element
+    viewModel.mBindDevice.value = commonUiBean
 }

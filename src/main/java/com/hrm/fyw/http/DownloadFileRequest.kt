@@ -6,6 +6,6 @@ import okhttp3.ResponseBody
 /**
  * url is handed to ApiClient.service.downloadFile as given, with no checks.
  */
-suspend fun downloadFileRequest(url: String): ResponseBody {
+suspend fun downloadFileRequest(url: String?): ResponseBody {
     return ApiClient.service.downloadFile(url)
 }

@@ -6,6 +6,6 @@ import com.hrm.fyw.model.bean.PopHomeBean
 /**
  * customerId goes straight to getPop; no URL is built in this function.
  */
-suspend fun popRequest(customerId: String): PopHomeBean {
+suspend fun popRequest(customerId: String?): PopHomeBean {
     return ApiClient.service.getPop(customerId)
 }
