@@ -11,4 +11,10 @@ public final class ResponseUtils {
         ResultKt.throwOnFailure(result);
         return new Ref.ObjectRef<>();
     }
+
+    // 同 newObjectRef，调用方按元素类型取用
+    public static <T> Ref.ObjectRef<T> wrapResponse(Object result) {
+        ResultKt.throwOnFailure(result);
+        return new Ref.ObjectRef<>();
+    }
 }

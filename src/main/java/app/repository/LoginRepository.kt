@@ -54,14 +54,14 @@ class LoginRepository : BaseRepository() {
         )
     }
 
-    suspend fun getPhoneCode(phone: String, name: String): FywResult<FywResponse<String>> {
+    suspend fun getPhoneCode(phone: String?, name: String?): FywResult<FywResponse<String>> {
         return safeApiCall(
             call = { ApiClient.service.getPhoneCode(phone, name).executeResponseNoData() },
             errorMessage = "发送失败"
         )
     }
 
-    suspend fun getUserBean(idNumber: String): FywResult<LoginUserBean> {
+    suspend fun getUserBean(idNumber: String?): FywResult<LoginUserBean> {
         return safeApiCall(
             call = { ApiClient.service.getUserBean(idNumber).executeResponseNoData() },
             errorMessage = "获取用户信息失败"

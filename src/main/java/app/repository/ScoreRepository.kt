@@ -162,7 +162,7 @@ class ScoreRepository : BaseRepository() {
      * The text handed to safeApiCall speaks of low stock, not a generic failure. Callers that show
      * it should expect that wording for this call.
      */
-    suspend fun commitCard(body: RequestBody, url: String): FywResult<String> = safeApiCall({
+    suspend fun commitCard(body: RequestBody, url: String?): FywResult<String> = safeApiCall({
         val response = ApiClient.service.commitCard(body, url)
         executeResponseNoData(response)
     }, "该商品库存不足")
