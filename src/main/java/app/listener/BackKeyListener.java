@@ -25,6 +25,13 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public static final BackKeyListener SETTING = new BackKeyListener(10);
     public static final BackKeyListener PRODUCT_DETAIL = new BackKeyListener(11);
     public static final BackKeyListener OTHER = new BackKeyListener(12);
+    /** Names the callers use for the shared instances above. */
+    public static final BackKeyListener INSTANCE = WELCOME;
+    public static final BackKeyListener baseVmInstance = BASE_VM_ACTIVITY;
+    public static final BackKeyListener instance = BASE_FRAGMENT;
+    public static final BackKeyListener mainFirst = MAIN_FIRST;
+    public static final BackKeyListener mainSecond = MAIN_SECOND;
+    public static final BackKeyListener mainThird = MAIN_THIRD;
 
     /**
      * Only picks a switch branch, and all thirteen branches return the same result for the same

@@ -3,17 +3,15 @@ package app.listener
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.attendance.ItemClickRunnable
 import app.clockin.calendar.BaseFragment
 import app.clockin.calendar.ClockCalendarFragment
 import app.clockin.calendar.HolidayListFragment
 import app.clockin.calendar.NotifyFragment
 import app.clockin.calendar.RechargeListFragment
-import app.net.Call
-import app.net.Request
-import app.refresh.api.RefreshLayout
-import app.refresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.ui.adapter.ProvinceAdapter
 import app.util.CommonUtils
 import util.ViewIds
@@ -45,7 +43,6 @@ import com.hrm.fyw.ui.social.SocialDocSeeActivity
 import com.hrm.fyw.ui.social.SocialHistoryActivity
 import com.hrm.fyw.ui.web.WebActivity
 import com.hrm.fyw.util.Utils
-import okhttp3.internal.Util
 import java.io.File
 
 /**
@@ -54,13 +51,7 @@ import java.io.File
 class EventRouter private constructor(private val kind: Int, private val target: Any) :
     ActivityResultCallback<Any?>, OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener,
-    LoadingLayout.OnReloadListener, OnPhotoTapListener, Call.Factory {
-
-    /**
-     * Kind 28 is the only kind whose target is a Call, so create() works only on an instance built
-     * by this constructor.
-     */
-    constructor(call: Call) : this(28, call)
+    LoadingLayout.OnReloadListener, OnPhotoTapListener {
 
     constructor(activity: BaseVMActivity<*>) : this(0, activity)
 
@@ -129,7 +120,7 @@ class EventRouter private constructor(private val kind: Int, private val target:
                 // For kinds 0 and 8 the result must be an ActivityResult. If the target has no
                 // resultCallback set, the result is dropped.
                 val activityResult = result as ActivityResult
-                activity.resultCallback?.invoke(activityResult)
+                activity.galleryCallback?.invoke(activityResult)
             }
             5 -> {
                 val activity = target as OutClockActivity
@@ -233,15 +224,15 @@ class EventRouter private constructor(private val kind: Int, private val target:
                 // tapping position 2 in a list of 4 leaves only index 2 selected and sets
                 // selectedPosition to 2, even if it was already selected.
                 val activity = target as LoginCompanyActivity
-                val size = activity.companyList.size
+                val size = activity.datas.size
                 for (i in 0 until size) {
                     if (position == i) {
-                        if (!activity.companyList[position].selected) {
-                            activity.companyList[i].selected = true
+                        if (!activity.datas[position].selected) {
+                            activity.datas[i].selected = true
                         }
-                        activity.selectedPosition = position
+                        activity.selected = position
                     } else {
-                        activity.companyList[i].selected = false
+                        activity.datas[i].selected = false
                     }
                 }
                 activity.adapter.notifyDataSetChanged()
@@ -274,11 +265,11 @@ class EventRouter private constructor(private val kind: Int, private val target:
             6 -> (target as ClockCalendarFragment).loadData()
             7 -> (target as HolidayListFragment).loadData()
             9 -> (target as NotifyFragment).loadData()
-            12 -> (target as FestivalAllActivity).loadData()
+            12 -> (target as FestivalAllActivity).autoRefreshList()
             13 -> (target as FestivalHomeActivity).loadData()
             15 -> (target as NotifyListActivity).loadData()
-            16 -> (target as DeviceActivity).loadData()
-            17 -> (target as HistoryInfoActivity).loadData()
+            16 -> (target as DeviceActivity).loadDeviceUsage()
+            17 -> (target as HistoryInfoActivity).scrollToTopAndRefresh()
             18 -> (target as SalaryContentListActivity).loadData()
             19 -> (target as OrderDetailActivity).onRefresh()
             20 -> (target as ScoreActivity).loadData()
@@ -288,11 +279,5 @@ class EventRouter private constructor(private val kind: Int, private val target:
             25 -> (target as SocialDocSeeActivity).loadData()
             else -> (target as SocialHistoryActivity).loadData()
         }
-    }
-
-    override fun create(request: Request): Call {
-        // Requests are forwarded with the wrapped Call from kind 28. Any other kind fails the
-        // cast.
-        return Util.b(target as Call, request)
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -93,7 +94,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends AppCompat
     public BaseVMActivity() {
         // Result launchers must be registered before the activity is started, so this is done at
         // construction; results go to the EventRouter.
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EventRouter(this));
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new EventRouter(this));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026eryData?.invoke(it)\n    }");
         this.galleryLauncher = launcher;
     }

@@ -29,7 +29,7 @@ class FestivalAllActivity : BaseVMActivity<HomeViewModel>(), SwipeRefreshLayout.
      * Skips if a refresh is already running, so a second call cannot start a duplicate load. It
      * scrolls to the top first so the new list shows from its start.
      */
-    private fun autoRefreshList() {
+    fun autoRefreshList() {
         findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)?.apply {
             if (!isRefreshing) {
                 this@FestivalAllActivity.findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)

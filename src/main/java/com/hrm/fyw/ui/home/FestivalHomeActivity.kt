@@ -39,7 +39,7 @@ class FestivalHomeActivity : BaseVMActivity<HomeViewModel>() {
      */
     private var resumed = true
 
-    private fun loadData() {
+    fun loadData() {
         //设置状态
         findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(4)
         if (CommonUtils.isNetworkAvailable(this)) {
