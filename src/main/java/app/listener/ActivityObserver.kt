@@ -27,11 +27,10 @@ import com.google.gson.Gson
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.ExpressItemBean
-import com.hrm.fyw.model.bean.FestivalBean
+import com.hrm.fyw.model.bean.FestivalItemBean
 import com.hrm.fyw.model.bean.GoodDetailAddressBean
-import com.hrm.fyw.model.bean.HistoryQueryBean
-import com.hrm.fyw.model.bean.MyOrderBean
 import com.hrm.fyw.model.bean.NotifyItemBean
+import com.hrm.fyw.model.bean.OrderListItemBean
 import com.hrm.fyw.model.bean.OrderDetailBean
 import com.hrm.fyw.model.bean.OrderItemProductBean
 import com.hrm.fyw.model.bean.ProductDetailBean
@@ -353,9 +352,9 @@ class ActivityObserver: Observer<Any?> {
         if (t != null){
           if (t.isNotEmpty()){
             if (page == 1) {
-              adapter.setNewData(t as List<MyOrderBean>)
+              adapter.setNewData(t as List<OrderListItemBean>)
             } else {
-              adapter.addData(t as List<MyOrderBean>)
+              adapter.addData(t as List<OrderListItemBean>)
             }
             page++
           }else{
@@ -383,7 +382,7 @@ class ActivityObserver: Observer<Any?> {
         if ((t.data as Collection<*>?).isNullOrEmpty()) {
           statusLayout.setStatus(1)
         } else {
-          adapter.setNewData(t.data as MutableList<FestivalBean>)
+          adapter.setNewData(t.data as MutableList<FestivalItemBean>)
         }
       }
 
@@ -440,7 +439,7 @@ class ActivityObserver: Observer<Any?> {
               .setPositiveMsg("确定", PositiveActionListener(this@LoginPwdSetActivity))
               .setCanceledOnTouchOutside(false)
               .setCanceledInContentView(false)
-              .setListener(DialogListeners.loginPwdSet)
+              .setListener(BackKeyListener.LOGIN_PWD_SET)
               .create().show()
           }else{
             // Without setPwd the flow ends on the success screen, and RESULT_OK is reported to the
@@ -487,7 +486,7 @@ class ActivityObserver: Observer<Any?> {
           finishRefreshAndLoadMore()
         }
 
-        val data = t.data as List<HistoryQueryBean>?
+        val data = t.data as List<UpdateInfoBean>?
         if (data != null){
           if (data.isEmpty()){
             if (page == 1 ){
@@ -517,7 +516,7 @@ class ActivityObserver: Observer<Any?> {
               .setCanceledOnTouchOutside(false)
               .setCanceledInContentView(false)
               .setWidth(CommonUtils.getScreenWidth(this) - CommonUtils.dp2px(this, 40))
-              .setListener(DialogListeners.updateInfo)
+              .setListener(BackKeyListener.SETTING)
               .setView(inflate)
               .create()
 

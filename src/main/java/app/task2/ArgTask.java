@@ -1,6 +1,7 @@
 package app.task2;
 
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ck.baseresoure.ImageLoaderHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -27,7 +28,7 @@ public final class ArgTask implements Runnable {
     public final Object value;
     public final Object extra;
 
-    public ArgTask(DiffUtil.DiffResult diffResult, EntryAdapter entryAdapter, Runnable runnable) {
+    public ArgTask(DiffUtil.DiffResult diffResult, RecyclerView.Adapter entryAdapter, Runnable runnable) {
         this.kind = 0;
         this.target = diffResult;
         this.value = entryAdapter;
@@ -53,7 +54,7 @@ public final class ArgTask implements Runnable {
         switch (this.kind) {
             case 0:
                 DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) this.target;
-                EntryAdapter entryAdapter = (EntryAdapter) this.value;
+                RecyclerView.Adapter entryAdapter = (RecyclerView.Adapter) this.value;
                 Runnable runnable = (Runnable) this.extra;
                 Intrinsics.checkNotNullParameter(diffResult, "$diffResult");
                 Intrinsics.checkNotNullParameter(entryAdapter, "this$0");

@@ -13,8 +13,6 @@ import com.ck.baseresoure.StatusBarUtil;
 import com.ck.baseresoure.view.dialog.BaseDialog;
 import com.ck.baseresoure.view.loading.IosLoadView;
 import com.ck.baseresoure.view.toast.CustomToast;
-import com.drake.brv.PageRefreshLayout;
-import com.drake.statelayout.StateLayout;
 import com.hrm.fyw.R;
 import com.hrm.fyw.SampleApplicationLike;
 import com.hrm.fyw.ui.base.BaseVMActivity;
@@ -41,6 +39,7 @@ import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
 import util.ViewIds;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,14 +52,9 @@ public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchTask(ca.a_2 block) {
+    public DispatchTask(Function0 block) {
         this.kind = 2;
         this.target = block;
-    }
-
-    public DispatchTask(PageRefreshLayout pageRefreshLayout) {
-        this.kind = 1;
-        this.target = pageRefreshLayout;
     }
 
     public DispatchTask(BaseVMActivity baseVMActivity) {
@@ -132,46 +126,18 @@ public final class DispatchTask implements Runnable {
         this.target = baseFragment;
     }
 
-    public DispatchTask(EntryAdapter entryAdapter) {
-        this.kind = 0;
-        this.target = entryAdapter;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                EntryAdapter entryAdapter = (EntryAdapter) this.target;
-                Intrinsics.checkNotNullParameter(entryAdapter, "this$0");
-                RecyclerView recyclerView = entryAdapter.recyclerView;
-                // With no RecyclerView attached to the adapter, the task does nothing.
-                if (recyclerView != null) {
-                    recyclerView.invalidateItemDecorations();
-                    return;
-                }
-                return;
-            case 1:
-                PageRefreshLayout refreshLayout = (PageRefreshLayout) this.target;
-                Intrinsics.checkNotNullParameter(refreshLayout, "this$0");
-                // Loading starts only from the None state, so a task posted again while loading or
-                // refreshing does nothing. The state is set to Loading before onLoadMore is
-                // called, so a re-entrant post during the callback already fails this check.
-                if (refreshLayout.getState() == y7.b_2.None) {
-                    refreshLayout.l(y7.b_2.Loading);
-                    refreshLayout.onLoadMore(refreshLayout);
-                    return;
-                }
-                return;
             case 2:
-                ca.a_2 block = (ca.a_2) this.target;
-                int stateLayoutFlag = StateLayout.w;
+                Function0 block = (Function0) this.target;
                 Intrinsics.checkNotNullParameter(block, "$block");
                 block.invoke();
                 return;
             case 3:
                 DocUploadAdapter docUploadAdapter = (DocUploadAdapter) this.target;
                 Intrinsics.checkNotNullParameter(docUploadAdapter, "this$0");
-                ProgressDialog progressDialog = docUploadAdapter.progressDialog;
+                ProgressDialog progressDialog = docUploadAdapter.pd;
                 // An unassigned dialog throws here instead of being skipped, so this task may only
                 // be posted after the adapter has created its progress dialog.
                 if (progressDialog == null) {
@@ -298,11 +264,10 @@ public final class DispatchTask implements Runnable {
                 notifyFileActivity.showToast("下载失败");
                 // The downloading flag is cleared before the progress bar is hidden.
                 notifyFileActivity.downloading = false;
-                NotifyFileActivity._access$hidePb(notifyFileActivity);
+                notifyFileActivity.hidePb();
                 return;
             case 13:
                 SuggestActivity suggestActivity = (SuggestActivity) this.target;
-                int defaultIndex = SuggestActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(suggestActivity, "this$0");
                 ((NestedScrollView) suggestActivity._$_findCachedViewById(ViewIds.scroll_view_suggest)).fullScroll(33);
                 EditText editText = (EditText) suggestActivity._$_findCachedViewById(ViewIds.et_suggest);
@@ -319,7 +284,6 @@ public final class DispatchTask implements Runnable {
                 return;
             default:
                 SocialDetailActivity socialDetailActivity = (SocialDetailActivity) this.target;
-                int initialValue = SocialDetailActivity.initialValue;
                 Intrinsics.checkNotNullParameter(socialDetailActivity, "this$0");
                 ((RecyclerView) socialDetailActivity._$_findCachedViewById(ViewIds.rv)).scrollTo(0, 0);
                 return;
