@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.CommonUtils;
 import util.ViewIds;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import indicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 /**
  * On a tab tap, highlights the tab and recomputes the content height. It then scrolls to the

@@ -23,14 +23,14 @@ import com.hrm.fyw.ui.view.FywTextView;
 import com.hrm.fyw.ui.web.WebActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Second login step. The button stays disabled until both the name and the graphic code are

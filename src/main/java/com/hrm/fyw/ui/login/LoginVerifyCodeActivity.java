@@ -24,12 +24,12 @@ import com.hrm.fyw.ui.view.FywTextView;
 import com.hrm.fyw.util.GsonUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Logs in with an SMS code for the company record passed in the "name" extra as JSON. From here

@@ -27,7 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Verification-code screen with two modes: SMS login, or, when "isFind" is true, the first step of

@@ -192,6 +192,32 @@ class LoginViewModel : BaseViewModel() {
     }
 
     /**
+     * 手机号+密码登录，结果发给 mLoginByPwd
+     * @param url 登录接口地址
+     * @param json 登录参数
+     */
+    fun loginByPwd(url: String, json: String) {
+        launch {
+            val uiState = CommonUiBean<LoginTokenBean>()
+            val body = json.toRequestBody("application/json;charset=UTF-8".toMediaType())
+            val checkResponse = repository.loginByCode(url, body)
+            when (checkResponse) {
+                is FywResult.Success -> {
+                    if (checkResponse.data.code == 0) {
+                        uiState.data = checkResponse.data.executeResult
+                    } else {
+                        uiState.errorMsg = checkResponse.data.msg
+                    }
+                }
+                is FywResult.Error -> {
+                    uiState.errorMsg = checkResponse.exception.httpErrorMsg
+                }
+            }
+            mLoginByPwd.value = uiState
+        }
+    }
+
+    /**
      * 账号密码登录
      * @param idNumber 当前身份证号码
      * @param id 当前账号Id

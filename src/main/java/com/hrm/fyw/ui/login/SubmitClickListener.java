@@ -8,7 +8,7 @@ import com.ck.baseresoure.view.shape.SuperTextView;
 import com.google.gson.Gson;
 import com.hrm.fyw.model.bean.CompanyBean;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.Manifest.permission;
 import android.view.View;
 import android.widget.Checkable;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.util.CommonUtils;
 

@@ -6,10 +6,10 @@ import android.widget.Checkable;
 
 import com.hrm.fyw.ui.social.ScanPhotoActivity;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.util.CommonUtils;
 

@@ -1,10 +1,10 @@
 package com.hrm.fyw.ui.notify;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when storage permission is refused for viewing. It only informs the user; nothing is
