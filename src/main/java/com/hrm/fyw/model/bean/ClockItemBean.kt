@@ -1,15 +1,17 @@
 package com.hrm.fyw.model.bean
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ClockItemBean(
-        val AlarmSettingID: Int,
-        val Hour: Int,
+        @SerializedName("AlarmSettingID") val alarmSettingID: Int,
+        @SerializedName("Hour") val hour: Int,
         val IDCard: String,
-        var IsEnable: Boolean,
-        val Minutes: Int,
-        val Week: String
+        @SerializedName("IsEnable") @get:JvmName("getIsEnable") @set:JvmName("setIsEnable") var isEnable: Boolean,
+        @SerializedName("Minutes") val minutes: Int,
+        @SerializedName("Week") val week: String
 ) : Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them; changing either order alone shifts
@@ -25,13 +27,13 @@ data class ClockItemBean(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(AlarmSettingID)
-        parcel.writeInt(Hour)
+        parcel.writeInt(alarmSettingID)
+        parcel.writeInt(hour)
         parcel.writeString(IDCard)
         // The flag is stored as one byte, 1 or 0; any non-zero byte reads back as true.
-        parcel.writeByte(if (IsEnable) 1 else 0)
-        parcel.writeInt(Minutes)
-        parcel.writeString(Week)
+        parcel.writeByte(if (isEnable) 1 else 0)
+        parcel.writeInt(minutes)
+        parcel.writeString(week)
     }
 
     override fun describeContents(): Int {

@@ -1,23 +1,25 @@
 package com.hrm.fyw.model.bean
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 data class DataHoliday constructor(
-    val Assignee: String,
-    val CompletedDate: String,
-    val StartDate: String,
-    val CreatedDate: String,
-    val Description: String,
-    val FormNo: String,
-    val Id: String,
-    val TaskId: String,
-    val Name: String,
-    val Owner: String,
-    val ParentTaskId: String,
-    val Priority: Int,
-    val ProcessInstanceId: String,
-    val Status: Int
+    @SerializedName("Assignee") val assignee: String,
+    @SerializedName("CompletedDate") val completedDate: String,
+    @SerializedName("StartDate") val startDate: String,
+    @SerializedName("CreatedDate") val createdDate: String,
+    @SerializedName("Description") val description: String,
+    @SerializedName("FormNo") val formNo: String,
+    @SerializedName("Id") val id: String,
+    @SerializedName("TaskId") val taskId: String,
+    @SerializedName("Name") val name: String,
+    @SerializedName("Owner") val owner: String,
+    @SerializedName("ParentTaskId") val parentTaskId: String,
+    @SerializedName("Priority") val priority: Int,
+    @SerializedName("ProcessInstanceId") val processInstanceId: String,
+    @SerializedName("Status") val status: Int
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Any null string throws here,
@@ -45,20 +47,20 @@ data class DataHoliday constructor(
      * later field.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Assignee)
-        parcel.writeString(CompletedDate)
-        parcel.writeString(StartDate)
-        parcel.writeString(CreatedDate)
-        parcel.writeString(Description)
-        parcel.writeString(FormNo)
-        parcel.writeString(Id)
-        parcel.writeString(TaskId)
-        parcel.writeString(Name)
-        parcel.writeString(Owner)
-        parcel.writeString(ParentTaskId)
-        parcel.writeInt(Priority)
-        parcel.writeString(ProcessInstanceId)
-        parcel.writeInt(Status)
+        parcel.writeString(assignee)
+        parcel.writeString(completedDate)
+        parcel.writeString(startDate)
+        parcel.writeString(createdDate)
+        parcel.writeString(description)
+        parcel.writeString(formNo)
+        parcel.writeString(id)
+        parcel.writeString(taskId)
+        parcel.writeString(name)
+        parcel.writeString(owner)
+        parcel.writeString(parentTaskId)
+        parcel.writeInt(priority)
+        parcel.writeString(processInstanceId)
+        parcel.writeInt(status)
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.hrm.fyw.model.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Property names keep their capitalisation. Only City is nullable; Address is not.
  */
 data class PostPositionBean(
-    var Latitude: Double,
-    var Longitude: Double,
-    var Success: Boolean,
-    var Address: String,
-    var City:String?
+    @SerializedName("Latitude") var latitude: Double,
+    @SerializedName("Longitude") var longitude: Double,
+    @SerializedName("Success") var success: Boolean,
+    @SerializedName("Address") var address: String,
+    @SerializedName("City") var city:String?
 )

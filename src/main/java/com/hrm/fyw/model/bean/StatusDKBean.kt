@@ -1,9 +1,11 @@
 package com.hrm.fyw.model.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * StatusCode is the only var, so it can change after construction.
  */
-data class StatusDKBean(val IsSuccess: Boolean,
-                        val Message: String,
-                        val JsonContent: String,
-                        var  StatusCode:Int)
+data class StatusDKBean(@SerializedName("IsSuccess") @get:JvmName("getIsSuccess") val isSuccess: Boolean,
+                        @SerializedName("Message") val message: String,
+                        @SerializedName("JsonContent") val jsonContent: String,
+                        @SerializedName("StatusCode") var  statusCode:Int)

@@ -1,8 +1,10 @@
 package com.hrm.fyw.model.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Steps is kept in the order given; nothing here sorts by Order.
  */
 data class StepApproverDetail(
-	val Steps: List<StepApprover>
+	@SerializedName("Steps") val steps: List<StepApprover>
 )

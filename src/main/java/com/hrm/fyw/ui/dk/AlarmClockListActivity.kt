@@ -108,7 +108,7 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
         adapter.setSwitchStatusListener(object : AlarmClockAdapter.SwitchStatusListener {
             override fun open(checkStatus: SwitchView, position: Int) {
                 showLoading()
-                getMViewModel().switchAlarm(adapter.data[position].AlarmSettingID)
+                getMViewModel().switchAlarm(adapter.data[position].alarmSettingID)
             }
         })
         refreshLayout.setOnRefreshListener(this)
