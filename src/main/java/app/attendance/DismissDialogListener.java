@@ -68,7 +68,7 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 5: {
-                app.clockin.calendar.ClockCalendarFragment.StatusConstants statusConstants =
+                app.clockin.calendar.ClockCalendarFragment.Companion statusConstants =
                     app.clockin.calendar.ClockCalendarFragment.Companion;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
                 com.ck.baseresoure.view.dialog.BaseDialog dialog = this.dialogRef.element;
@@ -78,7 +78,7 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 6: {
-                app.clockin.calendar.ClockCalendarFragment2.StatusCompanion statusCompanion =
+                app.clockin.calendar.ClockCalendarFragment2.Companion statusCompanion =
                     app.clockin.calendar.ClockCalendarFragment2.Companion;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
                 com.ck.baseresoure.view.dialog.BaseDialog dialog2 = this.dialogRef.element;

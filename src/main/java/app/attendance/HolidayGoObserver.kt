@@ -147,7 +147,7 @@ class HolidayGoObserver(
                 val flag = HolidayGoActivity.initialFlag
                 activity.dismissLoading()
                 (it.data as StepApproversData?)?.let { data ->
-                    activity.setHasApproverSteps(data.hasApproverSteps)
+                    activity.hasApproverSteps = data.hasApproverSteps
                     if (data.steps.isNullOrEmpty()) {
                         activity.findViewById<RecyclerView>(ViewIds.rv_status).visibility = View.GONE
                         activity.findViewById<FywTextView>(ViewIds.step_tip).visibility = View.VISIBLE

@@ -48,13 +48,13 @@ public final class MonthFillRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter((Ref.ObjectRef) obj, "$fywStatisticMonthView");
                 // Data is filled before the selection is cleared, and fillFlag is passed through
                 // unchanged.
-                ClockStatisticActivity._access$fillMonthViewData(clockStatisticActivity, z, monthTjBean);
+                clockStatisticActivity.fillMonthViewData(z, monthTjBean);
                 ((FywStatisticMonthView) ((Ref.ObjectRef) obj).element).clearSelected();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(clockStatisticActivity, "this$0");
                 Intrinsics.checkNotNullParameter((FywStatisticMonthView) obj, "$view");
-                ClockStatisticActivity._access$fillMonthViewData(clockStatisticActivity, z, monthTjBean);
+                clockStatisticActivity.fillMonthViewData(z, monthTjBean);
                 ((FywStatisticMonthView) obj).clearSelected();
                 // Only kind 1 ends the refresh indicator; kind 0 leaves refreshing untouched.
                 clockStatisticActivity.stopRefreshing();

@@ -48,6 +48,10 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
         val STRREST = "休"
         val STRHOLIDAY = "假"
         val WEEKSTATUS = -1
+        @JvmField val WEEK_STATUS = WEEKSTATUS
+        @JvmField val PRENEXT_STATUS = PRENEXTSTATUS
+        @JvmField val NORMAL_STATUS = NORMALSTATUS
+        @JvmField val NO_CLOCK = NOCLOCK
     }
 
     override fun providerVMClass(): Class<DkViewModel>? {
@@ -80,14 +84,14 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
     }
 
 
-    private var hasLoaded = false
+    @JvmField var hasLoaded = false
 
     //滚轮（日期选择）
-    private lateinit var yearWheel: WheelView
-    private lateinit var monthWheel: WheelView
+    lateinit var yearWheel: WheelView
+    lateinit var monthWheel: WheelView
 
     //排班详情
-    private lateinit var tvDate: TextView
+    lateinit var tvDate: TextView
     private lateinit var tvBc: TextView
     private lateinit var tvStart: TextView
     private lateinit var tvEnd: TextView
@@ -100,15 +104,15 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
 
     private lateinit var statusLayout: LoadingLayout
 
-    private lateinit var adapter: CalendarAdapter
+    lateinit var adapter: CalendarAdapter
     private var queryMonth = ""
 
     var datas = mutableListOf<DkTjCalendarBean>()
     private val calendar = Calendar.getInstance()
-    private var currentYear = calendar.get(Calendar.YEAR)
+    @JvmField var currentYear = calendar.get(Calendar.YEAR)
     private var currentMonth = calendar.get(Calendar.MONTH) + 1
     private var currentDay = calendar.get(Calendar.DAY_OF_MONTH)
-    private val monthNames: List<String> =
+    @JvmField val monthNames: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
     var format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
     private var preYear = 0
@@ -221,7 +225,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
      *
      * 底部选中逻辑  0 正常班次  1 休息日 2 节假日 3 无班次
      */
-    private fun showShift(bean: DKPbBean) {
+    fun showShift(bean: DKPbBean) {
         // With no shift, the detail texts keep whatever the previous bean set. Only the footer
         // visibility changes.
         if (bean.shift != null) {
@@ -269,7 +273,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
      * Only the content string is ever passed here, so i stays at 3 (NOCLOCK). Any value other than
      * "班" or "休息日", including null, therefore shows "无排班".
      */
-    private fun updateFooter(f: ClockCalendarFragment, s: String? = "无排班", i: Int = 3) {
+    fun updateFooter(f: ClockCalendarFragment, s: String? = "无排班", i: Int = 3) {
         when {
             "班" == s || 0 == i -> {
                 f.clContent.visibility = View.VISIBLE
@@ -298,9 +302,9 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
         }
     }
 
-    private val weekNames: List<String> = listOf("日", "一", "二", "三", "四", "五", "六")
+    @JvmField val weekNames: List<String> = listOf("日", "一", "二", "三", "四", "五", "六")
 
-    private var yearOptions = mutableListOf<String>()
+    @JvmField var yearOptions = mutableListOf<String>()
 
 
     fun nextMonth(year: Int, month: Int) {

@@ -38,13 +38,13 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
      */
     companion object {
         //周
-        private val WEEK_STATUS = -1
+        @JvmField val WEEK_STATUS = -1
 
         //前后月
-        private val PRE_NEXT_STATUS = -2
+        @JvmField val PRE_NEXT_STATUS = -2
 
         //正常
-        private val NORMAL_STATUS = -3
+        @JvmField val NORMAL_STATUS = -3
 
         val WEEKSTATUS: Int
             get() {
@@ -68,10 +68,10 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
 
     var page = 1
 
-    private lateinit var adapter: EveryDayCalendarAdapter
+    lateinit var adapter: EveryDayCalendarAdapter
 
     //Adapter for the day statistics list in the footer
-    private lateinit var dayListAdapter: DayRecordAdapter
+    lateinit var dayListAdapter: DayRecordAdapter
 
     //    Adapter 用于驱动日历视图的数据填充
     var datas: MutableList<DkTjCalendarBean> = ArrayList()
@@ -122,7 +122,7 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     private val today = calendar.get(Calendar.DAY_OF_MONTH)
 
     private lateinit var rv_day: RecyclerView
-    private var emptyText = ""
+    @JvmField var emptyText = ""
 
     //月份的标签
     private val monthLabels = listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
@@ -139,9 +139,9 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     //年份标签向前或向后延伸的年数
     private var yearRange = 3
 
-    private lateinit var yearWheel: WheelView
+    lateinit var yearWheel: WheelView
 
-    private lateinit var monthWheel: WheelView
+    lateinit var monthWheel: WheelView
 
     override fun onRefresh() {
         if (CommonUtils.isNetworkAvailable(mContext)) {

@@ -233,7 +233,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                                     }
 
                                     dateText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.datas.get(position).getDateTime() + "日  星期" + (String) fragment.weekNames.get(weekIndex));
-                                    ClockCalendarFragment.updateFooter$default(fragment, null, fragment.datas.get(index).getStatue(), 1);
+                                    fragment.updateFooter(fragment, null, fragment.datas.get(index).getStatue());
                                 }
                             } else {
                                 fragment.datas.get(index).setIsSelect(false);

@@ -114,7 +114,7 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
         refreshLayout.setOnRefreshListener(this)
 
         // Both models use the same observer type, told apart by the second argument.
-        getMViewModel().getMAlarmChangeModel().observe(this, AlarmClockObserver(this, 0))
+        getMViewModel().mAlarmChangeModel.observe(this, AlarmClockObserver(this, 0))
         getMViewModel().getMAlarmClockModel().observe(this, AlarmClockObserver(this, 1))
 
         // Initial load runs last, once the adapter, statusLayout and both observers exist;
@@ -148,5 +148,9 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
             stopLoadingState()
             statusLayout.setStatus(3)
         }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

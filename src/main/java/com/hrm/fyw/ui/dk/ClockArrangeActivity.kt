@@ -37,8 +37,8 @@ import java.util.Calendar
 import kotlin.math.roundToInt
 
 class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.OnRefreshListener {
-    private var yearWheel: WheelView? = null
-    private var monthWheel: WheelView? = null
+    @JvmField var yearWheel: WheelView? = null
+    @JvmField var monthWheel: WheelView? = null
     val yearList: MutableList<String> = ArrayList()
     val monthList: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
@@ -46,16 +46,15 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
     private var vpHeight = 0
     lateinit var arrangeAdapter: ArrangeAdapter
     val calendar: Calendar = Calendar.getInstance()
-    private var currentYear = calendar.get((Calendar.YEAR))
+    @JvmField var currentYear = calendar.get((Calendar.YEAR))
     /**
      * Calendar.MONTH is zero-based, while months here are 1..12.
      */
     private var currentMonth = calendar.get((Calendar.MONTH) ) + 1
-    private val ZERO = 0
     val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     private var time = ""
-    private fun stopRefreshing() {
+    fun stopRefreshing() {
         val refreshLayout = findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (refreshLayout != null && refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
@@ -67,7 +66,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
      * the month view's arrangement is used. If its shift is null the texts are left as they were,
      * but the state is still applied.
      */
-    private fun bindShiftInfo(bean: DKPbBean?, bean1: DkTjCalendarBean?) {
+    fun bindShiftInfo(bean: DKPbBean?, bean1: DkTjCalendarBean?) {
         if (bean == null) {
             findViewById<FywTextView>(ViewIds.tv_start).text = bean1?.startWorkTime
             findViewById<FywTextView>(ViewIds.tv_bc).text = bean1?.shiftName
@@ -259,8 +258,8 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
                 if (currentView is FywArrangeMonthView && currentView.currentYear == currentYear
                     && currentView.currentMonth == currentMonth
                 ) {
-                    findViewById<FywTextView>(ViewIds.tv_date).text = currentView.getDayInfo()
-                    currentView.getArrangeData()?.let {
+                    findViewById<FywTextView>(ViewIds.tv_date).text = currentView.dayInfo
+                    currentView.arrangeData?.let {
                         bindShiftInfo(it, null)
                     }
                 }
@@ -356,6 +355,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
 
 
     companion object {
+        const val ZERO = 0
         // 根据排班内容或状态切换上班、休息日、无排班/节假日的显示
         fun applyShiftState(activity: ClockArrangeActivity, showContent: String? = "无排班", status: Int = FywArrangeMonthView.NOCLOCK) {
             // Branch order matters. A "班" content or a WORK status wins over everything else, and

@@ -37,24 +37,24 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var dayAdapter: DayRecordAdapter
+    lateinit var dayAdapter: DayRecordAdapter
     private var hasMonthStatistics = false
     private var vpHeight = 0
 
-    private var yearWheel: WheelView? = null
-    private var monthWheel: WheelView? = null
+    @JvmField var yearWheel: WheelView? = null
+    @JvmField var monthWheel: WheelView? = null
     private var initialDate: String? = null
     private lateinit var statisticAdapter: MonthPagerAdapter
     private var calendar: Calendar = Calendar.getInstance()
-    private var currentYear: Int = calendar.get(Calendar.YEAR)
+    @JvmField var currentYear: Int = calendar.get(Calendar.YEAR)
     private var currentMonth: Int = calendar.get(Calendar.MONTH) + 1
 
-    private val monthNames: List<String> =
+    @JvmField val monthNames: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
     private var yearNames: MutableList<String> = ArrayList()
        var datas: MutableList<DkTjCalendarBean> = ArrayList()
     private var time: String? = null
-    private var selectedDate: String = ""
+    @JvmField var selectedDate: String = ""
     private var dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
     override fun getLayoutResId(): Int {
         return R.layout.activity_statistic
@@ -77,7 +77,7 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
         cl_no_tj.visibility= View.VISIBLE
     }
 
-    private fun stopRefreshing() {
+    fun stopRefreshing() {
         if (refreshLayout != null) {
             if (refreshLayout!!.isRefreshing) {
                 refreshLayout!!.isRefreshing = false

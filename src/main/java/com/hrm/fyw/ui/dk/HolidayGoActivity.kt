@@ -641,7 +641,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
      * Upper limit on attached pictures, checked before the camera or gallery dialog opens.
      */
     val MAXPIC = 3
-    private var startCalendar: Calendar = Calendar.getInstance()
+    @JvmField var startCalendar: Calendar = Calendar.getInstance()
     private var endCalendar: Calendar = Calendar.getInstance()
     private var nowCalendar: Calendar = Calendar.getInstance()
     /**
@@ -750,8 +750,8 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
 
     private var provinceWheel: WheelView? = null
     private var cityWheel: WheelView? = null
-    private lateinit var placeDialog: BaseDialog
-    private var provinces: List<ProvinceBean> = ArrayList()
+    lateinit var placeDialog: BaseDialog
+    @JvmField var provinces: List<ProvinceBean> = ArrayList()
     private var cityNames: List<String> = mutableListOf("北京市","上海市","天津市","重庆市")
 
 
@@ -859,7 +859,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
     /**
      * Filled from the balance list, and indexed by currentType.
      */
-    private var holidayBalances: List<HolidayBalanceBean> = ArrayList()
+    @JvmField var holidayBalances: MutableList<HolidayBalanceBean> = ArrayList()
     var yearDatas: MutableList<HolidayWheelBean> = ArrayList()
     var monthDatas: MutableList<HolidayWheelBean> = ArrayList()
     var dayDatas: MutableList<HolidayWheelBean> = ArrayList()
@@ -923,7 +923,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
      * These launchers are registered as property initializers because registerForActivityResult
      * must be called before the activity reaches STARTED.
      */
-    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), HolidayActivityCallback(this,1))
+    @JvmField val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), HolidayActivityCallback(this,1))
     private val treePersonLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HolidayActivityCallback(this,2))
 
     class TreePersonClickListener(
@@ -949,5 +949,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
         }
     }
 
-
+    companion object {
+        const val initialFlag = 0
+    }
 }
