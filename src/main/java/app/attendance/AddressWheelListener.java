@@ -31,7 +31,7 @@ public final class AddressWheelListener
                 // yearList, and the other wheel's position within monthList.
                 sb.append(this.activity.yearList.get(index));
                 java.util.List<String> list = this.activity.monthList;
-                com.ck.baseresoure.view.wheel.view.WheelView wheelView = this.activity.cityView;
+                com.ck.baseresoure.view.wheel.view.WheelView wheelView = this.activity.monthWheel;
                 if (wheelView == null) {
                     // cityView is a late-initialized property. Selecting before it is assigned
                     // throws instead of reading null.
@@ -50,7 +50,7 @@ public final class AddressWheelListener
                 android.widget.TextView textView = (android.widget.TextView) this.tvAddressRef.element;
                 StringBuilder sb = new StringBuilder();
                 java.util.List<String> list = this.activity.yearList;
-                com.ck.baseresoure.view.wheel.view.WheelView wheelView = this.activity.provinceView;
+                com.ck.baseresoure.view.wheel.view.WheelView wheelView = this.activity.yearWheel;
                 if (wheelView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provinceView");
                     throw null;

@@ -36,9 +36,9 @@ class observe(val activity: AlarmClockActivity) : Observer<Long> {
     override fun onChanged(any: Long?) {
         // A time of 0 falls back to the device clock.
         if (any == 0L) {
-            activity.serverTime = System.currentTimeMillis()
+            activity.currentTime = System.currentTimeMillis()
         } else {
-            activity.serverTime = any!!
+            activity.currentTime = any!!
         }
         // Removing before posting keeps a single pending myRunnable, so repeated time updates
         // don't stack ticks.
@@ -163,7 +163,7 @@ class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
                     activity.tencentMap?.clearAllOverlays()
                     activity.centerMarker = null
                     for (stationary in address) {
-                        activity.drawLocation(LatLng(stationary.latitude, stationary.longitude), stationary.distance.toDouble(), stationary.clockName)
+                        activity.drawLocationCircle(LatLng(stationary.latitude, stationary.longitude), stationary.distance.toDouble(), stationary.clockName)
                     }
                 } else {
                     if (getClockLocationDB().isNotEmpty()) {
@@ -188,7 +188,7 @@ class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
                                 activity.setWorked(clockLocationDB.workedContent)
                                 activity.setWorking(clockLocationDB.workingContent)
                                 activity.setMissing(clockLocationDB.isMissingCards.toInt())
-                                activity.drawLocation(LatLng(clockLocationDB.latitudeCompany.toDouble(), clockLocationDB.longitudeCompany.toDouble()), clockLocationDB.distance.toInt().toDouble(), clockLocationDB.clockName)
+                                activity.drawLocationCircle(LatLng(clockLocationDB.latitudeCompany.toDouble(), clockLocationDB.longitudeCompany.toDouble()), clockLocationDB.distance.toInt().toDouble(), clockLocationDB.clockName)
                             }
 
                         }
@@ -197,7 +197,7 @@ class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
 
                 // canClockOut is true only after a successful fence response.
                 activity.canClockOut = true
-                activity.dKCircleInfo = circlelist
+                activity.dkCircleInfo = circlelist
                 // Today's records are requested only after dKCircleInfo is stored.
                 activity.mViewModel.getTodayBean()
 
@@ -233,7 +233,7 @@ class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
         }
         // A serverTime of 0 means the server time hasn't been fetched yet. Its result arrives
         // through observe, which starts the runnable.
-        if (0L == activity.serverTime) {
+        if (0L == activity.currentTime) {
             activity.mViewModel.getAliTime()
         } else {
             activity.handler.removeCallbacks(activity.myRunnable)
@@ -292,11 +292,11 @@ class clockBack(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
         iv_cha.setOnClickListener(DismissOnClickListener(300L, iv_cha, mDialog))
 
         if (any!!.data == null) {
-            activity.calendar.timeInMillis = activity.serverTime
+            activity.calendar.timeInMillis = activity.currentTime
             val yearnow = activity.calendar.get(Calendar.YEAR)
             val monthnow = activity.calendar.get(Calendar.MONTH) + 1
             val daynow = activity.calendar.get(Calendar.DAY_OF_MONTH)
-            if (activity.dKCircleInfo?.jsonContent?.upEndClockTime != null) {
+            if (activity.dkCircleInfo?.jsonContent?.upEndClockTime != null) {
                 // Only this user's local records whose clockTime falls on the serverTime calendar
                 // day count. Any such record sends the retry message to the night card.
                 val clockTodayDBS = getClockTodayDB().filter { it.idNum == getUserBean()?.idNumber }
@@ -310,8 +310,8 @@ class clockBack(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
                 // The boundary compared against currentTime is read from upEndClockTime.
                 // DateFormat.getDateInstance parses it in the device locale's default date style,
                 // and a mismatch throws ParseException.
-                val downStartClockTime = DateFormat.getDateInstance().parse(activity.dKCircleInfo?.jsonContent?.upEndClockTime).time
-                DateFormat.getDateInstance().parse(activity.dKCircleInfo?.jsonContent?.downStartClockTime).time
+                val downStartClockTime = DateFormat.getDateInstance().parse(activity.dkCircleInfo?.jsonContent?.upEndClockTime).time
+                DateFormat.getDateInstance().parse(activity.dkCircleInfo?.jsonContent?.downStartClockTime).time
                 if (clockTodayDBS1.isNotEmpty()) {
                     activity.findViewById<FywTextView>(R.id.tv_night_time)?.setTextColor(activity.resources.getColor(R.color.red_bk))
                     activity.findViewById<FywTextView>(R.id.tv_night_time)?.text = "(网络状况不佳，请重试)"

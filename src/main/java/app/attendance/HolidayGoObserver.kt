@@ -62,10 +62,10 @@ class HolidayGoObserver(
                     btn_save.setOnClickListener(ClickDispatcher(activity, provinceView, baseDialog))
                     // -1 means no type chosen yet, so the title falls back to the first entry. Any
                     // other value must be a valid index into the list just loaded.
-                    if (activity.selectedTypeIndex == -1) {
+                    if (activity.currentType == -1) {
                         tv_address.element.text = activity.holidayBalances[0].leaveType
                     } else {
-                        tv_address.element.text = activity.holidayBalances[activity.selectedTypeIndex].leaveType
+                        tv_address.element.text = activity.holidayBalances[activity.currentType].leaveType
                     }
                     val wheelView = provinceView.element
                     activity.setupWheelView(wheelView)
@@ -83,7 +83,7 @@ class HolidayGoObserver(
                 val flag = HolidayGoActivity.initialFlag
                 activity.dismissLoading()
                 //需要显示当前假期单位
-                val unit = activity.holidayBalances[activity.selectedTypeIndex].unit
+                val unit = activity.holidayBalances[activity.currentType].unit
                 // The unit picks the suffix. A unit matching none of the three keeps the previous
                 // text.
                 if (unit == activity.unitDay) {
@@ -93,7 +93,7 @@ class HolidayGoObserver(
                     activity.findViewById<FywTextView>(ViewIds.tv_holiday_distance).text =
                             (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) } + "小时"
                 } else if (unit == activity.unitTime) {
-                    val workDayHour = activity.holidayBalances[activity.selectedTypeIndex].workDayHour
+                    val workDayHour = activity.holidayBalances[activity.currentType].workDayHour
                     activity.findViewById<FywTextView>(ViewIds.tv_holiday_distance).text =
                             (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) } + "小时/0.5天"
                 }

@@ -39,9 +39,9 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 baseDialog.element?.dismiss()
                 // Wheel labels carry a unit suffix, and only the number before "年" or "月" is
                 // parsed, e.g. "12月" gives 12. A label without a leading number throws.
-                activity.currentYear = activity.yearList[activity.provinceView.currentItem].split("年")[0].toInt()
-                activity.currentMonth = activity.monthList[activity.cityView.currentItem].split("月")[0].toInt()
-                activity.findViewById<FywTextView>(ViewIds.tv_time).text = activity.yearList[activity.provinceView.currentItem] + activity.monthList[activity.cityView.currentItem]
+                activity.currentYear = activity.yearList[activity.yearWheel!!.currentItem].split("年")[0].toInt()
+                activity.currentMonth = activity.monthList[activity.monthWheel!!.currentItem].split("月")[0].toInt()
+                activity.findViewById<FywTextView>(ViewIds.tv_time).text = activity.yearList[activity.yearWheel!!.currentItem] + activity.monthList[activity.monthWheel!!.currentItem]
                 // false jumps straight to the page without a smooth scroll.
                 activity.findViewById<CustomInterceptWithHeightViewPager>(ViewIds.viewPager).setCurrentItem(getIndexFromYearAndMonth(activity.currentYear, activity.currentMonth), false)
             }
@@ -50,9 +50,9 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 val activity = owner as ClockStatisticActivity
                 val defaultIndex = ClockStatisticActivity.DEFAULT_INDEX
                 baseDialog.element?.dismiss()
-                activity.currentYear = activity.yearNames[activity.provinceView.currentItem].split("年")[0].toInt()
-                activity.currentMonth = activity.monthNames[activity.cityView.currentItem].split("月")[0].toInt()
-                activity.findViewById<FywTextView>(ViewIds.tv_time).text = activity.yearNames[activity.provinceView.currentItem] + activity.monthNames[activity.cityView.currentItem]
+                activity.currentYear = activity.yearNames[activity.yearWheel!!.currentItem].split("年")[0].toInt()
+                activity.currentMonth = activity.monthNames[activity.monthWheel!!.currentItem].split("月")[0].toInt()
+                activity.findViewById<FywTextView>(ViewIds.tv_time).text = activity.yearNames[activity.yearWheel!!.currentItem] + activity.monthNames[activity.monthWheel!!.currentItem]
                 activity.findViewById<CustomInterceptWithHeightViewPager>(ViewIds.viewPager).setCurrentItem(getIndexFromYearAndMonth(activity.currentYear, activity.currentMonth), false)
             }
 
@@ -60,9 +60,9 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 val fragment = owner as ClockCalendarFragment
                 val companion = ClockCalendarFragment.Companion
                 baseDialog.element?.dismiss()
-                fragment.currentYear = fragment.yearOptions[fragment.provinceView.currentItem].split("年")[0].toInt()
-                fragment.currentMonth = fragment.monthNames[fragment.cityView.currentItem].split("月")[0].toInt()
-                fragment.requireView().findViewById<FywTextView>(ViewIds.tv_time).text = fragment.yearOptions[fragment.provinceView.currentItem] + fragment.monthNames[fragment.cityView.currentItem]
+                fragment.currentYear = fragment.yearOptions[fragment.yearWheel.currentItem].split("年")[0].toInt()
+                fragment.currentMonth = fragment.monthNames[fragment.monthWheel.currentItem].split("月")[0].toInt()
+                fragment.requireView().findViewById<FywTextView>(ViewIds.tv_time).text = fragment.yearOptions[fragment.yearWheel.currentItem] + fragment.monthNames[fragment.monthWheel.currentItem]
                 // The month is not zero-padded, so month 3 gives a key ending in "-3".
                 fragment.queryMonth = "${fragment.currentYear}-${fragment.currentMonth}"
                 fragment.scrollToTopAndRefresh()
@@ -73,11 +73,11 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 val companion = ClockCalendarFragment2.Companion
                 baseDialog.element?.dismiss()
                 // Year and month are parsed once here and reused for the fields and the key.
-                val year = fragment.yearLabels[fragment.provinceView.currentItem].split("年")[0].toInt()
-                val month = fragment.monthLabels[fragment.cityView.currentItem].split("月")[0].toInt()
+                val year = fragment.yearLabels[fragment.yearWheel.currentItem].split("年")[0].toInt()
+                val month = fragment.monthLabels[fragment.monthWheel.currentItem].split("月")[0].toInt()
                 fragment.currentYear = year
                 fragment.currentMonth = month
-                fragment.requireView().findViewById<FywTextView>(ViewIds.tv_time).text = fragment.yearLabels[fragment.provinceView.currentItem] + fragment.monthLabels[fragment.cityView.currentItem]
+                fragment.requireView().findViewById<FywTextView>(ViewIds.tv_time).text = fragment.yearLabels[fragment.yearWheel.currentItem] + fragment.monthLabels[fragment.monthWheel.currentItem]
                 fragment.monthKey = "${year}-${month}"
                 fragment.refreshIfIdle()
             }
@@ -86,10 +86,10 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 val activity = owner as SalaryListActivity
                 val zeroValue = SalaryListActivity.ZERO_VALUE
                 baseDialog.element?.dismiss()
-                activity.findViewById<FywTextView>(ViewIds.tv_year).text = activity.yearOptions[activity.provinceView.currentItem]
+                activity.findViewById<FywTextView>(ViewIds.tv_year).text = activity.yearOptions[activity.yearWheel!!.currentItem]
                 // The first year entry stands for no specific year and is stored as "-1" instead
                 // of being parsed.
-                activity.year = if (activity.provinceView.currentItem == 0) "-1" else activity.yearOptions[activity.provinceView.currentItem].split("年")[0]
+                activity.year = if (activity.yearWheel!!.currentItem == 0) "-1" else activity.yearOptions[activity.yearWheel!!.currentItem].split("年")[0]
                 activity.refreshFromTop()
             }
 
@@ -99,8 +99,8 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 baseDialog.element?.dismiss()
                 // providers is read by iteration position, so its order must match the province
                 // wheel. The city wheel indexes that provider's list in dateData.
-                val providerName = activity.providers.elementAt(activity.provinceView.currentItem)
-                activity.findViewById<FywTextView>(ViewIds.tv_year).text = providerName + activity.dateData[providerName]?.get(activity.cityView.currentItem)
+                val providerName = activity.providers.elementAt(activity.yearWheel!!.currentItem)
+                activity.findViewById<FywTextView>(ViewIds.tv_year).text = providerName + activity.dateData[providerName]?.get(activity.monthWheel!!.currentItem)
                 // date joins currentYear and currentMonth with their "年" and "月" suffixes
                 // stripped, as "year-month".
                 activity.date = activity.currentYear.split("年")[0] + "-" + activity.currentMonth.split("月")[0]

@@ -41,7 +41,7 @@ public final class PlaceDialogListener implements android.view.View.OnClickListe
                 java.util.List<com.hrm.fyw.model.bean.ProvinceBean> identityDataList =
                         activity1.provinces;
                 com.ck.baseresoure.view.wheel.view.WheelView wheelView =
-                        activity1.provinceView;
+                        activity1.provinceWheel;
                 if (wheelView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provinceView");
                     throw null;
@@ -51,7 +51,7 @@ public final class PlaceDialogListener implements android.view.View.OnClickListe
                 java.util.List<com.hrm.fyw.model.bean.ProvinceBean> cityDataList =
                         identityDataList.get(wheelView.getCurrentItem()).getChildren();
                 com.ck.baseresoure.view.wheel.view.WheelView wheelView2 =
-                        activity1.cityView;
+                        activity1.cityWheel;
                 if (wheelView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cityView");
                     throw null;

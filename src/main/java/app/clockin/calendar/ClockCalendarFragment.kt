@@ -152,9 +152,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
         mViewModel.mFinished.observe(this, Observer {
             finishRefreshAndLoad()
         })
-        mViewModel.mDkPbModel.observe(this, Observer {
-            (it as? DKPbBean)?.let { bean -> showShift(bean) }
-        })
+        mViewModel.mDkPbModel.observe(this, CalendarDataObserver(this, 1))
     }
 
     private fun fillCalendar() {

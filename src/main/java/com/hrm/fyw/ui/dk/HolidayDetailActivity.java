@@ -113,7 +113,7 @@ public final class HolidayDetailActivity extends BaseVMActivity<DkViewModel> {
         // Both observers are tied to this activity's lifecycle, so results are delivered only
         // while it is started and stop after it is destroyed.
         super.initData();
-        ((DkViewModel) getMViewModel()).getMHolidayPostPicModel().observe(this, new HolidayDetailObserver(this, 0));
+        ((DkViewModel) getMViewModel()).getMHolidayPostModel().observe(this, new HolidayDetailObserver(this, 0));
         ((DkViewModel) getMViewModel()).getMHolidayDetail().observe(this, new HolidayDetailObserver(this, 1));
     }
 

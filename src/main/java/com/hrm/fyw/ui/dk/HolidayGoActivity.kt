@@ -751,6 +751,8 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
     private var provinceWheel: WheelView? = null
     private var cityWheel: WheelView? = null
     lateinit var placeDialog: BaseDialog
+    lateinit var provinceWheel: WheelView
+    lateinit var cityWheel: WheelView
     @JvmField var provinces: List<ProvinceBean> = ArrayList()
     private var cityNames: List<String> = mutableListOf("北京市","上海市","天津市","重庆市")
 
