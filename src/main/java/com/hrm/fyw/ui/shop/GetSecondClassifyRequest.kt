@@ -5,7 +5,7 @@ import com.hrm.fyw.model.bean.FywResult
 
 internal class GetSecondClassifyRequest(
     private val viewModel: ScoreViewModel,
-    private val parentGuid: String,
+    private val parentGuid: String?,
 ) {
     //二级分类
     suspend operator fun invoke(): FywResult<List<FirstClassifyBean>> {

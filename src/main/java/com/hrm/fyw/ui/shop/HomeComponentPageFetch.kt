@@ -9,7 +9,7 @@ class HomeComponentPageFetch(
 ) {
     suspend operator fun invoke(): FywResult<List<ShopHomeComponentBean>> {
         // Page size is fixed at 10; pageIndex is passed to the server unchanged.
-        return viewModel.getRepository().getHomeComponent(
+        return viewModel.repository.getHomeComponent(
             "https://api.shop.example/api/component/yd_pic?pageIndex=" + pageIndex + "&pageSize=10"
         )
     }

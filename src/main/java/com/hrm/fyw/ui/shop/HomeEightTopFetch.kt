@@ -9,7 +9,7 @@ class HomeEightTopFetch(
 ) {
     suspend operator fun invoke(): FywResult<List<ShopHomeComponentBean>> {
         // This request asks for 8 items per page, while the other home requests ask for 10.
-        return viewModel.getRepository().getHomeComponent(
+        return viewModel.repository.getHomeComponent(
             "https://api.shop.example/api/component/yd_products_top?pageIndex=" + pageIndex + "&pageSize=8"
         )
     }

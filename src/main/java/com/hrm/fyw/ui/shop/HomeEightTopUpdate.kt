@@ -11,10 +11,10 @@ class HomeEightTopUpdate(
         // An error resets the list to empty; a result that is neither Success nor Error leaves it
         // unchanged.
         if (this.result is FywResult.Success) {
-            viewModel.getMHomeEightTop().value =
+            viewModel.mHomeEightTop.value =
                 (this.result as FywResult.Success).data as List<ShopHomeComponentBean>?
         } else if (this.result is FywResult.Error) {
-            viewModel.getMHomeEightTop().value = emptyList()
+            viewModel.mHomeEightTop.value = emptyList()
         }
     }
 }

@@ -10,7 +10,7 @@ class HomeFloorFetch(
     suspend operator fun invoke(): FywResult<ShopHomeBean> {
         // Asks for 10 items per page and returns the whole ShopHomeBean, whose data is unwrapped
         // by HomeFloorUpdate.
-        return viewModel.getRepository().getHomeFloor(
+        return viewModel.repository.getHomeFloor(
             "https://api.shop.example/api/component/yd_products_bottom?pageIndex=" + pageIndex + "&pageSize=10"
         )
     }

@@ -29,6 +29,6 @@ class HomeFloorUpdate(
         }
         // The dialog is hidden on every outcome, before the same mutated instance is posted.
         this.uiFloorList.showDialog = false
-        viewModel.getMUiFloorList().value = this.uiFloorList
+        viewModel.mUiFloorList.value = this.uiFloorList
     }
 }

@@ -10,6 +10,6 @@ class OrderDetailFetch(
 ) {
     suspend operator fun invoke(): FywResult<OrderDetailBean> {
         // The id is appended directly, so url must already end where the id belongs.
-        return viewModel.getRepository().getOrderDetail(this.url + this.id)
+        return viewModel.repository.getOrderDetail(this.url + this.id)
     }
 }

@@ -9,11 +9,11 @@ class OrderDetailUpdate(
 ) {
     operator fun invoke() {
         if (this.result is FywResult.Success) {
-            viewModel.getMOrderDetail().value =
+            viewModel.mOrderDetail.value =
                 (this.result as FywResult.Success).data as OrderDetailBean?
         } else if (this.result is FywResult.Error) {
             // An error sets the detail to null, so observers must handle null.
-            viewModel.getMOrderDetail().value = null
+            viewModel.mOrderDetail.value = null
         }
     }
 }

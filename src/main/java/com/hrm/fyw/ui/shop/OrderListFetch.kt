@@ -10,7 +10,7 @@ class OrderListFetch(
 ) {
     suspend operator fun invoke(): FywResult<List<OrderListItemBean>> {
         // The state goes into the query string as given, with ten orders per page.
-        return viewModel.getRepository().getOrderList(
+        return viewModel.repository.getOrderList(
             "https://api.shop.example/api/order/wx/order_list?orderState=" + this.state + "&pageIndex=" + pageIndex + "&pageSize=10"
         )
     }

@@ -9,12 +9,12 @@ class OrderListUpdate(
 ) {
     operator fun invoke() {
         if (this.result is FywResult.Success) {
-            viewModel.getMOrderList().value =
-                (this.result as FywResult.Success).data as MutableList<OrderListItemBean?>?
+            viewModel.mOrderList.value =
+                (this.result as FywResult.Success).data as List<OrderListItemBean>?
         } else if (this.result is FywResult.Error) {
             // An error shows as an empty list, so observers cannot tell a failure from having no
             // orders.
-            viewModel.getMOrderList().value = emptyList()
+            viewModel.mOrderList.value = emptyList()
         }
     }
 }

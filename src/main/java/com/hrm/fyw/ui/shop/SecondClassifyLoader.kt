@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SecondClassifyLoader(
-    private val uiClassifyList: Ref.ObjectRef<CommonUiBean<MutableList<FirstClassifyBean>>>,
+    private val uiClassifyList: Ref.ObjectRef<CommonUiBean<List<FirstClassifyBean>>>,
     private val model: ScoreViewModel,
     private val parentGuid: String?
 ) {

@@ -20,12 +20,12 @@ class ShouldShowDialogUpdate(
     fun update() {
         when (aa.element) {
             is FywResult.Success    -> {
-                selfDocTotalBean.element.docData = (aa.element as FywResult.Success<List<MaterialBean>>).data
+                selfDocTotalBean.element.docData = (aa.element as FywResult.Success<List<MaterialBean>>).data.toMutableList()
             }
         }
         when (bb.element) {
             is FywResult.Success    -> {
-                selfDocTotalBean.element.history = (bb.element as FywResult.Success<List<SocialHistoryArrayBean>>).data
+                selfDocTotalBean.element.history = (bb.element as FywResult.Success<List<SocialHistoryArrayBean>>).data.toMutableList()
             }
         }
         // Publishes the same mutated object, so both fields arrive in one emission.
