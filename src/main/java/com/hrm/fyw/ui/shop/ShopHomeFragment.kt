@@ -42,17 +42,17 @@ class ShopHomeFragment : BaseFragment<ScoreViewModel>(), SwipeRefreshLayout.OnRe
     lateinit var adapterEight: HomeTopEightAdapter
     lateinit var adapterAd: ComponentAdAdapter
     var page = 1
-    private var hasNoMoreData = false
+    var hasNoMoreData = false
 
-    var currentTab = DEFAULT_INDEX
-    private lateinit var statusLayout: LoadingLayout
+    var currentTab = DEFAULT_VALUE
+    lateinit var statusLayout: LoadingLayout
 
-    private lateinit var rollPager: RollPagerView
+    lateinit var rollPager: RollPagerView
     var datasBanner: MutableList<BannerBean> = mutableListOf()
-    private lateinit var bannerAdapter: BannerAdapter
+    lateinit var bannerAdapter: BannerAdapter
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_VALUE = 0
     }
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.util.getUserBean
+import app.util.DaoUtilsKt.getUserBean
 
 class SocialDocViewModel : BaseViewModel() {
 
