@@ -38,13 +38,13 @@ class AddressListActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayout
     lateinit var adapter: AddressListAdapter
     var page = 1
     private var hasNoMore = false
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
 
     /**
      * Skipped while a refresh is running, so two list requests are never in flight at once.
      * Scrolling first keeps the reloaded list starting at its first item.
      */
-    private fun scrollToTopAndAutoRefresh() {
+    fun scrollToTopAndAutoRefresh() {
         val layout = findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (layout != null && !layout.isRefreshing) {
             findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
@@ -56,7 +56,7 @@ class AddressListActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayout
      * Clears both the pull-to-refresh spinner and the load-more footer when a refresh ends without
      * a response.
      */
-    private fun stopRefreshAndLoadMore() {
+    fun stopRefreshAndLoadMore() {
         val layout = findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (layout != null && layout.isRefreshing) {
             layout.isRefreshing = false
