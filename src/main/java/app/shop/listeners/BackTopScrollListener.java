@@ -32,8 +32,8 @@ public final class BackTopScrollListener implements NestedScrollView.OnScrollCha
         if (scrollY > Utils.getScreenHeight(activity) * 2) {
             // Only a hidden button is shown, so repeated scroll events past the threshold don't
             // restart the animation.
-            if (activity.hide) {
-                activity.hide = false;
+            if (activity.isHide()) {
+                activity.setHide(false);
                 CommonUtils.MyLog("show");
                 int backTop = ViewIds.back_top;
                 ((FrameLayout) activity._$_findCachedViewById(backTop)).setVisibility(0);
@@ -45,10 +45,10 @@ public final class BackTopScrollListener implements NestedScrollView.OnScrollCha
                 animator.addUpdateListener(new BackTopAnimationListener(activity, 1));
                 animator.addUpdateListener(new ProductDetailAnimatorListener(animator, activity, 1));
             }
-        } else if (!activity.hide) {
+        } else if (!activity.isHide()) {
             // The flag is set before hiding starts, so further scroll events below the threshold
             // do nothing.
-            activity.hide = true;
+            activity.setHide(true);
             activity.hideWithAnimation();
         }
     }

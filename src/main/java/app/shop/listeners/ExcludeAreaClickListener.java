@@ -51,7 +51,7 @@ public final class ExcludeAreaClickListener implements View.OnClickListener {
             // construction.
             String excludeAreas = sb.toString();
             Intrinsics.checkNotNullExpressionValue(excludeAreas, "sb.toString()");
-            ProductDetailActivity._access$initBottomDialog(activity, excludeAreas, 1);
+            activity.initBottomDialog(excludeAreas, 1);
         }
     }
 }

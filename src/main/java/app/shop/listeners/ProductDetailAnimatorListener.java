@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import com.hrm.fyw.ui.shop.ProductDetailActivity;
 
 /**
- * Mode 0 attaches a ProductDetailPrimaryAnimatorListener to the held animator, and any other mode
- * attaches a ProductDetailSecondaryAnimatorListener. The animator passed to the callback is not
+ * Mode 0 attaches a BackTopHideListener to the held animator, and any other mode
+ * attaches a BackTopShowListener. The animator passed to the callback is not
  * used.
  */
 public final class ProductDetailAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -25,10 +25,10 @@ public final class ProductDetailAnimatorListener implements ValueAnimator.Animat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (mode) {
             case 0:
-                animator.addListener(new ProductDetailPrimaryAnimatorListener(activity));
+                animator.addListener(new BackTopHideListener(activity));
                 return;
             default:
-                animator.addListener(new ProductDetailSecondaryAnimatorListener(activity));
+                animator.addListener(new BackTopShowListener(activity));
                 return;
         }
     }

@@ -47,8 +47,8 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                     // SKU), so a reload never keeps the previous choice.
                     a.scoreRealCurrentTotal = 1
                     a.scoreCardCurrentTotal = 1
-                    a.selectedSku = null
-                    if (k.data!!.isValide()) {
+                    a.skuCurrent = null
+                    if (k.data!!.isValide) {
                         a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
                         a.avaidUi()
                         var productDetail = k.data
@@ -115,7 +115,7 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                                 } else {
                                     a.datasBanner.add(productDetail.pictureUrls)
                                 }
-                                a.shopDetailBannerAdapter.notifyDataSetChanged()
+                                a.bannerAdapter?.notifyDataSetChanged()
 
                                 a.findViewById<RollPagerView>(ViewIds.vp_roll).pause()
                             }

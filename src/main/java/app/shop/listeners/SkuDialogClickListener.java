@@ -39,7 +39,7 @@ public final class SkuDialogClickListener implements View.OnClickListener {
 
             // Opens the spec picker for the bean captured when this listener was built, not for
             // any detail loaded later.
-            ProductDetailActivity._access$initGoodsDialog2(activity, this.bean);
+            activity.initGoodsDialog2(this.bean);
         }
     }
 }

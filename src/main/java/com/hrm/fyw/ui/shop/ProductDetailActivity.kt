@@ -38,9 +38,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.smtt.sdk.CookieManager
 import app.shop.listeners.BackTopAnimationListener
 import app.shop.listeners.BackTopScrollListener
-import listeners.BottomDialogCloseClickListener
-import listeners.BottomDialogConfirmClickListener
-import listeners.DocInfoObserver
+import app.shop.listeners.ProductImageListener
 import app.shop.listeners.ProductDetailAnimatorListener
 import app.shop.listeners.ProductDetailObserver
 import org.json.JSONArray
@@ -58,7 +56,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
     var skuCurrent: Sku? = null
     var hasAttribute = false
     var productDetail: ProductDetailBean? = null
-    private var bannerAdapter: StringBannerAdapter? = null
+    var bannerAdapter: StringBannerAdapter? = null
     var datasBanner = mutableListOf<String>()
     var guid = ""
     var attributeSelected = ""
@@ -90,7 +88,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         valueAnimator.addUpdateListener(ProductDetailAnimatorListener(valueAnimator, this@ProductDetailActivity, 0))
     }
 
-    private fun initBottomDialog(content: String?, type: Int) {
+    fun initBottomDialog(content: String?, type: Int) {
         val view = View.inflate(this, R.layout.layout_express_area, null)
         val tvArea = view.findViewById<TextView>(R.id.tv_area)
         val area = view.findViewById<TextView>(R.id.area)
@@ -115,8 +113,8 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
             .setGravity(Gravity.BOTTOM)
             .setWidth(Utils.getScreenWidth(this))
             .create().show()
-        btnConfirm.setOnClickListener(BottomDialogConfirmClickListener(300, btnConfirm, dialog))
-        ivCha.setOnClickListener(BottomDialogCloseClickListener(300, ivCha, dialog))
+        btnConfirm.setOnClickListener(DismissDialogClickListener(300, btnConfirm, dialog))
+        ivCha.setOnClickListener(DismissDialogClickListener(300, ivCha, dialog))
     }
 
     fun showNoAttributeDialog(bean: ProductDetailBean) {
@@ -424,7 +422,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
 
     }
 
-    private fun initGoodsDialog2(bean: ProductDetailBean) {
+    fun initGoodsDialog2(bean: ProductDetailBean) {
         val attributes = bean.attribute
         // Goods with no attribute JSON skip the SKU dialog and use the plain quantity dialog.
         if (attributes.isNullOrBlank()){
@@ -548,11 +546,11 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         back.setOnClickListener(BackClickListener(300, back, this@ProductDetailActivity))
         findViewById<RollPagerView>(ViewIds.vp_roll).apply {
             setHintView(NumberHintView(this@ProductDetailActivity))
-            setOnItemClickListener(DocInfoObserver(this@ProductDetailActivity, 1))
+            setOnItemClickListener(ProductImageListener(this@ProductDetailActivity, 1))
             bannerAdapter = StringBannerAdapter(this@ProductDetailActivity, datasBanner, R.layout.banner_shop_detail_item, this@apply)
             setAdapter(bannerAdapter)
         }
-        findViewById<LoadingLayout>(ViewIds.statusLayout).setOnReloadListener(DocInfoObserver(this@ProductDetailActivity, 0))
+        findViewById<LoadingLayout>(ViewIds.statusLayout).setOnReloadListener(ProductImageListener(this@ProductDetailActivity, 0))
         val btnCommit = findViewById<Button>(ViewIds.btn_commit)
         btnCommit.setOnClickListener(CommitClickListener(300, btnCommit, this@ProductDetailActivity))
         val tvCut = findViewById<FrameLayout>(ViewIds.tv_cut)

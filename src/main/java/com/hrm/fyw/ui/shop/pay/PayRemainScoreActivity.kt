@@ -35,11 +35,11 @@ class PayRemainScoreActivity : BaseVMActivity<ScoreViewModel>() {
     var closeTime: Long = 0L
     var openTime: Long = 0L
     private lateinit var myRunnable: CountdownTask
-    private var orderId: String? = null
-    private var orderNum: String? = null
-    private var orderPic: String? = null
-    private var orderName: String? = null
-    private var payType: Int = 0
+    @JvmField var orderId: String? = null
+    @JvmField var orderNum: String? = null
+    @JvmField var orderPic: String? = null
+    @JvmField var orderName: String? = null
+    @JvmField var payType: Int = 0
 
     val min = 10
     var handler = Handler()
