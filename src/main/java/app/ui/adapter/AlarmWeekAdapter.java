@@ -10,14 +10,14 @@ import com.hrm.fyw.model.bean.AlarmWeekBean;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class AlarmWeekAdapter extends s2.b_2 {
+public final class AlarmWeekAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public AlarmWeekAdapter() {
         super(R.layout.item_alarm_week);
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         AlarmWeekBean item = (AlarmWeekBean) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         // The Ref is shared with the click listener, so a click updates this row's icon.

@@ -17,10 +17,10 @@ public final class AlarmWeekClickListener implements View.OnClickListener {
     private final long clickInterval;
     private final View view;
     private final AlarmWeekAdapter adapter;
-    private final s2.f_2 helper;
+    private final com.chad.library.adapter.base.BaseViewHolder helper;
     private final Ref.ObjectRef selectedIcon;
 
-    public AlarmWeekClickListener(long clickInterval, View view, AlarmWeekAdapter adapter, s2.f_2 helper, Ref.ObjectRef selectedIcon) {
+    public AlarmWeekClickListener(long clickInterval, View view, AlarmWeekAdapter adapter, com.chad.library.adapter.base.BaseViewHolder helper, Ref.ObjectRef selectedIcon) {
         this.clickInterval = clickInterval;
         this.view = view;
         this.adapter = adapter;

@@ -26,13 +26,13 @@ import kotlin.text.StringsKt;
  * Binds one MaterialBean per row: its numbered name, its requirement, an optional sample and the
  * user's upload. The sample is previewed when it is a picture and offered as a download otherwise.
  */
-public final class DocUploadAdapter extends s2.b_2 {
+public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public UploadDocListener uploadDocListener;
 
     public FragmentActivity activity;
 
-    public g8.g_2 rxPermissions;
+    public com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     public ProgressDialog pd;
 
@@ -40,7 +40,7 @@ public final class DocUploadAdapter extends s2.b_2 {
      * One progress dialog is built per adapter and shared by every row. It cannot be dismissed by
      * the user and runs from 0 to 100.
      */
-    public DocUploadAdapter(FragmentActivity activity, g8.g_2 rxPermissions) {
+    public DocUploadAdapter(FragmentActivity activity, com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
         super(R.layout.item_doc_three_text);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(rxPermissions, "rxPermissions");
@@ -63,7 +63,7 @@ public final class DocUploadAdapter extends s2.b_2 {
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         // A null item returns early, leaving the recycled views as the previous binding set them.
         MaterialBean item = (MaterialBean) o;
         if (item == null) return;
@@ -110,7 +110,7 @@ public final class DocUploadAdapter extends s2.b_2 {
                 iv_upload.element.setVisibility(View.VISIBLE);
                 // Evicting the file URI first makes Fresco reload a file replaced at the same
                 // path, instead of showing the cached picture.
-                c4.c_2.getImagePipeline().evictFromCache(Uri.parse("file://" + item.getLocalPath()));
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromCache(Uri.parse("file://" + item.getLocalPath()));
                 // ArgTask runs 300 ms later, after the eviction above.
                 iv_upload.element.postDelayed(new ArgTask(iv_upload, item, this), 300L);
             } else {
@@ -170,11 +170,11 @@ public final class DocUploadAdapter extends s2.b_2 {
     }
 
 
-    public final g8.g_2 getRxPermissions() {
+    public final com.tbruyelle.rxpermissions2.RxPermissions getRxPermissions() {
         return this.rxPermissions;
     }
 
-    public final void setRxPermissions(g8.g_2 rxPermissions) {
+    public final void setRxPermissions(com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
         Intrinsics.checkNotNullParameter(rxPermissions, "<set-?>");
         this.rxPermissions = rxPermissions;
     }

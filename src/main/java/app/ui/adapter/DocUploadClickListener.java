@@ -14,9 +14,9 @@ public final class DocUploadClickListener implements View.OnClickListener {
     private final View view;
     private final DocUploadAdapter owner;
     private final MaterialBean bean;
-    private final s2.f_2 helper;
+    private final com.chad.library.adapter.base.BaseViewHolder helper;
 
-    public DocUploadClickListener(long clickInterval, View view, DocUploadAdapter owner, MaterialBean bean, s2.f_2 helper) {
+    public DocUploadClickListener(long clickInterval, View view, DocUploadAdapter owner, MaterialBean bean, com.chad.library.adapter.base.BaseViewHolder helper) {
         this.clickInterval = clickInterval;
         this.view = view;
         this.owner = owner;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Image list. The local flag selects file loading or network loading, both at 240 by 240.
  */
-public final class HolidayPicAdapter extends s2.b_2 {
+public final class HolidayPicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     private boolean local;
 
@@ -19,7 +19,7 @@ public final class HolidayPicAdapter extends s2.b_2 {
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         String item = (String) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         SimpleDraweeView iv = (SimpleDraweeView) helper.getView(R.id.iv);

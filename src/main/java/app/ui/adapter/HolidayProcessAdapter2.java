@@ -8,14 +8,14 @@ import com.hrm.fyw.model.bean.StepApproversItemData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HolidayProcessAdapter2 extends s2.b_2 {
+public final class HolidayProcessAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public HolidayProcessAdapter2() {
         super(R.layout.item_holiday_detail_process);
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         // A null item gives both labels null text.
         StepApproversItemData item = (StepApproversItemData) o;
         Intrinsics.checkNotNullParameter(helper, "helper");

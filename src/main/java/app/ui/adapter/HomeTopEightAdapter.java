@@ -7,14 +7,14 @@ import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeTopEightAdapter extends s2.b_2 {
+public final class HomeTopEightAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public HomeTopEightAdapter() {
         super(R.layout.item_home_top_eight);
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         ShopHomeComponentBean item = (ShopHomeComponentBean) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         if (item != null) {

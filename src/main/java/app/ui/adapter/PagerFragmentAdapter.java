@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages and titles are matched by index. Titles must be at least as long as fragments, since only
  * fragments sets the count.
  */
-public class PagerFragmentAdapter extends d0_2 {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
     public final List<String> titles;
     public PagerFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Product row: image, name, and a price formatted by CommonUtils.thousand.
  */
-public final class ProductListAdapter2 extends s2.b_2 {
+public final class ProductListAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public ProductListAdapter2() {
         super(R.layout.item_product_list);
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         ProductItemBean item = (ProductItemBean) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         // Null items skip binding entirely.

@@ -7,14 +7,14 @@ import com.hrm.fyw.model.bean.ProvinceBean;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProvinceAdapter extends s2.b_2 {
+public final class ProvinceAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public ProvinceAdapter() {
         super(R.layout.item_province_list);
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         ProvinceBean item = (ProvinceBean) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         if (item != null) {

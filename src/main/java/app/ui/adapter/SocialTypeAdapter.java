@@ -7,14 +7,14 @@ import com.hrm.fyw.model.bean.SocialTypeBean;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SocialTypeAdapter extends s2.b_2 {
+public final class SocialTypeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public SocialTypeAdapter() {
         super(R.layout.item_social_type_detail);
     }
 
     @Override
-    public void convert(s2.f_2 helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         SocialTypeBean item = (SocialTypeBean) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         helper.setText(R.id.tv_name, item == null ? null : item.getInsuranceName());
