@@ -42,8 +42,8 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
         View keyTips3 = helper.getView(R.id.pwd);
         // Copy listeners are attached before the null check, so they are set even when item is
         // null.
-        tvCopyPwd.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, (View) tvCopyPwd, this, tvPwd)));
-        tvCopyNum.setOnClickListener((View.OnClickListener) (new ClipboardCopyFallbackListener(300L, tvCopyNum, this, tvNum)));
+        tvCopyPwd.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, (View) tvCopyPwd, this, (View) tvPwd.element)));
+        tvCopyNum.setOnClickListener((View.OnClickListener) (new ClipboardCopyFallbackListener(300L, tvCopyNum, this, (View) tvNum.element)));
         if (item != null) {
             String validDate = item.getValidDate();
             boolean noValidDate;
@@ -134,7 +134,7 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
                     ((TextView) tvPwd.element).setVisibility(View.VISIBLE);
                     keyTips3.setVisibility(View.VISIBLE);
                     ((TextView) keyTips3).setText("短链：");
-                    ((View) tvPwd.element).setOnClickListener((View.OnClickListener) (new CardShortUrlClickListener(300L, (View) tvPwd.element, this, item)));
+                    ((View) tvPwd.element).setOnClickListener((View.OnClickListener) (new OrderCardClickListener(300L, (View) tvPwd.element, this, item)));
                     ((TextView) tvNum.element).setText(item.getCardCode());
                     ((TextView) tvNum.element).setVisibility(View.VISIBLE);
                     tvCopyNum.setVisibility(View.VISIBLE);
@@ -144,5 +144,12 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
             }
         }
 
+    }
+
+    /**
+     * The adapter's context, for the click listeners of its rows.
+     */
+    public static Context getMContext(CardDetailAdapter adapter) {
+        return adapter.mContext;
     }
 }

@@ -60,40 +60,40 @@ public final class CategoryItemClickRunnable implements Runnable {
       // the last item of the home group opens the category editor
       if (homeGroupId != null && groupId == homeGroupId.intValue()
               && index == ((HomeCategoryAdapter)ref.element).getData().size() - 1) {
-         adapter.x.startActivity(new Intent(adapter.x, CategoryEditorActivity.class));
+         HomeCategoryAdapter2.getMContext(adapter).startActivity(new Intent(HomeCategoryAdapter2.getMContext(adapter), CategoryEditorActivity.class));
       } else {
          // Names are compared with string resources, so routing follows the current locale's text.
          // A name that matches none of them does nothing.
          String categoryName = ((ChildHomeBean)((HomeCategoryAdapter)ref.element).getData().get(index)).getCategoryName();
-         if (ResourceUtils.isResourceString(adapter.x, R.string.home_notify, categoryName)) {
-            adapter.x.startActivity(new Intent(adapter.x, NotifyListActivity.class));
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_dk, categoryName)) {
+         if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_notify, categoryName)) {
+            HomeCategoryAdapter2.getMContext(adapter).startActivity(new Intent(HomeCategoryAdapter2.getMContext(adapter), NotifyListActivity.class));
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_dk, categoryName)) {
             // These entries post an int code to "list_category_to_activity" instead of starting an
             // activity. The codes 1100 to 1105 must match what the receiver expects.
             LiveEventBus.get("list_category_to_activity").post(1102);
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_paiban, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_paiban, categoryName)) {
             LiveEventBus.get("list_category_to_activity").post(1100);
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_tj, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_tj, categoryName)) {
             LiveEventBus.get("list_category_to_activity").post(1101);
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_social, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_social, categoryName)) {
             // The ARouter path strings must match registered routes.
-            Context context = adapter.x;
+            Context context = HomeCategoryAdapter2.getMContext(adapter);
             Intrinsics.checkNotNullExpressionValue(context, "mContext");
             ARouterUtils.Companion.jump(context, "/fyw/app/sb");
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_salary, categoryName)) {
-            Context context = adapter.x;
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_salary, categoryName)) {
+            Context context = HomeCategoryAdapter2.getMContext(adapter);
             Intrinsics.checkNotNullExpressionValue(context, "mContext");
             ARouterUtils.Companion.jump(context, "/fyw/app/salary_list");
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_tijian, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_tijian, categoryName)) {
             LiveEventBus.get("list_category_to_activity").post(1104);
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_business_safe, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_business_safe, categoryName)) {
             LiveEventBus.get("list_category_to_activity").post(1105);
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_social_history, categoryName)) {
-            adapter.x.startActivity(new Intent(adapter.x, SocialHistoryActivity.class));
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_shop, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_social_history, categoryName)) {
+            HomeCategoryAdapter2.getMContext(adapter).startActivity(new Intent(HomeCategoryAdapter2.getMContext(adapter), SocialHistoryActivity.class));
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_shop, categoryName)) {
             LiveEventBus.get("list_category_to_activity").post(1103);
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_festival, categoryName)) {
-            Context context = adapter.x;
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_festival, categoryName)) {
+            Context context = HomeCategoryAdapter2.getMContext(adapter);
             Intrinsics.checkNotNullExpressionValue(context, "mContext");
             long now = System.currentTimeMillis();
             // The festival page has its own 300 ms guard on the last-jump time, separate from the
@@ -102,15 +102,15 @@ public final class CategoryItemClickRunnable implements Runnable {
                context.startActivity(new Intent(context, FestivalAllActivity.class));
                CommonUtils.setLastJumpActivityTime(now);
             }
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_go_holiday, categoryName)) {
-            adapter.x.startActivity(new Intent(adapter.x, HolidayGoActivity.class));
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_center_holiday, categoryName)) {
-            adapter.x.startActivity(new Intent(adapter.x, HolidayCenterActivity.class));
-         } else if (ResourceUtils.isResourceString(adapter.x, R.string.home_birthday, categoryName)) {
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_go_holiday, categoryName)) {
+            HomeCategoryAdapter2.getMContext(adapter).startActivity(new Intent(HomeCategoryAdapter2.getMContext(adapter), HolidayGoActivity.class));
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_center_holiday, categoryName)) {
+            HomeCategoryAdapter2.getMContext(adapter).startActivity(new Intent(HomeCategoryAdapter2.getMContext(adapter), HolidayCenterActivity.class));
+         } else if (ResourceUtils.isResourceString(HomeCategoryAdapter2.getMContext(adapter), R.string.home_birthday, categoryName)) {
             // The birthday entry passes its name as both the "name" and the "titleName" extras.
             Intrinsics.checkNotNullExpressionValue(categoryName, "name");
-            Context context = adapter.x;
-            Intent intent = new Intent(adapter.x, FestivalHomeActivity.class);
+            Context context = HomeCategoryAdapter2.getMContext(adapter);
+            Intent intent = new Intent(HomeCategoryAdapter2.getMContext(adapter), FestivalHomeActivity.class);
             intent.putExtra("name", categoryName);
             intent.putExtra("titleName", categoryName);
             context.startActivity(intent);

@@ -12,7 +12,7 @@ import com.hrm.fyw.SampleApplicationLike
 
 class ClipboardCopyFallbackListener(private val msActionStart: Long,
                                     private val view: View,
-                                    private val mContext: ExchangeFragment,
+                                    private val mContext: CardDetailAdapter,
                                     private val tvContent: View)
         : View.OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +23,7 @@ class ClipboardCopyFallbackListener(private val msActionStart: Long,
             // The time is recorded first, so the next click is measured from this one.
             CommonUtils.setLastClickTime(cur)
             val tv = view as TextView
-            val clip = mContext.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clip = CardDetailAdapter.getMContext(mContext).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val textView = tvContent as TextView
             // The clipboard gets tvContent's text as plain text under the label "Label".
             val clipData = ClipData.newPlainText("Label", textView.text.toString())

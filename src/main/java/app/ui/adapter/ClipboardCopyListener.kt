@@ -12,7 +12,7 @@ import com.hrm.fyw.SampleApplicationLike
 
 class ClipboardCopyListener(private val msActionStart: Long,
                             private val view: View,
-                            private val mContext: ExchangeFragment,
+                            private val mContext: CardDetailAdapter,
                             private val tvContent: View)
         : View.OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +23,7 @@ class ClipboardCopyListener(private val msActionStart: Long,
             // The shared timestamp is stored before copying.
             CommonUtils.setLastClickTime(cur)
             val tv = view as TextView
-            val clip = mContext.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clip = CardDetailAdapter.getMContext(mContext).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val textView = tvContent as TextView
             // The copied text comes from tvContent, not from the clicked view.
             val clipData = ClipData.newPlainText("Label", textView.text.toString())

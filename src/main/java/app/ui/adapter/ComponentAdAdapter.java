@@ -26,7 +26,7 @@ public final class ComponentAdAdapter extends BaseQuickAdapter {
          Intrinsics.checkNotNullExpressionValue(iv, "iv");
          // The banner is requested at full screen width and 77 dp high, both in pixels for this
          // context.
-         imageLoader.loadFrescoNetImg(iv, bean.getPictureUrls(), Utils.getScreenWidth(this.x), Utils.dp2px(this.x, 77));
+         imageLoader.loadFrescoNetImg(iv, bean.getPictureUrls(), Utils.getScreenWidth(this.mContext), Utils.dp2px(this.mContext, 77));
          helper.setText(R.id.title, bean.getTitle());
       }
 

@@ -25,7 +25,7 @@ public final class ComponentClickListener implements View.OnClickListener {
             SimpleDraweeView imageView = (SimpleDraweeView) view;
             // Always routes with the second picContentDatas entry, so the list needs at least two
             // items.
-            host.go2Activity(component.getPicContentDatas().get(1).getRouteType(), component.getPicContentDatas().get(1).getLinkUrl(), component.getPicContentDatas().get(1).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(host, component.getPicContentDatas().get(1).getRouteType(), component.getPicContentDatas().get(1).getLinkUrl(), component.getPicContentDatas().get(1).getPicTitle());
         }
     }
 

@@ -30,7 +30,7 @@ public final class ComponentClickListener2 implements View.OnClickListener {
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             ShopHomeComponentBean componentBean = this.bean;
             ShopHomeComponentAdapter adapter = this.host;
-            ShopHomeComponentAdapter.access$go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPicTitle());
         }
     }
 }

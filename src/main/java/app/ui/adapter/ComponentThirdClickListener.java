@@ -30,7 +30,7 @@ public final class ComponentThirdClickListener implements View.OnClickListener {
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             ShopHomeComponentBean componentBean = this.bean;
             ShopHomeComponentAdapter adapter = this.host;
-            ShopHomeComponentAdapter.access$go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getPicTitle());
         }
     }
 }

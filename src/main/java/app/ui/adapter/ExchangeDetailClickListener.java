@@ -19,10 +19,10 @@ public final class ExchangeDetailClickListener implements View.OnClickListener {
      */
     public final long clickIntervalMillis;
     public final View view;
-    public final ExchangeFragment exchangeFragment;
+    public final CardDetailAdapter exchangeFragment;
     public final OrderCardInfoBean card;
 
-    public ExchangeDetailClickListener(long clickIntervalMillis, View view, ExchangeFragment exchangeFragment, OrderCardInfoBean card) {
+    public ExchangeDetailClickListener(long clickIntervalMillis, View view, CardDetailAdapter exchangeFragment, OrderCardInfoBean card) {
         this.clickIntervalMillis = clickIntervalMillis;
         this.view = view;
         this.exchangeFragment = exchangeFragment;
@@ -35,7 +35,7 @@ public final class ExchangeDetailClickListener implements View.OnClickListener {
         if ((currentClickTime - CommonUtils.getLastClickTime()) > clickIntervalMillis || (view instanceof Checkable)) {
             CommonUtils.setLastClickTime(currentClickTime);
             // card must be non-null here.
-            WebActivity.Companion.start(ExchangeFragment.getMContext(exchangeFragment),"兑换详情",card.getShortUrl());
+            WebActivity.Companion.start(CardDetailAdapter.getMContext(exchangeFragment),"兑换详情",card.getShortUrl());
         }
     }
 

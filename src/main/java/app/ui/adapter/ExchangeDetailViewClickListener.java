@@ -20,10 +20,10 @@ public final class ExchangeDetailViewClickListener implements View.OnClickListen
      */
     public final long clickIntervalMillis;
     public final View view;
-    public final ExchangeFragment exchangeFragment;
+    public final CardDetailAdapter exchangeFragment;
     public final OrderCardInfoBean card;
 
-    public ExchangeDetailViewClickListener(long clickIntervalMillis, View view, ExchangeFragment exchangeFragment, OrderCardInfoBean card) {
+    public ExchangeDetailViewClickListener(long clickIntervalMillis, View view, CardDetailAdapter exchangeFragment, OrderCardInfoBean card) {
         this.clickIntervalMillis = clickIntervalMillis;
         this.view = view;
         this.exchangeFragment = exchangeFragment;
@@ -37,7 +37,7 @@ public final class ExchangeDetailViewClickListener implements View.OnClickListen
             CommonUtils.setLastClickTime(currentClickTime);
             // view must be a TextView, or this cast throws and the page never opens.
             TextView textView = (TextView) view;
-            WebActivity.Companion.start(ExchangeFragment.getMContext(exchangeFragment),"兑换详情",card.getShortUrl());
+            WebActivity.Companion.start(CardDetailAdapter.getMContext(exchangeFragment),"兑换详情",card.getShortUrl());
         }
     }
 

@@ -36,21 +36,21 @@ public final class ExpressTrackAdapter extends BaseQuickAdapter {
          nameView.setText(bean.getAcceptStation());
          // Every row starts in grey and the first row overrides it below. Without this reset,
          // recycled rows would keep the highlight.
-         nameView.setTextColor(this.x.getResources().getColor(R.color.color_999999));
+         nameView.setTextColor(this.mContext.getResources().getColor(R.color.color_999999));
          // A lone entry has no connectors on either side and gets the blue dot. Its text stays
          // grey.
          if (this.getData().size() == 1) {
             viewTop.setVisibility(4);
             viewBottom.setVisibility(4);
             SuperTextView circleView = (SuperTextView)circle;
-            ViewSolidUtils.setSolidColor(this.x, R.color.color_3c85ed, circleView);
+            ViewSolidUtils.setSolidColor(this.mContext, R.color.color_3c85ed, circleView);
          } else if (helper.getAdapterPosition() == 0) {
-            TextViewColorUtils.setTextColorRes(this.x, R.color.color_333333, nameView);
-            ((SuperTextView)circle).setSolid(this.x.getResources().getColor(R.color.color_3c85ed));
+            TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_333333, nameView);
+            ((SuperTextView)circle).setSolid(this.mContext.getResources().getColor(R.color.color_3c85ed));
             viewTop.setVisibility(4);
             viewBottom.setVisibility(0);
          } else if (helper.getAdapterPosition() == this.getData().size() - 1) {
-            ((SuperTextView)circle).setSolid(this.x.getResources().getColor(R.color.color_d9d9d9));
+            ((SuperTextView)circle).setSolid(this.mContext.getResources().getColor(R.color.color_d9d9d9));
             viewTop.setVisibility(0);
             viewBottom.setVisibility(4);
          } else {

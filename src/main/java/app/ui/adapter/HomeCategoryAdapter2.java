@@ -36,7 +36,7 @@ public final class HomeCategoryAdapter2 extends BaseQuickAdapter {
       RecyclerView rv = (RecyclerView)helper.getView(R.id.rv);
       // A new layout manager and inner adapter are made on every bind, so a recycled row never
       // shows the previous group's items.
-      rv.setLayoutManager(new GridLayoutManager(this.x, 5, 1, false));
+      rv.setLayoutManager(new GridLayoutManager(this.mContext, 5, 1, false));
       // The holder is passed into the click handler so the handler can reach this row's inner
       // adapter.
       ObjectRef adapterHomeCategory = new ObjectRef();
@@ -81,4 +81,11 @@ public final class HomeCategoryAdapter2 extends BaseQuickAdapter {
    public interface HeightCalculateListener {
       void getHeight(int index, int rows, int height);
    }
+
+    /**
+     * The adapter's context, for the runnable that routes a tapped category.
+     */
+    public static android.content.Context getMContext(HomeCategoryAdapter2 adapter) {
+        return adapter.mContext;
+    }
 }

@@ -31,7 +31,7 @@ public final class HomeClassifyAdapter extends BaseQuickAdapter {
       View rvView = helper.getView(R.id.rv);
       RecyclerView recyclerView = (RecyclerView)rvView;
       // 5 columns, vertical orientation (1), not reversed.
-      recyclerView.setLayoutManager(new GridLayoutManager(this.x, 5, 1, false));
+      recyclerView.setLayoutManager(new GridLayoutManager(this.mContext, 5, 1, false));
       // A new child adapter is built on every bind. Its edit listener changes this adapter's data,
       // and the notify calls there rebuild the grid.
       HomeCategoryAdapter categoryAdapter = new HomeCategoryAdapter();

@@ -119,6 +119,12 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
         this.target = target;
     }
 
+    public ItemEventListener(FirstClassifyAdapter owner, MoreClassifyActivity target) {
+        this.mode = 9;
+        this.owner = owner;
+        this.target = target;
+    }
+
     public ItemEventListener(PayRemainScoreActivity owner, ObjectRef<PayKeyBroadDialog> target) {
         this.mode = 12;
         this.owner = owner;
@@ -166,7 +172,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                     Intrinsics.checkNotNullParameter(shopFloorAdapter, "this$0");
                     Intrinsics.checkNotNullParameter(adapterRef, "$adapter");
                     view.setEnabled(false);
-                    view.postDelayed(new DelayedItemClickRunnable(view, shopFloorAdapter, adapterRef, position), 300L);
+                    view.postDelayed(new ItemClickRunnable(view, shopFloorAdapter, (ProductListAdapter) adapterRef.element, position), 300L);
                     return;
                 }
                 case 2: {
@@ -333,7 +339,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(notifyAdapter, "$this_apply");
                     view.setEnabled(false);
-                    view.postDelayed(new DelayedItemClickRunnable(view, fragment, notifyAdapter, position), 300L);
+                    view.postDelayed(new ItemClickRunnable(view, fragment, notifyAdapter, position), 300L);
                     return;
                 }
                 case 6: {
@@ -387,7 +393,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                     Intrinsics.checkNotNullParameter(topEightAdapter, "$this_apply");
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     view.setEnabled(false);
-                    view.postDelayed(new DelayedItemClickRunnable(view, position, topEightAdapter, fragment), 300L);
+                    view.postDelayed(new ItemClickRunnable(view, position, topEightAdapter, fragment), 300L);
                     return;
                 }
                 default: {
@@ -396,7 +402,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(adAdapter, "$this_apply");
                     view.setEnabled(false);
-                    view.postDelayed(new DelayedItemClickRunnable(view, fragment, position, adAdapter), 300L);
+                    view.postDelayed(new ItemClickRunnable(view, fragment, position, adAdapter), 300L);
                     return;
                 }
             }

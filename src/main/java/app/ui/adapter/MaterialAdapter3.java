@@ -118,7 +118,7 @@ public final class MaterialAdapter3 extends BaseQuickAdapter {
                ImageLoaderHelper imageLoader = ImageLoaderHelper.INSTANCE;
                Intrinsics.checkNotNullExpressionValue(ivModel, "ivModel");
                // The preview is requested at 200×120 dp, converted to pixels for this context.
-               imageLoader.loadFrescoNetImg(ivModel, bean != null ? bean.getMaterialSampleLink() : null, Utils.dp2px(this.x, 200), Utils.dp2px(this.x, 120));
+               imageLoader.loadFrescoNetImg(ivModel, bean != null ? bean.getMaterialSampleLink() : null, Utils.dp2px(this.mContext, 200), Utils.dp2px(this.mContext, 120));
                ivModel.setOnClickListener(new MaterialSampleClickListener2(300L, ivModel, this, bean));
             } else {
                llDocDown.setVisibility(0);

@@ -23,7 +23,7 @@ public final class NodeRemoveListener implements View.OnClickListener {
          TextView tvDel = (TextView)this.view;
          // The whole list is refreshed rather than one row, because a department's separator
          // depends on the row after it and must be recomputed.
-         this.owner.A.remove(this.node);
+         this.owner.getData().remove(this.node);
          this.owner.notifyDataSetChanged();
          // The listener is optional. It is called after the list has changed, with the removed
          // node.

@@ -32,7 +32,7 @@ public final class OrderCardClickListener implements View.OnClickListener {
       // one at 1301 fires. Checkable views always pass.
       if (currentTimeMillis - lastClickTime > this.debounceMillis || this.view instanceof Checkable) {
          CommonUtils.setLastClickTime(currentTimeMillis);
-         WebActivity.Companion.start(CardDetailAdapter._access$getMContext$p$s_359762113(adapter),"兑换详情",orderCard.getShortUrl());
+         WebActivity.Companion.start(CardDetailAdapter.getMContext(adapter),"兑换详情",orderCard.getShortUrl());
       }
    }
 }

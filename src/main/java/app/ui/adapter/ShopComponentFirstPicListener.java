@@ -39,7 +39,7 @@ public final class ShopComponentFirstPicListener implements View.OnClickListener
             CommonUtils.setLastClickTime(currentTimeMillis);
             // This cast throws ClassCastException unless the view is a SimpleDraweeView.
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.view;
-            ShopHomeComponentAdapter._access$go2Activity(this.shopHomeComponentAdapter,
+            ShopHomeComponentAdapter.go2Activity(this.shopHomeComponentAdapter,
                     ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getRouteType(),
                     ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getLinkUrl(),
                     ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getPicTitle());

@@ -35,7 +35,7 @@ public final class ShopComponentItem3ClickListener implements View.OnClickListen
             // The view must be a SimpleDraweeView, or this cast throws ClassCastException.
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             // getPicContentDatas() needs at least four entries.
-            ShopHomeComponentAdapter._access$go2Activity(this.host, ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getRouteType(), ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getLinkUrl(), ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(this.host, ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getRouteType(), ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getLinkUrl(), ((ComponentItemBean) this.component.getPicContentDatas().get(3)).getPicTitle());
         }
 
     }

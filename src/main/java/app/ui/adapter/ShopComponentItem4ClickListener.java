@@ -35,7 +35,7 @@ public final class ShopComponentItem4ClickListener implements View.OnClickListen
             // The view must be a SimpleDraweeView, or this cast throws ClassCastException.
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             // getPicContentDatas() needs at least five entries.
-            ShopHomeComponentAdapter._access$go2Activity(this.host, ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getRouteType(), ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getLinkUrl(), ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(this.host, ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getRouteType(), ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getLinkUrl(), ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getPicTitle());
         }
 
     }

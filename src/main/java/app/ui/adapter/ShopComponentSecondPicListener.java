@@ -38,7 +38,7 @@ public final class ShopComponentSecondPicListener implements View.OnClickListene
             // delays their next click too.
             CommonUtils.setLastClickTime(currentTimeMillis);
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.view;
-            ShopHomeComponentAdapter._access$go2Activity(this.shopHomeComponentAdapter, ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getRouteType(), ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getLinkUrl(), ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(this.shopHomeComponentAdapter, ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getRouteType(), ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getLinkUrl(), ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getPicTitle());
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ShopFloorAdapter extends BaseQuickAdapter<ShopFloorBean, Base
             ((BaseQuickAdapter<WxFloorProduct, BaseViewHolder>) productAdapterRef.element).bindToRecyclerView(recyclerView);
             ((ProductListAdapter) productAdapterRef.element).setNewData(shopFloorBean.getProductContentDatas());
             ((ProductListAdapter) productAdapterRef.element).setOnItemClickListener(
-                    new ShopFloorProductClickListener(this, productAdapterRef));
+                    new ItemEventListener(this, productAdapterRef));
             // 300 is the same interval value the other click listeners in these adapters receive.
             moreView.setOnClickListener(new ShopFloorClickListener(300L, moreView, this, shopFloorBean));
         }

@@ -92,7 +92,7 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                     Intrinsics.checkNotNullExpressionValue(fourthPictureView, "four");
                     ob.loadFrescoNetImg((SimpleDraweeView) fourthPictureView, ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getPictureUrls(), 1080, 1920);
                     firstPictureView.setOnClickListener(new ShopComponentItem0ClickListener(300L, firstPictureView, this, componentBean));
-                    secondernPictureView.setOnClickListener(new ComponentSecondClickListener(300L, secondernPictureView, this, componentBean));
+                    secondernPictureView.setOnClickListener(new ShopComponentSecondClickListener(300L, secondernPictureView, this, componentBean));
                     thirdPictureView.setOnClickListener(new ComponentClickListener2(300L, thirdPictureView, this, componentBean));
                     fourthPictureView.setOnClickListener(new ComponentThirdClickListener(300L, fourthPictureView, this, componentBean));
                 }
