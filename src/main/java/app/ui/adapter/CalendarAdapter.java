@@ -78,7 +78,7 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                             // shown again and the left connector stays white.
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("休");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                                 // before2Position is the next cell, not an earlier one. For
                                 // example, current 13 gives 14, and 14 % 7 == 0, so the right
                                 // connector stays white because 14 begins the next row.
@@ -88,24 +88,24 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                                 // ends up white. Its result bounds the next index before
                                 // getData().get is reached. REST passes white at a start and
                                 // color_d4e6ff inside a run.
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.white, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getREST() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.white, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getREST() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             } else {
                                 // Inside a run the label is blanked, so only the cell that starts
                                 // the run on each row shows it. The left connector takes the run
                                 // colour.
                                 sptStatus.setText("");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_d4e6ff, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getREST() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_d4e6ff, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getREST() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             }
 
@@ -113,13 +113,13 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                             // A new run starts here: the label is shown and the left connector is
                             // white.
                             sptStatus.setText("休");
-                            BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                            ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                             int before2Position = currentPosition + 1;
-                            if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.white, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getREST() &&
+                            if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.white, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getREST() &&
                                     before2Position % 7 != 0) {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_d4e6ff, viewRight);
                             } else {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                             }
                         }
                     }
@@ -133,34 +133,34 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
 
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("假");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_eb4e4e, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getHOLIDAY() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_eb4e4e, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getHOLIDAY() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             } else {
                                 sptStatus.setText("");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_ffd7d7, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getHOLIDAY() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_ffd7d7, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getHOLIDAY() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             }
                         } else {
                             sptStatus.setText("假");
-                            BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                            ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                             int before2Position = currentPosition + 1;
-                            if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_eb4e4e, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getHOLIDAY() &&
+                            if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_eb4e4e, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getHOLIDAY() &&
                                     before2Position % 7 != 0) {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffd7d7, viewRight);
                             } else {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                             }
                         }
                     }
@@ -177,34 +177,34 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
 
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("班");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.colorAccent, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getWORK() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.colorAccent, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getWORK() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             } else {
                                 sptStatus.setText("");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_ffe5cb, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getWORK() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_ffe5cb, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getWORK() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             }
                         } else {
                             sptStatus.setText("班");
-                            BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                            ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                             int before2Position = currentPosition + 1;
-                            if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.colorAccent, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getWORK() &&
+                            if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.colorAccent, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getWORK() &&
                                     before2Position % 7 != 0) {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_ffe5cb, viewRight);
                             } else {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                             }
                         }
                     }
@@ -220,34 +220,34 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
 
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("无");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_909399, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getNOCLOCK() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_909399, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getNOCLOCK() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             } else {
                                 sptStatus.setText("");
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewLeft);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewLeft);
                                 int before2Position = currentPosition + 1;
-                                if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_F0F3FA, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getNOCLOCK() &&
+                                if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_F0F3FA, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getNOCLOCK() &&
                                         before2Position % 7 != 0) {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewRight);
                                 } else {
-                                    BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                    ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                                 }
                             }
                         } else {
                             sptStatus.setText("无");
-                            BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
+                            ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewLeft);
                             int before2Position = currentPosition + 1;
-                            if (before2Position < CalendarBlockUtils.setBlockColorAndGetCount(mContext, R.color.color_909399, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getNOCLOCK() &&
+                            if (before2Position < ViewBackgroundCountUtils.applyBackgroundColorAndCount(mContext, R.color.color_909399, viewBlock, this) && getData().get(before2Position).getStatue() == StatusConstants.Companion.getNOCLOCK() &&
                                     before2Position % 7 != 0) {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.color_F0F3FA, viewRight);
                             } else {
-                                BackgroundColorUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
+                                ViewBackgroundUtils.setBackgroundColorRes(mContext, R.color.white, viewRight);
                             }
                         }
                     }

@@ -35,7 +35,7 @@ public final class CompanyAdapter extends BaseQuickAdapter<CompanyBean, BaseView
             // other state. INVISIBLE keeps the icon's space, so names stay aligned.
             if (item.getSelected()) {
                 ivSelect.setVisibility(View.VISIBLE);
-                TextColorUtils.setTextColorRes(mContext, R.color.color_181B24, tvName);
+                TextViewColorUtils.setTextColorRes(mContext, R.color.color_181B24, tvName);
             } else {
                 tvName.setTextColor(mContext.getResources().getColor(R.color.color_9c9ea4));
                 ivSelect.setVisibility(View.INVISIBLE);

@@ -25,7 +25,7 @@ public final class CouponItemClickListener implements View.OnClickListener {
             // pages get the same title and the same packageId and couponId query values.
             if (this.packageBean.getPackageIsCompose()) {
                 WebActivity.Companion webActivityStarter = WebActivity.Companion;
-                Context context = CouponAdapter.getAdapterContext(this.hostAdapter);
+                Context context = FestivalListAdapter.getMContext(this.hostAdapter);
                 StringBuilder urlBuilder = (new StringBuilder()).append("https://h5.shop.example/wx/index.html#/groupList?source=app&packageId=");
                 String data = this.packageBean.getPackageId();
                 // Values are appended without encoding, and a null packageId becomes the text
@@ -34,7 +34,7 @@ public final class CouponItemClickListener implements View.OnClickListener {
                 webActivityStarter.start(context, "套餐详情", urlBuilder.append(data).append("&couponId=").append(this.packageBean.getId()).toString());
             } else {
                 WebActivity.Companion starter = WebActivity.Companion;
-                Context adapterContext = CouponAdapter.getAdapterContext(this.hostAdapter);
+                Context adapterContext = FestivalListAdapter.getMContext(this.hostAdapter);
                 StringBuilder goodsUrlBuilder = (new StringBuilder()).append("https://h5.shop.example/wx/index.html#/goodsList?source=app&packageId=");
                 String packageId = this.packageBean.getPackageId();
                 starter.start(adapterContext, "套餐详情", goodsUrlBuilder.append(packageId).append("&couponId=").append(this.packageBean.getId()).toString());
@@ -42,7 +42,7 @@ public final class CouponItemClickListener implements View.OnClickListener {
         }
     }
 
-    public CouponItemClickListener(long clickIntervalMillis, View clickedView, FestivalListBean packageBean, CouponAdapter hostAdapter) {
+    public CouponItemClickListener(long clickIntervalMillis, View clickedView, FestivalListBean packageBean, FestivalListAdapter hostAdapter) {
         this.clickIntervalMillis = clickIntervalMillis;
         this.clickedView = clickedView;
         this.packageBean = packageBean;
@@ -50,5 +50,5 @@ public final class CouponItemClickListener implements View.OnClickListener {
     }
 
     public final FestivalListBean packageBean;
-    public final CouponAdapter hostAdapter;
+    public final FestivalListAdapter hostAdapter;
 }

@@ -27,7 +27,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CharSequence text;
-        RechargeGuidePagerAdapter.StepListener listener;
+        RechargeGuidePagerAdapter.GuideListener listener;
         // The action depends on the button's current label, so labels must equal these literals
         // exactly. No debounce is applied.
         switch (mode) {

@@ -34,7 +34,7 @@ public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQu
 
     public com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
-    public ProgressDialog pd;
+    public ProgressDialog progressDialog;
 
     /**
      * One progress dialog is built per adapter and shared by every row. It cannot be dismissed by
@@ -46,12 +46,12 @@ public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQu
         Intrinsics.checkNotNullParameter(rxPermissions, "rxPermissions");
         this.activity = activity;
         this.rxPermissions = rxPermissions;
-        pd = new ProgressDialog(activity);
-        pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        pd.setMessage("正在下载......");
-        pd.setCancelable(false);
-        pd.setCanceledOnTouchOutside(false);
-        pd.setMax(100);
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("正在下载......");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMax(100);
     }
 
     // Requests storage permissions and hands the download of url as fileName to PermissionDownloadConsumer.

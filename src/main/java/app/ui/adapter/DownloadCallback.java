@@ -18,11 +18,11 @@ public final class DownloadCallback implements FileDownloader.ProgressListener {
    * Every progress event posts its own runnable.
    */
   public final FragmentActivity activity;
-  public final MaterialPersonalFragment fragment;
+  public final MaterialAdapter2 fragment;
   public final String fileName;
   public final File file;
 
-  public DownloadCallback(FragmentActivity activity, MaterialPersonalFragment fragment, String fileName, File file) {
+  public DownloadCallback(FragmentActivity activity, MaterialAdapter2 fragment, String fileName, File file) {
     this.activity = activity;
     this.fragment = fragment;
     this.fileName = fileName;

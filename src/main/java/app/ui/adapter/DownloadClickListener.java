@@ -74,7 +74,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             name = nameSource.getName();
          }
 
-         MaterialAdapter3._access$downloadC(fragment, activity, link, builder.append(name)
+         MaterialAdapter3.downloadC(fragment, activity, link, builder.append(name)
                  .append("_样本").append(this.helper.getAdapterPosition()).append('.')
                  .append((String) this.ref.element).toString());
       }

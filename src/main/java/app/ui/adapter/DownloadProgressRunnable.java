@@ -22,7 +22,7 @@ import java.io.File;
  * must always be set together, as each constructor does.
  */
 public final class DownloadProgressRunnable implements Runnable {
-    /** 0: DocUploadAdapter, 1: FileDownloadAdapter, 2: MaterialAdapter2 */
+    /** 0: DocUploadAdapter, 1: MaterialAdapter3, 2: MaterialAdapter2 */
     public final int type;
     public final Object owner;
     public final long downloaded;
@@ -58,7 +58,7 @@ public final class DownloadProgressRunnable implements Runnable {
         this.file = file;
     }
 
-    public DownloadProgressRunnable(FileDownloadAdapter fileDownloadAdapter, long downloaded, long total, boolean finished, String fileName, FragmentActivity activity, File file) {
+    public DownloadProgressRunnable(MaterialAdapter3 fileDownloadAdapter, long downloaded, long total, boolean finished, String fileName, FragmentActivity activity, File file) {
         this.type = 1;
         this.owner = fileDownloadAdapter;
         this.downloaded = downloaded;
@@ -118,7 +118,7 @@ public final class DownloadProgressRunnable implements Runnable {
                 return;
             }
             case 1: {
-                FileDownloadAdapter fileDownloadAdapter = (FileDownloadAdapter) this.owner;
+                MaterialAdapter3 fileDownloadAdapter = (MaterialAdapter3) this.owner;
                 ProgressDialog progressDialog = null;
                 ProgressDialog dialog = fileDownloadAdapter.progressDialog;
                 if (dialog == null) {

@@ -78,7 +78,7 @@ public final class EmptyTableClickListener implements View.OnClickListener {
             extensionSource = linkSource.getEmptyMaterialSampleLink();
          }
 
-         MaterialAdapter3._access$downloadC(fragment, activity, link, builder.append(CommonUtils.getExtensionName(extensionSource)).toString());
+         MaterialAdapter3.downloadC(fragment, activity, link, builder.append(CommonUtils.getExtensionName(extensionSource)).toString());
       }
 
    }

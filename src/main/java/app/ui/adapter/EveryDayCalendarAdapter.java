@@ -36,7 +36,7 @@ public final class EveryDayCalendarAdapter
         if (mData.getDateTime() == null || StringsKt.isBlank(mData.getDateTime())) {
             tvTimes.setText("");
             tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
-            ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+            ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
             tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.white));
             tvTimes.setStrokeWidth(0.0f);
         } else {
@@ -48,45 +48,45 @@ public final class EveryDayCalendarAdapter
                 // Only this status greys the text; all others use color_010101.
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_a0a0a0));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.white));
                 tvTimes.setStrokeWidth(0.0f);
             } else if (mData.getStatue() == ClockCalendarFragment2.Companion.getWEEKSTATUS()) {
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.white));
                 tvTimes.setStrokeWidth(0.0f);
             } else if (mData.getStatue() == 0) {
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.white));
                 tvTimes.setStrokeWidth(0.0f);
             } else if (mData.getStatue() == ClockCalendarFragment2.Companion.getNORMALSTATUS()) {
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.white));
                 tvTimes.setStrokeWidth(0.0f);
             } else if (mData.getStatue() == 1) {
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 // Statuses 1, 2 and 3 differ only in the color of a 2 dp stroke: color_6D7FFB,
                 // colorAccent and red. Earlier statuses get a zero-width white stroke.
@@ -95,18 +95,18 @@ public final class EveryDayCalendarAdapter
             } else if (mData.getStatue() == 2) {
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.colorAccent));
                 tvTimes.setStrokeWidth(Utils.dp2px(mContext, 2));
             } else if (mData.getStatue() == 3) {
                 tvTimes.setTextColor(mContext.getResources().getColor(R.color.color_010101));
                 if (mData.getIsSelect()) {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.color_e5e7f4, tvTimes);
                 } else {
-                    ViewSolidUtils.setSolidColor(mContext, R.color.white, tvTimes);
+                    ShapeUtils.setSolidColor(mContext, R.color.white, tvTimes);
                 }
                 tvTimes.setStrokeColor(mContext.getResources().getColor(R.color.red));
                 tvTimes.setStrokeWidth(Utils.dp2px(mContext, 2));

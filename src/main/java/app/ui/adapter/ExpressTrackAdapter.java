@@ -43,7 +43,7 @@ public final class ExpressTrackAdapter extends BaseQuickAdapter {
             viewTop.setVisibility(4);
             viewBottom.setVisibility(4);
             SuperTextView circleView = (SuperTextView)circle;
-            ViewSolidUtils.setSolidColor(this.mContext, R.color.color_3c85ed, circleView);
+            ShapeUtils.setSolidColor(this.mContext, R.color.color_3c85ed, circleView);
          } else if (helper.getAdapterPosition() == 0) {
             TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_333333, nameView);
             ((SuperTextView)circle).setSolid(this.mContext.getResources().getColor(R.color.color_3c85ed));

@@ -47,14 +47,14 @@ class FestivalListAdapter(val name: String) :
                     CouponClickListener(
                         300L,
                         tvSubmit,
-                        target = this,
-                        item = it
+                        this,
+                        it
                     )
                 )
             } else if (it.state == "未领取") {
                 tvSubmit.text = "立即领取"
                 tvSubmit.setOnClickListener(
-                    NotifyItem(
+                    CouponItemClickListener(
                         300L,
                         tvSubmit,
                         it,
@@ -83,5 +83,13 @@ class FestivalListAdapter(val name: String) :
      */
     fun setColor(color: String) {
         colorStr = color
+    }
+
+    companion object {
+        /**
+         * The adapter's context, for the click listeners of its rows.
+         */
+        @JvmStatic
+        fun getMContext(adapter: FestivalListAdapter): android.content.Context = adapter.mContext
     }
 }

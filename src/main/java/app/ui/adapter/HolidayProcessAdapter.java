@@ -53,7 +53,7 @@ public final class HolidayProcessAdapter extends BaseQuickAdapter<StepApprover, 
             switch (stepApprover.getStateEnum()) {
                 case 1:
                     TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_FFB813, statusView);
-                    ViewSolidUtils.setSolidColor(this.mContext, R.color.color_E3E4E6, circleView);
+                    ShapeUtils.setSolidColor(this.mContext, R.color.color_E3E4E6, circleView);
                     return;
                 case 2:
                     TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_506FFF, statusView);

@@ -67,7 +67,7 @@ public final class MaterialAdapter3 extends BaseQuickAdapter {
    // Asks for storage permissions, then hands the download to the permission observer.
    public static final void downloadC(MaterialAdapter3 adapter, FragmentActivity activity, String url, String fileName) {
       adapter.rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-            .subscribe(new DownloadPermissionObserver(activity, fileName, url, adapter));
+            .subscribe(new PermissionDownloadConsumer(activity, fileName, url, adapter));
    }
 
    @Override

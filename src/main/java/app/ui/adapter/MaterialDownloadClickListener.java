@@ -34,7 +34,7 @@ public final class MaterialDownloadClickListener implements View.OnClickListener
                 || view instanceof Checkable) {
             CommonUtils.setLastClickTime(currentTimeMillis);
             // The progress bar is reset first because a single dialog is shared by all rows.
-            owner.pd.setProgress(0);
+            owner.progressDialog.setProgress(0);
             // The file is saved as "<name>_样本.<extension>", using the extension captured when the
             // row was bound. For example, a pdf sample named Contract becomes "Contract_样本.pdf".
             DocUploadAdapter.downloadC(owner, owner.getActivity(), bean.getMaterialSampleLink(),

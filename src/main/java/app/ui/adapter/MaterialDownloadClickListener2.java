@@ -21,11 +21,11 @@ public final class MaterialDownloadClickListener2 implements View.OnClickListene
    */
   public final long clickIntervalMillis;
   public final View view;
-  public final DownloadFragment fragment;
+  public final DocUploadAdapter fragment;
   public final MaterialBean material;
 
   public MaterialDownloadClickListener2(long clickIntervalMillis, View view,
-      DownloadFragment fragment, MaterialBean material) {
+      DocUploadAdapter fragment, MaterialBean material) {
     this.clickIntervalMillis = clickIntervalMillis;
     this.view = view;
     this.fragment = fragment;
@@ -48,7 +48,7 @@ public final class MaterialDownloadClickListener2 implements View.OnClickListene
       dialog.setProgress(0);
       // material must be non-null here. The saved name is the material name, then "_附件.", then the
       // extension taken from the sample link.
-      DownloadFragment.downloadC((DownloadFragment) fragment, fragment.getActivity(), material.getEmptyMaterialSampleLink(), material.getName()+"_附件."+CommonUtils.getExtensionName(material.getEmptyMaterialSampleLink()));
+      DocUploadAdapter.downloadC((DocUploadAdapter) fragment, fragment.getActivity(), material.getEmptyMaterialSampleLink(), material.getName()+"_附件."+CommonUtils.getExtensionName(material.getEmptyMaterialSampleLink()));
     }
   }
 

@@ -20,11 +20,11 @@ public final class MaterialPersonalDownloadClickListener implements View.OnClick
    */
   public final long clickIntervalMillis;
   public final View view;
-  public final MaterialPersonalFragment fragment;
+  public final MaterialAdapter2 fragment;
   public final MaterialBean material;
 
   public MaterialPersonalDownloadClickListener(long clickIntervalMillis,
-          View view, MaterialPersonalFragment fragment, MaterialBean material) {
+          View view, MaterialAdapter2 fragment, MaterialBean material) {
     this.clickIntervalMillis = clickIntervalMillis;
     this.view = view;
     this.fragment = fragment;
@@ -50,7 +50,7 @@ public final class MaterialPersonalDownloadClickListener implements View.OnClick
       dialog.show();
       // The saved name is the material name, then "（个人资料库）.", then the extension taken from the
       // same value.
-      MaterialPersonalFragment.downloadC(this.fragment, this.fragment.getActivity(), this.material == null ? null : this.material.getWritedValue(),(this.material == null ? null : this.material.getName())+"（个人资料库）."+CommonUtils.getExtensionName(this.material == null ? null : this.material.getWritedValue()));
+      MaterialAdapter2._access$downloadC(this.fragment, this.fragment.getActivity(), this.material == null ? null : this.material.getWritedValue(),(this.material == null ? null : this.material.getName())+"（个人资料库）."+CommonUtils.getExtensionName(this.material == null ? null : this.material.getWritedValue()));
     }
   }
 }

@@ -20,10 +20,10 @@ public final class MaterialSampleClickListener implements View.OnClickListener {
    */
   public final long clickIntervalMillis;
   public final View view;
-  public final DownloadFragment fragment;
+  public final DocUploadAdapter fragment;
   public final MaterialBean material;
 
-  public MaterialSampleClickListener(long clickIntervalMillis, View view, DownloadFragment fragment, MaterialBean material) {
+  public MaterialSampleClickListener(long clickIntervalMillis, View view, DocUploadAdapter fragment, MaterialBean material) {
     this.clickIntervalMillis = clickIntervalMillis;
     this.view = view;
     this.fragment = fragment;

@@ -16,10 +16,10 @@ public final class MaterialSampleClickListener2 implements View.OnClickListener 
 
     public final long delayMillis;
     public final View view;
-    public final MaterialFragment fragment;
+    public final MaterialAdapter3 fragment;
     public final MaterialBean material;
 
-    public MaterialSampleClickListener2(long delayMillis, View view, MaterialFragment fragment,MaterialBean  _material) {
+    public MaterialSampleClickListener2(long delayMillis, View view, MaterialAdapter3 fragment,MaterialBean  _material) {
         this.delayMillis = delayMillis;
         this.view = view;
         this.fragment = fragment;

@@ -20,11 +20,11 @@ public final class MaterialScanClickListener implements View.OnClickListener {
    */
   public final long clickIntervalMillis;
   public final View view;
-  public final MaterialPersonalFragment fragment;
+  public final MaterialAdapter2 fragment;
   public final MaterialBean material;
 
   public MaterialScanClickListener(long clickIntervalMillis, View view,
-      MaterialPersonalFragment fragment, MaterialBean material) {
+      MaterialAdapter2 fragment, MaterialBean material) {
     this.clickIntervalMillis = clickIntervalMillis;
     this.view = view;
     this.fragment = fragment;

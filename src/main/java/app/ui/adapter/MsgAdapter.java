@@ -48,7 +48,7 @@ public final class MsgAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> 
 
         // Listeners are replaced on every bind so each captures the row's current item. Both
         // debounce at 300 ms.
-        helper.getView(R.id.content).setOnClickListener((View.OnClickListener) (new MsgContentClickListener(300L, helper.getView(R.id.content), this, item)));
+        helper.getView(R.id.content).setOnClickListener((View.OnClickListener) (new app.ui.adapter.MsgClickListener(300L, helper.getView(R.id.content), this, item)));
         helper.getView(R.id.tv_change_read).setOnClickListener((View.OnClickListener) (new MsgStatusClickListener(300L, helper.getView(R.id.tv_change_read), this, item)));
     }
 

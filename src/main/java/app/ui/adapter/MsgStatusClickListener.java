@@ -30,7 +30,7 @@ public final class MsgStatusClickListener implements View.OnClickListener {
       // Checkable views always pass.
       if (now - CommonUtils.getLastClickTime() > this.interval || this.view instanceof Checkable) {
          CommonUtils.setLastClickTime(now);
-         MsgAdapter.OnMsgClickListener listener = this.adapter.getMsgClickListener();
+         MsgAdapter.MsgClickListener listener = this.adapter.getMsgClickListener();
          if (listener != null) {
             listener.changeStatus(this.msg);
          }

@@ -30,9 +30,9 @@ public final class RechargeIndicatorAdapter extends BaseQuickAdapter {
     if (item != null) {
       SuperTextView tv = (SuperTextView)helper.getView(R.id.tv);
       if (item.getSelected()) {
-        ViewSolidUtils.setSolidColor(this.mContext, R.color.white, tv);
+        ShapeUtils.setSolidColor(this.mContext, R.color.white, tv);
       } else {
-        ViewSolidUtils.setSolidColor(this.mContext, R.color.color_b0b0b0, tv);
+        ShapeUtils.setSolidColor(this.mContext, R.color.color_b0b0b0, tv);
       }
 
     }
