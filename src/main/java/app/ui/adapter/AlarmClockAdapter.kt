@@ -26,20 +26,20 @@ class AlarmClockAdapter : BaseQuickAdapter<ClockItemBean, BaseViewHolder>(R.layo
             SwitchViewClickListener(
                 300L,
                 sw,
-                target = this,
-                helper = helper
+                this,
+                helper
             )
         )
         item?.let {
-            time.text = "${fillZero(it.hour)}:${fillZero(it.minutes)}"
-            if (it.isEnable) {
+            time.text = "${fillZero(it.Hour)}:${fillZero(it.Minutes)}"
+            if (it.IsEnable) {
                 sw.toggleSwitch(true)
             } else
                 sw.toggleSwitch(false)
             // week is a comma list of day numbers, e.g. "1,3,5" gives "周一,周三,周五". A value with no
             // comma is converted as a single day.
-            if (it.week.contains(",")) {
-                val arr = it.week.split(",")
+            if (it.Week.contains(",")) {
+                val arr = it.Week.split(",")
                 val sb = StringBuilder()
                 for (i in 0 until arr.size) {
                     if (sb.isEmpty()) {
@@ -50,7 +50,7 @@ class AlarmClockAdapter : BaseQuickAdapter<ClockItemBean, BaseViewHolder>(R.layo
                 }
                 week.text = sb.toString()
             } else
-                week.text = exchange(it.week)
+                week.text = exchange(it.Week)
 
         }
     }

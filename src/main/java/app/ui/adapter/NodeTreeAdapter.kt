@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import kotlin.jvm.internal.Ref
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -98,8 +99,8 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) 
                 }
                 // A row click expands or collapses the group. The fl_select area changes
                 // selection. Both are throttled at 300 ms.
-                helper.itemView.setOnClickListener(NodeExpandClickListener(msActionStart = 300, view1 = helper.itemView, itemData=item, adapter=this,helper=helper, view= view))
-                llClick.setOnClickListener(NodeSelectClickListener(msActionStart = 300, view1 = llClick, adapter = this, itemData = item))
+                helper.itemView.setOnClickListener(NodeExpandClickListener(300, helper.itemView, item, this, helper, Ref.ObjectRef<View>().apply { element = view }))
+                llClick.setOnClickListener(NodeSelectClickListener(300, llClick, this, item))
             } else if (type == single) {
                 val name = helper.getView<TextView>(R.id.tv_name)
                 val ivStatus = helper.getView<ImageView>(R.id.iv_select)
@@ -117,7 +118,7 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) 
                 } else {
                     ivStatus.setImageResource(R.mipmap.icon_person_unselected)
                 }
-                llClick.setOnClickListener(NodeCheckClickListener(msActionStart = 300, view1 = llClick, adapter = this, itemData = item))
+                llClick.setOnClickListener(NodeCheckClickListener(300, llClick, this, item))
             }
         }
     }

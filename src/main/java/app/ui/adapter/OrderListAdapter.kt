@@ -81,8 +81,8 @@ class OrderListAdapter(var block: (code: String, nid: String) -> Unit) :
                 OrderClickListener(
                     300L,
                     fixAddress,
-                    target = this,
-                    item = it
+                    this,
+                    it
                 )
             )
         }

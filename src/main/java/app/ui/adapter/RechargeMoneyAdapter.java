@@ -58,7 +58,7 @@ public final class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneySe
                         etChangeListener.getString("");
                     }
 
-                    ((TextView)etMoney.element).addTextChangedListener(new RechargeMoneyTextWatcher(etMoney, item,this,tvInputMoney));
+                    ((TextView)etMoney.element).addTextChangedListener(new RechargeMoneyTextWatcher((TextView) etMoney.element, item,this,(TextView) tvInputMoney.element));
                 } else {
                     tv_money.setVisibility(View.VISIBLE);
                     // An unselected custom item shows only its label and has its input emptied.

@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import kotlin.jvm.internal.Ref
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -90,7 +91,7 @@ class SearchGroupAdapter : BaseQuickAdapter<NodeBean, BaseViewHolder>(R.layout.i
                     300L,
                     helper.itemView,
                     it,
-                    selectImg,
+                    Ref.ObjectRef<ImageView>().apply { element = selectImg },
                     this,
                     helper
                 )
