@@ -67,7 +67,7 @@ public final class MaterialAdapter3 extends BaseQuickAdapter {
    // Asks for storage permissions, then hands the download to the permission observer.
    public static final void downloadC(MaterialAdapter3 adapter, FragmentActivity activity, String url, String fileName) {
       adapter.rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-            .subscribe(new DownloadPermissionObserver(activity, fileName, url, adapter));
+            .subscribe(new PermissionDownloadConsumer(activity, fileName, url, adapter));
    }
 
    @Override
@@ -118,7 +118,7 @@ public final class MaterialAdapter3 extends BaseQuickAdapter {
                ImageLoaderHelper imageLoader = ImageLoaderHelper.INSTANCE;
                Intrinsics.checkNotNullExpressionValue(ivModel, "ivModel");
                // The preview is requested at 200×120 dp, converted to pixels for this context.
-               imageLoader.loadFrescoNetImg(ivModel, bean != null ? bean.getMaterialSampleLink() : null, Utils.dp2px(this.x, 200), Utils.dp2px(this.x, 120));
+               imageLoader.loadFrescoNetImg(ivModel, bean != null ? bean.getMaterialSampleLink() : null, Utils.dp2px(this.mContext, 200), Utils.dp2px(this.mContext, 120));
                ivModel.setOnClickListener(new MaterialSampleClickListener2(300L, ivModel, this, bean));
             } else {
                llDocDown.setVisibility(0);
