@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import app.repository.DkRepository
 import app.util.DaoUtilsKt.getUserBean
 import java.io.File
 import java.net.URLEncoder
