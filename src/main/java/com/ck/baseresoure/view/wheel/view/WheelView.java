@@ -144,7 +144,12 @@ public class WheelView extends View {
         textSize = size * getResources().getDisplayMetrics().scaledDensity;
         paint.setTextSize(textSize);
         Paint.FontMetrics fm = paint.getFontMetrics();
-        itemHeight = (fm.descent - fm.ascent) * lineSpacingMultiplier;
+        float lineHeight = fm.descent - fm.ascent;
+        if (lineHeight <= 0) {
+            // No font metrics (e.g. off-device): estimate from the text size.
+            lineHeight = textSize * 1.2f;
+        }
+        itemHeight = lineHeight * lineSpacingMultiplier;
         scrollY = current * itemHeight;
         requestLayout();
         invalidate();
