@@ -1,0 +1,18 @@
+// Stand-in for the Tencent Map SDK (com.tencent.map:tencent-map-vector-sdk, package com.tencent.tencentmap.mapsdk.maps).
+// The only version Maven Central serves (4.3.9.9) lacks TencentMapInitializer, and its MapView needs the native
+// engine libtxmapengine.so (an Android build), which cannot load here. Only the members this app calls.
+package com.tencent.tencentmap.mapsdk.maps;
+
+public final class UiSettings {
+    private boolean zoomGesturesEnabled = true;
+    private boolean myLocationButtonEnabled;
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+}

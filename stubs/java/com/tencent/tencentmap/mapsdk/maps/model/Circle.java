@@ -1,0 +1,21 @@
+// Stand-in for the Tencent Map SDK (com.tencent.map:tencent-map-vector-sdk, package com.tencent.tencentmap.mapsdk.maps).
+// The only version Maven Central serves (4.3.9.9) lacks TencentMapInitializer, and its MapView needs the native
+// engine libtxmapengine.so (an Android build), which cannot load here. Only the members this app calls.
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+/** A circle on the map, made from CircleOptions. */
+public final class Circle {
+    private final CircleOptions options;
+
+    public Circle(CircleOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getCenter() {
+        return options.center;
+    }
+
+    public CircleOptions getOptions() {
+        return options;
+    }
+}
