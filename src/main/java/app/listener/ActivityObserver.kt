@@ -27,10 +27,10 @@ import com.google.gson.Gson
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.ExpressItemBean
-import com.hrm.fyw.model.bean.FestivalBean
+import com.hrm.fyw.model.bean.FestivalItemBean as FestivalBean
 import com.hrm.fyw.model.bean.GoodDetailAddressBean
-import com.hrm.fyw.model.bean.HistoryQueryBean
-import com.hrm.fyw.model.bean.MyOrderBean
+import com.hrm.fyw.model.bean.UpdateInfoBean as HistoryQueryBean
+import com.hrm.fyw.model.bean.OrderListItemBean as MyOrderBean
 import com.hrm.fyw.model.bean.NotifyItemBean
 import com.hrm.fyw.model.bean.OrderDetailBean
 import com.hrm.fyw.model.bean.OrderItemProductBean

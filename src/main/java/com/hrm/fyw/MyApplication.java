@@ -2,17 +2,17 @@ package com.hrm.fyw;
 
 import android.app.Application;
 
-import com.hrm.fyw.greendao.c_2;
+import database.DaoSession;
 
-import d.f.b.p;
-import d.f.b.u;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class MyApplication {
 
     @NotNull
-    private static c_2 daoSession;
+    private static DaoSession daoSession;
     public static final Companion Companion = new Companion(null);
 
     @NotNull
@@ -28,7 +28,7 @@ public final class MyApplication {
         /**
          * The argument is ignored; this only calls the private constructor.
          */
-        public Companion(p pVar) {
+        public Companion(DefaultConstructorMarker pVar) {
             this();
         }
 
@@ -40,17 +40,17 @@ public final class MyApplication {
         public final void setInstance(@NotNull Application application)
         {
             // Rejects null; "<set-?>" is the parameter label in the exception message.
-            u.checkParameterIsNotNull(application, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(application, "<set-?>");
             instance = application;
         }
 
         @NotNull
-        public final c_2 getDaoSession() {
+        public final DaoSession getDaoSession() {
             return daoSession;
         }
 
-        public final void setDaoSession(@NotNull c_2 session) {
-            u.checkParameterIsNotNull(session, "<set-?>");
+        public final void setDaoSession(@NotNull DaoSession session) {
+            Intrinsics.checkParameterIsNotNull(session, "<set-?>");
             daoSession = session;
         }
     }
@@ -59,10 +59,10 @@ public final class MyApplication {
         // Runs once, on first use of this class: the fields copy SampleApplicationLike's values at
         // that moment and throw if either is still null.
         Application application = SampleApplicationLike.instance;
-        u.checkExpressionValueIsNotNull(application, "SampleApplicationLike.instance");
+        Intrinsics.checkExpressionValueIsNotNull(application, "SampleApplicationLike.instance");
         instance = application;
-        c_2 session = SampleApplicationLike.daoSession;
-        u.checkExpressionValueIsNotNull(session, "SampleApplicationLike.daoSession");
+        DaoSession session = SampleApplicationLike.daoSession;
+        Intrinsics.checkExpressionValueIsNotNull(session, "SampleApplicationLike.daoSession");
         daoSession = session;
     }
 }
