@@ -46,6 +46,9 @@ import com.hrm.fyw.ui.social.SocialDocSeeActivity
 import com.hrm.fyw.ui.social.SocialHistoryActivity
 import com.hrm.fyw.ui.web.WebActivity
 import com.hrm.fyw.util.Utils
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.internal.Util
 import java.io.File
 
 /**

@@ -108,13 +108,13 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
         adapter.setSwitchStatusListener(object : AlarmClockAdapter.SwitchStatusListener {
             override fun open(checkStatus: SwitchView, position: Int) {
                 showLoading()
-                getMViewModel().switchAlarm(adapter.data[position].AlarmSettingID)
+                getMViewModel().switchAlarm(adapter.data[position].alarmSettingID)
             }
         })
         refreshLayout.setOnRefreshListener(this)
 
         // Both models use the same observer type, told apart by the second argument.
-        getMViewModel().getMAlarmChangeModel().observe(this, AlarmClockObserver(this, 0))
+        getMViewModel().mAlarmChangeModel.observe(this, AlarmClockObserver(this, 0))
         getMViewModel().getMAlarmClockModel().observe(this, AlarmClockObserver(this, 1))
 
         // Initial load runs last, once the adapter, statusLayout and both observers exist;
@@ -148,5 +148,9 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
             stopLoadingState()
             statusLayout.setStatus(3)
         }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }
