@@ -21,6 +21,9 @@ import app.repository.DkRepository
 import app.repository.HomeRepository
 import app.repository.ScoreRepository
 import app.repository.SelfRepository
+import com.hrm.fyw.SampleApplicationLike
+import com.hrm.fyw.util.UserSpUtil
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Description: 首页
@@ -189,6 +192,9 @@ class HomeViewModel : BaseViewModel() {
                     // orEmpty applies here too: null data posts an empty list, and an Error leaves
                     // mHomeComponent unchanged.
                     mHomeComponent.value = result.data.orEmpty()
+                } else if (result is FywResult.Error) {
+                    // On Error observers get an empty list instead of an exception.
+                    mHomeComponent.value = emptyList()
                 }
             }
         }
@@ -235,6 +241,9 @@ class HomeViewModel : BaseViewModel() {
                     // Data is posted without orEmpty, so a Success with null data reaches
                     // observers as null. An Error posts nothing.
                     mOrderStatisticList.value = result.data
+                } else if (result is FywResult.Error) {
+                    // On error observers get an empty list, replacing any statistics shown before.
+                    mOrderStatisticList.value = emptyList()
                 }
             }
         }
@@ -269,6 +278,7 @@ class HomeViewModel : BaseViewModel() {
                 when (todayRes) {
                     is FywResult.Success -> {
                         tempDKAllModel.data = todayRes.data
+                        tempDKAllModel.showDialog = false
                         mDkAllModel.value = tempDKAllModel
                     }
 
@@ -276,8 +286,11 @@ class HomeViewModel : BaseViewModel() {
                         tempDKAllModel.apply {
                             // Both code and message are set here, unlike the score and calendar
                             // paths, which fill only one of them.
+                            this.data = emptyList()
                             this.errorCode = todayRes.exception.httpErrorCode
                             this.errorMsg = todayRes.exception.httpErrorMsg
+                            // The dialog flag is cleared on both outcomes.
+                            this.showDialog = false
                         }
                         mDkAllModel.value = tempDKAllModel
                     }
@@ -326,6 +339,9 @@ class HomeViewModel : BaseViewModel() {
                         // Any other type gets no UI update from this call.
                         if (clockType == 0) {
                             neiQinClockModel.data = res.data
+                            // errorCode carries clockType, so observers know which clock action
+                            // replied.
+                            neiQinClockModel.errorCode = clockType
                             mNeiQinModel.value = neiQinClockModel
                         }
                     }
@@ -333,6 +349,7 @@ class HomeViewModel : BaseViewModel() {
                     is FywResult.Error -> {
                         if (clockType == 0) {
                             neiQinClockModel.errorMsg = res.exception.httpErrorMsg
+                            neiQinClockModel.errorCode = clockType
                             mNeiQinModel.value = neiQinClockModel
                         }
                     }
@@ -362,7 +379,14 @@ class HomeViewModel : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 when (res) {
                     is FywResult.Success -> {
-                        neiQinClockModel.data = res.data
+                        val data = res.data
+                        // Data is stored on any Success, even an unsuccessful one.
+                        neiQinClockModel.data = data
+                        // Only a successful clock tells "changeclockdb" listeners which stored
+                        // record, dbId, to update.
+                        if (data != null && data.isSuccess) {
+                            LiveEventBus.get<Long>("changeclockdb").post(dbId)
+                        }
                     }
 
                     is FywResult.Error -> {
@@ -379,6 +403,11 @@ class HomeViewModel : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 when (res) {
                     is FywResult.Success -> {
+                        val data = res.data
+                        // No model is updated; only a successful result posts dbId.
+                        if (data != null && data.isSuccess) {
+                            LiveEventBus.get<Long>("changeclockdb").post(dbId)
+                        }
                     }
 
                     is FywResult.Error -> {
@@ -388,4 +417,10 @@ class HomeViewModel : BaseViewModel() {
         }
     }
 
+    /**
+     * Keeps the employee id the push token is bound to.
+     */
+    private fun saveBindId(id: String?) {
+        UserSpUtil.putSP(SampleApplicationLike.instance, "bindid", id)
+    }
 }
