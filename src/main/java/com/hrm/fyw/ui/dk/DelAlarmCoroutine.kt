@@ -27,3 +27,10 @@ suspend fun DelAlarmCoroutine(
     }
     model.mAlarmChangeModel.value = alarmChangeModel.element
 }
+
+/**
+ * 删除闹钟请求
+ */
+suspend fun DelAlarmRequestCoroutine(id: Int): FywResult<StatusDKBean> {
+    return RepositoryProvider().delAlarm("https://attendance.example/api/App/AlarmSetting?alarmSettingID=$id")
+}
