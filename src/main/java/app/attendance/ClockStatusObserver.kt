@@ -49,8 +49,8 @@ class observe(val activity: AlarmClockActivity) : Observer<Long> {
 }
 
 
-class clockTodayList(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
-    override fun onChanged(any: CommonUiBean?) {
+class clockTodayList(val activity: AlarmClockActivity) : Observer<CommonUiBean<*>> {
+    override fun onChanged(any: CommonUiBean<*>?) {
         activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         val clockTodayBeans = any!!.data as List<TodayClockBean>
         // The list and labels are reset first so a refresh doesn't pile up records or keep stale
@@ -114,11 +114,11 @@ class clockTodayList(val activity: AlarmClockActivity) : Observer<CommonUiBean> 
 }
 
 //绘制电子围栏
-class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
+class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean<*>> {
     /**
      * The refresh spinner stops whatever the response holds.
      */
-    override fun onChanged(any: CommonUiBean?) {
+    override fun onChanged(any: CommonUiBean<*>?) {
         activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         if (any != null && any.data != null) {
             var circlelist = any.data as DKCircleInfo
@@ -223,9 +223,9 @@ class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
                 mDialog.element = BaseDialog.with(activity)
                         .setView(view).create().show()
 
-                ll_up.setOnClickListener(alarmOnceClickListener(300L, ll_up, type, activity, mDialog))
+                ll_up.setOnClickListener(AlarmOnceClickListener(300L, ll_up, type, activity, mDialog))
 
-                ll_down.setOnClickListener(alarmDailyClickListener(300L, ll_down, type, activity, mDialog))
+                ll_down.setOnClickListener(AlarmDailyClickListener(300L, ll_down, type, activity, mDialog))
             } else {
                 activity.clockIn(type.element)
             }
@@ -243,8 +243,8 @@ class circleDatas(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
 }
 
 //打卡返回
-class clockBack(val activity: AlarmClockActivity) : Observer<CommonUiBean> {
-    override fun onChanged(any: CommonUiBean?) {
+class clockBack(val activity: AlarmClockActivity) : Observer<CommonUiBean<*>> {
+    override fun onChanged(any: CommonUiBean<*>?) {
         activity.successTime = System.currentTimeMillis()
 
         // The dialog time comes from currentTime, not the device clock.
@@ -393,7 +393,7 @@ class clickoutposition(val activity: AlarmClockActivity) : Observer<Any?> {
                 if (datas.isEmpty()){
                     activity.commonOutside()
                 }
-                val sortedWith = datas.sortedWith(AddressDistanCompareator(activity))
+                val sortedWith = datas.sortedWith(AddressDistanceComparator<Address>(activity))
                 // The index passed on is the fence's position in the sorted list.
                 for ((index, clockLocationDB) in sortedWith.withIndex()) {
 
@@ -418,6 +418,21 @@ class clickoutposition(val activity: AlarmClockActivity) : Observer<Any?> {
                 // position.
                 activity.updateWithData(0,false,"",activity.latitude,activity.longitude)
             }
+        }
+    }
+}
+
+/**
+ * 打卡界面的五个观察者，按k分派：0 定位回传，1 电子围栏，2 服务器时间，3 今日打卡，4 打卡返回
+ */
+class ClockStatusObserver(val activity: AlarmClockActivity, val k: Int) : Observer<Any?> {
+    override fun onChanged(any: Any?) {
+        when (k) {
+            0 -> clickoutposition(activity).onChanged(any)
+            1 -> circleDatas(activity).onChanged(any as CommonUiBean<*>?)
+            2 -> observe(activity).onChanged(any as Long?)
+            3 -> clockTodayList(activity).onChanged(any as CommonUiBean<*>?)
+            else -> clockBack(activity).onChanged(any as CommonUiBean<*>?)
         }
     }
 }

@@ -13,9 +13,9 @@ import app.util.CommonUtils;
  * getMaxDayByYearMonth gives.
  */
 public final class DateWheelListener implements OnItemSelectedListener {
-    public final da.ObjectRef dayRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dayRef;
     public final HolidayGoActivity activity;
-    public final da.ObjectRef monthRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef monthRef;
     public final int kind;
 
     @Override
@@ -29,12 +29,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
             case 0:{
                 int maxDayByYearMonth;
                 HolidayGoActivity unit = activity;
-                da.ObjectRef monthView = monthRef;
-                da.ObjectRef dayView = dayRef;
+                kotlin.jvm.internal.Ref.ObjectRef monthView = monthRef;
+                kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                da.Intrinsics.checkNotNullParameter(unit, "this$0");
-                da.Intrinsics.checkNotNullParameter(monthView, "$monthView");
-                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(monthView, "$monthView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
                 // index and the other wheel's current item must be valid positions in yearDatas
                 // and monthDatas, or get throws IndexOutOfBoundsException. The wheels in the refs
                 // are read now, so they must be set before the first selection.
@@ -55,7 +55,7 @@ public final class DateWheelListener implements OnItemSelectedListener {
                     }
                 }
                 WheelView $receiver = (WheelView) dayView.element;
-                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
                 // Setup runs before the new adapter is attached; each call makes a fresh adapter
                 // over getDayDatas().
                 unit.setupWheelView($receiver);
@@ -66,12 +66,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
 
                 int maxDayByYearMonth;
                 HolidayGoActivity unit = activity;
-                da.ObjectRef yearView = monthRef;
-                da.ObjectRef dayView = dayRef;
+                kotlin.jvm.internal.Ref.ObjectRef yearView = monthRef;
+                kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                da.Intrinsics.checkNotNullParameter(unit, "this$0");
-                da.Intrinsics.checkNotNullParameter(yearView, "$yearView");
-                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearView, "$yearView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
                 // Same rebuild, but index is now the month position and the year comes from the
                 // wheel in monthRef.
                 maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.monthDatas.get(index).getValue());
@@ -87,7 +87,7 @@ public final class DateWheelListener implements OnItemSelectedListener {
                     }
                 }
                 WheelView $receiver = (WheelView) dayView.element;
-                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
                 unit.setupWheelView($receiver);
                 $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
                 return;
@@ -95,12 +95,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
             case 2:{
                 int maxDayByYearMonth;
                 HolidayGoActivity unit = activity;
-                da.ObjectRef monthView = monthRef;
-                da.ObjectRef dayView = dayRef;
+                kotlin.jvm.internal.Ref.ObjectRef monthView = monthRef;
+                kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                da.Intrinsics.checkNotNullParameter(unit, "this$0");
-                da.Intrinsics.checkNotNullParameter(monthView, "$monthView");
-                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(monthView, "$monthView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
                 maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(index).getValue(), unit.monthDatas.get(((WheelView) monthView.element).getCurrentItem()).getValue());
                 unit.dayDatas.clear();
                 if (day <= maxDayByYearMonth) {
@@ -114,7 +114,7 @@ public final class DateWheelListener implements OnItemSelectedListener {
                     }
                 }
                 WheelView $receiver = (WheelView) dayView.element;
-                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
                 unit.setupWheelView($receiver);
                 $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
                 return;
@@ -122,12 +122,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
             default:{
                 int maxDayByYearMonth;
                 HolidayGoActivity unit = activity;
-                da.ObjectRef yearView = monthRef;
-                da.ObjectRef dayView = dayRef;
+                kotlin.jvm.internal.Ref.ObjectRef yearView = monthRef;
+                kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                da.Intrinsics.checkNotNullParameter(unit, "this$0");
-                da.Intrinsics.checkNotNullParameter(yearView, "$yearView");
-                da.Intrinsics.checkNotNullParameter(dayView, "$dayView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearView, "$yearView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
                 maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.monthDatas.get(index).getValue());
                 unit.dayDatas.clear();
                 if (day <= maxDayByYearMonth) {
@@ -141,7 +141,7 @@ public final class DateWheelListener implements OnItemSelectedListener {
                     }
                 }
                 WheelView $receiver = (WheelView) dayView.element;
-                da.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
                 unit.setupWheelView($receiver);
                 $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
             }
@@ -149,7 +149,7 @@ public final class DateWheelListener implements OnItemSelectedListener {
 
     }
 
-    public DateWheelListener(HolidayGoActivity unit, da.ObjectRef monthRef, da.ObjectRef dayRef, int kind) {
+    public DateWheelListener(HolidayGoActivity unit, kotlin.jvm.internal.Ref.ObjectRef monthRef, kotlin.jvm.internal.Ref.ObjectRef dayRef, int kind) {
         this.kind = kind;
         this.activity = unit;
         this.monthRef = monthRef;

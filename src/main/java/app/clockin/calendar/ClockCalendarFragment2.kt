@@ -297,7 +297,7 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
         rv_day.layoutManager = LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false)
         dayListAdapter = DayRecordAdapter()
         dayListAdapter.bindToRecyclerView(rv_day)
-        dayListAdapter.setOnItemClickListener(CalendarActionListener(this, 0))
+        dayListAdapter.setOnItemClickListener(ItemAndReloadListener(this, 0))
         // All three stats panels start hidden until data arrives.
         cl_month_tj.visibility = View.GONE
         cl_day_tj.visibility = View.GONE
@@ -312,7 +312,7 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
         // The empty view is inflated here, so statusLayout can only be read after this call.
         adapter.setEmptyView(R.layout.list_status_layout, rv.parent as ViewGroup)
         statusLayout = adapter.emptyView.findViewById(R.id.status)
-        statusLayout.setOnReloadListener(CalendarActionListener(this, 1))
+        statusLayout.setOnReloadListener(ItemAndReloadListener(this, 1))
         adapter.setOnItemClickListener(ItemEventListener(this, adapter))
         requireView().findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(this)
 

@@ -1,7 +1,7 @@
 package com.hrm.fyw.ui.dk
 
 import app.ui.adapter.AlarmClockAdapter
-import adapters.AlarmClockLongClickListener
+import app.ui.adapter.ItemEventListener as AlarmClockLongClickListener
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup

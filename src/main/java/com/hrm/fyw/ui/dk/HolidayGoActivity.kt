@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attendance.DateWheelListener
 import app.attendance.DismissDialogListener
-import app.attendance.EndTimeSaveListener
+import app.attendance.EndTimeClickListener as EndTimeSaveListener
 import app.attendance.HolidayActivityCallback
 import app.attendance.HolidayGoObserver
 import app.attendance.HolidayWheelUtils
@@ -26,7 +26,7 @@ import app.attendance.LaunchCameraAction
 import app.attendance.LoadProvincesTask
 import app.attendance.OpenGalleryAction
 import app.attendance.ShowPermissionTipAction
-import app.attendance.StartTimeSaveListener
+import app.attendance.StartTimeClickListener as StartTimeSaveListener
 import app.attendance.StoragePermissionTipAction
 import app.attendance.WheelIndexListener
 import app.listener.BackKeyListener
@@ -57,6 +57,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /**
  * Leave application screen. It collects work place, leave type, start and end, reason, pictures
@@ -266,7 +267,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 title.paint.isFakeBoldText = true
                 title.text = "选择日期和时间"
 
-                save.setOnClickListener(StartTimeSaveListener(300L, save, activity, provinceWheel, cityWheel, districtWheel, hourWheel, minuteWheel, choose))
+                save.setOnClickListener(StartTimeSaveListener(300L, save, activity, ref(provinceWheel), ref(cityWheel), ref(districtWheel), ref(hourWheel), ref(minuteWheel), ref(choose)))
 
                 activity.setupWheelView(provinceWheel)
                 // With no start chosen yet, the wheel preselects today; otherwise it preselects
@@ -286,7 +287,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 }
                 provinceWheel.adapter = ArrayWheelAdapter(activity.yearDatas)
                 provinceWheel.setOnItemSelectedListener(
-                    DateWheelListener(activity, cityWheel, districtWheel, 0))
+                    DateWheelListener(activity, ref(cityWheel), ref(districtWheel), 0))
 
                 activity.setupWheelView(cityWheel)
                 if (activity.startMonth == -1) {
@@ -304,7 +305,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 }
                 cityWheel.adapter = ArrayWheelAdapter(activity.monthDatas)
                 cityWheel.setOnItemSelectedListener(
-                    DateWheelListener(activity, provinceWheel, districtWheel, 1))
+                    DateWheelListener(activity, ref(provinceWheel), ref(districtWheel), 1))
 
                 // Both year1 and month1 are keyed off startYear alone. The start fields are
                 // expected to be set together or left at -1 together.
@@ -417,7 +418,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 title.paint.isFakeBoldText = true
                 title.text = "选择日期和时间"
 
-                save.setOnClickListener(EndTimeSaveListener(300L, save, activity, provinceWheel, cityWheel, districtWheel, hourWheel, minuteWheel, choose))
+                save.setOnClickListener(EndTimeSaveListener(300L, save, activity, ref(provinceWheel), ref(cityWheel), ref(districtWheel), ref(hourWheel), ref(minuteWheel), ref(choose)))
 
                 activity.setupWheelView(provinceWheel)
                 // With no end chosen yet, each end wheel preselects the start value, so the end
@@ -437,7 +438,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 }
                 provinceWheel.adapter = ArrayWheelAdapter(activity.yearDatas)
                 provinceWheel.setOnItemSelectedListener(
-                    DateWheelListener(activity, cityWheel, districtWheel, 2))
+                    DateWheelListener(activity, ref(cityWheel), ref(districtWheel), 2))
 
                 activity.setupWheelView(cityWheel)
                 if (activity.endMonth == -1) {
@@ -455,7 +456,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 }
                 cityWheel.adapter = ArrayWheelAdapter(activity.monthDatas)
                 cityWheel.setOnItemSelectedListener(
-                    DateWheelListener(activity, provinceWheel, districtWheel, 3))
+                    DateWheelListener(activity, ref(provinceWheel), ref(districtWheel), 3))
 
                 // The end picker falls back to the chosen start date when no end has been picked.
                 // The day list therefore starts from the start month.
@@ -955,3 +956,6 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
         const val initialFlag = 0
     }
 }
+
+/** 监听器按引用持有滚轮和对话框 */
+private fun <T> ref(value: T) = Ref.ObjectRef<T>().also { it.element = value }
