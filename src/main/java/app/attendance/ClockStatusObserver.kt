@@ -26,7 +26,9 @@ import com.hrm.fyw.util.Constants
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
+import com.tencent.tencentmap.mapsdk.maps.TencentMap
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import com.tencent.tencentmap.mapsdk.maps.model.Marker
 import kotlin.jvm.internal.Ref
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -434,5 +436,17 @@ class ClockStatusObserver(val activity: AlarmClockActivity, val k: Int) : Observ
             3 -> clockTodayList(activity).onChanged(any as CommonUiBean<*>?)
             else -> clockBack(activity).onChanged(any as CommonUiBean<*>?)
         }
+    }
+}
+
+/**
+ * 打卡地图上的标记点击：信息窗未显示时显示，始终消费点击
+ */
+object MarkerClickHandler : TencentMap.OnMarkerClickListener {
+    override fun onMarkerClick(marker: Marker): Boolean {
+        if (!marker.isInfoWindowShown) {
+            marker.showInfoWindow()
+        }
+        return true
     }
 }

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager
 import app.attendance.CalendarConfig
 import app.attendance.ClickRouter
 import app.attendance.UiActionRunnable
-import app.attendance.mArrangeStatusHeight
-import app.attendance.mArrangeTextHeight
-import app.attendance.mArrangeTopHeight
+import app.attendance.ArrangeHeightsKt.mArrangeStatusHeight
+import app.attendance.ArrangeHeightsKt.mArrangeTextHeight
+import app.attendance.ArrangeHeightsKt.mArrangeTopHeight
 import app.clockin.calendar.StatusConstants
 import app.task2.ArgTask
 import app.util.CommonUtils

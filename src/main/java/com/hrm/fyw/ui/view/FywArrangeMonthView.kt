@@ -8,15 +8,15 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import api.ApiManager
+import app.api.ApiClient
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.DKPbBean
 import com.hrm.fyw.model.bean.DKPbContentBean
 import com.hrm.fyw.model.bean.DkTjCalendarBean
-import config.getMArrangeStatusHeight
-import config.getMArrangeTextHeight
-import config.getMArrangeTopHeight
-import constants.getWeeks
+import app.attendance.ArrangeHeightsKt.getMArrangeStatusHeight
+import app.attendance.ArrangeHeightsKt.getMArrangeTextHeight
+import app.attendance.ArrangeHeightsKt.getMArrangeTopHeight
+import ui.callback.WeekDays
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.MyLog
+import app.util.CommonUtils.MyLog
 import app.util.CommonUtils.colorInApp
 import app.util.CommonUtils.dp2px
 import app.util.CommonUtils.fillZero
@@ -221,7 +221,7 @@ class FywArrangeMonthView(
                                 else -> ""
                             }
                             dayInfo =
-                                "${currentYear}年${fillZero(currentMonth)}月${datas[position].dateTime}日  星期${getWeeks()[week - 1]}"
+                                "${currentYear}年${fillZero(currentMonth)}月${datas[position].dateTime}日  星期${WeekDays.weeks[week - 1]}"
                             arrangeData =
                                 DKPbBean(
                                     time = "",
@@ -531,7 +531,7 @@ class FywArrangeMonthView(
                 }
                 postInvalidate()
                 dayInfo =
-                    "${year}年${fillZero(month)}月${fillZero(currentDay)}日  星期${getWeeks()[week - 1]}"
+                    "${year}年${fillZero(month)}月${fillZero(currentDay)}日  星期${WeekDays.weeks[week - 1]}"
 
             }
             // On failure, call runs once here with whatever arrangeData holds, possibly null. On
@@ -544,7 +544,7 @@ class FywArrangeMonthView(
         }) {
             val tempMonth = month
             val result = async(Dispatchers.IO) {
-                ApiManager.getService().getDkPb("https://api.example/api/App/MonthShift?IDCard=${getUserBean()?.idNumber}&time=$year-$month")
+                ApiClient.service.getDkPb("https://api.example/api/App/MonthShift?IDCard=${getUserBean()?.idNumber}&time=$year-$month")
             }.await()
             hasArrageData = result.isNotEmpty()
             withContext(Dispatchers.Main) {
@@ -570,12 +570,12 @@ class FywArrangeMonthView(
                                 if (curDay == time) {
                                     datas[j].isSelect = true
                                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1
-                                    // gives the 0-based index into getWeeks().
+                                    // gives the 0-based index into WeekDays.weeks.
                                     week0 = tempCalendar!!.get(Calendar.DAY_OF_WEEK)
                                     week0 -= 1
                                     arrangeData = result[i]
                                     dayInfo =
-                                        "${year}年${dMonth}月${time}日  星期${getWeeks()[week0]}"
+                                        "${year}年${dMonth}月${time}日  星期${WeekDays.weeks[week0]}"
                                     call.invoke(dayInfo ?: "", result[i])
                                 } else if (currentDay > rMonthDay && i == result.size - 1) {
                                     datas[j].isSelect = true
@@ -583,7 +583,7 @@ class FywArrangeMonthView(
                                     week0 -= 1
                                     arrangeData = result[i]
                                     dayInfo =
-                                        "${year}年${dMonth}月${time}日  星期${getWeeks()[week0]}"
+                                        "${year}年${dMonth}月${time}日  星期${WeekDays.weeks[week0]}"
                                     call.invoke(dayInfo ?: "", result[i])
                                 }
                             } else {
@@ -593,7 +593,7 @@ class FywArrangeMonthView(
                                     week0 -= 1
                                     arrangeData = result[i]
                                     dayInfo =
-                                        "${year}年${dMonth}月${time}日  星期${getWeeks()[week0]}"
+                                        "${year}年${dMonth}月${time}日  星期${WeekDays.weeks[week0]}"
                                     call.invoke(dayInfo ?: "", result[i])
                                 } else if (currentDay > rMonthDay && i == result.size - 1) {
                                     datas[j].isSelect = true
@@ -601,7 +601,7 @@ class FywArrangeMonthView(
                                     week0 -= 1
                                     arrangeData = result[i]
                                     dayInfo =
-                                        "${year}年${dMonth}月${time}日  星期${getWeeks()[week0]}"
+                                        "${year}年${dMonth}月${time}日  星期${WeekDays.weeks[week0]}"
                                     call.invoke(dayInfo ?: "", result[i])
                                 }
                             }
