@@ -38,10 +38,10 @@ class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
     lateinit var adapter: ProductClassifyAdapter
     lateinit var adapterLeft: FirstClassifyAdapter
 
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
 
     var page = 1
-    private var hasNoMore = false
+    @JvmField var hasNoMore = false
 
     /** 是否是第一次加载页面 */
     private var isFirstLoad = true
@@ -52,7 +52,7 @@ class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
     /**
      * Skipped while refreshing, so a second request is never started on top of a running one.
      */
-    private fun scrollToTopAndAutoRefresh() {
+    fun scrollToTopAndAutoRefresh() {
         val layout = findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (layout != null && !layout.isRefreshing) {
             findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
@@ -60,7 +60,7 @@ class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
         }
     }
 
-    private fun stopRefreshAndLoadMore() {
+    fun stopRefreshAndLoadMore() {
         val layout = findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (layout != null && layout.isRefreshing) {
             layout.isRefreshing = false

@@ -1,5 +1,6 @@
 package com.hrm.fyw.ui.shop
 
+import kotlin.jvm.internal.Ref
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -40,12 +41,12 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
     private lateinit var titleDetail: TextView
 
     lateinit var adapter: ScoreAdapter
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
     /**
      * Set by nothing shown here. onRefresh clears it and sets page back to 1 before fetching
      * again.
      */
-    private var noMoreData = false
+    @JvmField var noMoreData = false
     var page = 1
     /**
      * Running sum of every dy from onScrolled since the activity was created. 0 means the list is
@@ -141,7 +142,7 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
         }
     }
 
-    private fun stopLoading() {
+    fun stopLoading() {
         if (findViewById<AutoSwipeRefreshLayout?>(ViewIds.refreshLayout) != null && findViewById<AutoSwipeRefreshLayout>(
                 ViewIds.refreshLayout
             ).isRefreshing
@@ -218,7 +219,7 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
         // Runs after the refresh listener is set.
         autoRefreshToTop()
         // 获取积分详情数据
-        mViewModel.mScoreDetailBean.observe(this, DataObserver(tvTotal, tvGet, tvUse, this))
+        mViewModel.mScoreDetailBean.observe(this, DataObserver(Ref.ObjectRef<View>().also { it.element = tvTotal }, Ref.ObjectRef<View>().also { it.element = tvGet }, Ref.ObjectRef<View>().also { it.element = tvUse }, this))
         // 获取积分list
         mViewModel.mUiScoreList.observe(this, ActivityObserver(this))
         // totalDy is still 0 here, so this takes the transparent branch and needs no measured bar

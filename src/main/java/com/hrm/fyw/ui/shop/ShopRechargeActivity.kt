@@ -43,7 +43,7 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
 
     override fun getLayoutResId() = R.layout.activity_recharge
 
-    private lateinit var adapter: RechargeListAdapter
+    lateinit var adapter: RechargeListAdapter
 
     private lateinit var fragmentListAdapter: FragmentPagerListAdapter
 

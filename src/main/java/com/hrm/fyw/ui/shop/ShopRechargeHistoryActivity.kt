@@ -34,9 +34,9 @@ class ShopRechargeHistoryActivity : BaseVMActivity<ScoreViewModel>() ,
 
     override fun getLayoutResId() = R.layout.activity_recharge_history
 
-    private lateinit var adapter: RechargeHistoryAdapter
+    lateinit var adapter: RechargeHistoryAdapter
 
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
 
     /**
      * Passed to getRechargeHistory; reset to 1 on every refresh.
@@ -132,7 +132,7 @@ class ShopRechargeHistoryActivity : BaseVMActivity<ScoreViewModel>() ,
     /**
      * When true, load-more ends at once without a request. Only onRefresh clears it.
      */
-    private var noMoreData = false
+    @JvmField var noMoreData = false
 
     override fun onLoadMoreRequested() {
         if (noMoreData) {
@@ -166,6 +166,6 @@ class ShopRechargeHistoryActivity : BaseVMActivity<ScoreViewModel>() ,
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        const val DEFAULT_VALUE = 0
     }
 }

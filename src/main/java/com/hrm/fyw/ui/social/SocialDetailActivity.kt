@@ -1,5 +1,6 @@
 package com.hrm.fyw.ui.social
 
+import kotlin.jvm.internal.Ref
 import app.ui.adapter.SocialTypeAdapter2
 import android.view.View
 import android.view.ViewGroup
@@ -28,11 +29,11 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel>(),
      * innerAdapter fills the list inside the header. adapter owns the outer list, its header and
      * its empty view.
      */
-    private lateinit var innerAdapter: SocialTypeAdapter2
-    private lateinit var adapter: SocialTypeAdapter2
+    lateinit var innerAdapter: SocialTypeAdapter2
+    lateinit var adapter: SocialTypeAdapter2
     var page = 1
     var datas: MutableList<SocialTypeBean> = mutableListOf()
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
 
     override fun getLayoutResId(): Int = R.layout.activity_social_free
 
@@ -78,22 +79,24 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel>(),
         statusLayout.setEmptyText(getString(R.string.social_empty))
         refreshLayout.setOnRefreshListener(this)
 
-        // A single observer fills every header field from the detail result.
+        // A single observer fills every header field from the detail result; it takes the views in
+        // Ref holders.
+        val ref = { v: View -> Ref.ObjectRef<View>().also { it.element = v } }
         mViewModel.mSocialDetail.observe(this,
-            SocialDetailDataObserver(tvCity,
-                tvType,
-                gjj3,
-                sb3,
+            SocialDetailDataObserver(ref(tvCity),
+                ref(tvType),
+                ref(gjj3),
+                ref(sb3),
                 this,
-                gjj1,
-                gjj2,
-                sb1,
-                sb2,
-                rvCompanies,
-                tvCompany,
-                tvTotal,
-                tvCard,
-                tvName))
+                ref(gjj1),
+                ref(gjj2),
+                ref(sb1),
+                ref(sb2),
+                ref(rvCompanies),
+                ref(tvCompany),
+                ref(tvTotal),
+                ref(tvCard),
+                ref(tvName)))
         // Both streams share one error observer class. The second argument, 0 for finished and 1
         // for exception, tells them apart.
         mViewModel.mFinished.observe(this, SocialDetailErrorObserver(this, 0))
@@ -135,5 +138,9 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel>(),
             adapter.emptyView.layoutParams.height = Utils.getScreenHeight(this)
             statusLayout.setStatus(3)
         }
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

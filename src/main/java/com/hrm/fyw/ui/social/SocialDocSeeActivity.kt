@@ -20,7 +20,7 @@ import app.util.CommonUtils.lastClickTime
 class SocialDocSeeActivity : BaseVMActivity<SocialDocViewModel>(), SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var adapterPic: MaterialAdapter2
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
 
     fun scrollToTopAndRefresh() {
         val swipeRefreshLayout: AutoSwipeRefreshLayout? = refreshLayout
@@ -88,7 +88,7 @@ class SocialDocSeeActivity : BaseVMActivity<SocialDocViewModel>(), SwipeRefreshL
     }
 
 
-    private companion object {
+    companion object {
         const val DEFAULT_POS = 0
 
     }

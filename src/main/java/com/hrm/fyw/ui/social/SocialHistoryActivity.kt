@@ -38,10 +38,14 @@ import kotlin.jvm.internal.Ref.ObjectRef
  */
 class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLayout.OnRefreshListener {
 
-    private lateinit var adapter: SocialTypeAdapter
-    private lateinit var statusLayout: LoadingLayout
-    private lateinit var provinceView: WheelView
-    private lateinit var cityView: WheelView
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    lateinit var adapter: SocialTypeAdapter
+    lateinit var statusLayout: LoadingLayout
+    lateinit var provinceView: WheelView
+    lateinit var cityView: WheelView
     /**
      * Sent as operateType; it must equal an entry of typeData for the type picker to preselect it.
      */
@@ -79,7 +83,7 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
         // the cancel button is bound here, the returned holder then receives the title view
         val tvAddress: ObjectRef<TextView> = ClickBinder.bindClick(dialog, 9, tvCancle)
         tvAddress.element = view.findViewById(R.id.tv_address)
-        save.setOnClickListener(PickerConfirmClickListener(dialog, this, typeWheel))
+        save.setOnClickListener(ClickDispatcher(dialog, this, typeWheel))
         tvAddress.element.text=typeData[0]
         val wheel = typeWheel.element
         wheel.setCyclic(false)
@@ -116,7 +120,7 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
         val tvCancle = view.findViewById<TextView>(R.id.btn_cancle)
         val tvAddress: ObjectRef<TextView> = ClickBinder.bindClick(dialog, 10, tvCancle)
         tvAddress.element = view.findViewById(R.id.tv_address)
-        save.setOnClickListener(ClickDispatcher(dialog, this))
+        save.setOnClickListener(PickerConfirmClickListener(dialog, this))
         // Year and month are joined without a separator, for example "201901".
         tvAddress.element.text="$currentYear$currentMonth"
         provinceView.setCyclic(false)
