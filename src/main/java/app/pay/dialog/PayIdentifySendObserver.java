@@ -37,7 +37,7 @@ public final class PayIdentifySendObserver implements Observer {
                 final PayIdentifySendActivity activity = this.activity;
                 String t = (String)obj;
 
-                int i = PayIdentifySendActivity.classInit;
+                int i = PayIdentifySendActivity.DEFAULT_CODE;
                 // Fails fast if the observer was built without an activity, before any view or
                 // field is touched.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -46,7 +46,7 @@ public final class PayIdentifySendObserver implements Observer {
                 // is shown as the dialog message.
                 if (Intrinsics.areEqual("true", t)) {
                     //发送成功
-                    CountDownTimer countDownTimer = activity.countDownTimer;
+                    CountDownTimer countDownTimer = activity.resendTimer;
                     // With no timer the send is still reported as successful, but no countdown
                     // runs.
                     if (countDownTimer != null) {
@@ -73,7 +73,7 @@ public final class PayIdentifySendObserver implements Observer {
                 final PayIdentifySendActivity activity2 = this.activity;
                 PayTokenBean mPayTokenBean = (PayTokenBean)obj;
 
-                int j = PayIdentifySendActivity.classInit;
+                int j = PayIdentifySendActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Dismissed before the null check so the loading state ends on both success and
                 // failure.

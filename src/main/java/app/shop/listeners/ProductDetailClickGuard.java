@@ -35,7 +35,7 @@ public final class ProductDetailClickGuard implements View.OnClickListener {
 			CommonUtils.setLastClickTime(currentTime);
 			ConstraintLayout constraintLayout = (ConstraintLayout) this.view;
 			// The product code is read at click time.
-			OrderDetailActivity._access$go2ProductDetail(activity, ((OrderItemProductBean) productRef.element).getProductCode());
+			activity.go2ProductDetail(((OrderItemProductBean) productRef.element).getProductCode());
 		}
 	}
 }

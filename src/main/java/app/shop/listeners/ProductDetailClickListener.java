@@ -36,7 +36,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
             CommonUtils.setLastClickTime(currentTime);
             ConstraintLayout constraintLayout = (ConstraintLayout) this.view;
             // productRef is read when clicked, so the latest element is used.
-            OrderDetailActivity._access$go2ProductDetail(activity, ((OrderItemProductBean) productRef.element).getProductCode());
+            activity.go2ProductDetail(((OrderItemProductBean) productRef.element).getProductCode());
         }
     }
 }

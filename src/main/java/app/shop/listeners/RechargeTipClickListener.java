@@ -46,7 +46,7 @@ public final class RechargeTipClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The URL is taken from the datas entry at the view pager's current item, so datas
                 // and the pager pages must stay in the same order.
-                String rechargeGuidePictureUrl = activity.datas.get(((NoScrollViewPager) activity._$_findCachedViewById(ViewIds.viewpager)).getCurrentItem()).getRechargeGuidePictureUrl();
+                java.util.List<String> rechargeGuidePictureUrl = activity.datas.get(((NoScrollViewPager) activity._$_findCachedViewById(ViewIds.viewpager)).getCurrentItem()).getRechargeGuidePictureUrl();
                 // With an empty URL no popup is built and only a toast is shown.
                 if (!rechargeGuidePictureUrl.isEmpty()) {
                     LinearLayout linearLayout = (LinearLayout) activity._$_findCachedViewById(ViewIds.ll_explain);

@@ -47,7 +47,7 @@ public final class ShopRechargeFirstTabClickListener implements View.OnClickList
             TextView textView = (TextView) this.view;
             // The Ref holders are read at click time, so they must be filled before the first
             // click.
-            activity.selectTab(0, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
+            activity.loadGuidePicture(0, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
         }
     }
 }

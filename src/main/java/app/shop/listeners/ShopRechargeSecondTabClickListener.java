@@ -46,7 +46,7 @@ public final class ShopRechargeSecondTabClickListener implements View.OnClickLis
             TextView textView = (TextView) this.view;
             // Index 1 selects the second tab. The Ref holders must be filled before the first
             // click, because they are read now.
-            activity.selectTab(1, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
+            activity.loadGuidePicture(1, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ShopRechargeThirdTabClickListener implements View.OnClickList
             TextView textView = (TextView) this.view;
             // Index 2 selects the third tab. The Ref holders are dereferenced here, so they must
             // already hold their views.
-            activity.selectTab(2, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
+            activity.loadGuidePicture(2, (TextView) this.tvOne.element, (TextView) this.tvTwo.element, (TextView) this.tvThree.element, (LargeImageView) this.imageView.element, (LoadingLayout) this.statusLayout.element);
         }
     }
 }

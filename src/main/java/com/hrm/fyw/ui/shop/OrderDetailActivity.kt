@@ -145,7 +145,7 @@ class OrderDetailActivity : BaseVMActivity<ScoreViewModel>() {
         mViewModel.mOrderDetail.observe(this, ActivityObserver(this))
     }
 
-    private fun go2ProductDetail(guid: String?) {
+    fun go2ProductDetail(guid: String?) {
         val intent = Intent(this, ProductDetailActivity::class.java)
         intent.putExtra("guid", guid)
         startActivity(intent)

@@ -234,10 +234,8 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
         })
     }
 
-    override val isFullTransparent: Boolean
-        get() = true
-    override val isDarkMode: Boolean
-        get() = true
+    override fun isFullTransparent(): Boolean = true
+    override fun isDarkMode(): Boolean = true
 
     override fun providerVMClass(): Class<ScoreViewModel>? = ScoreViewModel::class.java
 }

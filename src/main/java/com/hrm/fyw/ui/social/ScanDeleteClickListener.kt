@@ -33,7 +33,7 @@ class ScanDeleteClickListener internal constructor(
             for (i in activity.imagePaths.indices) {
                 activity.addPage(i)
             }
-            activity.viewpager.adapter = com.hrm.fyw.ui.social.ScanPagerAdapter(activity.pageViews)
+            activity.viewpager.adapter = activity.ScanPagerAdapter(activity.pageViews)
             // After the rebuild the pager goes back to the first page, and the title shows that
             // file's name.
             activity.viewpager.currentItem = 0

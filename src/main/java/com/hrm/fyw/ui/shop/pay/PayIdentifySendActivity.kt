@@ -196,7 +196,7 @@ class PayIdentifySendActivity : BaseVMActivity<ScoreViewModel>(), TextWatcher, V
     /**
      * 计时器
      */
-    private var resendTimer: ResendTimer? = null
+    @JvmField var resendTimer: ResendTimer? = null
 
     /**
      * Counts down the wait before another code can be requested; the button stays unclickable
