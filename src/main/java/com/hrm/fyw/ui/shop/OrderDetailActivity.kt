@@ -33,7 +33,7 @@ class OrderDetailActivity : BaseVMActivity<ScoreViewModel>() {
 
     override fun providerVMClass(): Class<ScoreViewModel>? = ScoreViewModel::class.java
     var totalDy = 0
-    var simpleDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    @JvmField var simpleDateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     companion object {
         // Scroll offset at the very top of the page, where the floating bar is fully transparent.

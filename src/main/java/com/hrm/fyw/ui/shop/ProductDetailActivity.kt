@@ -57,7 +57,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
     var hasAttribute = false
     var productDetail: ProductDetailBean? = null
     var bannerAdapter: StringBannerAdapter? = null
-    var datasBanner = mutableListOf<String>()
+    @JvmField var datasBanner = mutableListOf<String>()
     var guid = ""
     var attributeSelected = ""
     /**

@@ -47,7 +47,7 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
      * again.
      */
     @JvmField var noMoreData = false
-    var page = 1
+    @JvmField var page = 1
     /**
      * Running sum of every dy from onScrolled since the activity was created. 0 means the list is
      * at its top.

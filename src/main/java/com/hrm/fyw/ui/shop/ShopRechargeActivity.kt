@@ -47,20 +47,20 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
 
     private lateinit var fragmentListAdapter: FragmentPagerListAdapter
 
-    var popupWindow: PopupWindow?=null
+    @JvmField var popupWindow: PopupWindow?=null
 
-    var popupWindowHeight = 0
+    @JvmField var popupWindowHeight = 0
 
     var fragments = mutableListOf<Fragment>()
 
-    var datas = mutableListOf<RechargeDataBean>()
+    @JvmField var datas = mutableListOf<RechargeDataBean>()
 
     var page = 1
 
     /**
      * -1 matches no page index, so the first call to loadGuidePicture always downloads.
      */
-    var currentTipPage = -1
+    @JvmField var currentTipPage = -1
 
     override fun initView() {
         super.initView()
