@@ -82,7 +82,7 @@ public final class PayIdentifySendObserver implements Observer {
                 // A null bean is the only failure signal here.
                 if (mPayTokenBean != null) {
                     //验证成功
-                    activity2.token = mPayTokenBean.getToken();
+                    activity2.setToken(mPayTokenBean.getToken());
 
                     // The token is saved only when a stored user exists, but navigation to the
                     // next screen happens either way.

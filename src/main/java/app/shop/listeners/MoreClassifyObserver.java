@@ -36,7 +36,7 @@ public final class MoreClassifyObserver implements Observer {
                 if (!list.isEmpty()) {
                     // Select the first classification and load its second-level classifications
                     ((FirstClassifyBean) list.get(0)).setSelected(Boolean.TRUE);
-                    activity.guid = ((FirstClassifyBean) list.get(0)).getGuid();
+                    activity.setGuid(((FirstClassifyBean) list.get(0)).getGuid());
                     activity.getAdapterLeft().setNewData(list);
                     activity.getMViewModel().getSecondClassify(activity.guid);
                     return;

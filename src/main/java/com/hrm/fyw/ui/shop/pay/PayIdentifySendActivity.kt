@@ -230,7 +230,7 @@ class PayIdentifySendActivity : BaseVMActivity<ScoreViewModel>(), TextWatcher, V
      * Counts every DEL key callback; onKey acts only on odd counts.
      */
     var current: Int = 0
-    @JvmField var token: String = ""
+    var token: String = ""
     override fun initView() {
         super.initView()
         val tv_title = findViewById<FywTextView>(ViewIds.tv_title)
