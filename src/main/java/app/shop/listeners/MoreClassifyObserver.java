@@ -38,7 +38,7 @@ public final class MoreClassifyObserver implements Observer {
                     ((FirstClassifyBean) list.get(0)).setSelected(Boolean.TRUE);
                     activity.setGuid(((FirstClassifyBean) list.get(0)).getGuid());
                     activity.getAdapterLeft().setNewData(list);
-                    activity.getMViewModel().getSecondClassify(activity.guid);
+                    activity.getMViewModel().getSecondClassify(activity.getGuid());
                     return;
                 }
                 // An empty list shows status 1 and clears the right-hand list. An uninitialized
