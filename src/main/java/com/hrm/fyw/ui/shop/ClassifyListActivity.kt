@@ -11,18 +11,18 @@ import androidx.viewpager.widget.ViewPager
 import com.ck.baseresoure.view.CustomInterceptMagicIndicator
 import app.util.CommonUtils as ClickUtils
 import com.hrm.fyw.R
-import com.hrm.fyw.adapter.ClassifyPagerAdapter
+import app.ui.adapter.FragmentPagerListAdapter as ClassifyPagerAdapter
 import com.hrm.fyw.model.bean.FirstClassifyBean
 import com.hrm.fyw.ui.base.BaseVMActivity
-import com.hrm.fyw.ui.fragment.ShopClassifyListFragment
+import app.clockin.calendar.ShopClassifyListFragment
 import com.hrm.fyw.util.Utils
 
 import kotlinx.android.synthetic.main.activity_classify_detail.*
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.CommonNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.IPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 

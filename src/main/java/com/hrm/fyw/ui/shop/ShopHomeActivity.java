@@ -12,11 +12,10 @@ import androidx.fragment.app.FragmentManager;
 import com.ck.baseresoure.StatusBarUtil;
 import com.ck.baseresoure.view.NoScrollViewPager;
 import com.hrm.fyw.R;
-import com.hrm.fyw.ViewIds;
-import com.hrm.fyw.adapter.ShopPagerAdapter;
+import util.ViewIds;
+import app.ui.adapter.FragmentPagerListAdapter;
 import com.hrm.fyw.http.BaseViewModel;
 import com.hrm.fyw.ui.base.BaseVMActivity;
-import com.hrm.fyw.ui.fragment.ShopListFragment;
 import com.hrm.fyw.ui.view.FywTextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -77,17 +76,17 @@ public final class ShopHomeActivity extends BaseVMActivity<BaseViewModel> {
     @Override
     public final void initView() {
         super.initView();
-        FywTextView tv_title = (FywTextView) _$_findCachedViewById(ViewIds.IdList.tv_title);
+        FywTextView tv_title = (FywTextView) _$_findCachedViewById(ViewIds.tv_title);
         // This throws if the layout has no tv_title view.
         Intrinsics.checkExpressionValueIsNotNull(tv_title, "tv_title");
         tv_title.setText("积分商城");
-        TextPaint tvPaint = ((FywTextView) _$_findCachedViewById(ViewIds.IdList.tv_title)).getPaint();
+        TextPaint tvPaint = ((FywTextView) _$_findCachedViewById(ViewIds.tv_title)).getPaint();
         Intrinsics.checkExpressionValueIsNotNull(tvPaint, "tv_title.paint");
         // Fake bold makes the title heavier without needing a bold typeface.
         tvPaint.setFakeBoldText(true);
-        ((FrameLayout) _$_findCachedViewById(ViewIds.IdList.back)).setOnClickListener(
+        ((FrameLayout) _$_findCachedViewById(ViewIds.back)).setOnClickListener(
                 new DebouncedFinishClickListener(
-                        ((FrameLayout) _$_findCachedViewById(ViewIds.IdList.back)),
+                        ((FrameLayout) _$_findCachedViewById(ViewIds.back)),
                         300L,
                         this
                 )
@@ -100,15 +99,15 @@ public final class ShopHomeActivity extends BaseVMActivity<BaseViewModel> {
     public final void initViewTab() {
         // This appends rather than replaces, so calling initViewTab twice leaves duplicate
         // fragments in the list passed to the adapter.
-        this.fragments.add((Fragment) (new ShopListFragment()));
-        ((NoScrollViewPager) _$_findCachedViewById(ViewIds.IdList.viewpager)).setNoScroll(true);
-        NoScrollViewPager viewpager = (NoScrollViewPager) _$_findCachedViewById(ViewIds.IdList.viewpager);
+        this.fragments.add((Fragment) (new ShopHomeFragment()));
+        ((NoScrollViewPager) _$_findCachedViewById(ViewIds.viewpager)).setNoScroll(true);
+        NoScrollViewPager viewpager = (NoScrollViewPager) _$_findCachedViewById(ViewIds.viewpager);
         Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         List fragments = this.fragments;
-        viewpager.setAdapter((androidx.viewpager.widget.PagerAdapter) (new ShopPagerAdapter(supportFragmentManager, fragments)));
-        NoScrollViewPager viewpager2 = (NoScrollViewPager) _$_findCachedViewById(ViewIds.IdList.viewpager);
+        viewpager.setAdapter((androidx.viewpager.widget.PagerAdapter) (new FragmentPagerListAdapter(supportFragmentManager, fragments)));
+        NoScrollViewPager viewpager2 = (NoScrollViewPager) _$_findCachedViewById(ViewIds.viewpager);
         Intrinsics.checkExpressionValueIsNotNull(viewpager2, "viewpager");
         // currentTab is 0 unless set before initView runs; with one fragment, index 0 is the only
         // real page.
