@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 
 import com.hrm.fyw.R;
 import app.util.CommonUtils;
-import com.hrm.fyw.e_2;
+import util.ViewIds;
 import com.hrm.fyw.http.BaseViewModel;
 import com.hrm.fyw.ui.a.t;
 import com.hrm.fyw.ui.base.BaseVMActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
-import d.f.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -37,11 +37,11 @@ public final class ClassifyActivity extends BaseVMActivity<BaseViewModel> {
     public void initView() {
         super.initView();
 
-        FywTextView tv_title=(FywTextView)_$_findCachedViewById(e_2.a_2.tv_title);
+        FywTextView tv_title=(FywTextView)_$_findCachedViewById(ViewIds.tv_title);
         tv_title.setText("商品分类");
         TextPaint tb = tv_title.getPaint();
         tb.setFakeBoldText(true);
-        FrameLayout backView = (FrameLayout)_$_findCachedViewById(e_2.a_2.back);
+        FrameLayout backView = (FrameLayout)_$_findCachedViewById(ViewIds.back);
         // Ignore repeated clicks within 300 ms
         backView.setOnClickListener(new View.OnClickListener() {
 
@@ -70,7 +70,7 @@ public final class ClassifyActivity extends BaseVMActivity<BaseViewModel> {
      * Does not call super, so no view or fragment state goes into outState.
      */
     public void onSaveInstanceState(@NotNull Bundle outState) {
-        u.checkParameterIsNotNull(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
 
