@@ -27,7 +27,7 @@ import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.ui.view.FywTextView
 import com.shizhefei.view.largeimage.LargeImageView
 
-import decoder.FileImageSource
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory
 
 import java.io.File
 
@@ -174,7 +174,7 @@ class ShopRechargeResultActivity : BaseVMActivity<ScoreViewModel>() {
                                 val photoView = successView.findViewById<LargeImageView>(R.id.iv)
                                 val view_know =
                                     successView.findViewById<TextView>(R.id.tv_know)
-                                photoView.setImage(FileImageSource(picFile))
+                                photoView.setImage(FileBitmapDecoderFactory(picFile))
                                 // The dialog is the screen width less 30 dp. At density 3 on a
                                 // 1080 px screen, that gives 1080 − 90 = 990 px.
                                 val dialog =
