@@ -390,7 +390,7 @@ public class ConnectionErrorManagerUtils {
             if (this.downloading) return;
             this.downloading = true;
         }
-        ThreadUtils.executeByIo(new ThreadUtils.c_2() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
 
             @Override
             public Object doInBackground() throws IOException {
