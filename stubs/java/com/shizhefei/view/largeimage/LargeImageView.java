@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
@@ -39,6 +40,7 @@ public class LargeImageView extends View {
     private int imageHeight;
     private float scrollOffset;
     private float lastTouchY;
+    private float downY;
 
     public LargeImageView(Context context) {
         super(context);
@@ -176,7 +178,10 @@ public class LargeImageView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(maxOffset > 0);
+                downY = event.getY();
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(maxOffset > 0);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = lastTouchY - event.getY();
@@ -185,7 +190,9 @@ public class LargeImageView extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                performClick();
+                if (Math.abs(event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    performClick();
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
