@@ -30,7 +30,8 @@ def run(*cmd):
 def unpack_jar(jar, out):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith(".class") and not name.startswith("META-INF/"):
+            # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+            if (name.endswith(".class") and not name.startswith("META-INF/")) or name.endswith(".kotlin_module"):
                 z.extract(name, out)
 
 
@@ -150,6 +151,11 @@ def test_config():
         f.write("android_custom_package=%s\n" % app_package)
 
 
+# Unpacked AARs from an older version of this script are redone.
+if not os.path.isfile(os.path.join(target, "aar", ".v2")):
+    shutil.rmtree(os.path.join(target, "aar"), ignore_errors=True)
+    os.makedirs(os.path.join(target, "aar"))
+    open(os.path.join(target, "aar", ".v2"), "w").close()
 os.makedirs(os.path.join(target, "aapt", "flat"), exist_ok=True)
 packages, flats = unpack_aars(os.path.join(target, "aars"), os.path.join(target, "classes"))
 unpack_aars(os.path.join(target, "aars-test"), os.path.join(target, "test-classes"))
