@@ -9,7 +9,15 @@ class CommonUiBean<T>(var data: T? = null, var errorMsg: String? = null) {
     @set:JvmName("setIsShowDialog")
     var isShowDialog: Boolean = false
 
+    constructor(showDialog: Boolean) : this() {
+        this.showDialog = showDialog
+    }
+
     constructor(showDialog: Boolean, data: T?, errorMsg: String?) : this(data, errorMsg) {
         this.showDialog = showDialog
+    }
+
+    fun showDialog(show: Boolean) {
+        showDialog = show
     }
 }
