@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.sdk.android.push.CloudPushService;
-import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -25,7 +23,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.util.ActivityTracker;
-import app.util.CommonUtils;
 import app.util.DbOpenHelper;
 import app.util.RefreshStyleFactory;
 import database.DaoMaster2;
@@ -105,21 +102,9 @@ public class SampleApplicationLike {
         CrashReport.initCrashReport(getApplication(), BUGLY_APP_ID, false);
     }
 
-    /** 阿里云推送 */
+    /** 阿里云推送: the device registers with the push service; MainActivity then turns the channel on and binds the alias. */
     public void initCloudChannel() {
         PushServiceFactory.init(getApplication());
-        CloudPushService pushService = PushServiceFactory.getCloudPushService();
-        pushService.register(getApplication(), new CommonCallback() {
-            @Override
-            public void onSuccess(String response) {
-                CommonUtils.MyLog("init cloudchannel success");
-            }
-
-            @Override
-            public void onFailed(String errorCode, String errorMessage) {
-                CommonUtils.MyLog("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
-            }
-        });
     }
 
     public static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
