@@ -36,9 +36,9 @@ public final class MoreClassifyObserver implements Observer {
                 if (!list.isEmpty()) {
                     // Select the first classification and load its second-level classifications
                     ((FirstClassifyBean) list.get(0)).setSelected(Boolean.TRUE);
-                    activity.guid = ((FirstClassifyBean) list.get(0)).getGuid();
+                    activity.setGuid(((FirstClassifyBean) list.get(0)).getGuid());
                     activity.getAdapterLeft().setNewData(list);
-                    activity.getMViewModel().getSecondClassify(activity.guid);
+                    activity.getMViewModel().getSecondClassify(activity.getGuid());
                     return;
                 }
                 // An empty list shows status 1 and clears the right-hand list. An uninitialized
