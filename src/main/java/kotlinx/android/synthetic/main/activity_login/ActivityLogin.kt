@@ -1,4 +1,5 @@
 // The view properties of layout/activity_login.xml, in the form the kotlin-android-extensions plugin gave them.
+@file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.activity_login
 
@@ -18,7 +19,7 @@ val Activity.anim: com.hrm.fyw.ui.view.AnimationButton get() = findViewById(R.id
 val Fragment.anim: com.hrm.fyw.ui.view.AnimationButton get() = requireView().findViewById(R.id.anim)
 val Activity.cb: android.widget.ImageView get() = findViewById(R.id.cb)
 val Fragment.cb: android.widget.ImageView get() = requireView().findViewById(R.id.cb)
-val Activity.tv_protocol: android.widget.TextView get() = findViewById(R.id.tv_protocol)
-val Fragment.tv_protocol: android.widget.TextView get() = requireView().findViewById(R.id.tv_protocol)
-val Activity.tv_privacy: android.widget.TextView get() = findViewById(R.id.tv_privacy)
-val Fragment.tv_privacy: android.widget.TextView get() = requireView().findViewById(R.id.tv_privacy)
+val Activity.tv_protocol: com.hrm.fyw.ui.view.FywTextView get() = findViewById(R.id.tv_protocol)
+val Fragment.tv_protocol: com.hrm.fyw.ui.view.FywTextView get() = requireView().findViewById(R.id.tv_protocol)
+val Activity.tv_privacy: com.hrm.fyw.ui.view.FywTextView get() = findViewById(R.id.tv_privacy)
+val Fragment.tv_privacy: com.hrm.fyw.ui.view.FywTextView get() = requireView().findViewById(R.id.tv_privacy)

@@ -1,4 +1,5 @@
 // The view properties of layout/activity_login_id_identify.xml, in the form the kotlin-android-extensions plugin gave them.
+@file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.activity_login_id_identify
 

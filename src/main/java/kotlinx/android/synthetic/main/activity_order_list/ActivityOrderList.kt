@@ -1,4 +1,5 @@
 // The view properties of layout/activity_order_list.xml, in the form the kotlin-android-extensions plugin gave them.
+@file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.activity_order_list
 
@@ -10,8 +11,8 @@ val Activity.back: android.widget.FrameLayout get() = findViewById(R.id.back)
 val Fragment.back: android.widget.FrameLayout get() = requireView().findViewById(R.id.back)
 val Activity.mViewPager: androidx.viewpager.widget.ViewPager get() = findViewById(R.id.mViewPager)
 val Fragment.mViewPager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById(R.id.mViewPager)
-val Activity.magic: net.lucode.hackware.magicindicator.MagicIndicator get() = findViewById(R.id.magic)
-val Fragment.magic: net.lucode.hackware.magicindicator.MagicIndicator get() = requireView().findViewById(R.id.magic)
+val Activity.magic: com.ck.baseresoure.view.CustomInterceptMagicIndicator get() = findViewById(R.id.magic)
+val Fragment.magic: com.ck.baseresoure.view.CustomInterceptMagicIndicator get() = requireView().findViewById(R.id.magic)
 // tv_title is read by the screen but not in the layout yet.
 val Activity.tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
 val Fragment.tv_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_title)

@@ -1,4 +1,5 @@
 // The view properties of layout/activity_scan_photo.xml, in the form the kotlin-android-extensions plugin gave them.
+@file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.activity_scan_photo
 
@@ -10,9 +11,9 @@ val Activity.view_offset: android.view.View get() = findViewById(R.id.view_offse
 val Fragment.view_offset: android.view.View get() = requireView().findViewById(R.id.view_offset)
 val Activity.back_detail: android.view.View get() = findViewById(R.id.back_detail)
 val Fragment.back_detail: android.view.View get() = requireView().findViewById(R.id.back_detail)
-val Activity.tv_right: android.widget.TextView get() = findViewById(R.id.tv_right)
-val Fragment.tv_right: android.widget.TextView get() = requireView().findViewById(R.id.tv_right)
 val Activity.title_detail: android.widget.TextView get() = findViewById(R.id.title_detail)
 val Fragment.title_detail: android.widget.TextView get() = requireView().findViewById(R.id.title_detail)
+val Activity.tv_right: android.widget.TextView get() = findViewById(R.id.tv_right)
+val Fragment.tv_right: android.widget.TextView get() = requireView().findViewById(R.id.tv_right)
 val Activity.viewpager: androidx.viewpager.widget.ViewPager get() = findViewById(R.id.viewpager)
 val Fragment.viewpager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById(R.id.viewpager)

@@ -1,4 +1,5 @@
 // The view properties of layout/activity_social_see.xml, in the form the kotlin-android-extensions plugin gave them.
+@file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.activity_social_see
 
@@ -6,12 +7,10 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.hrm.fyw.R
 
-val Activity.status: android.widget.FrameLayout get() = findViewById(R.id.status)
-val Fragment.status: android.widget.FrameLayout get() = requireView().findViewById(R.id.status)
 val Activity.tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
 val Fragment.tv_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_title)
-val Activity.refreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = findViewById(R.id.refreshLayout)
-val Fragment.refreshLayout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
+val Activity.refreshLayout: com.ck.baseresoure.view.AutoSwipeRefreshLayout get() = findViewById(R.id.refreshLayout)
+val Fragment.refreshLayout: com.ck.baseresoure.view.AutoSwipeRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
 val Activity.rv_pic: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_pic)
 val Fragment.rv_pic: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rv_pic)
 // back is read by the screen but not in the layout yet.

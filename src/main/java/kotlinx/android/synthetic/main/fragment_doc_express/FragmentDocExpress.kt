@@ -1,4 +1,5 @@
 // The view properties of layout/fragment_doc_express.xml, in the form the kotlin-android-extensions plugin gave them.
+@file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.fragment_doc_express
 
@@ -12,10 +13,10 @@ val Activity.tv_address: android.widget.TextView get() = findViewById(R.id.tv_ad
 val Fragment.tv_address: android.widget.TextView get() = requireView().findViewById(R.id.tv_address)
 val Activity.tv_person: android.widget.TextView get() = findViewById(R.id.tv_person)
 val Fragment.tv_person: android.widget.TextView get() = requireView().findViewById(R.id.tv_person)
-val Activity.et_express: android.widget.EditText get() = findViewById(R.id.et_express)
-val Fragment.et_express: android.widget.EditText get() = requireView().findViewById(R.id.et_express)
-val Activity.et_express_company: android.widget.EditText get() = findViewById(R.id.et_express_company)
-val Fragment.et_express_company: android.widget.EditText get() = requireView().findViewById(R.id.et_express_company)
+val Activity.et_express: android.widget.TextView get() = findViewById(R.id.et_express)
+val Fragment.et_express: android.widget.TextView get() = requireView().findViewById(R.id.et_express)
+val Activity.et_express_company: android.widget.TextView get() = findViewById(R.id.et_express_company)
+val Fragment.et_express_company: android.widget.TextView get() = requireView().findViewById(R.id.et_express_company)
 val Activity.ll_commit: android.widget.LinearLayout get() = findViewById(R.id.ll_commit)
 val Fragment.ll_commit: android.widget.LinearLayout get() = requireView().findViewById(R.id.ll_commit)
 val Activity.ll_save: android.widget.LinearLayout get() = findViewById(R.id.ll_save)
