@@ -186,7 +186,7 @@ class ScoreRepository : BaseRepository() {
     /**
      * 获取邮费
      */
-    suspend fun getPostPrice(body: RequestBody, url: String): FywResult<String> = safeApiCall({
+    suspend fun getPostPrice(body: RequestBody?, url: String): FywResult<String> = safeApiCall({
         // The text for this call speaks of the chosen region being out of stock, not of a failed
         // price lookup.
         val response = ApiClient.service.getPostPrice(body, url)
