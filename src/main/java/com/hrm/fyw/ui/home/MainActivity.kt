@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
 import app.attendance.ActionDispatcher
-import fragment.HomeFragment
+import app.clockin.calendar.HomeFragment
 import app.clockin.calendar.SelfFragment
 import app.home.listeners.AliasBindCallback
 import app.home.listeners.MainActivityObserver
