@@ -76,10 +76,10 @@ import app.ui.adapter.ExpressTrackAdapter
 import app.attendance.PositiveActionListener
 import app.clockin.calendar.AddressPickerDialog
 import app.clockin.calendar.BaseFragment
-import app.clockin.calendar.NotifyItem
+import app.clockin.calendar.NotifyFragment
 import app.clockin.calendar.OrderListFragment
-import app.clockin.calendar.ProvinceList
-import app.clockin.calendar.RechargeItem
+import app.clockin.calendar.ProvinceListFragment
+import app.clockin.calendar.RechargeListFragment
 import app.clockin.calendar.ShopClassifyListFragment
 import app.shop.listeners.ExpressTimeComparator
 import app.shop.listeners.ProductDetailClickGuard
@@ -140,7 +140,7 @@ class ActivityObserver: Observer<Any?> {
     type = 9
   }
 
-  constructor(target: BaseFragment) {
+  constructor(target: BaseFragment<*>) {
     this.target = target
     type = 5
   }
@@ -245,12 +245,12 @@ class ActivityObserver: Observer<Any?> {
             findViewById<ConstraintLayout>(ViewIds.cl_month_tj).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.cl_day_tj).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(ViewIds.cl_no_tj).visibility = View.VISIBLE
-            dayTjAdapter.setNewData(emptyList())
+            dayAdapter.setNewData(emptyList())
           }else{
             findViewById<ConstraintLayout>(ViewIds.cl_month_tj).visibility = View.GONE
             findViewById<ConstraintLayout>(ViewIds.cl_day_tj).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(ViewIds.cl_no_tj).visibility = View.GONE
-            dayTjAdapter.setNewData(clockList)
+            dayAdapter.setNewData(clockList)
           }
 
           // For this shift literal the shift and work-hours labels are hidden rather than filled.
@@ -275,7 +275,7 @@ class ActivityObserver: Observer<Any?> {
         val pa = pagerAdapter
         if (p != null  && pa !=null){
           val currentItem = p.currentItem
-          val provinceList = fragments[currentItem] as ProvinceList
+          val provinceList = fragments[currentItem] as ProvinceListFragment
           // preIndex indexes the item list of the page currently shown. A choice with no children
           // finishes the selection: the titles are posted under "PROVINCEFINISHED" and the dialog
           // closes.
@@ -298,7 +298,7 @@ class ActivityObserver: Observer<Any?> {
             }
             titles[currentItem] = t.str
             titles.add("请选择")
-            fragments.add(ProvinceList(provinceList.datas[t.preIndex].children))
+            fragments.add(ProvinceListFragment(provinceList.datas[t.preIndex].children))
             // The adapter is notified before setCurrentItem so the pager already counts the new
             // page when it moves to currentItem + 1.
             pa.notifyDataSetChanged()
@@ -340,7 +340,7 @@ class ActivityObserver: Observer<Any?> {
       }
 
 
-      5-> (target as BaseFragment)  .run {
+      5-> (target as BaseFragment<*>)  .run {
         dismissLoading()
         showToast("数据解析出错")
       }
@@ -386,7 +386,7 @@ class ActivityObserver: Observer<Any?> {
         }
       }
 
-      9->(target as LoginPwdSetActivity)  .run {
+      9->(target as LoginPwdSetActivity)  .run LoginPwdSetActivity@{
         t as CommonUiBean<*>
         dismissLoading()
         // data must be a non-null Boolean, or the cast throws.
@@ -469,7 +469,7 @@ class ActivityObserver: Observer<Any?> {
           datas.add(NotifyItemBean("","","","","全部",0))
           datas.addAll(t.data as MutableList<NotifyItemBean>)
           for (i in datas.indices){
-            fragments.add(NotifyItem(datas[i].guid))
+            fragments.add(NotifyFragment(datas[i].guid))
           }
           fragmentListAdapter.notifyDataSetChanged()
           commonNavigator.notifyDataSetChanged()
@@ -560,12 +560,12 @@ class ActivityObserver: Observer<Any?> {
         }
       }
 
-      13-> (target as OrderDetailActivity) .run {
+      13-> (target as OrderDetailActivity) .run OrderDetailActivity@{
         t as OrderDetailBean?
         if (t == null){
           findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(2)
           errorUi()
-          return@run
+          return@OrderDetailActivity
         }
         updateTitleBar()
         findViewById<FywTextView>(ViewIds.tv_status).text = t.state
@@ -739,7 +739,7 @@ class ActivityObserver: Observer<Any?> {
       }
       14->(target as ScoreActivity) .run {
         t as CommonUiBean<*>
-        finishRefreshAndLoadMore()
+        stopLoading()
         // The empty view takes half the screen height until items arrive, then it is collapsed to
         // 0.
         adapter.emptyView.layoutParams.height = Utils.getScreenHeight(this) /2
@@ -791,7 +791,7 @@ class ActivityObserver: Observer<Any?> {
             if (i == 0){
               datas[0].selcected = true
             }
-            fragments.add(RechargeItem(datas[i]))
+            fragments.add(RechargeListFragment(datas[i]))
           }
 
           val user = getUserBean()
@@ -821,7 +821,7 @@ class ActivityObserver: Observer<Any?> {
           if ((t.data as Collection<*>?).isNullOrEmpty()){
             if (page == 1 ){
               statusLayout.setStatus(1)
-              adapter.setNewData(emptyList())
+              adapter.setNewData(emptyList<Any>())
             }else {
               noMoreData = true
             }

@@ -46,9 +46,6 @@ import com.hrm.fyw.ui.social.SocialDocSeeActivity
 import com.hrm.fyw.ui.social.SocialHistoryActivity
 import com.hrm.fyw.ui.web.WebActivity
 import com.hrm.fyw.util.Utils
-import okhttp3.Call
-import okhttp3.Request
-import okhttp3.internal.Util
 import java.io.File
 
 /**
@@ -115,7 +112,7 @@ class EventRouter private constructor(private val kind: Int, private val target:
 
     constructor(fragment: ClockCalendarFragment) : this(6, fragment)
 
-    constructor(fragment: BaseFragment) : this(8, fragment)
+    constructor(fragment: BaseFragment<*>) : this(8, fragment)
 
     constructor(fragment: NotifyFragment) : this(9, fragment)
 
@@ -166,9 +163,9 @@ class EventRouter private constructor(private val kind: Int, private val target:
                 }
             }
             8 -> {
-                val fragment = target as BaseFragment
+                val fragment = target as BaseFragment<*>
                 val activityResult = result as ActivityResult
-                fragment.resultCallback?.invoke(activityResult)
+                fragment.galleryCallback?.invoke(activityResult)
             }
             else -> {
                 val activity = target as WebActivity
@@ -274,22 +271,22 @@ class EventRouter private constructor(private val kind: Int, private val target:
         when (kind) {
             3 -> (target as HolidayPersonSearchActivity).autoSearch()
             4 -> (target as HolidayPersonTreeActivity).onRefresh()
-            6 -> (target as ClockCalendarFragment).loadData()
-            7 -> (target as HolidayListFragment).loadData()
-            9 -> (target as NotifyFragment).loadData()
+            6 -> (target as ClockCalendarFragment).scrollToTopAndRefresh()
+            7 -> (target as HolidayListFragment).autoRefresh()
+            9 -> (target as NotifyFragment).scrollToTopAndRefresh()
             12 -> (target as FestivalAllActivity).autoRefreshList()
             13 -> (target as FestivalHomeActivity).loadData()
             15 -> (target as NotifyListActivity).loadData()
             16 -> (target as DeviceActivity).loadDeviceUsage()
             17 -> (target as HistoryInfoActivity).scrollToTopAndRefresh()
-            18 -> (target as SalaryContentListActivity).loadData()
+            18 -> (target as SalaryContentListActivity).resetAndRefresh()
             19 -> (target as OrderDetailActivity).onRefresh()
-            20 -> (target as ScoreActivity).loadData()
-            21 -> (target as ShopRechargeHistoryActivity).loadData()
-            23 -> (target as SocialDetailActivity).loadData()
+            20 -> (target as ScoreActivity).autoRefreshToTop()
+            21 -> (target as ShopRechargeHistoryActivity).refreshFromTop()
+            23 -> (target as SocialDetailActivity).startRefresh()
             24 -> (target as SocialDocAddActivity).loadData()
-            25 -> (target as SocialDocSeeActivity).loadData()
-            else -> (target as SocialHistoryActivity).loadData()
+            25 -> (target as SocialDocSeeActivity).scrollToTopAndRefresh()
+            else -> (target as SocialHistoryActivity).scrollToTopAndRefresh()
         }
     }
 

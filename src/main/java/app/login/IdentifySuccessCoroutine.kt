@@ -10,7 +10,7 @@ import com.hrm.fyw.ui.view.AnimationButton
 import kotlinx.coroutines.delay
 
 suspend fun identifySuccessCoroutine(curActivity: LoginIdIdentifyActivity,
-                                     data: LoginViewModel.IdentifyIdState) {
+                                     data: LoginViewModel.UiIdentifyId) {
     with(curActivity) {
 
         findViewById<AnimationButton>(R.id.anim).end()

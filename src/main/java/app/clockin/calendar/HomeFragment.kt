@@ -187,7 +187,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
         rvHome.isNestedScrollingEnabled = false
         adapterHomeCategory = HomeCategoryAdapter()
         adapterHomeCategory.bindToRecyclerView(rvHome)
-        adapterHomeCategory.onItemClickListener = BannerClickListener(this, 1)
+        adapterHomeCategory.setOnItemClickListener(BannerClickListener(this, 1))
 
         // 积分与订单
         tvScoreRemain = headView.findViewById(ViewIds.tv_score_remain)
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
         rvMsg.isNestedScrollingEnabled = false
         adapterInner = MsgAdapter(R.layout.item_msg_list)
         adapterInner.bindToRecyclerView(rvMsg)
-        adapterInner.onItemClickListener = BannerClickListener(this, 2)
+        adapterInner.setOnItemClickListener(BannerClickListener(this, 2))
     }
 
     /**

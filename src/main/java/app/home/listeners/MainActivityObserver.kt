@@ -35,7 +35,7 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
             }
 
             else -> {
-                val commonUiBean = t as CommonUiBean
+                val commonUiBean = t as CommonUiBean<*>
                 // Null data means there is no update, so no dialog is built.
                 val updateInfoBean = commonUiBean.data as UpdateInfoBean?
                 if (updateInfoBean != null) {

@@ -22,8 +22,8 @@ import com.hrm.fyw.ui.view.FywTextView
 import com.hrm.fyw.ui.web.WebActivity
 
 class FestivalAllActivity : BaseVMActivity<HomeViewModel>(), SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var statusLayout: LoadingLayout
-    private lateinit var adapter: FestivalListAdapter2
+    lateinit var statusLayout: LoadingLayout
+    lateinit var adapter: FestivalListAdapter2
 
     /**
      * Skips if a refresh is already running, so a second call cannot start a duplicate load. It
@@ -39,7 +39,7 @@ class FestivalAllActivity : BaseVMActivity<HomeViewModel>(), SwipeRefreshLayout.
     }
 
     //刷新
-    private fun stopRefreshAndLoadMore() {
+    fun stopRefreshAndLoadMore() {
         // Clears the pull indicator and also ends load-more, so whichever one started the request
         // stops spinning.
         findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout)?.apply {

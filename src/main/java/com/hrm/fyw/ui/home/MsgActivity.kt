@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * 消息通知
  */
-class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.i_2,
+class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.RequestLoadMoreListener,
     SwipeRefreshLayout.OnRefreshListener {
     /**
      * Page number sent with each getMsgList call; onRefresh resets it to 1 before requesting.

@@ -1,5 +1,6 @@
 package com.hrm.fyw.ui.notify;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -8,9 +9,10 @@ import app.util.CommonUtils;
 public final class BackClickListener implements View.OnClickListener {
     public final long delayMillis;
     public final View targetView;
-    public final NotifyFileActivity activity;
+    /** NotifyFileActivity or BrowserTbsActivity: the screen the back button closes. */
+    public final Activity activity;
 
-    public BackClickListener(long delayMillis, View targetView, NotifyFileActivity activity) {
+    public BackClickListener(long delayMillis, View targetView, Activity activity) {
         this.delayMillis = delayMillis;
         this.targetView = targetView;
         this.activity = activity;

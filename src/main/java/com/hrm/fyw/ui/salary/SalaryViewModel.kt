@@ -66,8 +66,8 @@ class SalaryViewModel : BaseViewModel() {
                     // content size.
                     salaryList.add(
                         SalaryMergeBean(
-                            result.data[i].name,
-                            resultContent.data[result.data[i].sortNumber.toInt() - 1]
+                            result.data[i].Name,
+                            resultContent.data[result.data[i].SortNumber.toInt() - 1]
                         )
                     )
                 }
