@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 // LoginIdIdentifyActivity 的观察者：type 为 0 时处理身份验证结果，其它值时按需关闭页面
 class IdentifyObserver(val activity: LoginIdIdentifyActivity, val type: Int) : Observer<Any?> {
     /**
-     * Type 0 expects a LoginViewModel.IdentifyIdState. Other types expect a Boolean and finish the
+     * Type 0 expects a LoginViewModel.UiIdentifyId. Other types expect a Boolean and finish the
      * activity only when it is true.
      */
     override fun onChanged(it: Any?) {
         when (type) {
             0 -> with(activity) {
-                (it as LoginViewModel.IdentifyIdState).let {
+                (it as LoginViewModel.UiIdentifyId).let {
                     // Verification passes only when both mData and its nested data are present.
                     // Otherwise the animation is stopped here instead of in the coroutine.
                     if (it.mData != null && it.mData?.data != null) {

@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 // LoginActivity 的观察者：type 为 0 时处理登录结果，其它值时显示提示信息
 class LoginResultObserver(val activity: LoginActivity, val type: Int) : Observer<Any?> {
     /**
-     * The payload depends on type. Type 0 expects a LoginViewModel.LoginUserState. Any other value
+     * The payload depends on type. Type 0 expects a LoginViewModel.UiLoginUserBean. Any other value
      * expects a String, which is shown as a toast.
      */
     override fun onChanged(it: Any?) {
         when (type) {
             0 -> with(activity) {
-                (it as LoginViewModel.LoginUserState).let {
+                (it as LoginViewModel.UiLoginUserBean).let {
                     // Success needs both mData and a non-blank access_token. A blank token takes
                     // the failure branch, which stops the button animation.
                     if (it.mData != null && !it.mData?.access_token.isNullOrBlank()) {

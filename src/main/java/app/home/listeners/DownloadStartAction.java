@@ -99,13 +99,13 @@ public final class DownloadStartAction extends Lambda implements Function0<Objec
                                 Uri downloadUri = CommonUtils.getDownloadUri(str, contentResolver2);
                                 if (downloadUri != null) {
                                     String path = PathUtils.getPath(mainActivity, downloadUri);
-                                    MainActivity._access$install(mainActivity, new File(path));
+                                    mainActivity.install(new File(path));
                                     return;
                                 }
                                 mainActivity.showToast("文件下载失败");
                                 return;
                             }
-                            MainActivity._access$install(mainActivity, objectRef.element);
+                            mainActivity.install(objectRef.element);
                             return;
                         }
                         mainActivity.showToast("安装未知来源应用的权限未开启");
@@ -114,7 +114,7 @@ public final class DownloadStartAction extends Lambda implements Function0<Objec
                         mainActivity.startActivity(intent);
                         return;
                     }
-                    MainActivity._access$install(mainActivity, objectRef.element);
+                    mainActivity.install(objectRef.element);
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }

@@ -66,10 +66,13 @@ import kotlinx.android.synthetic.main.activity_main.*
 import security.DeviceCheckUtil
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class MainActivity : BaseVMActivity<BaseViewModel>() {
-    private var hasAlarmPending = false
+    @JvmField
+    var hasAlarmPending = false
     var currentTab = 0
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     var mVibrator: Vibrator? = null
     var fragments = mutableListOf<Fragment>()
@@ -359,7 +362,7 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
     }
 
     // Opens the given APK with the system package installer
-    private fun install(file: File) {
+    fun install(file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -469,7 +472,7 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
             mediaPlayer?.setOnCompletionListener(
                 MusicCompletionListener(
                     this@MainActivity,
-                    mp3Afd
+                    Ref.ObjectRef<Any>().also { it.element = mp3Afd }
                 )
             )
             // prepareAsync returns at once. The player is ready only when MusicPreparedListener is
@@ -540,8 +543,7 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
         mVibrator?.cancel()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutResId(): Int = R.layout.activity_main
 
     /**
      * Nothing is written to outState, and super is not called, so the fragment manager's state is

@@ -1,0 +1,76 @@
+package com.hrm.fyw.ui.person;
+
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.hrm.fyw.R;
+import com.hrm.fyw.http.BaseViewModel;
+import com.hrm.fyw.ui.base.BaseVMActivity;
+import com.hrm.fyw.ui.view.X5FywWebView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.util.CommonUtils;
+import util.ViewIds;
+
+/**
+ * The user-privacy agreement, the page the other privacy links open, shown in the app's web view.
+ */
+public final class PrivacyActivity extends BaseVMActivity<BaseViewModel> {
+    public static final String PRIVACY_URL = "https://m.portal.example/protocol/appreleaseNew";
+
+    public Map<Integer, View> cachedViews = new LinkedHashMap<>();
+
+    @Override
+    public Class<BaseViewModel> providerVMClass() {
+        return BaseViewModel.class;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        ((TextView) _$_findCachedViewById(ViewIds.tv_title)).setText("隐私协议");
+        View backView = (FrameLayout) _$_findCachedViewById(ViewIds.back);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                long now = System.currentTimeMillis();
+                if (now - CommonUtils.getLastClickTime() > 300L || backView instanceof Checkable) {
+                    CommonUtils.setLastClickTime(now);
+                    PrivacyActivity.this.finish();
+                }
+            }
+        });
+        ((X5FywWebView) _$_findCachedViewById(ViewIds.mWebView)).loadFywUrl(this, PRIVACY_URL);
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        this.cachedViews.clear();
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        View view = cachedViews.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                cachedViews.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public boolean canSwipe() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_web;
+    }
+}
