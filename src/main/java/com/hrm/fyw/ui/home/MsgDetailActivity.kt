@@ -19,7 +19,7 @@ import com.hrm.fyw.ui.social.SocialDocViewModel
 import com.hrm.fyw.util.GsonUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.shizhefei.view.largeimage.LargeImageView
-import image.FileImageSource
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import java.io.File
@@ -73,7 +73,7 @@ class MsgDetailActivity : BaseVMActivity<SocialDocViewModel>() {
                                 val loadView: View = View.inflate(this@MsgDetailActivity, R.layout.layout_recharge_succress, null)
                                 val iv = loadView.findViewById<LargeImageView>(R.id.iv)
                                 val tvKnow = loadView.findViewById<TextView>(R.id.tv_know)
-                                iv.setImage(FileImageSource(it))
+                                iv.setImage(FileBitmapDecoderFactory(it))
                                 val dialog = BaseDialog.with(this@MsgDetailActivity)
                                     .setView(loadView)
                                     .setWidth(CommonUtils.getScreenWidth(this@MsgDetailActivity) - CommonUtils.dp2px(this@MsgDetailActivity, 30).toInt())
@@ -295,7 +295,7 @@ class MsgDetailActivity : BaseVMActivity<SocialDocViewModel>() {
 
     override fun initView() {
         super.initView()
-        val stateLayout = bindVDB<ActivityMsgDetailBinding>().stateLayout
+        val stateLayout = bindVDB<ActivityMsgDetailBinding>().state
         // All three panels start hidden, and showMessageDetail reveals exactly one.
         social.visibility = View.GONE
         shop.visibility = View.GONE

@@ -79,13 +79,13 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
                 stopLoading()
                 // A null response or null Result shows status 3. That is the same status onRefresh
                 // sets when offline.
-                if (response?.Result == null) {
+                if (response?.data == null) {
                     statusLayout.setStatus(3)
                     return@start
                 }
                 // Each response replaces the whole list. onLoadMoreRequested is empty, so nothing
                 // here appends pages.
-                datas = response.Result as ArrayList<SalaryMergeBean>
+                datas = response.data as ArrayList<SalaryMergeBean>
                 adapter.setNewData(datas)
                 // An empty result ends load-more, so the footer stops asking for more. A non-empty
                 // one only completes the current load.
