@@ -30,7 +30,7 @@ public final class BindDeviceClickListener implements View.OnClickListener {
             // offset must change together.
             string.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_181B24)), 0, 36, 33);
             String s = string.toString();
-            DeviceActivity._access$showDeviceDialog(activity, s);
+            activity.showDeviceDialog(s);
         }
     }
 

@@ -39,7 +39,7 @@ public final class RecentDeviceClickListener implements View.OnClickListener {
             string.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_181B24)), deviceInfo.getPhoneName().length() + 12, deviceInfo.getPhoneName().length() + 10 + 23, 33);
             string.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_3c85ed)), deviceInfo.getPhoneName().length() + 10 + 24, deviceInfo.getPhoneName().length() + 11 + 24 + activity.bluetoothName.length(), 33);
             string.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_181B24)), s.length() - 8, s.length(), 33);
-            DeviceActivity._access$showDeviceDialog(activity, string);
+            activity.showDeviceDialog(string);
         }
     }
 

@@ -11,7 +11,7 @@ import com.hrm.fyw.R
 import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.ui.view.FywTextView
 import app.attendance.ActionDispatcher
-import app.attendance.BindDeviceConfirmListener
+import app.attendance.PositiveActionListener
 import app.listener.EventRouter
 import app.suggest.DeviceBindObserver
 import app.util.CommonUtils
@@ -35,7 +35,8 @@ class DeviceActivity : BaseVMActivity<SelfViewModel>() {
      * Starts as the device model; initView replaces it with the system Bluetooth name, which can
      * be null when that setting is absent.
      */
-    private var bluetoothName: String? = Build.MODEL
+    @JvmField
+    var bluetoothName: String? = Build.MODEL
 
     fun showDeviceDialog(content: CharSequence) {
         BaseDialog.with(this).setTipMsg("常用设备绑定")
@@ -45,8 +46,8 @@ class DeviceActivity : BaseVMActivity<SelfViewModel>() {
                     CommonUtils.dp2px(this, 15), CommonUtils.dp2px(this, 0),
                     CommonUtils.dp2px(this, 15), CommonUtils.dp2px(this, 10)
                 ), false
-            ).setNegativeMsg("否", ActionDispatcher.DIALOG_NEGATIVE)
-            .setPositiveMsg("是", BindDeviceConfirmListener(this)).create().show()
+            ).setNegativeMsg("否", ActionDispatcher.KIND_0)
+            .setPositiveMsg("是", PositiveActionListener(this)).create().show()
     }
 
     fun loadDeviceUsage() {
