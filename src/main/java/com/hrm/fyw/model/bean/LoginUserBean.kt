@@ -7,5 +7,8 @@ package com.hrm.fyw.model.bean
 data class LoginUserBean(
     var access_token: String?,
     var expires_in: String?,
-    var customerName: String?
+    var customerName: String?,
+    var employeeID: String? = null,
+    var city: String? = null,
+    var avatarURL: String? = null
 )

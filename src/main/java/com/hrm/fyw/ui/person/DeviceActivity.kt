@@ -66,8 +66,8 @@ class DeviceActivity : BaseVMActivity<SelfViewModel>() {
         super.initData()
         // Both LiveData streams use the same observer class; the second argument tells the two
         // instances apart.
-        getMViewModel().getMBindDevice().observe(this, DeviceBindObserver(this, 0))
-        getMViewModel().getMDeviceUse().observe(this, DeviceBindObserver(this, 1))
+        getMViewModel().mBindDevice.observe(this, DeviceBindObserver(this, 0))
+        getMViewModel().mDeviceUse.observe(this, DeviceBindObserver(this, 1))
     }
 
     /**

@@ -21,7 +21,7 @@ import app.util.CommonUtils
 import util.ViewIds
 
 class HistoryInfoActivity : BaseVMActivity<BaseViewModel>(),
-    BaseQuickAdapter.i_2, SwipeRefreshLayout.OnRefreshListener {
+    BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_history_info_list
@@ -51,7 +51,7 @@ class HistoryInfoActivity : BaseVMActivity<BaseViewModel>(),
 
     override fun initData() {
         super.initData()
-        getMViewModel().getMUpdateHistoryLiveData().observe(this, ActivityObserver(this))
+        getMViewModel().mUpdateHistoryLiveData.observe(this, ActivityObserver(this))
 
         scrollToTopAndRefresh()
     }

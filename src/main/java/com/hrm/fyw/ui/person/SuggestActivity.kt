@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.clockin.calendar.ScrollOnLayoutListener
 import suggest.PickImageConsumer
-import app.suggest.SuggestCommitCoroutine
+import app.suggest.commitCoroutine
 import app.task2.DispatchTask
 import app.ui.adapter.ImageGridAdapter
 import app.util.CommonUtils
@@ -79,7 +79,7 @@ class SuggestActivity : BaseVMActivity<BaseViewModel>() {
         // The loading indicator is shown before the commit coroutine starts.
         showLoading()
         launch {
-            SuggestCommitCoroutine(this@SuggestActivity)
+            commitCoroutine()
         }
     }
 

@@ -56,7 +56,9 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
 
     override fun initData() {
         super.initData()
-        mViewModel.mSalaryList.observe(this, { bean ->
+        mViewModel.mSalaryList.observe(this, { response ->
+            // The salary rows are the list inside the bean's SalaryDataBean.
+            val bean = response?.data?.data
             finishRefreshAndLoadMore()
             // The empty status only shows when nothing is loaded yet. loadMoreEnd stops further
             // load-more calls.
