@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.hrm.fyw.R;
 
-import databinding.BindingTags;
 
 /**
  * The layout declares no variables. Binding therefore does nothing beyond clearing the pending
@@ -115,7 +114,7 @@ public class ActivityMsgDetailBindingImpl extends ActivityMsgDetailBinding {
         );
     ((LinearLayout) bindings[0]).setTag(null);
     // Tags the root with this binding, so the root view can be mapped back to this instance.
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Marks everything dirty and schedules the first pass of executeBindings.
     invalidateAll();
   }

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.hrm.fyw.R;
 
-import databinding.BindingTags;
 
 public class FragmentMsgBindingImpl extends FragmentMsgBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -30,7 +29,7 @@ public class FragmentMsgBindingImpl extends FragmentMsgBinding {
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         );
     ((LinearLayout) bindings[0]).setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.hrm.fyw.R;
 
-import databinding.BindingTags;
 
 public class FragmentOrderListBindingImpl extends FragmentOrderListBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -28,7 +27,7 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding {
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         );
     ((LinearLayout) bindings[0]).setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

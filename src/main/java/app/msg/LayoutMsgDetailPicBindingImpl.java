@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import databinding.BindingTags;
 import app.util.ViewUtils;
 
 public class LayoutMsgDetailPicBindingImpl extends LayoutMsgDetailPicBinding {
@@ -27,7 +26,7 @@ public class LayoutMsgDetailPicBindingImpl extends LayoutMsgDetailPicBinding {
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.picView = (com.facebook.drawee.view.SimpleDraweeView) bindings[1];
     this.picView.setTag(null);
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

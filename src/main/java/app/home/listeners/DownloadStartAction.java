@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 
-public final class DownloadStartAction extends Lambda implements Function0<Object> {
+public final class DownloadStartAction extends Lambda<Object> implements Function0<Object> {
 
     public final MainActivity activity;
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PermissionDeniedAction extends Lambda implements Function0<Object> {
+public final class PermissionDeniedAction extends Lambda<Object> implements Function0<Object> {
 
     public final MainActivity activity;
 

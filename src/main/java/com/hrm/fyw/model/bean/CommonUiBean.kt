@@ -1,10 +1,13 @@
 package com.hrm.fyw.model.bean
 
 /**
+ * Java callers read data/errorMsg/errorCode/showDialog as fields.
  * What a ViewModel posts to its screen: the loaded data or the error, with the loading-dialog flags.
  */
-class CommonUiBean<T>(var data: T? = null, var errorMsg: String? = null) {
+class CommonUiBean<T>(@JvmField var data: T? = null, @JvmField var errorMsg: String? = null) {
+    @JvmField
     var errorCode: Int = 0
+    @JvmField
     var showDialog: Boolean = false
     @set:JvmName("setIsShowDialog")
     var isShowDialog: Boolean = false

@@ -6,6 +6,7 @@ import android.widget.Checkable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CommonUtils;
+import com.hrm.fyw.model.bean.HomeClassifyBean;
 import util.ViewIds;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -46,7 +47,7 @@ public final class TitleViewClickListener implements View.OnClickListener {
             pageHelper.handlePageSelected(targetPosition, true);
             // The first item's category count selects the layout. The adapter data must not be
             // empty, or get(0) throws IndexOutOfBoundsException.
-            if (hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE).getCategoryArray().size() >= 5) {
+            if (((HomeClassifyBean) hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE)).getCategoryArray().size() >= 5) {
                 // Five sections in total. For example, 193 * 2 + 114 * 3 = 728 dp with five or
                 // more categories, otherwise 193 + 114 * 4 = 649 dp.
                 hostActivity.setHeightContent((hostActivity.getTwoLineHeight() * 2) + (hostActivity.getOneLineHeight() * 3));
@@ -59,7 +60,7 @@ public final class TitleViewClickListener implements View.OnClickListener {
                     ((RecyclerView) hostActivity._$_findCachedViewById(ViewIds.rv)).smoothScrollToPosition(targetPosition);
                     break;
                 case 1:
-                    if (hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE).getCategoryArray().size() >= 5) {
+                    if (((HomeClassifyBean) hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE)).getCategoryArray().size() >= 5) {
                         // Left side: distance from the current offset to the section's start.
                         // Right side: content still below the viewport. Example with a 400 dp
                         // list, rvDy 0 and 728 dp content: 193 <= 728 - (400 + 0) = 328, so it
@@ -74,7 +75,7 @@ public final class TitleViewClickListener implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    if (hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE).getCategoryArray().size() >= 5) {
+                    if (((HomeClassifyBean) hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE)).getCategoryArray().size() >= 5) {
                         // The section start is the sum of the heights of the sections above it in
                         // this layout.
                         if (((hostActivity.getTwoLineHeight() + hostActivity.getOneLineHeight()) - hostActivity.getRvDy()) <= hostActivity.getHeightContent() - (((RecyclerView) hostActivity._$_findCachedViewById(ViewIds.rv)).getMeasuredHeight() + hostActivity.getRvDy())) {
@@ -87,7 +88,7 @@ public final class TitleViewClickListener implements View.OnClickListener {
                     }
                     break;
                 case 3:
-                    if (hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE).getCategoryArray().size() >= 5) {
+                    if (((HomeClassifyBean) hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE)).getCategoryArray().size() >= 5) {
                         // If the section cannot reach the top, nothing scrolls.
                         if (((hostActivity.getTwoLineHeight() * 2) + hostActivity.getOneLineHeight() - hostActivity.getRvDy()) <= hostActivity.getHeightContent() - (((RecyclerView) hostActivity._$_findCachedViewById(ViewIds.rv)).getMeasuredHeight() + hostActivity.getRvDy())) {
                             ((RecyclerView) hostActivity._$_findCachedViewById(ViewIds.rv)).smoothScrollToPosition(targetPosition);
@@ -99,7 +100,7 @@ public final class TitleViewClickListener implements View.OnClickListener {
                     }
                     break;
                 case 4:
-                    if (hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE).getCategoryArray().size() >= 5) {
+                    if (((HomeClassifyBean) hostActivity.getAdapterList().getData().get(CategoryListActivity.INITIAL_VALUE)).getCategoryArray().size() >= 5) {
                         // The deepest section has the least room below it, so here the check fails
                         // most often.
                         if (((hostActivity.getTwoLineHeight() * 2) + (hostActivity.getOneLineHeight() * 2) - hostActivity.getRvDy()) <= hostActivity.getHeightContent() - (((RecyclerView) hostActivity._$_findCachedViewById(ViewIds.rv)).getMeasuredHeight() + hostActivity.getRvDy())) {

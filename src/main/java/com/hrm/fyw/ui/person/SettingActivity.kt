@@ -31,6 +31,7 @@ class SettingActivity : BaseVMActivity<BaseViewModel>() {
     }
 
     @JvmField
+    @JvmField
     var autoCheckUpdate = false
 
     @JvmField
@@ -179,7 +180,7 @@ class SettingActivity : BaseVMActivity<BaseViewModel>() {
     }
 
     // 打开系统安装界面安装下载好的apk
-    private fun install(file: File) {
+    fun install(file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
