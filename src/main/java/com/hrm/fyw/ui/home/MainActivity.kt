@@ -63,7 +63,7 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer
 
 import kotlinx.android.synthetic.main.activity_main.*
 
-import security.DeviceCheckUtil
+import app.device.DeviceCheckUtil
 
 import java.io.File
 import kotlin.jvm.internal.Ref

@@ -31,7 +31,6 @@ class SettingActivity : BaseVMActivity<BaseViewModel>() {
     }
 
     @JvmField
-    @JvmField
     var autoCheckUpdate = false
 
     @JvmField
