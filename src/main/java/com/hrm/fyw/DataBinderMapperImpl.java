@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,25 +60,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_msg_detail_0".equals(tag)) {
             return new ActivityMsgDetailBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for activity_msg_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_msg_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMSG: {
           if ("layout/fragment_msg_0".equals(tag)) {
             return new FragmentMsgBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_msg is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_msg is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTORDERLIST: {
           if ("layout/fragment_order_list_0".equals(tag)) {
             return new FragmentOrderListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_order_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_order_list is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTMSGDETAILPIC: {
           if ("layout/layout_msg_detail_pic_0".equals(tag)) {
             return new LayoutMsgDetailPicBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for layout_msg_detail_pic is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for layout_msg_detail_pic is invalid. Received: " + tag);
         }
       }
     }
