@@ -26,12 +26,12 @@ import app.shop.listeners.ViewRunnable;
  * One object serves several callback interfaces, and kind picks the branch. Shared instances are
  * the KIND_ constants, so the class holds no state beyond kind.
  */
-public final class ActionDispatcher implements TencentMap.OnMarkerClickListener, s2.b_2.g_2, OnItemSelectedListener, LoadingLayout.OnReloadListener, k7.j_2, k7.d_2, Builder.NegativeClickListener {
+public final class ActionDispatcher implements TencentMap.OnMarkerClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, OnItemSelectedListener, LoadingLayout.OnReloadListener, k7.j_2, k7.d_2, Builder.NegativeClickListener {
 
     public final int kind;
 
     @Override
-    public void onItemClick(s2.b_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Only kinds 12 and 13 have an effect here; every other kind just reads a static and
         // returns.
         switch (kind) {

@@ -8,8 +8,8 @@ public final class ClickBinder {
      * Sets a DismissDialogListener for which on element. It returns a new, empty ref rather than
      * the dialog ref passed in.
      */
-    public static da.ObjectRef bindClick(da.ObjectRef dialog, int which, TextView element) {
+    public static kotlin.jvm.internal.Ref.ObjectRef bindClick(kotlin.jvm.internal.Ref.ObjectRef dialog, int which, TextView element) {
         element.setOnClickListener(new DismissDialogListener(dialog, which));
-        return new da.ObjectRef<>();
+        return new kotlin.jvm.internal.Ref.ObjectRef<>();
     }
 }

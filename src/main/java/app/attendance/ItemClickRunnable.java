@@ -69,26 +69,26 @@ public final class ItemClickRunnable implements Runnable {
         view2.setEnabled(true);
         Intent intent = new Intent(clockStatisticActivity, AlarmClockDayDetailActivity.class);
         DayRecordAdapter dayRecordAdapter = null;
-        s2.b_2 baseQuickAdapter2 = clockStatisticActivity.dayAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter2 = clockStatisticActivity.dayAdapter;
         if (baseQuickAdapter2 == null) {
             // This call always throws, so the null assignment below is never reached.
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter2 = null;
         }
         intent.putExtra("address", ((DayClock) baseQuickAdapter2.getData().get(i)).getLocation());
-        s2.b_2 baseQuickAdapter3 = clockStatisticActivity.dayAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter3 = clockStatisticActivity.dayAdapter;
         if (baseQuickAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter3 = null;
         }
         intent.putExtra("range", ((DayClock) baseQuickAdapter3.getData().get(i)).getIsInRange());
-        s2.b_2 baseQuickAdapter4 = clockStatisticActivity.dayAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter4 = clockStatisticActivity.dayAdapter;
         if (baseQuickAdapter4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter4 = null;
         }
         intent.putExtra("remark", ((DayClock) baseQuickAdapter4.getData().get(i)).getRemark());
-        s2.b_2 baseQuickAdapter5 = clockStatisticActivity.dayAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter5 = clockStatisticActivity.dayAdapter;
         if (baseQuickAdapter5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter5 = null;
@@ -112,7 +112,7 @@ public final class ItemClickRunnable implements Runnable {
         view2.setEnabled(true);
         Intent intent = new Intent(shopClassifyListFragment.getMContext(), ProductDetailActivity.class);
         List list = null;
-        s2.b_2 adapter = shopClassifyListFragment.getAdapter();
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = shopClassifyListFragment.getAdapter();
         if (adapter != null) {
             list = adapter.getData();
         }
@@ -132,25 +132,25 @@ public final class ItemClickRunnable implements Runnable {
         view2.setEnabled(true);
         Intent intent = new Intent(clockCalendarFragment2.getMContext(), AlarmClockDayDetailActivity.class);
         DayRecordAdapter dayRecordAdapter = null;
-        s2.b_2 baseQuickAdapter2 = clockCalendarFragment2.dayListAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter2 = clockCalendarFragment2.dayListAdapter;
         if (baseQuickAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter2 = null;
         }
         intent.putExtra("address", ((DayClock) baseQuickAdapter2.getData().get(i)).getLocation());
-        s2.b_2 baseQuickAdapter3 = clockCalendarFragment2.dayListAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter3 = clockCalendarFragment2.dayListAdapter;
         if (baseQuickAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter3 = null;
         }
         intent.putExtra("range", ((DayClock) baseQuickAdapter3.getData().get(i)).getIsInRange());
-        s2.b_2 baseQuickAdapter4 = clockCalendarFragment2.dayListAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter4 = clockCalendarFragment2.dayListAdapter;
         if (baseQuickAdapter4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter4 = null;
         }
         intent.putExtra("remark", ((DayClock) baseQuickAdapter4.getData().get(i)).getRemark());
-        s2.b_2 baseQuickAdapter5 = clockCalendarFragment2.dayListAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter5 = clockCalendarFragment2.dayListAdapter;
         if (baseQuickAdapter5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dayTjAdapter");
             baseQuickAdapter5 = null;
@@ -279,25 +279,25 @@ public final class ItemClickRunnable implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putInt("index", i);
         SalaryAdapter salaryAdapter = null;
-        s2.b_2 baseQuickAdapter = salaryListActivity.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter = salaryListActivity.adapter;
         if (baseQuickAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             baseQuickAdapter = null;
         }
         bundle.putString("confirm", ((SalaryBean) baseQuickAdapter.getData().get(i)).getIsConfirm());
-        s2.b_2 baseQuickAdapter2 = salaryListActivity.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter2 = salaryListActivity.adapter;
         if (baseQuickAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             baseQuickAdapter2 = null;
         }
         bundle.putString("taskname", ((SalaryBean) baseQuickAdapter2.getData().get(i)).getTaskName());
-        s2.b_2 baseQuickAdapter3 = salaryListActivity.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter3 = salaryListActivity.adapter;
         if (baseQuickAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             baseQuickAdapter3 = null;
         }
         bundle.putDouble("payroll", ((SalaryBean) baseQuickAdapter3.getData().get(i)).getPayroll());
-        s2.b_2 baseQuickAdapter4 = salaryListActivity.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter4 = salaryListActivity.adapter;
         if (baseQuickAdapter4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             baseQuickAdapter4 = null;

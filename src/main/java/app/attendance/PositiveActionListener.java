@@ -30,7 +30,7 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
             case 0: {
                 AlarmClockActivity this$0 = (AlarmClockActivity) target;
                 int defaultState = AlarmClockActivity.DEFAULT_STATE;
-                da.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // When isInside is set, only the circle info is refreshed; otherwise startOutClock
                 // runs instead.
                 if (this$0.isInside) {
@@ -43,14 +43,14 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
             case 1: {
                 OutClockActivity this$0 = (OutClockActivity) target;
                 int defaultIndex = OutClockActivity.DEFAULT_INDEX;
-                da.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.checkAndSubmit();
                 return;
             }
             case 2: {
                 LoginPwdSetActivity this$0 = (LoginPwdSetActivity) target;
                 int defaultMode = LoginPwdSetActivity.DEFAULT_MODE;
-                da.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Finishing after starting MainActivity takes this screen off the back stack.
                 this$0.startActivity(new Intent(this$0, MainActivity.class));
                 this$0.finish();
@@ -59,13 +59,13 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
             case 3: {
                 DeviceActivity this$0 = (DeviceActivity) target;
                 int defaultValue = DeviceActivity.DEFAULT_VALUE;
-                da.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // With no network, binding is skipped and only an error toast is shown.
                 if (CommonUtils.isNetworkAvailable(this$0)) {
                     SelfViewModel mViewModel = (SelfViewModel) this$0.getMViewModel();
                     String deviceName = this$0.bluetoothName;
                     // Throws NullPointerException if bluetoothName is null, before any bind call.
-                    da.Intrinsics.checkNotNullExpressionValue(deviceName, "deviceName");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceName, "deviceName");
                     mViewModel.bindDevice(deviceName);
                 } else {
                     this$0.showToast(R.string.network_error);
@@ -76,7 +76,7 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
             default: {
                 ProductDetailActivity this$0 = (ProductDetailActivity) target;
                 int defaultIndex = ProductDetailActivity.DEFAULT_INDEX;
-                da.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 return;
             }

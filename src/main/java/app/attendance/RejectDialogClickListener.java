@@ -35,7 +35,7 @@ public final class RejectDialogClickListener implements View.OnClickListener {
             SuperTextView superTextView = (SuperTextView) view;
             // Held in an ObjectRef so DeclineHolidayListener reads the same EditText the dialog
             // shows.
-            da.ObjectRef editText = new da.ObjectRef<EditText>();
+            kotlin.jvm.internal.Ref.ObjectRef editText = new kotlin.jvm.internal.Ref.ObjectRef<EditText>();
             editText.element = new EditText(activity);
             ((EditText) editText.element).setBackground(null);
             ((EditText) editText.element).setPadding(CommonUtils.dp2px(activity, 20), 0, CommonUtils.dp2px(activity, 20), CommonUtils.dp2px(activity, 40));
@@ -58,7 +58,7 @@ public final class RejectDialogClickListener implements View.OnClickListener {
                     .setContentMsg("驳回原因", 17, new int[]{0, CommonUtils.dp2px(activity, 30), 0, CommonUtils.dp2px(activity, 20)})
                     .setPositiveMsgWithOutDismiss("确定", new DeclineHolidayListener(editText, activity, bean)).setNegativeMsg("取消")
                     .create().show();
-            da.Intrinsics.checkNotNullExpressionValue(dialog, "override fun initData() …      }\n\n        })\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "override fun initData() …      }\n\n        })\n    }");
             // Stored on the activity so the dialog stays reachable after this listener returns.
             activity.setDialogRefuse(dialog);
         }

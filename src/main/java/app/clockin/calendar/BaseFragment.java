@@ -73,7 +73,7 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
     public BaseDialog progressDialog;
     public static final int DEFAULT_FLAG = 0;
     public Context appContext;
-    public g8.g_2 rxPermissions;
+    public com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
     public final CoroutineScope coroutineScope = CoroutineScopeKt.MainScope();
     /**
      * Set once the first-resume setup has finished. onDestroy also reads it to decide whether a
@@ -196,16 +196,16 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
                 .setView(view)
                 .create());
         // Replaced with a new instance on each attach, bound to this fragment.
-        setRxPermissions(new g8.g_2((Fragment) this));
+        setRxPermissions(new com.tbruyelle.rxpermissions2.RxPermissions((Fragment) this));
     }
 
-    public final void setRxPermissions(g8.g_2 rxPermissions) {
+    public final void setRxPermissions(com.tbruyelle.rxpermissions2.RxPermissions rxPermissions) {
         Intrinsics.checkNotNullParameter(rxPermissions, "<set-?>");
         this.rxPermissions = rxPermissions;
     }
 
-    public final g8.g_2 getRxPermissions() {
-        g8.g_2 permissions = this.rxPermissions;
+    public final com.tbruyelle.rxpermissions2.RxPermissions getRxPermissions() {
+        com.tbruyelle.rxpermissions2.RxPermissions permissions = this.rxPermissions;
         if (permissions != null) {
             return permissions;
         }
@@ -498,7 +498,7 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
         Intrinsics.checkNotNullParameter(tip, "tip");
         Intrinsics.checkNotNullParameter(agree, "agree");
         Intrinsics.checkNotNullParameter(deny, "deny");
-        g8.g_2 rxPermissions = this.getRxPermissions();
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = this.getRxPermissions();
 
         rxPermissions.request(Arrays.copyOf(array, array.length)).subscribe(new PrivacyConsentConsumer(agree, this, tip, array, deny));
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pages are the list entries in order. The list is held by reference, so changes to it show in
  * getItem and getCount; an out-of-range position throws.
  */
-public final class FragmentListPagerAdapter extends androidx.fragment.app.d0_2 {
+public final class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles both LoadingLayout reloads and item clicks for ShopClassifyListFragment.
  */
-public final class ReloadAndItemClickListener implements LoadingLayout.OnReloadListener, s2.b_2.g_2 {
+public final class ReloadAndItemClickListener implements LoadingLayout.OnReloadListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     public final ShopClassifyListFragment fragment;
 
     public ReloadAndItemClickListener(ShopClassifyListFragment shopClassifyListFragment, int classId) {
@@ -28,7 +28,7 @@ public final class ReloadAndItemClickListener implements LoadingLayout.OnReloadL
     }
 
     @Override
-    public void onItemClick(s2.b_2 adapter, View view, int i) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ShopClassifyListFragment shopClassifyListFragment = this.fragment;
         int i2 = ShopClassifyListFragment.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(shopClassifyListFragment, "this$0");
