@@ -383,7 +383,7 @@ class clickoutposition(val activity: AlarmClockActivity) : Observer<Any?> {
         activity.centerMarker?.title = activity.addressOutSideName
         // Fences are matched only when the result has a non-blank city.
         if (!postPositionBean.city.isNullOrBlank()) {
-            val city = postPositionBean.city
+            val city = postPositionBean.city!!
             if (activity.circleDatas.isNotEmpty()) {
                 // The city match is case-sensitive, against either siteName or clockName.
                 val datas= activity.circleDatas.filter {

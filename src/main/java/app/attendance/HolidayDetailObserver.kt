@@ -23,7 +23,7 @@ class HolidayDetailObserver(val activity: HolidayDetailActivity, val type: Int) 
     override fun onChanged(t: Any?) {
        when (type) {
            0 -> { //提交审批结果
-               val bean = t as CommonUiBean
+               val bean = t as CommonUiBean<*>
                // The loading indicator is dismissed before the null check so it clears even when
                // there is no status.
                activity.dismissLoading()
@@ -40,7 +40,7 @@ class HolidayDetailObserver(val activity: HolidayDetailActivity, val type: Int) 
                }
            }
            else -> { //请假数据
-               val bean = t as CommonUiBean
+               val bean = t as CommonUiBean<*>
                val data = bean.data as HolidayDetailBean?
                if (data == null) {
                    // With no data the layout shows status 2, and no views or click listeners are

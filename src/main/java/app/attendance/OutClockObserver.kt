@@ -23,7 +23,7 @@ class OutClockObserver(val activity: OutClockActivity, val type: Int) : Observer
     override fun onChanged(o: Any?) {
         when (type) {
             0 -> { // 外勤打卡
-                val bean = o as CommonUiBean
+                val bean = o as CommonUiBean<*>
                 // A null payload counts as a failed clock-in, the same as an unsuccessful status.
                 if (bean.data != null) {
                     if ((bean.data as StatusDKBean).isSuccess) {
@@ -37,7 +37,7 @@ class OutClockObserver(val activity: OutClockActivity, val type: Int) : Observer
                 }
             }
             1 -> { // 获取可接受定位范围内打卡点
-                val bean = o as CommonUiBean
+                val bean = o as CommonUiBean<*>
                 if (bean != null) {
                     val info = bean?.data as DKCircleInfo?
                     if (info != null) {

@@ -69,7 +69,7 @@ suspend fun HolidayGoActivity.showAddressDialog() {
                 if (cityNames.contains(province.ext_Name)) {
                     province.children = mutableListOf(
                         ProvinceBean(false, "1",
-                            province.ext_Name, emptyList()
+                            province.ext_Name, mutableListOf()
                         )
                     )
                 }

@@ -61,7 +61,7 @@ class HomeObserver(val owner: HomeFragment, val kind: Int) : Observer<Any?> {
             }
             2 -> {
                 owner.run {
-                    val bean = t as CommonUiBean
+                    val bean = t as CommonUiBean<*>
                     if ("true" == bean.data) {
                         val viewSuc = View.inflate(mContext, R.layout.layout_bind_device_success, null)
                         BaseDialog.with(mContext)
@@ -110,7 +110,7 @@ class HomeObserver(val owner: HomeFragment, val kind: Int) : Observer<Any?> {
             }
             4 -> {
                 owner.run {
-                    val bean = t as CommonUiBean
+                    val bean = t as CommonUiBean<*>
                     // Clearing first means a null or empty list leaves no stale messages and shows
                     // the no-message view.
                     datas.clear()

@@ -39,7 +39,7 @@ class LiveDataObserver:Observer<Any>{
         when(kind){
             0->{
                 // A null value or one that is not a CommonUiBean throws here.
-                val it = t as CommonUiBean
+                val it = t as CommonUiBean<*>
 
 
                 if (null != it.data) {
@@ -70,7 +70,7 @@ class LiveDataObserver:Observer<Any>{
 
             }
             else->{
-                val it = t as CommonUiBean
+                val it = t as CommonUiBean<*>
                 if (null != it.data) {
                     val msgBean = it.data as MsgBean
                     (target as StateLayout).run {

@@ -144,7 +144,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
         val statusHeight = mArrangeStatusHeight
         val titleHeight = CommonUtils.dp2px(
             this,
-            statusHeight + mArrangeTopHeight + mArrangeTextHeight.toFloat()
+            statusHeight + mArrangeTopHeight + mArrangeTextHeight
         ).toFloat()
         // Each row's dp total is converted to px and truncated before multiplying, so the height
         // is an exact multiple of one whole-pixel row.
@@ -306,7 +306,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
         }
 
         override fun getCount(): Int {
-            return CalendarConfig.monthCount
+            return CalendarConfig.getMonthCount()
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -171,9 +171,9 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
         total = (total + (6 - i1));
 
         if (total % 7 == 0) {
-            return dp2px(this, CalendarConfig.mItemHeightDP) * (total / 7)
+            return dp2px(this, CalendarConfig.getMItemHeightDP()) * (total / 7)
         } else {
-            return dp2px(this, CalendarConfig.mItemHeightDP) * ((total / 7).toDouble() + 0.5).roundToInt()
+            return dp2px(this, CalendarConfig.getMItemHeightDP()) * ((total / 7).toDouble() + 0.5).roundToInt()
         }
     }
 

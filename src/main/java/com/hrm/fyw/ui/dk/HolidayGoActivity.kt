@@ -14,6 +14,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attendance.DateWheelListener
@@ -261,7 +263,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 }
                 val save = v.findViewById<TextView>(com.hrm.fyw.R.id.btn_save)
                 val cancel = v.findViewById<TextView>(com.hrm.fyw.R.id.btn_cancle)
-                cancel.setOnClickListener(DismissDialogListener(choose, 2))
+                cancel.setOnClickListener(DismissDialogListener(ref(choose), 2))
                 val title = v.findViewById<TextView>(com.hrm.fyw.R.id.tv_address)
                 title.setTextColor(activity.resources.getColor(R.color.color_181B24))
                 title.paint.isFakeBoldText = true
@@ -412,7 +414,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                 }
                 val save = v.findViewById<TextView>(R.id.btn_save)
                 val cancel = v.findViewById<TextView>(R.id.btn_cancle)
-                cancel.setOnClickListener(DismissDialogListener(choose, 3))
+                cancel.setOnClickListener(DismissDialogListener(ref(choose), 3))
                 val title = v.findViewById<TextView>(R.id.tv_address)
                 title.setTextColor(activity.resources.getColor(R.color.color_181B24))
                 title.paint.isFakeBoldText = true
@@ -736,7 +738,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
                     newData.put("OrgName", selectedDatas[i].name)
                 } else {
                     newData.put("Type", 1)
-                    newData.put("IdCard", selectedDatas[i].IDCard)
+                    newData.put("IdCard", selectedDatas[i].idCard)
                     newData.put("PersonName", selectedDatas[i].name)
                 }
                 customCCArr.put(newData)
@@ -749,13 +751,11 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
     }
 
 
-    private var provinceWheel: WheelView? = null
-    private var cityWheel: WheelView? = null
     lateinit var placeDialog: BaseDialog
     lateinit var provinceWheel: WheelView
     lateinit var cityWheel: WheelView
-    @JvmField var provinces: List<ProvinceBean> = ArrayList()
-    private var cityNames: List<String> = mutableListOf("北京市","上海市","天津市","重庆市")
+    @JvmField var provinces: MutableList<ProvinceBean> = ArrayList()
+    var cityNames: List<String> = mutableListOf("北京市","上海市","天津市","重庆市")
 
 
     /**
@@ -926,8 +926,8 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
      * These launchers are registered as property initializers because registerForActivityResult
      * must be called before the activity reaches STARTED.
      */
-    @JvmField val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), HolidayActivityCallback(this,1))
-    private val treePersonLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HolidayActivityCallback(this,2))
+    @JvmField val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), HolidayActivityCallback(this,1) as ActivityResultCallback<Boolean>)
+    private val treePersonLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HolidayActivityCallback(this,2) as ActivityResultCallback<ActivityResult>)
 
     class TreePersonClickListener(
         private val delayMs: Long, private val target: View,

@@ -117,7 +117,7 @@ class FywStatisticMonthView : View,View.OnClickListener{
             color = CommonUtils.colorInApp(context, R.color.white)
 
         }
-        cellHeight = CommonUtils.dp2px(context, CalendarConfig.mItemHeightDP)
+        cellHeight = CommonUtils.dp2px(context, CalendarConfig.getMItemHeightDP())
         statusRadius = CommonUtils.dp2px(context, circleRadiusDP)
         selectRadius = CommonUtils.dp2px(context, circleRadiusDP)
         if (textOffset == 0) {
