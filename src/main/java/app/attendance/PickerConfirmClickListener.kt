@@ -1,5 +1,6 @@
 package app.attendance
 
+import app.attendance.CalendarConfig.getIndexFromYearAndMonth
 import android.view.View
 import app.clockin.calendar.ClockCalendarFragment
 import app.clockin.calendar.ClockCalendarFragment2

@@ -105,12 +105,12 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
     private lateinit var statusLayout: LoadingLayout
 
     lateinit var adapter: CalendarAdapter
-    private var queryMonth = ""
+    @JvmField var queryMonth = ""
 
     var datas = mutableListOf<DkTjCalendarBean>()
     private val calendar = Calendar.getInstance()
     @JvmField var currentYear = calendar.get(Calendar.YEAR)
-    private var currentMonth = calendar.get(Calendar.MONTH) + 1
+    @JvmField var currentMonth = calendar.get(Calendar.MONTH) + 1
     private var currentDay = calendar.get(Calendar.DAY_OF_MONTH)
     @JvmField val monthNames: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")

@@ -125,7 +125,7 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     @JvmField var emptyText = ""
 
     //月份的标签
-    private val monthLabels = listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
+    @JvmField val monthLabels = listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
 
     //日期格式化工具
     var format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")

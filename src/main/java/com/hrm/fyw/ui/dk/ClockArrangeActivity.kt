@@ -50,7 +50,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
     /**
      * Calendar.MONTH is zero-based, while months here are 1..12.
      */
-    private var currentMonth = calendar.get((Calendar.MONTH) ) + 1
+    @JvmField var currentMonth = calendar.get((Calendar.MONTH) ) + 1
     val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     private var time = ""

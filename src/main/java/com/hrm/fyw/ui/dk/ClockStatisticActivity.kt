@@ -47,11 +47,11 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
     private lateinit var statisticAdapter: MonthPagerAdapter
     private var calendar: Calendar = Calendar.getInstance()
     @JvmField var currentYear: Int = calendar.get(Calendar.YEAR)
-    private var currentMonth: Int = calendar.get(Calendar.MONTH) + 1
+    @JvmField var currentMonth: Int = calendar.get(Calendar.MONTH) + 1
 
     @JvmField val monthNames: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
-    private var yearNames: MutableList<String> = ArrayList()
+    @JvmField var yearNames: MutableList<String> = ArrayList()
        var datas: MutableList<DkTjCalendarBean> = ArrayList()
     private var time: String? = null
     @JvmField var selectedDate: String = ""
