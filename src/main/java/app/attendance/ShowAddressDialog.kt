@@ -12,6 +12,7 @@ import com.hrm.fyw.model.bean.ProvinceBean
 import com.hrm.fyw.ui.dk.HolidayGoActivity
 import com.hrm.fyw.util.GsonUtils
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -103,3 +104,10 @@ suspend fun HolidayGoActivity.showAddressDialog() {
             cityWheel.onItemSelectedListener =
                 HolidayWheelListener(this, tv_address, 2)
         }
+
+/**
+ * 工作地点首次点击时在协程中加载省市列表并弹出选择框
+ */
+fun LoadProvincesTask(activity: HolidayGoActivity): suspend CoroutineScope.() -> Unit = {
+    activity.showAddressDialog()
+}
