@@ -1,0 +1,25 @@
+package app.device
+
+import android.os.Build
+import java.io.File
+
+/**
+ * 打卡前的运行环境检查
+ */
+object DeviceCheckUtil {
+    private val suPaths = arrayOf(
+        "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sbin/su", "/vendor/bin/su",
+        "/su/bin/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su"
+    )
+
+    /**
+     * True when the system is signed with test keys or an su binary is present.
+     */
+    @JvmStatic
+    fun checkIsRoot(): Boolean {
+        if (Build.TAGS?.contains("test-keys") == true) {
+            return true
+        }
+        return suPaths.any { File(it).exists() }
+    }
+}
