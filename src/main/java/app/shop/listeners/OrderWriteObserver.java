@@ -189,7 +189,7 @@ public final class OrderWriteObserver implements Observer {
                     GoodAddressBean phoneAddress = activity.addressBean;
                     String telephone = phoneAddress != null ? phoneAddress.getTelephone() : null;
                     RealProductCommitBean commitBean = new RealProductCommitBean(productGuid, specGuid, unitScore, count,
-                            addressJson, peopleName, message, "create", telephone, null, 512, null);
+                            addressJson, peopleName, message, "create", telephone, null);
                     // commitJson is kept on the activity as well as sent for the express price.
                     activity.commitJson = new Gson().toJson(commitBean);
                     activity.getMViewModel().getExpressPrice(activity.commitJson);
