@@ -12,6 +12,9 @@ import app.clockin.calendar.NotifyFragment
 import app.clockin.calendar.RechargeListFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.internal.asFactory
 import app.ui.adapter.ProvinceAdapter
 import app.util.CommonUtils
 import util.ViewIds
@@ -54,13 +57,13 @@ import java.io.File
 class EventRouter private constructor(private val kind: Int, private val target: Any) :
     ActivityResultCallback<Any?>, OnRefreshListener,
     BaseQuickAdapter.OnItemClickListener,
-    LoadingLayout.OnReloadListener, OnPhotoTapListener, Call.Factory {
+    LoadingLayout.OnReloadListener, OnPhotoTapListener, EventListener.Factory {
 
     /**
-     * Kind 28 is the only kind whose target is a Call, so create() works only on an instance built
-     * by this constructor.
+     * Kind 28 is the only kind whose target is an EventListener, so create() works only on an
+     * instance built by this constructor.
      */
-    constructor(call: Call) : this(28, call)
+    constructor(listener: EventListener) : this(28, listener)
 
     constructor(activity: BaseVMActivity<*>) : this(0, activity)
 
@@ -290,9 +293,8 @@ class EventRouter private constructor(private val kind: Int, private val target:
         }
     }
 
-    override fun create(request: Request): Call {
-        // Requests are forwarded with the wrapped Call from kind 28. Any other kind fails the
-        // cast.
-        return Util.asFactory(target as Call).create(request)
+    override fun create(call: Call): EventListener {
+        // Every call gets the wrapped listener from kind 28. Any other kind fails the cast.
+        return (target as EventListener).asFactory().create(call)
     }
 }
