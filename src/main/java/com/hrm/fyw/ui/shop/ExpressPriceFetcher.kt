@@ -5,11 +5,11 @@ import com.hrm.fyw.model.bean.FywResult
 import kotlin.jvm.internal.Ref
 
 /**
- * body.element may be null and is passed through unchanged.
+ * body.element must be set: the repository takes a non-null body.
  */
 suspend fun ScoreViewModel.expressPriceFetcher(body: Ref.ObjectRef<RequestBody?>): FywResult<String> {
     return repository.getPostPrice(
-        body.element,
+        body.element!!,
         "https://pm.mall.example/api/order/wx/logistc_price"
     )
 }

@@ -2,7 +2,8 @@ package com.hrm.fyw.ui.shop
 
 import app.api.HttpException
 import okhttp3.RequestBody
-import okhttp3.MediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
 import com.hrm.fyw.model.bean.FywResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ suspend fun ScoreViewModel.loadExpressPrice(json: String?) {
     val body = Ref.ObjectRef<RequestBody?>()
     // A null json leaves the body null.
     json?.let {
-        body.element = RequestBody.Companion.create(json, MediaType.Companion.get("application/json"))
+        body.element = json.toRequestBody("application/json".toMediaType())
     }
     val result = withContext(Dispatchers.IO) {
         expressPriceFetcher(body)

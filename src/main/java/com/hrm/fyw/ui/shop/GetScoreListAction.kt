@@ -28,7 +28,7 @@ internal class GetScoreListAction(
             }
         }
         // The loading dialog is closed whether the call succeeded or failed.
-        uiScoreList.showDialog(false)
+        uiScoreList.showDialog = false
         viewModel.mUiScoreList.value = uiScoreList
     }
 }

@@ -284,7 +284,7 @@ class ScoreViewModel : BaseViewModel() {
         pageIndex : Int
     ) {
         val uiBean = Ref.ObjectRef<CommonUiBean<List<ProductItemBean>>>()
-        uiBean.element = CommonUiBean(true)
+        uiBean.element = CommonUiBean(true, null, null)
         if (home) {
             //获取分类下的商品列表
             launch({
@@ -297,7 +297,7 @@ class ScoreViewModel : BaseViewModel() {
                 } else if (classifyListResult is FywResult.Error) {
                     uiBean.element.errorMsg = classifyListResult.exception.httpErrorMsg
                 }
-                uiBean.element.showDialog(false)
+                uiBean.element.showDialog = false
                 mUiProductList.value = uiBean.element
             })
         } else {
@@ -314,7 +314,7 @@ class ScoreViewModel : BaseViewModel() {
      */
     fun getProductDetail(productGuid: String?) {
         val uiBean = Ref.ObjectRef<CommonUiBean<ProductDetailBean>>()
-        uiBean.element = CommonUiBean(true)
+        uiBean.element = CommonUiBean(true, null, null)
         launch({
             ProductDetailLoader(uiBean, this@ScoreViewModel, productGuid.toString())()
         })
@@ -339,7 +339,7 @@ class ScoreViewModel : BaseViewModel() {
      */
     fun getHasAddress() {
         val uiBean = Ref.ObjectRef<CommonUiBean<GoodAddressBean>>()
-        uiBean.element = CommonUiBean(true)
+        uiBean.element = CommonUiBean(true, null, null)
         launch({
             loadHasAddress(uiBean)
         })
@@ -370,7 +370,7 @@ class ScoreViewModel : BaseViewModel() {
      * 添加地址列表
      */
     fun addAddressList(json: String) {
-        val uiBean = CommonUiBean<GoodAddressBean>(true)
+        val uiBean = CommonUiBean<GoodAddressBean>(true, null, null)
         launch({
             AddAddressListAction(json, uiBean, this@ScoreViewModel).run()
         })
