@@ -180,12 +180,12 @@ class AddressEditActivity : BaseVMActivity<ScoreViewModel>() {
                         PostAddressBean(
                             -1,
                             false,
-                            null,
-                            null,
+                            "",
+                            "",
                             null,
                             findViewById<EditText>(ViewIds.et_name).text.toString(),
                             findViewById<EditText>(ViewIds.et_contact).text.toString(),
-                            intent.getStringExtra("fyoOrderCode"),
+                            intent.getStringExtra("fyoOrderCode") ?: "",
                             Gson().toJson(bean),
                         )
                     )
