@@ -61,6 +61,11 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
     override fun canSwipe(): Boolean = false
 
     /**
+     * The status layout's reload (EventRouter): the same refresh from the top.
+     */
+    fun loadData() = autoRefreshToTop()
+
+    /**
      * 刷新动画
      */
     fun autoRefreshToTop() {

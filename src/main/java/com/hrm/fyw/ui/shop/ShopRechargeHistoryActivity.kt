@@ -98,6 +98,11 @@ class ShopRechargeHistoryActivity : BaseVMActivity<ScoreViewModel>() ,
     }
 
     /**
+     * The status layout's reload (EventRouter): the same refresh from the top.
+     */
+    fun loadData() = refreshFromTop()
+
+    /**
      * 从顶部开始刷新
      */
     fun refreshFromTop() {

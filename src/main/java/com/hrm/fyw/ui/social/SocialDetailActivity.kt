@@ -106,6 +106,11 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel>(),
     }
 
     /**
+     * The status layout's reload (EventRouter): the same refresh from the top.
+     */
+    fun loadData() = startRefresh()
+
+    /**
      * The null check covers calls made after the layout is gone. Nothing happens if a refresh is
      * already running, so no second load starts here.
      */

@@ -22,6 +22,11 @@ class SocialDocSeeActivity : BaseVMActivity<SocialDocViewModel>(), SwipeRefreshL
     lateinit var adapterPic: MaterialAdapter2
     lateinit var statusLayout: LoadingLayout
 
+    /**
+     * The status layout's reload (EventRouter): the same refresh from the top.
+     */
+    fun loadData() = scrollToTopAndRefresh()
+
     fun scrollToTopAndRefresh() {
         val swipeRefreshLayout: AutoSwipeRefreshLayout? = refreshLayout
         if (swipeRefreshLayout != null) {

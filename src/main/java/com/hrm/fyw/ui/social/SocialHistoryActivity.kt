@@ -147,6 +147,11 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
         cityView.setOnItemSelectedListener(WheelSelectedListener(this,tvAddress, 2))
     }
 
+    /**
+     * The status layout's reload (EventRouter): the same refresh from the top.
+     */
+    fun loadData() = scrollToTopAndRefresh()
+
     fun scrollToTopAndRefresh() {
         // Skipped while a refresh is running, so the list is not scrolled and reloaded a second
         // time.
