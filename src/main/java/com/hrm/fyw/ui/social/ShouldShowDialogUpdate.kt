@@ -22,11 +22,13 @@ class ShouldShowDialogUpdate(
             is FywResult.Success    -> {
                 selfDocTotalBean.element.docData = (aa.element as FywResult.Success<List<MaterialBean>>).data.toMutableList()
             }
+            else -> {}
         }
         when (bb.element) {
             is FywResult.Success    -> {
                 selfDocTotalBean.element.history = (bb.element as FywResult.Success<List<SocialHistoryArrayBean>>).data.toMutableList()
             }
+            else -> {}
         }
         // Publishes the same mutated object, so both fields arrive in one emission.
         viewModel.mShouldShowDialog.value = selfDocTotalBean.element

@@ -13,6 +13,7 @@ class SocialCityUpdate(private val result: Ref.ObjectRef<FywResult<SocialInfoBea
             is FywResult.Success    -> {
                 (viewModel.mCity as MutableLiveData<SocialInfoBean>).value = (result.element as FywResult.Success<SocialInfoBean>).data
             }
+            else -> {}
         }
     }
 }
