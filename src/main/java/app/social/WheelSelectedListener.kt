@@ -13,28 +13,28 @@ import kotlin.jvm.internal.Ref
  */
 class WheelSelectedListener(
     val activity: SocialHistoryActivity,
-    val title: Ref.ObjectRef<TextView>,
+    val titleRef: Ref.ObjectRef<TextView>,
     val mode: Int
 ) : OnItemSelectedListener {
 
-    constructor(title: Ref.ObjectRef<TextView>, activity: SocialHistoryActivity) : this(activity, title, 0)
+    constructor(titleRef: Ref.ObjectRef<TextView>, activity: SocialHistoryActivity) : this(activity, titleRef, 0)
 
     override fun onItemSelected(index: Int) {
         activity.run {
             when (mode) {
-                0 -> title.element.text = typeData[index]
+                0 -> titleRef.element.text = typeData[index]
                 1 -> {
                     currentYear = years.elementAt(index)
                     val months = dateData[currentYear]
                     cityView.adapter = ArrayWheelAdapter(months)
                     cityView.currentItem = 0
                     if (!months.isNullOrEmpty()) currentMonth = months[0]
-                    title.element.text = "$currentYear$currentMonth"
+                    titleRef.element.text = "$currentYear$currentMonth"
                 }
                 else -> {
                     val months = dateData[currentYear]
                     if (months != null && index < months.size) currentMonth = months[index]
-                    title.element.text = "$currentYear$currentMonth"
+                    titleRef.element.text = "$currentYear$currentMonth"
                 }
             }
         }

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public final class ComponentAdAdapter extends BaseQuickAdapter {
+public final class ComponentAdAdapter extends BaseQuickAdapter<ShopHomeComponentBean, BaseViewHolder> {
    public ComponentAdAdapter() {
       super(R.layout.item_component_ad);
    }
 
    @Override
-   public void convert(BaseViewHolder helper, Object item) {
+   public void convert(BaseViewHolder helper, ShopHomeComponentBean item) {
       ShopHomeComponentBean bean = (ShopHomeComponentBean)item;
       Intrinsics.checkNotNullParameter(helper, "helper");
       // A null item leaves the row as it was last bound.

@@ -7,14 +7,14 @@ import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeTopEightAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
+public final class HomeTopEightAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ShopHomeComponentBean, com.chad.library.adapter.base.BaseViewHolder> {
 
     public HomeTopEightAdapter() {
         super(R.layout.item_home_top_eight);
     }
 
     @Override
-    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ShopHomeComponentBean o) {
         ShopHomeComponentBean item = (ShopHomeComponentBean) o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         if (item != null) {

@@ -14,13 +14,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * Notification list rows with an optional cover image, a pinned marker, title and push time.
  */
-public final class NotifyListAdapter extends BaseQuickAdapter {
+public final class NotifyListAdapter extends BaseQuickAdapter<NotifyDetailBean, BaseViewHolder> {
    public NotifyListAdapter() {
       super(R.layout.item_notify_list_layout);
    }
 
    @Override
-   public void convert(BaseViewHolder helper, Object item) {
+   public void convert(BaseViewHolder helper, NotifyDetailBean item) {
       NotifyDetailBean bean = (NotifyDetailBean)item;
       Intrinsics.checkNotNullParameter(helper, "helper");
       if (bean != null) {
