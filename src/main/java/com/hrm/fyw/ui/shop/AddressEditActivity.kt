@@ -52,7 +52,7 @@ class AddressEditActivity : BaseVMActivity<ScoreViewModel>() {
         mViewModel.mUiAddAddress.observe(this, AddressEditObserver(this, 0))
         // Both observers are bound to this activity's lifecycle. The second argument tells
         // AddressEditObserver which source it is handling.
-        LiveEventBus.get<String?>("PROVINCEFINISHED").observe(this,
+        LiveEventBus.get("PROVINCEFINISHED").observe(this,
             AddressEditObserver(
                 this,
                 1
@@ -83,10 +83,10 @@ class AddressEditActivity : BaseVMActivity<ScoreViewModel>() {
 
         // Closed drawables are applied first. The edit branch below switches them to open only for
         // a default address.
-        findViewById<SwitchCompat>(ViewIds.switch_view).trackResource =
-            R.drawable.switch_view_track_close
-        findViewById<SwitchCompat>(ViewIds.switch_view).thumbResource =
-            R.drawable.switch_view_thumb_close
+        findViewById<SwitchCompat>(ViewIds.switch_view).setTrackResource(
+            R.drawable.switch_view_track_close)
+        findViewById<SwitchCompat>(ViewIds.switch_view).setThumbResource(
+            R.drawable.switch_view_thumb_close)
 
         if (isEdit) {
             // Editing requires an "address" extra. If it is missing, the !! throws and the screen
@@ -95,15 +95,15 @@ class AddressEditActivity : BaseVMActivity<ScoreViewModel>() {
 
             if (goodAddressBean.isDefault) {
                 findViewById<SwitchCompat>(ViewIds.switch_view).isChecked = true
-                findViewById<SwitchCompat>(ViewIds.switch_view).trackResource =
-                    R.drawable.switch_view_track_open
-                findViewById<SwitchCompat>(ViewIds.switch_view).thumbResource =
-                    R.drawable.switch_view_thumb_open
+                findViewById<SwitchCompat>(ViewIds.switch_view).setTrackResource(
+                    R.drawable.switch_view_track_open)
+                findViewById<SwitchCompat>(ViewIds.switch_view).setThumbResource(
+                    R.drawable.switch_view_thumb_open)
             } else {
-                findViewById<SwitchCompat>(ViewIds.switch_view).trackResource =
-                    R.drawable.switch_view_track_close
-                findViewById<SwitchCompat>(ViewIds.switch_view).thumbResource =
-                    R.drawable.switch_view_thumb_close
+                findViewById<SwitchCompat>(ViewIds.switch_view).setTrackResource(
+                    R.drawable.switch_view_track_close)
+                findViewById<SwitchCompat>(ViewIds.switch_view).setThumbResource(
+                    R.drawable.switch_view_thumb_close)
             }
             addressId = goodAddressBean.id
             findViewById<EditText>(ViewIds.et_name).setText(goodAddressBean.peopleName)
