@@ -143,9 +143,9 @@ class AddressEditActivity : BaseVMActivity<ScoreViewModel>() {
                 if (findViewById<EditText>(ViewIds.et_contact).text.toString().isBlank()) {
                     showToast("请填写收货人联系方式")
                     return@setOnClickListener
-                } else if (!CommonUtils.isPhone(
-                        findViewById<EditText>(ViewIds.et_contact).text.toString()
-                    )
+                } else if (!with(CommonUtils) {
+                        findViewById<EditText>(ViewIds.et_contact).text.toString().isPhone()
+                    }
                 ) {
                     showToast("手机号格式不合法")
                     return@setOnClickListener

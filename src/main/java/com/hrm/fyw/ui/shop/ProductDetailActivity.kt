@@ -81,7 +81,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
     fun hideWithAnimation() {
         CommonUtils.MyLog("hide")
         // Animates from 0 to 40dp. Both listeners receive mode 0 and consume each frame value.
-        val valueAnimator = ValueAnimator.ofFloat(0f, Utils.dp2px(this@ProductDetailActivity, 40))
+        val valueAnimator = ValueAnimator.ofFloat(0f, Utils.dp2px(this@ProductDetailActivity, 40).toFloat())
         valueAnimator.start()
         valueAnimator.duration = 200L
         valueAnimator.addUpdateListener(BackTopAnimationListener(this@ProductDetailActivity, 0))
