@@ -105,7 +105,7 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
      */
     private fun showYears() {
         val view = LayoutInflater.from(this).inflate(R.layout.chooseaddress, null)
-        val dialog = ObjectRef<BaseDialog>()
+        val dialog = ObjectRef<BaseDialog?>()
         dialog.element = BaseDialog.with(this)
                 .setAnimation(R.style.BottomShow)
                 .setView(view)
