@@ -7,7 +7,7 @@ import com.landaria.echatsdk.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Singleton access to LogMessage rows in the "pub" database. When the DAO could not be obtained,

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landaria.echatsdk.model.WebSocketMessage;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import greendaointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;

@@ -334,7 +334,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                             // handleDataMessage below passes it on. Every stored match is marked
                             // with send status 1, and the mapping is removed.
                             message.put("bridgeMsgId", bridgeMsgId);
-                            List<WebSocketMessage> messages = EChatCore.getInstance().getWebSocketMessageRepo().getWebSocketMessagesBySync(null, CustomTabLauncher.reset(), bridgeMsgId, null, null);
+                            List<WebSocketMessage> messages = EChatCore.getInstance().getWebSocketMessageRepo().getWebSocketMessagesBySync(null, null, bridgeMsgId, null, null);
                             if (!messages.isEmpty()) {
                                 for (int i = 0; i < messages.size(); i++) {
                                     WebSocketMessage webSocketMessage = messages.get(i);

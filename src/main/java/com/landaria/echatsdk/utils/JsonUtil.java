@@ -35,8 +35,8 @@ public final class JsonUtil {
         }
     }
 
-    public static JSONObject parseJson(String json) {
-        return fromJson(json);
+    public static <T> T parseJson(String json, Class<T> clazz) {
+        return toBean(json, clazz);
     }
 
     public static <T> T toBean(String json, Class<T> clazz) {

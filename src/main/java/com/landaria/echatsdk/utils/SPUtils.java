@@ -30,6 +30,15 @@ public final class SPUtils {
         sp.edit().putString(key, value).apply();
     }
 
+    /** Writes synchronously (commit) when isCommit is set. */
+    public void put(String key, String value, boolean isCommit) {
+        if (isCommit) {
+            sp.edit().putString(key, value).commit();
+        } else {
+            put(key, value);
+        }
+    }
+
     public void put(String key, long value) {
         sp.edit().putLong(key, value).apply();
     }

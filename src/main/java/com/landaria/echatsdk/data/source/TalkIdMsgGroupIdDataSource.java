@@ -4,7 +4,7 @@ import com.landaria.echatsdk.model.TalkIDJionMsgGroupID;
 
 import java.util.List;
 
-import query.SortProperty;
+import org.greenrobot.greendao.Property;
 
 /**
  * Queries over TalkIDJionMsgGroupID rows. The nullable boxed parameters allow optional filters,
@@ -28,13 +28,13 @@ public interface TalkIdMsgGroupIdDataSource {
     List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId,
                                                               Integer status, Boolean markId, Integer orderId,
                                                               List<String> customerId, List<String> nTalkId,
-                                                              SortProperty sortProperty, String sortType,
+                                                              Property sortProperty, String sortType,
                                                               Integer offset, Integer limit);
 
     /**
      * 获取满足条件的TalkIDJionMsgGroupID
      */
-    List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId, Integer status, List<String> statusIds, SortProperty sortProperty, String sortType, Integer offset, Integer limit);
+    List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId, Integer status, List<String> statusIds, Property sortProperty, String sortType, Integer offset, Integer limit);
 
     /**
      * 保存TalkIDJionMsgGroupID
@@ -46,13 +46,13 @@ public interface TalkIdMsgGroupIdDataSource {
     /**
      * 获取满足条件的TalkIDJionMsgGroupID
      */
-    List<TalkIDJionMsgGroupID> getLessThanIdBySync(Long talkId, String msgGroupId, SortProperty
+    List<TalkIDJionMsgGroupID> getLessThanIdBySync(Long talkId, String msgGroupId, Property
             sortProperty, String sortType, Integer offset, Integer limit);
 
     /**
      * 获取talk_id或msg_group_id不为空的数据
      */
-    List<TalkIDJionMsgGroupID> getHasTalkIdORHasMsgGroupIdBySync(Boolean hasTalkId, Boolean hasMsgGroupId, SortProperty sortProperty, String sortType, Integer offset, Integer limit);
+    List<TalkIDJionMsgGroupID> getHasTalkIdORHasMsgGroupIdBySync(Boolean hasTalkId, Boolean hasMsgGroupId, Property sortProperty, String sortType, Integer offset, Integer limit);
 
 
     /**

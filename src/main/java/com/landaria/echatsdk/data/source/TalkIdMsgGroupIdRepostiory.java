@@ -4,7 +4,7 @@ import com.landaria.echatsdk.model.TalkIDJionMsgGroupID;
 
 import java.util.List;
 
-import query.SortProperty;
+import org.greenrobot.greendao.Property;
 
 /**
  * Forwards every call unchanged to the local source. It adds no caching or checks, so null and
@@ -34,12 +34,12 @@ public class TalkIdMsgGroupIdRepostiory implements TalkIdMsgGroupIdDataSource {
     }
 
     @Override
-    public List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId, Integer status, Boolean markId, Integer orderId, List<String> customerId, List<String> nTalkId, SortProperty sortProperty, String sortType, Integer offset, Integer limit) {
+    public List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId, Integer status, Boolean markId, Integer orderId, List<String> customerId, List<String> nTalkId, Property sortProperty, String sortType, Integer offset, Integer limit) {
         return mTalkIdMsgGroupIdLocalDataSource.getTalkIDJionMsgGroupIDsBySync(pTalkId, pMsgGroupId, status, markId, orderId, customerId, nTalkId, sortProperty, sortType, offset, limit);
     }
 
     @Override
-    public List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId, Integer status, List<String> statusIds, SortProperty sortProperty, String sortType, Integer offset, Integer limit) {
+    public List<TalkIDJionMsgGroupID> getTalkIDJionMsgGroupIDsBySync(String pTalkId, String pMsgGroupId, Integer status, List<String> statusIds, Property sortProperty, String sortType, Integer offset, Integer limit) {
         return mTalkIdMsgGroupIdLocalDataSource.getTalkIDJionMsgGroupIDsBySync(pTalkId, pMsgGroupId, status, statusIds, sortProperty, sortType, offset, limit);
     }
 
@@ -49,12 +49,12 @@ public class TalkIdMsgGroupIdRepostiory implements TalkIdMsgGroupIdDataSource {
     }
 
     @Override
-    public List<TalkIDJionMsgGroupID> getLessThanIdBySync(Long talkId, String msgGroupId, SortProperty sortProperty, String sortType, Integer offset, Integer limit) {
+    public List<TalkIDJionMsgGroupID> getLessThanIdBySync(Long talkId, String msgGroupId, Property sortProperty, String sortType, Integer offset, Integer limit) {
         return mTalkIdMsgGroupIdLocalDataSource.getLessThanIdBySync(talkId, msgGroupId, sortProperty, sortType, offset, limit);
     }
 
     @Override
-    public List<TalkIDJionMsgGroupID> getHasTalkIdORHasMsgGroupIdBySync(Boolean hasTalkId, Boolean hasMsgGroupId, SortProperty sortProperty, String sortType, Integer offset, Integer limit) {
+    public List<TalkIDJionMsgGroupID> getHasTalkIdORHasMsgGroupIdBySync(Boolean hasTalkId, Boolean hasMsgGroupId, Property sortProperty, String sortType, Integer offset, Integer limit) {
         return mTalkIdMsgGroupIdLocalDataSource.getHasTalkIdORHasMsgGroupIdBySync(hasTalkId, hasMsgGroupId, sortProperty, sortType, offset, limit);
     }
 

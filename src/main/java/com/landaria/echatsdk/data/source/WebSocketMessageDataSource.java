@@ -4,7 +4,7 @@ import com.landaria.echatsdk.model.WebSocketMessage;
 
 import java.util.List;
 
-import query.SortProperty;
+import org.greenrobot.greendao.Property;
 
 /**
  * Storage contract for WebSocketMessage rows. The BySync methods return their result directly,
@@ -65,19 +65,19 @@ public interface WebSocketMessageDataSource {
     /**
      * 根据talkId和customerId查询数据
      */
-    List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, SortProperty sortProperty, String time);
+    List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, Property sortProperty, String time);
 
     /**
      * 根据talkId，customerId，msgGroupId查询消息数据
      */
-    List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, SortProperty sortProperty, String time);
+    List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, Property sortProperty, String time);
 
     /**
      * 根据talkId，customerId，msgGroupId，查询消息数据
      */
-    List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, Boolean talkStatus, List<String> talkIds, SortProperty sortProperty, String time);
+    List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, Boolean talkStatus, List<String> talkIds, Property sortProperty, String time);
 
-    List<WebSocketMessage> getLocalMsgBySync(String msgGroupId, List<String> customerId, List<String> talkId, List<String> clientFileId, SortProperty sortProperty, String time);
+    List<WebSocketMessage> getLocalMsgBySync(String msgGroupId, List<String> customerId, List<String> talkId, List<String> clientFileId, Property sortProperty, String time);
 
     /**
      * 清空所有数据

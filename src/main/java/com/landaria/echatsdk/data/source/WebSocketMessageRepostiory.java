@@ -6,7 +6,7 @@ import com.landaria.echatsdk.utils.Preconditions;
 
 import java.util.List;
 
-import query.SortProperty;
+import org.greenrobot.greendao.Property;
 
 /**
  * Forwards to the local source. Only getWebSocketMessagesBySync(String, Boolean, String...) adds a
@@ -36,7 +36,7 @@ public class WebSocketMessageRepostiory implements WebSocketMessageDataSource {
     }
 
     @Override
-    public List<WebSocketMessage> getLocalMsgBySync(String msgGroupId, List<String> customerId, List<String> talkId, List<String> clientFileId, SortProperty sortProperty, String time) {
+    public List<WebSocketMessage> getLocalMsgBySync(String msgGroupId, List<String> customerId, List<String> talkId, List<String> clientFileId, Property sortProperty, String time) {
         return mWebSocketMessageLocalDataSource.getLocalMsgBySync(msgGroupId, customerId, talkId, clientFileId, sortProperty, time);
     }
 
@@ -112,17 +112,17 @@ public class WebSocketMessageRepostiory implements WebSocketMessageDataSource {
     }
 
     @Override
-    public List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, SortProperty sortProperty, String time) {
+    public List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, Property sortProperty, String time) {
         return mWebSocketMessageLocalDataSource.getWebSocketMessagesBySync(talkId, customerId, sortProperty, time);
     }
 
     @Override
-    public List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, SortProperty sortProperty, String time) {
+    public List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, Property sortProperty, String time) {
         return mWebSocketMessageLocalDataSource.getWebSocketMessagesBySync(talkId, customerId, msgGroupId, sortProperty, time);
     }
 
     @Override
-    public List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, Boolean talkStatus, List<String> talkIds, SortProperty sortProperty, String time) {
+    public List<WebSocketMessage> getWebSocketMessagesBySync(String talkId, List<String> customerId, String msgGroupId, Boolean talkStatus, List<String> talkIds, Property sortProperty, String time) {
         return mWebSocketMessageLocalDataSource.getWebSocketMessagesBySync(talkId, customerId, msgGroupId, talkStatus, talkIds, sortProperty, time);
     }
 
