@@ -257,7 +257,7 @@ public class ChatManager {
         HandshakeMsg handshake = new HandshakeMsg();
         String metaDataString = EChatCore.getInstance().getMetaData();
         // Empty metadata falls back to the privacy helper's default.
-        handshake.metaData = TextUtils.isEmpty(metaDataString) ? EChatCore.getInstance().getPrivacyHelper().getDefaultMetaData() : metaDataString;
+        handshake.metaData = TextUtils.isEmpty(metaDataString) ? EChatCore.getInstance().getPrivacyHelper().getMetaData() : metaDataString;
         handshake.myData = EChatCore.getInstance().getMyData();
         handshake.timestamp = System.currentTimeMillis();
         handshake.vip = 0;

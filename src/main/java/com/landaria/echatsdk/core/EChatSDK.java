@@ -96,7 +96,7 @@ public class EChatSDK {
     }
 
     public static void openEChatActivity(Context context, ChatParamConfig chatParamConfig) {
-        EChatChatActivity.start(context, chatParamConfig);
+        EChatChatActivity.startChat(context, chatParamConfig);
     }
 
     /**
@@ -336,7 +336,7 @@ public class EChatSDK {
     }
 
     public static void openEChatActivity(Context context, ChatParamConfig chatParamConfig, ExtraParamConfig extraParamConfig) {
-        EChatChatActivity.start(context, chatParamConfig, extraParamConfig);
+        EChatChatActivity.startChat(context, chatParamConfig, extraParamConfig);
     }
 
     /**

@@ -645,10 +645,10 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                     // Stored metadata is kept only for visitorType 1; any other type clears it.
                     // Nothing happens when no metadata is configured.
                     if (msg.visitorType == 1) {
-                        EChatCore.getInstance().getPrivacyHelper().forUser(uid).setMetaData(metaData);
+                        EChatCore.getInstance().getPrivacyHelper().switchUser(uid).setMetaData(metaData);
                         LogUtils.iTag(TAG, "user vip info - uid: " + uid + " -> set metaData: " + metaData);
                     } else {
-                        EChatCore.getInstance().getPrivacyHelper().forUser(uid).clearMetaData();
+                        EChatCore.getInstance().getPrivacyHelper().switchUser(uid).clearMetaData();
                         LogUtils.iTag(TAG, "user vip info - uid: " + uid + " -> clear metaData, mistake/not vip");
                     }
                     EChatCore.getInstance().getPrivacyHelper().save();
