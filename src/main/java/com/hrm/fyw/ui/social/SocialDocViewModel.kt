@@ -22,7 +22,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.repository.SocialDocRepository
 import app.util.DaoUtilsKt.getUserBean
 
 class SocialDocViewModel : BaseViewModel() {
