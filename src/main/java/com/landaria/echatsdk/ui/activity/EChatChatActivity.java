@@ -2054,7 +2054,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 msg.localFile = filePath;
                 msg.msgType = 1;
                 msg.sendStatus = 1;
-                WebSocketMessage message = WebSocketMessageFactory.buildMessage(JsonUtil.toJSON(msg),
+                WebSocketMessage message = MessageConverter.buildMessage(JsonUtil.toJSON(msg),
                         "image_local", EChatCore.getInstance().getMessageGroupId(), msg.getClientFileId());
                 // This id links the local record, the upload request and later progress updates
                 // for the same file.

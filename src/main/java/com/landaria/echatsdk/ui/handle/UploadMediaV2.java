@@ -134,14 +134,14 @@ public class UploadMediaV2 extends BaseHandle {
                     "android.permission-group.STORAGE"
                     , "android.permission-group.CAMERA"
                     , "android.permission-group.MICROPHONE")
-                    .rationale(new PermissionUtils.c_2() {
+                    .rationale(new PermissionUtils.OnRationaleListener() {
                         @Override
-                        public void a(PermissionUtils.c_2.a_2 shouldRequest) {
+                        public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                             PermissionHelper.showRationaleDialog(shouldRequest, getActivity());
                         }
-                    }).callback(new PermissionUtils.e_2() {
+                    }).callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     Intent intent = new Intent(getActivity(), CameraActivity.class);
                     long size = SdkConfig.getConfig().uploadFileSize;
                     // With no configured limit, the camera screen gets 5 * 1024 * 1024 = 5242880
@@ -152,7 +152,7 @@ public class UploadMediaV2 extends BaseHandle {
                 }
 
                 @Override
-                public void b() {
+                public void onDenied() {
                     PermissionHelper.showDeniedDialog(getActivity());
                 }
             }).request();

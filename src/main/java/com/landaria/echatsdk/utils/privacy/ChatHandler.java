@@ -139,6 +139,11 @@ public class ChatHandler {
         MessageDispatcher.getInstance().handleMessage(message, needPkg);
     }
 
+    /** Calls the chat page's function name with message (e.g. uploadProgress). */
+    public static void revokeMessage(String name, String message) {
+        com.landaria.echatsdk.core.ChatHandler.getInstance().sendSdkMessage(name, message);
+    }
+
     public static void resetCounts() {
         getSharedPrefs().put("server_count", 0, true);
         getSharedPrefs().put("local_count", 0, true);
