@@ -14,6 +14,12 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class EChatFrescoImageLoader extends EChatImageLoader {
 
@@ -61,13 +67,13 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        q5.b_2 builder = q5.b_2.newBuilderWithSource(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Resize options are set only when both sizes are positive.
         if (resizeX > 0 && resizeY > 0) {
             builder.setResizeOptions(new ResizeOptions(resizeX, resizeY));
         }
-        q5.a_2 request = builder.build();
-        z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
+        ImageRequest request = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco
                 .getImagePipeline()
                 .fetchDecodedImage(request, context);
         // The result callback hands the bitmap to a background copy task before it reaches the
@@ -79,7 +85,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
                                  }
 
                                  @Override
-                                 public void onFailureImpl(z3.e_2<t3.a_2<m5.c_2>> dataSource) {
+                                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                                  }
                              },
@@ -88,7 +94,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        q5.b_2 builder = q5.b_2.newBuilderWithSource(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // The scale type is set before the placeholder, so the placeholder is cropped too.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A single size gives a square resize, for example 200 requests 200x200; zero or less
@@ -98,8 +104,8 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         }
         if (placeholder != null)
             imageView.setImageDrawable(placeholder);
-        q5.a_2 request = builder.build();
-        z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
+        ImageRequest request = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco
                 .getImagePipeline()
                 .fetchDecodedImage(request, context);
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
@@ -109,7 +115,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
                                  }
 
                                  @Override
-                                 public void onFailureImpl(z3.e_2<t3.a_2<m5.c_2>> dataSource) {
+                                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                                  }
                              },
@@ -124,7 +130,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
     @Override
     public void showImage(final Context context, final ImageView imageView, String url, int placeholder, final int errorRes, int maxW, int maxH, final EChatShowImageListener listener) {
         final String path = getPath(url);
-        q5.b_2 builder = q5.b_2.newBuilderWithSource(Uri.parse(path));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(path));
         if (maxW > 0 && maxH > 0) {
             builder.setResizeOptions(new ResizeOptions(maxW, maxH));
         }
@@ -132,8 +138,8 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         if (placeholder != 0) {
             imageView.setImageResource(placeholder);
         }
-        q5.a_2 request = builder.build();
-        z3.e_2<t3.a_2<m5.c_2>> dataSource = c4.c_2
+        ImageRequest request = builder.build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco
                 .getImagePipeline()
                 .fetchDecodedImage(request, context);
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
@@ -172,7 +178,7 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
                                  }
 
                                  @Override
-                                 public void onFailureImpl(z3.e_2<t3.a_2<m5.c_2>> dataSource) {
+                                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                                      if (null != listener) {
                                          listener.onFailed(path);
                                          imageView.setImageResource(errorRes);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.landaria.echatsdk.utils.ScreenUtils;
 
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.request.target.Target;
@@ -28,7 +29,7 @@ public class EChatGlideImageLoader extends EChatImageLoader {
                 .priority(Priority.HIGH);
         Glide.with(context)
                 .asGif()
-                .load_4(uri)
+                .load(uri)
                 .apply(options)
                 .into(imageView);
     }
@@ -47,7 +48,7 @@ public class EChatGlideImageLoader extends EChatImageLoader {
                 .priority(Priority.HIGH)
                 .fitCenter();
         Glide.with(context)
-                .load_5(uri)
+                .load(uri)
                 .apply(options)
                 .into(imageView);
     }
@@ -60,7 +61,7 @@ public class EChatGlideImageLoader extends EChatImageLoader {
                 .centerCrop();
         Glide.with(context)
                 .asDrawable()
-                .load_4(uri)
+                .load(uri)
                 .apply(options)
                 .into(imageView);
     }
@@ -88,9 +89,9 @@ public class EChatGlideImageLoader extends EChatImageLoader {
             options.override(overrideSize);
         }
         Glide.with(context)
-                .load_4(path)
+                .load(path)
                 .apply(options)
-                .listener(new l2.g_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (null != listener) {
