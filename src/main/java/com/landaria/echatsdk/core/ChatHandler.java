@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends SDK, native and server messages as broadcasts under the action names the receivers listen
@@ -63,7 +63,7 @@ public class ChatHandler {
         intent.putExtra("extra_sdk_messge", message);
         intent.putExtra("extra_sdk_name", name);
         try {
-            LocalBroadcaster.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             LogUtils.wTag(TAG, e);
         }
@@ -92,7 +92,7 @@ public class ChatHandler {
         intent.putExtra("extra_sdk_native_message", message);
         intent.putExtra("extra_sdk_native_name", name);
         try {
-            LocalBroadcaster.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             LogUtils.wTag(TAG, e);
         }
@@ -125,7 +125,7 @@ public class ChatHandler {
             intent.putExtra("extra_message", json.toString());
             intent.putExtra("extra_message_type", type);
             try {
-                LocalBroadcaster.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
             } catch (Exception e) {
                 LogUtils.wTag(TAG, e);
             }
@@ -148,7 +148,7 @@ public class ChatHandler {
         intent.putExtra("extra_message", json.toString());
         intent.putExtra("extra_message_type", type);
         try {
-            LocalBroadcaster.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             LogUtils.wTag(TAG, e);
         }
@@ -168,7 +168,7 @@ public class ChatHandler {
         intent.putExtra("extra_name", name);
         intent.putExtra("extra_message", message);
         // No try/catch here, so a broadcast failure propagates to the caller.
-        LocalBroadcaster.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(EChatCore.getInstance().getApplication().getApplicationContext()).sendBroadcast(intent);
     }
 
     public synchronized int getState() {

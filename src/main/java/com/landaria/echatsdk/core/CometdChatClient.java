@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import network.OkHttpClientProvider;
+import okhttp3.OkHttpClient;
 
 import com.landaria.echatsdk.SdkConfig;
 import com.landaria.echatsdk.callback.OnMessageSendCallback;
@@ -445,7 +445,7 @@ public class CometdChatClient {
             webSocketClient.start();
             transport = new JettyWebSocketTransport(mapOptions, null, webSocketClient);
         } else if ((role & 2) > 0) {
-            OkHttpClientProvider provider = new OkHttpClientProvider();
+            OkHttpClient provider = new OkHttpClient();
             transport = new OkHttpWebSocketTransport(mapOptions, provider);
         }
         return transport;

@@ -25,7 +25,7 @@ import com.landaria.echatsdk.utils.provider.datashare.DataShareHelper;
 
 import java.util.List;
 
-import text.TextFormatter;
+import com.landaria.echatsdk.model.StringBuffers;
 
 @Keep
 public class EChatSDK {
@@ -250,7 +250,7 @@ public class EChatSDK {
     public static Long getUnReadCount(String vipId) {
         // A null or empty vipId reads the general count. Otherwise the key is built from "vip" and
         // the id.
-        return DataShareHelper.getUnreadCount(TextUtils.isEmpty(vipId) ? null : TextFormatter.format("vip", vipId));
+        return DataShareHelper.getUnreadCount(TextUtils.isEmpty(vipId) ? null : StringBuffers.concat("vip", vipId).toString());
     }
 
     @Keep
@@ -303,7 +303,7 @@ public class EChatSDK {
         // Outside the chat process nothing changes, and false is returned even for a valid URL.
         if (EChatUtils.isChatProcess()) {
             if (result && !hosts.isEmpty()) {
-                LogUtils.wTag(LOGTAG, TextFormatter.format("Update Server url：", hosts.get(0)));
+                LogUtils.wTag(LOGTAG, StringBuffers.concat("Update Server url：", hosts.get(0)));
                 EChatCore.getInstance().setWebSocketUrl(hosts.get(0));
                 String finalHostUrl = hosts.get(0);
                 // The H5 resource host inserts "sdkh5" before the first dot, e.g. "a.b.c" becomes
@@ -328,7 +328,7 @@ public class EChatSDK {
             List<String> hosts = RegexUtils.getMatches("^(?:([A-Za-z]+):)?(\\/{0,3})([0-9.\\-A-Za-z]+)", url);
             if (!hosts.isEmpty()) {
                 String finalHostUrl = hosts.get(0);
-                LogUtils.wTag(LOGTAG, TextFormatter.format("Update Server url[H5Res]：", finalHostUrl));
+                LogUtils.wTag(LOGTAG, StringBuffers.concat("Update Server url[H5Res]：", finalHostUrl));
                 EChatCore.getInstance().cacheH5ResUrl(finalHostUrl.substring(0, finalHostUrl.indexOf(".")) + "sdkh5" + finalHostUrl.substring(finalHostUrl.indexOf(".")));
             }
         }

@@ -94,7 +94,7 @@ import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.landaria.echatsdk.utils.FileUtils;
 import com.landaria.echatsdk.utils.SPUtils;
 import com.landaria.echatsdk.utils.helper.PermissionDeniedHelper;
@@ -172,7 +172,7 @@ import com.landaria.echatsdk.utils.privacy.ChatHandler;
 import com.landaria.echatsdk.utils.privacy.ConnectionErrorManagerUtils;
 import java.io.IOException;
 import com.landaria.echatsdk.model.MessageRules;
-import text.TextFormatter;
+import com.landaria.echatsdk.model.StringBuffers;
 import org.json.JSONArray;
 import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
@@ -964,7 +964,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         }
     }
     private static volatile int ownerHash;
-    private o.a_2<String, String> urlCache;
+    private android.util.LruCache<String, String> urlCache;
 
     @Override
     public void onStop() {
@@ -1271,9 +1271,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         });
     }
 
-    private o.a_2<String, String> getUrlCache() {
+    private android.util.LruCache<String, String> getUrlCache() {
         if (urlCache == null) {
-            urlCache = new o.a_2<>(100);
+            urlCache = new android.util.LruCache<>(100);
         }
         return urlCache;
     }
@@ -1811,7 +1811,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         // The message and video receivers go through LocalBroadcaster, while the connectivity
         // receiver uses the activity itself because CONNECTIVITY_ACTION is a system broadcast.
         // Each must be unregistered from the same place it was registered.
-        LocalBroadcaster.getInstance(this).registerReceiver(messageReceiver, messageFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, messageFilter);
 
         chatConfigProvider = new EChatChatActivity.ChatNetworkReceiver();
         IntentFilter networkFilter = new IntentFilter();
@@ -1819,7 +1819,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         EChatChatActivity.this.registerReceiver(chatConfigProvider, networkFilter);
 
         videoDownloadReceiver = new EChatChatActivity.VideoDownloadReceiver();
-        LocalBroadcaster.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 videoDownloadReceiver,
                 new IntentFilter("com.echat.chat.action.DOWNLOAD_VIDEO")
         );
@@ -1960,7 +1960,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         copied = FileUtils.copyFile(filePath, targetPath);
                     } else {
                         Uri uri = EChatUtils.makeImageFileUri(EChatChatActivity.this.getBaseContext(), "EChat",
-                                android.support.v4.media.e_2.a("Picture_").append(System.currentTimeMillis())
+                                new StringBuilder("Picture_").append(System.currentTimeMillis())
                                         .append(".jpg").toString());
                         copied = EChatUtils.saveFileToUri(EChatChatActivity.this, filePath, uri);
                     }
@@ -1994,7 +1994,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         // Names are millisecond timestamps, so two saves in the same millisecond get the same
         // name.
         Uri uri = EChatUtils.makeImageFileUri(getBaseContext(), "EChat",
-                android.support.v4.media.e_2.a("Picture_").append(System.currentTimeMillis()).append(".jpg").toString());
+                new StringBuilder("Picture_").append(System.currentTimeMillis()).append(".jpg").toString());
         // The save runs on the calling thread. Only the result toast is moved to the UI thread.
         final boolean saved = EChatUtils.saveFileToUri(getApplicationContext(), filePath, uri);
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -4632,7 +4632,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         @Override
         public boolean callEchatNativeConnect(String msg) {
 
-            LogUtils.iTag("EChat_UI", TextFormatter.concat("get callEchatNativeConnect msg：", msg));
+            LogUtils.iTag("EChat_UI", StringBuffers.concat("get callEchatNativeConnect msg：", msg));
 
             // Stays true for every function except registChatAction, which can turn it false.
             // Unknown function names also return true.

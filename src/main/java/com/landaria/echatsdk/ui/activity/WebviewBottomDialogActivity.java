@@ -23,7 +23,7 @@ import com.landaria.echatsdk.ui.common.DownloadManagerCallback;
 import com.landaria.echatsdk.ui.common.EChatNoChatForwardMessageReceiver;
 import com.landaria.echatsdk.ui.common.JavaScriptModeCallback;
 import com.landaria.echatsdk.ui.widget.EChatWebviewBottomSheetDialog;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class WebviewBottomDialogActivity extends BaseActivity implements Downloa
         dialog.show();
         //注册下载视频广播接收器
         downloadVideoReceiver = new DownloadVideoReceiver(this);
-        LocalBroadcaster.getInstance(this).registerReceiver(downloadVideoReceiver, new IntentFilter("com.echat.chat.action.DOWNLOAD_VIDEO"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadVideoReceiver, new IntentFilter("com.echat.chat.action.DOWNLOAD_VIDEO"));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class WebviewBottomDialogActivity extends BaseActivity implements Downloa
         }
         try {
             if (null != downloadVideoReceiver) {
-                LocalBroadcaster.getInstance(this).unregisterReceiver(downloadVideoReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadVideoReceiver);
                 downloadVideoReceiver = null;
             }
             if (noChatForwardReceiver != null) {

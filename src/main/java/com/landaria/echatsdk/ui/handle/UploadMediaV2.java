@@ -56,7 +56,7 @@ public class UploadMediaV2 extends BaseHandle {
     public static final String FUNCTION_NAME = "uploadMediaV2";
     public static final int HANDLE_TYPE = 8;
 
-    private o.a_2<String, String> uriCache;
+    private android.util.LruCache<String, String> uriCache;
     private final static int MSG_UPLOAD = 0x97;
     /**
      * Set when a request is accepted. While it is set, new requests are ignored. It is cleared by
@@ -397,9 +397,9 @@ public class UploadMediaV2 extends BaseHandle {
         getUriCache().put(key.toString(), path);
     }
 
-    private o.a_2<String, String> getUriCache() {
+    private android.util.LruCache<String, String> getUriCache() {
         if (uriCache == null) {
-            uriCache = new o.a_2<>(100);
+            uriCache = new android.util.LruCache<>(100);
         }
         return uriCache;
     }

@@ -16,7 +16,7 @@ import com.landaria.echatsdk.core.EChatCore;
 import com.landaria.echatsdk.utils.JsonUtil;
 import com.landaria.echatsdk.utils.LogUtils;
 import com.landaria.echatsdk.utils.ThreadUtils;
-import com.landaria.echatsdk.utils.network.TimedDns;
+import com.landaria.echatsdk.utils.dns.TimedDns;
 
 import java.io.IOException;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.landaria.echatsdk.utils.LogUtils;
 import com.landaria.echatsdk.utils.PathUtils;
 import com.landaria.echatsdk.utils.TimeUtils;
 import com.landaria.echatsdk.utils.ZipUtils;
-import com.landaria.echatsdk.utils.network.TimedDns;
+import com.landaria.echatsdk.utils.dns.TimedDns;
 
 import java.io.BufferedReader;
 import java.io.File;
