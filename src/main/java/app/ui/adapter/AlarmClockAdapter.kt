@@ -31,15 +31,15 @@ class AlarmClockAdapter : BaseQuickAdapter<ClockItemBean, BaseViewHolder>(R.layo
             )
         )
         item?.let {
-            time.text = "${fillZero(it.Hour)}:${fillZero(it.Minutes)}"
-            if (it.IsEnable) {
+            time.text = "${fillZero(it.hour)}:${fillZero(it.minutes)}"
+            if (it.isEnable) {
                 sw.toggleSwitch(true)
             } else
                 sw.toggleSwitch(false)
             // week is a comma list of day numbers, e.g. "1,3,5" gives "周一,周三,周五". A value with no
             // comma is converted as a single day.
-            if (it.Week.contains(",")) {
-                val arr = it.Week.split(",")
+            if (it.week.contains(",")) {
+                val arr = it.week.split(",")
                 val sb = StringBuilder()
                 for (i in 0 until arr.size) {
                     if (sb.isEmpty()) {
@@ -50,7 +50,7 @@ class AlarmClockAdapter : BaseQuickAdapter<ClockItemBean, BaseViewHolder>(R.layo
                 }
                 week.text = sb.toString()
             } else
-                week.text = exchange(it.Week)
+                week.text = exchange(it.week)
 
         }
     }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * Tree rows come in two types: group rows expand and collapse, single rows are leaves.
  */
-class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) {
+class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter<NodeBean, BaseViewHolder>(mData) {
     var onItemChangeListener: OnItemChangeListener? = null
     var group = 1
     var single = 2
@@ -37,8 +37,8 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) 
     var expendData = mutableListOf<NodeBean>()
 
     init {
-        o(group, R.layout.item_tree_group_list)
-        o(single, R.layout.item_tree_single_list)
+        addItemType(group, R.layout.item_tree_group_list)
+        addItemType(single, R.layout.item_tree_single_list)
     }
 
     /**
@@ -59,7 +59,7 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) 
         }
     }
 
-    override fun convert(helper: BaseViewHolder, read: Any?) {
+    override fun convert(helper: BaseViewHolder, read: NodeBean?) {
         val item = read as NodeBean?
         if (item != null) {
             val type = item.itemType
@@ -72,7 +72,7 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) 
 
                 // Indentation comes from the width of view_block: block times level, in dp.
                 val clLp = dotView.layoutParams as ConstraintLayout.LayoutParams
-                clLp.width = CommonUtils.dp2px(x, block * item.level)
+                clLp.width = CommonUtils.dp2px(mContext, block * item.level)
                 dotView.layoutParams = clLp
                 name.text = item.name
 
@@ -108,7 +108,7 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter(mData) 
                 val dotView = helper.getView<View>(R.id.view_block)
 
                 val clLp = dotView.layoutParams as ConstraintLayout.LayoutParams
-                clLp.width = CommonUtils.dp2px(x, block * item.level)
+                clLp.width = CommonUtils.dp2px(mContext, block * item.level)
                 dotView.layoutParams = clLp
 
                 name.text = item.name

@@ -32,7 +32,7 @@ public final class ProductListAdapter2 extends com.chad.library.adapter.base.Bas
             scoreTv.setText(CommonUtils.thousand(item.getFyuPrice()));
             productName.setText(item.getFyuName());
             // The image is requested at 180 dp square, converted to pixels.
-            ImageLoaderHelper.INSTANCE.loadFrescoNetImg(iv, item.getPictureUrls(), Utils.dp2px(x, 180), Utils.dp2px(x, 180));
+            ImageLoaderHelper.INSTANCE.loadFrescoNetImg(iv, item.getPictureUrls(), Utils.dp2px(mContext, 180), Utils.dp2px(mContext, 180));
         }
     }
 }

@@ -23,9 +23,9 @@ public final class ProvinceAdapter extends com.chad.library.adapter.base.BaseQui
             // Both branches set a color because recycled rows would otherwise keep the previous
             // item's color.
             if (item.getSelected()) {
-                TextViewColorUtils.setTextColorRes(x, R.color.colorAccent, name);
+                TextViewColorUtils.setTextColorRes(mContext, R.color.colorAccent, name);
             } else {
-                TextViewColorUtils.setTextColorRes(x, R.color.color_999999, name);
+                TextViewColorUtils.setTextColorRes(mContext, R.color.color_999999, name);
             }
         }
     }

@@ -33,9 +33,9 @@ public final class SalaryAdapter extends BaseQuickAdapter {
          // Only the exact text "已确认" is coloured green. Any other value, including null, is
          // coloured red.
          if (Intrinsics.areEqual("已确认", bean.getIsConfirm())) {
-            TextViewColorUtils.setTextColorRes(this.x, R.color.color_12C158, confirmView);
+            TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_12C158, confirmView);
          } else {
-            TextViewColorUtils.setTextColorRes(this.x, R.color.color_F04223, confirmView);
+            TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_F04223, confirmView);
          }
       }
 

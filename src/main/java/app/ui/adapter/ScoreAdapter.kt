@@ -29,10 +29,10 @@ class ScoreAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_score_l
             // colorAccent, so "20" shows as "+20".
             if (item.operatePoints.contains("-")) {
                 scoreTv.text = item.operatePoints
-                TextViewColorUtils.setTextColorRes(x, R.color.color_07c160, scoreTv)
+                TextViewColorUtils.setTextColorRes(mContext, R.color.color_07c160, scoreTv)
             } else {
                 scoreTv.text = "+${item.operatePoints}"
-                TextViewColorUtils.setTextColorRes(x, R.color.colorAccent, scoreTv)
+                TextViewColorUtils.setTextColorRes(mContext, R.color.colorAccent, scoreTv)
             }
         }
     }

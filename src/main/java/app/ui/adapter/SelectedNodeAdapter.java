@@ -58,7 +58,7 @@ public final class SelectedNodeAdapter extends BaseQuickAdapter {
             // null flag on the next node fails on unboxing.
             int next = helper.getAdapterPosition() + 1;
             // A department followed by a person gets a separator block.
-            if (next < this.A.size() && !((NodeBean)this.A.get(next)).getDepartment()) {
+            if (next < this.mData.size() && !((NodeBean)this.mData.get(next)).getDepartment()) {
                viewBlock.setVisibility(0);
             }
          } else {
