@@ -122,7 +122,7 @@ public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQu
                 if (CommonUtils.isValidPictureFile(CommonUtils.getExtensionName(item.getWritedValue()))) {
                     iv_upload.element.setVisibility(View.VISIBLE);
                     ImageLoaderHelper.INSTANCE.loadFrescoNetImg(iv_upload.element,
-                            item.getWritedValue(), Utils.dp2px(x, 200), Utils.dp2px(x, 120));
+                            item.getWritedValue(), Utils.dp2px(mContext, 200), Utils.dp2px(mContext, 120));
                 } else {
                     upload_tv.setVisibility(View.VISIBLE);
                     upload_tv.setText(item.getName() + "（已上传）." + CommonUtils.getExtensionName(item.getWritedValue()));
@@ -135,7 +135,7 @@ public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQu
             if (CommonUtils.isValidPictureFile(extension.element)) {
                 ll_model.setVisibility(View.VISIBLE);
                 moder_remark.setText("图片格式：png、jpg、bmp、gif、jpeg,大小要求：图片清晰且不超过5M");
-                ImageLoaderHelper.INSTANCE.loadFrescoNetImg(iv_model, item.getMaterialSampleLink(), Utils.dp2px(x, 200), Utils.dp2px(x, 120));
+                ImageLoaderHelper.INSTANCE.loadFrescoNetImg(iv_model, item.getMaterialSampleLink(), Utils.dp2px(mContext, 200), Utils.dp2px(mContext, 120));
                 iv_model.setOnClickListener(new MaterialSampleClickListener(300L, iv_model, this, item));
             } else {
                 down.setVisibility(View.VISIBLE);
