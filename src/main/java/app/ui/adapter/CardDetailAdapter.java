@@ -43,7 +43,7 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
         // Copy listeners are attached before the null check, so they are set even when item is
         // null.
         tvCopyPwd.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, (View) tvCopyPwd, this, (View) tvPwd.element)));
-        tvCopyNum.setOnClickListener((View.OnClickListener) (new ClipboardCopyFallbackListener(300L, tvCopyNum, this, (View) tvNum.element)));
+        tvCopyNum.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, tvCopyNum, this, (View) tvNum.element)));
         if (item != null) {
             String validDate = item.getValidDate();
             boolean noValidDate;
@@ -120,7 +120,7 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
                     tvCopyPwd.setVisibility(View.VISIBLE);
                     keyTips3.setVisibility(View.VISIBLE);
                     ((TextView) keyTips3).setText("短链：");
-                    ((View) tvPwd.element).setOnClickListener((View.OnClickListener) (new OrderCardClickListener(300L, (View) tvPwd.element, this, item)));
+                    ((View) tvPwd.element).setOnClickListener((View.OnClickListener) (new ExchangeDetailClickListener(300L, (View) tvPwd.element, this, item)));
                     break;
                 // Type 5 shows the short link in the secret row and the card code in the number
                 // row. It falls through into an empty default.
@@ -134,7 +134,7 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
                     ((TextView) tvPwd.element).setVisibility(View.VISIBLE);
                     keyTips3.setVisibility(View.VISIBLE);
                     ((TextView) keyTips3).setText("短链：");
-                    ((View) tvPwd.element).setOnClickListener((View.OnClickListener) (new OrderCardClickListener(300L, (View) tvPwd.element, this, item)));
+                    ((View) tvPwd.element).setOnClickListener((View.OnClickListener) (new ExchangeDetailClickListener(300L, (View) tvPwd.element, this, item)));
                     ((TextView) tvNum.element).setText(item.getCardCode());
                     ((TextView) tvNum.element).setVisibility(View.VISIBLE);
                     tvCopyNum.setVisibility(View.VISIBLE);

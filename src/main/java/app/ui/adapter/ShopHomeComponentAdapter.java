@@ -110,8 +110,8 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                     imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) secondernPictureVie, ((ComponentItemBean) componentBean.getPicContentDatas().get(1)).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(thirdPictureVie, "three");
                     imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) thirdPictureVie, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPictureUrls(), 1080, 1920);
-                    firstPictureVie.setOnClickListener(new ShopComponentFirstPicListener(300L, firstPictureVie, this, componentBean));
-                    secondernPictureVie.setOnClickListener(new ShopComponentSecondPicListener(300L, secondernPictureVie, this, componentBean));
+                    firstPictureVie.setOnClickListener(new ShopComponentFirstClickListener(300L, firstPictureVie, this, componentBean));
+                    secondernPictureVie.setOnClickListener(new ShopComponentSecondClickListener(300L, secondernPictureVie, this, componentBean));
                     thirdPictureVie.setOnClickListener(new HomeComponentClickListener(300L, thirdPictureVie, this, componentBean));
                 }
                 break;

@@ -16,7 +16,7 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.ui.base.BaseVMActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
-import app.clockin.calendar.FragmentListPagerAdapter;
+import app.ui.adapter.FragmentPagerListAdapter;
 import app.clockin.calendar.HolidayListFragment;
 import app.util.CommonUtils;
 import util.ViewIds;
@@ -44,7 +44,7 @@ public final class HolidayCenterActivity extends BaseVMActivity<DkViewModel> {
     public Map<Integer, View> viewCache8 = new LinkedHashMap();
 
     public List<Fragment> datas = new ArrayList();
-    public FragmentListPagerAdapter fragmentAdapter;
+    public FragmentPagerListAdapter fragmentAdapter;
     /**
      * List order sets the tab order and the index each HolidayListFragment receives, so reordering
      * changes which index a given title is paired with.
@@ -90,10 +90,10 @@ public final class HolidayCenterActivity extends BaseVMActivity<DkViewModel> {
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        this.fragmentAdapter = new FragmentListPagerAdapter(supportFragmentManager, this.datas);
+        this.fragmentAdapter = new FragmentPagerListAdapter(supportFragmentManager, this.datas);
         CustomInterceptViewPager customInterceptViewPager = (CustomInterceptViewPager) _$_findCachedViewById(ViewIds.mViewPager);
 
-        FragmentListPagerAdapter fragmentListPagerAdapter = this.fragmentAdapter;
+        FragmentPagerListAdapter fragmentListPagerAdapter = this.fragmentAdapter;
         // fragmentAdapter was assigned just above, so the throw branch does not run here.
         if (fragmentListPagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fragmentListAdapter");

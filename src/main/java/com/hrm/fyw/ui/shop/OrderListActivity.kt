@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Checkable
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.clockin.calendar.FragmentListPagerAdapter
+import app.ui.adapter.FragmentPagerListAdapter
 import app.clockin.calendar.OrderListFragment
 import com.hrm.fyw.R
 import com.hrm.fyw.ui.base.BaseVMActivity
@@ -56,7 +56,7 @@ class OrderListActivity : BaseVMActivity<ScoreViewModel>() {
         fragments.add(OrderListFragment("2"))
         fragments.add(OrderListFragment("3"))
         fragments.add(OrderListFragment("4"))
-        val adapter = FragmentListPagerAdapter(supportFragmentManager, fragments)
+        val adapter = FragmentPagerListAdapter(supportFragmentManager, fragments)
         mViewPager.adapter = adapter
         val commonNavigator = CommonNavigator(this)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {

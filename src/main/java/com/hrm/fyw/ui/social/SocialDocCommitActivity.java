@@ -29,7 +29,7 @@ import java.util.Map;
 import app.social.DrawOkUpdateListener;
 import app.util.CommonUtils;
 import util.ViewIds;
-import app.ui.adapter.PagerFragmentAdapter;
+import app.ui.adapter.FragmentTitlePagerAdapter;
 import app.clockin.calendar.DocInfoFragment;
 import app.clockin.calendar.DocPicFragment;
 import app.clockin.calendar.ExpressFragment;
@@ -203,7 +203,7 @@ public final class SocialDocCommitActivity extends BaseVMActivity<SocialDocViewM
         ((NoScrollViewPager) _$_findCachedViewById(ViewIds.viewPager)).setNoScroll(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        PagerFragmentAdapter pagerAdapter = new PagerFragmentAdapter(
+        FragmentTitlePagerAdapter pagerAdapter = new FragmentTitlePagerAdapter(
                 fragmentManager, getList(), this.titles
         );
         ((NoScrollViewPager) _$_findCachedViewById(ViewIds.viewPager)).setAdapter(pagerAdapter);
