@@ -28,7 +28,7 @@ import java.util.Calendar
 /**
  * currentMonth is 1-based (1–12), unlike Calendar.MONTH.
  */
-class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var day: String?) :
+class ClockCalendarFragment2(@JvmField var currentYear: Int, @JvmField var currentMonth: Int, @JvmField var day: String?) :
     BaseVmFragment<DkViewModel>(),
     SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
@@ -74,7 +74,7 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     lateinit var dayListAdapter: DayRecordAdapter
 
     //    Adapter 用于驱动日历视图的数据填充
-    var datas: MutableList<DkTjCalendarBean> = ArrayList()
+    @JvmField var datas: MutableList<DkTjCalendarBean> = ArrayList()
 
     //本月的总天数
     private var daysInMonth = 0
@@ -88,9 +88,9 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     var nextMonthValue = 0
 
     //    查询日历接口所用的年月
-    var monthKey: String = ""
+    @JvmField var monthKey: String = ""
 
-    private var pending = false
+    @JvmField var pending = false
 
     //月统计、日统计、无数据的三个标签
     private lateinit var cl_month_tj: View
@@ -98,24 +98,24 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     private lateinit var cl_no_tj: View
 
     //月统计
-    private lateinit var desText: TextView
-    private lateinit var dayText:TextView
-    private lateinit var timesText: TextView
-    private lateinit var latesText: TextView
-    private lateinit var earlyText: TextView
-    private lateinit var notText: TextView
-    private lateinit var overText: TextView
+    lateinit var desText: TextView
+    lateinit var dayText:TextView
+    lateinit var timesText: TextView
+    lateinit var latesText: TextView
+    lateinit var earlyText: TextView
+    lateinit var notText: TextView
+    lateinit var overText: TextView
 
     //日统计
-    private lateinit var todayText:TextView
-    private lateinit var todayTimesText: TextView
-    private lateinit var banText: TextView
+    lateinit var todayText:TextView
+    lateinit var todayTimesText: TextView
+    lateinit var banText: TextView
 
     /**
      * calendar is shared by onRefresh, nextMonth and preMonth, and each of them overwrites its
      * date.
      */
-    private val calendar = Calendar.getInstance()
+    @JvmField val calendar = Calendar.getInstance()
     /**
      * Read once at construction, before calendar is reused.
      */
@@ -128,10 +128,10 @@ class ClockCalendarFragment2(var currentYear: Int, var currentMonth: Int, var da
     @JvmField val monthLabels = listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
 
     //日期格式化工具
-    var format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    @JvmField var format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
 
     //定义adapter展示的每周标签
-    val weekLabels = listOf("日", "一", "二", "三", "四", "五", "六")
+    @JvmField val weekLabels = listOf("日", "一", "二", "三", "四", "五", "六")
 
     //可选择的年份标签
     var yearLabels = mutableListOf<String>()

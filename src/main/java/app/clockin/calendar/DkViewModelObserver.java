@@ -38,7 +38,7 @@ public final class DkViewModelObserver implements Observer<Object> {
         switch (branch) {
             case 0:
                 try {
-                    fromClockCalendarFragmentTj((DkViewModel.DkTjModel) o);
+                    fromClockCalendarFragmentTj((DkViewModel.DKTjModel) o);
                 } catch (ParseException e) {
                     // rethrow throws the ParseException itself, which onChanged cannot declare;
                     // this throw statement is never reached.
@@ -58,29 +58,29 @@ public final class DkViewModelObserver implements Observer<Object> {
      * Merges the month's statuses into dayItems and refreshes the summary, then selects a pending
      * day if one is set.
      */
-    private void fromClockCalendarFragmentTj(DkViewModel.DkTjModel model) throws ParseException {
+    private void fromClockCalendarFragmentTj(DkViewModel.DKTjModel model) throws ParseException {
         String errorMsg = model.getErrorMsg();
         if (errorMsg != null) owner.showToast(errorMsg);
         // An empty month clears the data flag and shows the empty state; the calendar is still
         // redrawn below.
         if (model.getMCalendarBean().isEmpty()) {
-            owner.datas = false;
+            owner.pending = false;
             owner.noMonthData();
             owner.showToast("无签到数据");
         } else {
-            owner.datas = true;
+            owner.pending = true;
             Calendar tempCalendar = Calendar.getInstance();
-            int itemSize = owner.dayItems.size();
+            int itemSize = owner.datas.size();
             for (int y = 0; y < model.getMCalendarBean().size(); y++) {
-                tempCalendar.setTime(owner.dateFormat.parse(model.getMCalendarBean().get(y).getDateTime()));
+                tempCalendar.setTime(owner.format.parse(model.getMCalendarBean().get(y).getDateTime()));
                 for (int x = 0; x < itemSize; x++) {
                     // An item matches when its dateTime equals owner.fillZero of the record's day
                     // of month.
-                    if (Intrinsics.areEqual(owner.fillZero(tempCalendar.get(Calendar.DATE)), owner.dayItems.get(x).getDateTime())) {
+                    if (Intrinsics.areEqual(owner.fillZero(tempCalendar.get(Calendar.DATE)), owner.datas.get(x).getDateTime())) {
                         // Only items still at NORMAL_STATUS are overwritten, so for duplicate
                         // dates the first record wins.
-                        if (owner.dayItems.get(x).getStatue() == ClockCalendarFragment2.NORMAL_STATUS) {
-                            owner.dayItems.get(x).setStatue(model.getMCalendarBean().get(y).getStatue());
+                        if (owner.datas.get(x).getStatue() == ClockCalendarFragment2.NORMAL_STATUS) {
+                            owner.datas.get(x).setStatue(model.getMCalendarBean().get(y).getStatue());
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public final class DkViewModelObserver implements Observer<Object> {
             owner.monthShowData();
             MonthTjBean bean = model.getMMonthTjBean();
             if (bean != null) {
-                owner.desText.setText("您的" + owner.getCurrentYear() + "年" + owner.fillZero(owner.getCurrentMonth()) + "月月度统计");
+                owner.desText.setText("您的" + owner.currentYear + "年" + owner.fillZero(owner.currentMonth) + "月月度统计");
                 owner.dayText.setText(bean.getAttendanceDays() + "天");
                 owner.timesText.setText(bean.getAvgWorkHours() + "小时");
                 owner.latesText.setText(bean.getLateTimes() + "次");
@@ -97,26 +97,26 @@ public final class DkViewModelObserver implements Observer<Object> {
                 owner.overText.setText(bean.getOvertimeHours() + "小时");
             }
         }
-        owner.calendarAdapter.notifyDataSetChanged();
+        owner.adapter.notifyDataSetChanged();
         // owner.day is a one-shot selection; it is reset to "" below so later month loads do not
         // select it again.
         if (!(owner.day == null || StringsKt.isBlank(owner.day))) {
-            owner.calendar.setTime(owner.dateFormat.parse(owner.currentYear + "-" + owner.currentMonth + "-" + owner.day));
+            owner.calendar.setTime(owner.format.parse(owner.currentYear + "-" + owner.currentMonth + "-" + owner.day));
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so week is 0 to 6 and weekLabels needs seven
             // entries starting with Sunday.
             int week = owner.calendar.get(Calendar.DAY_OF_WEEK) - 1;
             owner.todayText.setText(owner.currentYear + "年" + owner.fillZero(owner.currentMonth) + "月" + owner.day + "日  星期" + owner.weekLabels.get(week));
             owner.emptyText = owner.currentYear + "-" + owner.fillZero(owner.currentMonth) + "-" + owner.day;
-            int itemSize = owner.dayItems.size();
+            int itemSize = owner.datas.size();
             for (int x = 0; x < itemSize; x++) {
-                if (Intrinsics.areEqual(owner.dayItems.get(x).getDateTime(), owner.day)) {
-                    owner.dayItems.get(x).setIsSelect(true);
+                if (Intrinsics.areEqual(owner.datas.get(x).getDateTime(), owner.day)) {
+                    owner.datas.get(x).setIsSelect(true);
                     // Every item whose dateTime equals owner.day is selected and triggers its own
                     // getDayTj request.
-                    owner.getMViewModel().getDayTj(owner.currentYear + "-" + owner.currentMonth + "-" + owner.dayItems.get(x).getDateTime());
+                    owner.getMViewModel().getDayTj(owner.currentYear + "-" + owner.currentMonth + "-" + owner.datas.get(x).getDateTime());
                 }
             }
-            owner.calendarAdapter.notifyDataSetChanged();
+            owner.adapter.notifyDataSetChanged();
             owner.day = "";
         }
     }
@@ -137,10 +137,10 @@ public final class DkViewModelObserver implements Observer<Object> {
             Collection<?> clockList = bean.getClockList();
             if (clockList == null || clockList.isEmpty()) {
                 owner.noDayData();
-                owner.dayTjAdapter.setNewData(CollectionsKt.emptyList());
+                owner.dayListAdapter.setNewData(CollectionsKt.emptyList());
             } else {
                 owner.dayShowData();
-                owner.dayTjAdapter.setNewData(bean.getClockList());
+                owner.dayListAdapter.setNewData(bean.getClockList());
                 RecyclerView dayRv = (RecyclerView) owner._$_findCachedViewById(ViewIds.rv);
                 // Scrolls back to the top so a newly chosen day's list starts at its first record.
                 dayRv.scrollToPosition(0);

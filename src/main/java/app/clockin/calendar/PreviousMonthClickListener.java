@@ -25,15 +25,15 @@ public final class PreviousMonthClickListener implements View.OnClickListener {
             CommonUtils.setLastClickTime(now);
             FywTextView tv_month = (FywTextView) view;
             // January 2019 is the earliest month that can be reached.
-            if (owner.getCurrentYear() == 2019 && owner.getCurrentMonth() == 1) {
+            if (owner.currentYear == 2019 && owner.currentMonth == 1) {
                 owner.showToast("超出选择范围");
             } else {
                 // preMonth fills preYear and preMonthValue, so it must run before they are read.
-                owner.preMonth(owner.getCurrentYear(), owner.getCurrentMonth());
+                owner.preMonth(owner.currentYear, owner.currentMonth);
                 owner.setCurrentYear(owner.preYear);
                 owner.setCurrentMonth(owner.preMonthValue);
                 // The key is not zero-padded, for example "2019-3".
-                owner.monthKey = owner.getCurrentYear() + "-" + owner.getCurrentMonth();
+                owner.monthKey = owner.currentYear + "-" + owner.currentMonth;
                 owner.refreshIfIdle();
             }
         }
