@@ -560,7 +560,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                         }
 
                         @Override
-                        public void onFailure2() {
+                        public void onFailure() {
                             LogUtils.iTag(TAG, "mt = 11002, no update/failed");
                         }
 
@@ -695,7 +695,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                             }
 
                             @Override
-                            public void onFailure2() {
+                            public void onFailure() {
                                 LogUtils.iTag(TAG, "mt = 600, no update/failed");
                             }
 
@@ -732,7 +732,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
             SdkConfig.saveGlobeData(globeData);
             // The avatar lookup and download run on the IO executor. Staff id, name and URL are
             // already saved above; only the local path is written later.
-            EChatCore.getTaskExecutorsInstance().getIoExecutor().execute(new Runnable() {
+            EChatCore.getTaskExecutorsInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     String staffHeadPath = null;
@@ -796,7 +796,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
             globeData.staffNickName = staffNickName;
             globeData.toStaffNickName = staffNickName;
             SdkConfig.saveGlobeData(globeData);
-            EChatCore.getTaskExecutorsInstance().getIoExecutor().execute(new Runnable() {
+            EChatCore.getTaskExecutorsInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     String staffHeadPath = null;

@@ -183,7 +183,7 @@ public class UploadV2Service extends IntentService {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onError(String s) {
                 target.sendStatus = 3;
                 rotateCounter();
                 broadcastUploadState(target, messageForwardType);

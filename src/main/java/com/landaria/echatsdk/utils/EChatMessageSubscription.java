@@ -142,7 +142,7 @@ public class EChatMessageSubscription {
     @Keep
     public static EChatMessageSubscription getInstance(){
         if(instance == null){
-            synchronized (EChatPushManager.class) {
+            synchronized (EChatMessageSubscription.class) {
                 if(instance == null) {
                     instance = new EChatMessageSubscription();
                 }

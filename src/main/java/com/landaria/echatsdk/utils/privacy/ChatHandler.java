@@ -144,6 +144,16 @@ public class ChatHandler {
         com.landaria.echatsdk.core.ChatHandler.getInstance().sendSdkMessage(name, message);
     }
 
+    /** Hands message to the chat page of this process. */
+    public static void forwardToChat(String name, String message) {
+        com.landaria.echatsdk.core.ChatHandler.getInstance().sendSdkMessage(name, message);
+    }
+
+    /** Hands message to the SDK's other web pages, which may run in another process. */
+    public static void forwardToNoChat(String name, String message) {
+        com.landaria.echatsdk.core.ChatHandler.getInstance().sendSdkMessageToPackage(name, message);
+    }
+
     public static void resetCounts() {
         getSharedPrefs().put("server_count", 0, true);
         getSharedPrefs().put("local_count", 0, true);

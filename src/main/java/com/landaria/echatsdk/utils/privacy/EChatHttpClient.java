@@ -48,6 +48,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -659,7 +660,7 @@ public class EChatHttpClient {
      * @param callback      callback
      */
     @SuppressWarnings("unchecked")
-    public <T> boolean uploadFormSync(String absUrl, HashMap<String, Object> param, final ProgressCallback<T> callback) {
+    public <T> boolean uploadFormSync(String absUrl, Map<String, Object> param, final ProgressCallback<T> callback) {
         // One timestamp is shared by all file parts of this request, so their uploaded names carry
         // the same numeric prefix. For example, 1234 and "a b.png" become "1234a%20b.png".
         final long timeMillis = System.currentTimeMillis();
