@@ -580,24 +580,24 @@ public class CometdChatClient {
                 // already have replaced.
                 ConnectionErrorManagerUtils.getInstance().startHandshakeTimeout(3000L, 8000L, new ConnectionErrorManagerUtils.NetworkStateCallback() {
                     @Override
-                    public void onNoNetwork() {
+                    public void onNetworkLost() {
                         LogUtils.iTag(LOG_TAG, "no network, to abort client");
                         client.abort();
                     }
 
                     @Override
-                    public void onHandshakeTimeout() {
+                    public void onNetworkRestored() {
                         LogUtils.iTag(LOG_TAG, "handshake timeout");
                     }
 
                     @Override
-                    public void onHandshakeEndTimeout() {
+                    public void onHandshakeFailed() {
                         LogUtils.iTag(LOG_TAG, "handshake end timeout");
                         client.abort();
                     }
 
                     @Override
-                    public void onBackupServiceEnabled() {
+                    public void onServerSwitchNeeded() {
                         LogUtils.iTag(LOG_TAG, "backup service enable, start new service now");
                         client.abort();
                     }

@@ -61,6 +61,9 @@ public class EChatCore {
     private static final String GAODE_MAP_PACKAGE = "com.autonavi.minimap";
 
     private static volatile EChatCore instance;
+
+    /** A chat page URL to load in place of the local one (set through EChatSDK.setTempOnlineUrl). */
+    public String pushToken;
     private static volatile boolean logEnabled;
     private static volatile boolean enabled = true;
     private static volatile boolean lastEndChatNoView;

@@ -1440,7 +1440,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                         // /meta/unsubscribe replies go to the resubscribe branches in onMessage.
                         // Otherwise handleSubscribe would count them and send a new registration.
                         resubscribing = true;
-                        connection.resubscribeChannels();
+                        connection.unsubscribeMainChannels();
                     } else {
                         LogUtils.iTag(TAG, "mt = 923: error, no talkId");
                     }

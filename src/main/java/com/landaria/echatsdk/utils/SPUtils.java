@@ -39,6 +39,37 @@ public final class SPUtils {
         }
     }
 
+    public void put(String key, int value, boolean isCommit) {
+        SharedPreferences.Editor editor = sp.edit().putInt(key, value);
+        if (isCommit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
+    public void put(String key, long value, boolean isCommit) {
+        SharedPreferences.Editor editor = sp.edit().putLong(key, value);
+        if (isCommit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
+    public void put(String key, boolean value, boolean isCommit) {
+        SharedPreferences.Editor editor = sp.edit().putBoolean(key, value);
+        if (isCommit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return sp.getInt(key, defaultValue);
+    }
+
     public void put(String key, long value) {
         sp.edit().putLong(key, value).apply();
     }

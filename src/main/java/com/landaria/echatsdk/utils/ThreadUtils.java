@@ -67,6 +67,12 @@ public final class ThreadUtils {
         executeByCustom(CPU_POOL, task);
     }
 
+    /** Runs task on the CPU pool with its thread at the given java.lang.Thread priority (1-10). */
+    public static <T> void executeByCpu(Task<T> task, int priority) {
+        task.priority = priority;
+        executeByCustom(CPU_POOL, task);
+    }
+
     public static <T> void executeByCustom(ExecutorService pool, Task<T> task) {
         synchronized (TASKS) {
             Set<Task<?>> tasks = TASKS.get(pool);
@@ -108,6 +114,7 @@ public final class ThreadUtils {
         private volatile boolean cancelled;
         private volatile Thread runner;
         private ExecutorService pool;
+        private int priority;
 
         public abstract T doInBackground() throws Throwable;
 
@@ -149,6 +156,10 @@ public final class ThreadUtils {
                 return;
             }
             runner = Thread.currentThread();
+            int oldPriority = runner.getPriority();
+            if (priority >= Thread.MIN_PRIORITY && priority <= Thread.MAX_PRIORITY) {
+                runner.setPriority(priority);
+            }
             try {
                 final T result = doInBackground();
                 finish(new Runnable() {
@@ -165,6 +176,7 @@ public final class ThreadUtils {
                     }
                 });
             } finally {
+                Thread.currentThread().setPriority(oldPriority);
                 runner = null;
             }
         }

@@ -2,6 +2,8 @@ package com.landaria.echatsdk.model.msg.send;
 
 import com.landaria.echatsdk.model.VisEvt;
 
+import java.util.HashMap;
+
 /** Event 109: register the visitor for a chat (route, entrance, device and parameters). */
 public class RegistChatMsg extends SendMessage {
 
@@ -16,7 +18,7 @@ public class RegistChatMsg extends SendMessage {
     public String reChatTag;
     public String acdStaffId;
     public String acdType;
-    public String fm;
+    public HashMap<String, String> fm;
     public String eventId;
     public String robotToHumanKey;
     public String routeId;
