@@ -1798,7 +1798,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     private void disconnectService() {
         try {
             // Failures are logged and swallowed so teardown continues after this call.
-            connectService.i();
+            connectService.disconnect();
         } catch (Exception e) {
             LogUtils.eTag("EChat_UI", e);
         }
