@@ -105,7 +105,7 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
      */
     private fun showYears() {
         val view = LayoutInflater.from(this).inflate(R.layout.chooseaddress, null)
-        val dialog = ObjectRef<BaseDialog>()
+        val dialog = ObjectRef<BaseDialog?>()
         dialog.element = BaseDialog.with(this)
                 .setAnimation(R.style.BottomShow)
                 .setView(view)
@@ -146,6 +146,11 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
         cityView.adapter = ArrayWheelAdapter(dateData[currentYear])
         cityView.setOnItemSelectedListener(WheelSelectedListener(this,tvAddress, 2))
     }
+
+    /**
+     * The status layout's reload (EventRouter): the same refresh from the top.
+     */
+    fun loadData() = scrollToTopAndRefresh()
 
     fun scrollToTopAndRefresh() {
         // Skipped while a refresh is running, so the list is not scrolled and reloaded a second
