@@ -2255,7 +2255,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void requestNetworkType() {
+    public void getNetworkType() {
         // The network type is read on the calling thread; only the reply to the page is posted
         // through uiHandler.
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
@@ -2363,7 +2363,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void handleProgressDialog(String mode) {
+    public void onLoadingAction(String mode) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -2407,7 +2407,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void searchLocation() {
+    public void openMap() {
         // A map loader supplied to the SDK is preferred over the built-in map. Both paths use
         // request code 17003, so their results arrive under the same code; with neither available
         // only a warning is logged.
@@ -2704,7 +2704,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void onVoiceMessage(VoiceMessage msg) {
+    public void sendVoiceMessage(VoiceMessage msg) {
         if (msg == null) {
             return;
         }
@@ -2811,7 +2811,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void onDialogAction(String action) {
+    public void onChatAction(String action) {
         // Runs on the UI handler. Each known action schedules the close-dialog message 1000 ms
         // later; unknown actions do nothing.
         uiHandler.post(new Runnable() {
@@ -2840,7 +2840,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void onPreviewImage(PreViewImageMesage previewImageMesage) {
+    public void showPreviewImage(PreViewImageMesage previewImageMesage) {
         // 消息有效性检查
         if (previewImageMesage == null
                 || previewImageMesage.urls == null
@@ -3383,7 +3383,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     @Override
-    public void onStateChanged(int serviceState) {
+    public void requestUpload(int serviceState) {
         connectState = serviceState;
         // States 20001 and 20003 both reload the chat. Every other state is only recorded in
         // connectState.
