@@ -56,7 +56,7 @@ public class UploadMediaV2 extends BaseHandle {
     public static final String FUNCTION_NAME = "uploadMediaV2";
     public static final int HANDLE_TYPE = 8;
 
-    private o.a_2<String, String> uriCache;
+    private android.util.LruCache<String, String> uriCache;
     private final static int MSG_UPLOAD = 0x97;
     /**
      * Set when a request is accepted. While it is set, new requests are ignored. It is cleared by
@@ -134,14 +134,14 @@ public class UploadMediaV2 extends BaseHandle {
                     "android.permission-group.STORAGE"
                     , "android.permission-group.CAMERA"
                     , "android.permission-group.MICROPHONE")
-                    .rationale(new PermissionUtils.c_2() {
+                    .rationale(new PermissionUtils.OnRationaleListener() {
                         @Override
-                        public void a(PermissionUtils.c_2.a_2 shouldRequest) {
+                        public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                             PermissionHelper.showRationaleDialog(shouldRequest, getActivity());
                         }
-                    }).callback(new PermissionUtils.e_2() {
+                    }).callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     Intent intent = new Intent(getActivity(), CameraActivity.class);
                     long size = SdkConfig.getConfig().uploadFileSize;
                     // With no configured limit, the camera screen gets 5 * 1024 * 1024 = 5242880
@@ -152,7 +152,7 @@ public class UploadMediaV2 extends BaseHandle {
                 }
 
                 @Override
-                public void b() {
+                public void onDenied() {
                     PermissionHelper.showDeniedDialog(getActivity());
                 }
             }).request();
@@ -397,9 +397,9 @@ public class UploadMediaV2 extends BaseHandle {
         getUriCache().put(key.toString(), path);
     }
 
-    private o.a_2<String, String> getUriCache() {
+    private android.util.LruCache<String, String> getUriCache() {
         if (uriCache == null) {
-            uriCache = new o.a_2<>(100);
+            uriCache = new android.util.LruCache<>(100);
         }
         return uriCache;
     }
