@@ -216,13 +216,13 @@ class EventRouter private constructor(private val kind: Int, private val target:
                 // Selection works like a radio group: tapping an unselected item selects only that
                 // index. Tapping the already selected item changes nothing unless it is the custom
                 // entry.
-                if (!fragment.itemList[position].selected) {
-                    val size = fragment.itemList.size
+                if (!fragment.datas[position].selected) {
+                    val size = fragment.datas.size
                     for (i in 0 until size) {
-                        fragment.itemList[i].selected = i == position
+                        fragment.datas[i].selected = i == position
                     }
-                    fragment.adapter?.notifyDataSetChanged()
-                } else if (fragment.itemList[position].isCustom) {
+                    fragment.rechargeMoneyListAdapter?.notifyDataSetChanged()
+                } else if (fragment.datas[position].isCustom) {
                     // Tapping the selected custom item brings the keyboard back
                     fragment.activity?.currentFocus?.requestFocus()
                     fragment.activity?.currentFocus?.let { CommonUtils.showKeyBoard(it) }

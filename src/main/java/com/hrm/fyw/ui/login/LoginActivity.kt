@@ -11,6 +11,7 @@ import android.widget.TextView
 import login.LoginClickListener
 import app.login.LoginResultObserver
 import app.util.CommonUtils
+import app.util.CommonUtils.hideKeyBoard
 import com.google.gson.Gson
 import com.hrm.fyw.R
 import com.hrm.fyw.ui.base.BaseVMActivity
@@ -127,7 +128,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
             showToast( "请勾选同意用户协议以及隐私声明")
             return
         }
-        CommonUtils.hideKeyBoard(code)
+        code.hideKeyBoard()
         anim.start()
         // The request is built after the animation callback plus 1 s, so the fields are read then,
         // not at tap time. LinkedHashMap keeps key order in the JSON. Gson drops null values by

@@ -10,6 +10,7 @@ import app.attendance.ClickRouter
 import app.clockin.calendar.ResultObserver
 import app.login.IdentifyObserver
 import app.util.CommonUtils
+import app.util.CommonUtils.hideKeyBoard
 import com.hrm.fyw.R
 import com.hrm.fyw.ui.base.BaseVMActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -117,7 +118,7 @@ class LoginIdIdentifyActivity : BaseVMActivity<LoginViewModel>() {
             showToast("请输入证件号")
             return
         }
-        CommonUtils.hideKeyBoard(id)
+        id.hideKeyBoard()
         anim.start()
         // The request waits for the animation callback plus 1 s and reads both fields at that
         // moment.
