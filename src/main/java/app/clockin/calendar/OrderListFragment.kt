@@ -24,12 +24,12 @@ class OrderListFragment(var states: String = "") : BaseVmFragment<ScoreViewModel
 
     // paging params
     var page = 1
-    private var noMoreData = false
+    var noMoreData = false
 
 
     override fun layoutRes() = R.layout.fragment_order_list
 
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
     lateinit var adapter: OrderListAdapter
     /**
      * 重置并刷新列表

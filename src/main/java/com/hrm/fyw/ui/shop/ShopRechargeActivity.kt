@@ -45,7 +45,7 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
 
     lateinit var adapter: RechargeListAdapter
 
-    private lateinit var fragmentListAdapter: FragmentPagerListAdapter
+    lateinit var fragmentListAdapter: FragmentPagerListAdapter
 
     @JvmField var popupWindow: PopupWindow?=null
 
