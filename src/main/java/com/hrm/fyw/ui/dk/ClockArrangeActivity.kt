@@ -50,7 +50,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
     /**
      * Calendar.MONTH is zero-based, while months here are 1..12.
      */
-    private var currentMonth = calendar.get((Calendar.MONTH) ) + 1
+    @JvmField var currentMonth = calendar.get((Calendar.MONTH) ) + 1
     val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
     private var time = ""
@@ -144,7 +144,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
         val statusHeight = mArrangeStatusHeight
         val titleHeight = CommonUtils.dp2px(
             this,
-            statusHeight + mArrangeTopHeight + mArrangeTextHeight.toFloat()
+            statusHeight + mArrangeTopHeight + mArrangeTextHeight
         ).toFloat()
         // Each row's dp total is converted to px and truncated before multiplying, so the height
         // is an exact multiple of one whole-pixel row.
@@ -306,7 +306,7 @@ class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.O
         }
 
         override fun getCount(): Int {
-            return CalendarConfig.monthCount
+            return CalendarConfig.getMonthCount()
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
