@@ -78,7 +78,7 @@ public final class ArgTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(element, "iv_upload");
                 // The local image is requested at 200 by 120 dp, converted to pixels with
                 // Utils.dp2px.
-                imageLoaderHelper.loadFrescoLocal((SimpleDraweeView) element, materialBean.getLocalPath(), Utils.dp2px(docUploadAdapter.x, 200), Utils.dp2px(docUploadAdapter.x, 120));
+                imageLoaderHelper.loadFrescoLocal((SimpleDraweeView) element, materialBean.getLocalPath(), Utils.dp2px(DocUploadAdapter.getMContext(docUploadAdapter), 200), Utils.dp2px(DocUploadAdapter.getMContext(docUploadAdapter), 120));
                 return;
             default:
                 ClockArrangeActivity clockArrangeActivity = (ClockArrangeActivity) this.target;

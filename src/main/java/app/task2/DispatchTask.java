@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
             case 3:
                 DocUploadAdapter docUploadAdapter = (DocUploadAdapter) this.target;
                 Intrinsics.checkNotNullParameter(docUploadAdapter, "this$0");
-                ProgressDialog progressDialog = docUploadAdapter.pd;
+                ProgressDialog progressDialog = docUploadAdapter.progressDialog;
                 // An unassigned dialog throws here instead of being skipped, so this task may only
                 // be posted after the adapter has created its progress dialog.
                 if (progressDialog == null) {

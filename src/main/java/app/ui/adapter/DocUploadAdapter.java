@@ -183,4 +183,10 @@ public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQu
         void upload(MaterialBean data, int pos);
     }
 
+    /**
+     * The adapter's context, for the tasks that fill its rows.
+     */
+    public static android.content.Context getMContext(DocUploadAdapter adapter) {
+        return adapter.mContext;
+    }
 }
