@@ -334,7 +334,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                             // handleDataMessage below passes it on. Every stored match is marked
                             // with send status 1, and the mapping is removed.
                             message.put("bridgeMsgId", bridgeMsgId);
-                            List<WebSocketMessage> messages = EChatCore.getInstance().getWebSocketMessageRepo().getWebSocketMessagesBySync(null, CustomTabLauncher.reset(), bridgeMsgId, null, null);
+                            List<WebSocketMessage> messages = EChatCore.getInstance().getWebSocketMessageRepo().getWebSocketMessagesBySync(null, null, bridgeMsgId, null, null);
                             if (!messages.isEmpty()) {
                                 for (int i = 0; i < messages.size(); i++) {
                                     WebSocketMessage webSocketMessage = messages.get(i);
@@ -645,10 +645,10 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
                     // Stored metadata is kept only for visitorType 1; any other type clears it.
                     // Nothing happens when no metadata is configured.
                     if (msg.visitorType == 1) {
-                        EChatCore.getInstance().getPrivacyHelper().forUser(uid).setMetaData(metaData);
+                        EChatCore.getInstance().getPrivacyHelper().switchUser(uid).setMetaData(metaData);
                         LogUtils.iTag(TAG, "user vip info - uid: " + uid + " -> set metaData: " + metaData);
                     } else {
-                        EChatCore.getInstance().getPrivacyHelper().forUser(uid).clearMetaData();
+                        EChatCore.getInstance().getPrivacyHelper().switchUser(uid).clearMetaData();
                         LogUtils.iTag(TAG, "user vip info - uid: " + uid + " -> clear metaData, mistake/not vip");
                     }
                     EChatCore.getInstance().getPrivacyHelper().save();
