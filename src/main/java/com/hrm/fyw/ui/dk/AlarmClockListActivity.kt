@@ -105,12 +105,12 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
             }, 100)
         }
         adapter.setOnItemLongClickListener(AlarmClockLongClickListener(this, adapter))
-        adapter.setSwitchStatusListener(object : AlarmClockAdapter.SwitchStatusListener {
+        adapter.switchStatusListener = object : AlarmClockAdapter.SwitchStatusListener {
             override fun open(checkStatus: SwitchView, position: Int) {
                 showLoading()
                 getMViewModel().switchAlarm(adapter.data[position].alarmSettingID)
             }
-        })
+        }
         refreshLayout.setOnRefreshListener(this)
 
         // Both models use the same observer type, told apart by the second argument.
