@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.util.Log;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -13,7 +14,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hrm.fyw.util.UserSpUtil;
-import com.landaria.echatsdk.core.EChatSDK;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 
 import app.util.ActivityTracker;
 import app.util.DbOpenHelper;
@@ -31,10 +32,8 @@ import database.DaoSession;
 /**
  * The application delegate that SampleApplication (TinkerApplication) names: Tinker's inline fence
  * builds it with the constructor below and forwards onCreate and the other Application calls.
- * It extends com.tencent.tinker.entry.DefaultApplicationLike once tinker-android-lib is on the
- * class path (the constructor then passes its arguments to super).
  */
-public class SampleApplicationLike {
+public class SampleApplicationLike extends DefaultApplicationLike {
     public static final Companion Companion = new Companion();
 
     /** The Application, for toasts and system services. */
@@ -46,17 +45,12 @@ public class SampleApplicationLike {
 
     private static SampleApplicationLike applicationLike;
     private static final String DB_NAME = "fyw-db";
+    public static final String ECHAT_SDK = "com.landaria.echatsdk.core.EChatSDK";
     private static final String BUGLY_APP_ID = "<BUGLY_APP_ID>";
-
-    private final Application application;
 
     public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                                  long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
-        this.application = application;
-    }
-
-    public Application getApplication() {
-        return application;
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
     public void onBaseContextAttached(Context base) {
@@ -92,9 +86,16 @@ public class SampleApplicationLike {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    /** 客服 SDK */
+    /**
+     * 客服 SDK. The chat SDK (com.landaria.echatsdk.core.EChatSDK) is not in the build yet (README), so it is
+     * reached by name and skipped while it is missing.
+     */
     public void initEchat() {
-        EChatSDK.init(getApplication());
+        try {
+            Class.forName(ECHAT_SDK).getMethod("init", Application.class).invoke(null, getApplication());
+        } catch (ReflectiveOperationException e) {
+            Log.w("SampleApplicationLike", "chat SDK not in this build", e);
+        }
     }
 
     /** 崩溃上报 */
