@@ -65,12 +65,12 @@ class ClickDispatcher : View.OnClickListener {
                 @Suppress("UNCHECKED_CAST")
                 val typePop = secondRef as Ref.ObjectRef<com.ck.baseresoure.view.dialog.BaseDialog>
                 activity.currentType = (chooseTypePop.element as com.ck.baseresoure.view.wheel.view.WheelView).getCurrentItem()
-                activity.currentLevelType = activity.holidayBalances.get(activity.currentType).getLeaveType()
-                activity.currentBalance = activity.holidayBalances.get(activity.currentType).getBalance()
+                activity.currentLevelType = activity.holidayBalances.get(activity.currentType).leaveType
+                activity.currentBalance = activity.holidayBalances.get(activity.currentType).balance
 
                 // A unit of unitDay, or any unit that is not recognised, is shown as "天". unitHour
                 // is shown as "小时", and unitTime as "次".
-                val unit = activity.holidayBalances.get(activity.currentType).getUnit()
+                val unit = activity.holidayBalances.get(activity.currentType).unit
                 var unitStr = "天"
                 if (unit != activity.unitDay) {
                     if (unit == activity.unitHour) {
@@ -107,7 +107,7 @@ class ClickDispatcher : View.OnClickListener {
                         activity.currentBalance
                     ).length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(app.util.ViewIds.tv_holiday_type)!!
+                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(util.ViewIds.tv_holiday_type)!!
                     .setText(span)
                 //清空datatime 数据
                 activity.startYear = -1
@@ -120,9 +120,9 @@ class ClickDispatcher : View.OnClickListener {
                 activity.endDay = -1
                 activity.endHour = -1
                 activity.endMin = -1
-                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(app.util.ViewIds.tv_holiday_start)!!.setText("")
-                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(app.util.ViewIds.tv_holiday_end)!!.setText("")
-                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(app.util.ViewIds.tv_holiday_distance)!!.setText("")
+                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(util.ViewIds.tv_holiday_start)!!.setText("")
+                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(util.ViewIds.tv_holiday_end)!!.setText("")
+                activity.findViewById<com.hrm.fyw.ui.view.FywTextView>(util.ViewIds.tv_holiday_distance)!!.setText("")
                 typePop.element.dismiss()
                 // The loading indicator is shown before the steps for the selected leaveTypeID are
                 // requested.
@@ -140,8 +140,8 @@ class ClickDispatcher : View.OnClickListener {
                 activity.type = activity.typeData[typePop.element!!.currentItem]
                 // The lists are rebuilt only when the picked type differs from the text already
                 // shown. Picking the same type again only closes the dialog.
-                if (activity.type != activity.findViewById<FywTextView>(app.util.ViewIds.tv_status)!!.text!!.toString()) {
-                    activity.findViewById<FywTextView>(app.util.ViewIds.tv_status)!!.text = activity.type
+                if (activity.type != activity.findViewById<FywTextView>(util.ViewIds.tv_status)!!.text!!.toString()) {
+                    activity.findViewById<FywTextView>(util.ViewIds.tv_status)!!.text = activity.type
                     //清理数据
                     activity.years.clear()
                     activity.dateData.clear()
@@ -169,7 +169,7 @@ class ClickDispatcher : View.OnClickListener {
                                     // Months are matched to a year by substring, so "2023-05" is
                                     // filed under "2023年" as "05月".
                                     if (item.months[i].contains(activity.years.elementAt(j).split("年")[0])) {
-                                        activity.dateData[activity.years.elementAt(j)]?.add(
+                                        (activity.dateData[activity.years.elementAt(j)] as MutableList<String>?)?.add(
                                             "${
                                                 item.months[i].split("-")[1]
                                             }月"
@@ -183,7 +183,7 @@ class ClickDispatcher : View.OnClickListener {
                     // becomes "05月". tv_year then shows "2023年05月", and date becomes "2023-05".
                     activity.currentYear = "${currentDataDate.split("-")[0]}年"
                     activity.currentMonth = "${currentDataDate.split("-")[1]}月"
-                    activity.findViewById<FywTextView>(app.util.ViewIds.tv_year)!!.text =
+                    activity.findViewById<FywTextView>(util.ViewIds.tv_year)!!.text =
                         "${activity.currentYear}${activity.currentMonth}"
                     activity.date = "${activity.currentYear.split("年")[0]}-${activity.currentMonth.split("月")[0]}"
                     activity.scrollToTopAndRefresh()
@@ -209,7 +209,7 @@ class ClickDispatcher : View.OnClickListener {
                 if (data.rechargeTargetIsPhoneNum) {
                     if (!StringUtils.isPhoneNo(
                             rechargeListFragment.requireView()
-                                .findViewById<EditText>(app.util.ViewIds.et_name)!!.text.toString()
+                                .findViewById<EditText>(util.ViewIds.et_name)!!.text.toString()
                         )
                     ) {
                         rechargeListFragment.showToast("请输入正确的手机号")
@@ -271,7 +271,7 @@ class ClickDispatcher : View.OnClickListener {
                                     rechargeGuidePictureUrl.subList(3, rechargeGuidePictureUrl.size),
                                     data.userNameVariable,
                                     rechargeListFragment.requireView()
-                                        .findViewById<EditText>(app.util.ViewIds.et_name)!!.text.toString()
+                                        .findViewById<EditText>(util.ViewIds.et_name)!!.text.toString()
                                 )
                                 viewPager.element.adapter = pageAdapter
                                 mAdapter.element = RechargeIndicatorAdapter()
@@ -304,12 +304,12 @@ class ClickDispatcher : View.OnClickListener {
                                 // already filled, so it can act on the shown dialog.
                                 pageAdapter.setOnLeftAndRightClickListener(RechargeConfirmListener(rechargePop, viewPager, rechargeK, data, rechargeListFragment))
                             } else {
-                                rechargeListFragment.startPayment(data)
+                                rechargeListFragment.goPay(data)
                             }
                         }
                     }
                 } else {
-                    rechargeListFragment.startPayment(data)
+                    rechargeListFragment.goPay(data)
                 }
             }
         }

@@ -404,14 +404,14 @@ class ClickRouter : android.view.View.OnClickListener {
                 tvAddress.element = view.findViewById<TextView>(R.id.tv_address)
                 btnSave.setOnClickListener(PickerConfirmClickListener(dialog, a))
                 // 初始化选择
-                a.wheelView.setCyclic(false)//禁止循环滚动
-                a.wheelView.setBackgroundColor(a.wheelView.resources.getColor(R.color.white))
+                a.wheelView!!.setCyclic(false)//禁止循环滚动
+                a.wheelView!!.setBackgroundColor(a.wheelView!!.resources.getColor(R.color.white))
                 // The salary picker has a single wheel that always starts at the first entry.
                 // yearOptions must be non-empty.
-                a.wheelView.adapter = ArrayWheelAdapter(a.yearOptions)
-                a.wheelView.currentItem = 0
-                tvAddress.element!!.text = a.yearOptions[a.wheelView.currentItem]
-                a.wheelView.setOnItemSelectedListener(ItemEventListener(tvAddress, a))
+                a.wheelView!!.adapter = ArrayWheelAdapter(a.yearOptions)
+                a.wheelView!!.currentItem = 0
+                tvAddress.element!!.text = a.yearOptions[a.wheelView!!.currentItem]
+                a.wheelView!!.setOnItemSelectedListener(ItemEventListener(tvAddress, a))
             }
         }
     }

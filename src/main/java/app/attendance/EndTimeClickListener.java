@@ -82,7 +82,7 @@ public final class EndTimeClickListener implements android.view.View.OnClickList
             // hour:minute after a space, and their label also shows hour and minute.
             if (unitType == 1) {
                 ((com.hrm.fyw.ui.view.FywTextView) this.activity._$_findCachedViewById(
-                        app.util.ViewIds.tv_holiday_end)).setText(
+                        util.ViewIds.tv_holiday_end)).setText(
                         this.activity.getEndYear() + "年"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndDay()) + "日");
@@ -99,7 +99,7 @@ public final class EndTimeClickListener implements android.view.View.OnClickList
                                 + app.util.CommonUtils.fillZero(this.activity.getEndDay()));
             } else {
                 ((com.hrm.fyw.ui.view.FywTextView) this.activity._$_findCachedViewById(
-                        app.util.ViewIds.tv_holiday_end)).setText(
+                        util.ViewIds.tv_holiday_end)).setText(
                         this.activity.getEndYear() + "年"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndDay()) + "日"

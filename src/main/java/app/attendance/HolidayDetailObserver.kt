@@ -137,7 +137,7 @@ class HolidayDetailObserver(val activity: HolidayDetailActivity, val type: Int) 
                            }
                        }
                        val tvCc = activity.findViewById<FywTextView>(R.id.tv_cc)
-                       tvCc.setFywText(activity.sb.toString())
+                       tvCc.setText(activity.sb.toString())
                        // The selected-list listener is attached only when there is at least one CC
                        // entry.
                        if (activity.ccDatas.isNotEmpty()) {

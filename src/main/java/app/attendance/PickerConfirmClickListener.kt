@@ -87,10 +87,10 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 val activity = owner as SalaryListActivity
                 val zeroValue = SalaryListActivity.ZERO_VALUE
                 baseDialog.element?.dismiss()
-                activity.findViewById<FywTextView>(ViewIds.tv_year).text = activity.yearOptions[activity.yearWheel!!.currentItem]
+                activity.findViewById<FywTextView>(ViewIds.tv_year).text = activity.yearOptions[activity.wheelView!!.currentItem]
                 // The first year entry stands for no specific year and is stored as "-1" instead
                 // of being parsed.
-                activity.year = if (activity.yearWheel!!.currentItem == 0) "-1" else activity.yearOptions[activity.yearWheel!!.currentItem].split("年")[0]
+                activity.year = if (activity.wheelView!!.currentItem == 0) "-1" else activity.yearOptions[activity.wheelView!!.currentItem].split("年")[0]
                 activity.refreshFromTop()
             }
 
@@ -100,8 +100,8 @@ class PickerConfirmClickListener private constructor(val kind: Int, val baseDial
                 baseDialog.element?.dismiss()
                 // providers is read by iteration position, so its order must match the province
                 // wheel. The city wheel indexes that provider's list in dateData.
-                val providerName = activity.providers.elementAt(activity.yearWheel!!.currentItem)
-                activity.findViewById<FywTextView>(ViewIds.tv_year).text = providerName + activity.dateData[providerName]?.get(activity.monthWheel!!.currentItem)
+                val providerName = activity.years.elementAt(activity.provinceView.currentItem)
+                activity.findViewById<FywTextView>(ViewIds.tv_year).text = providerName + activity.dateData[providerName]?.get(activity.cityView.currentItem)
                 // date joins currentYear and currentMonth with their "年" and "月" suffixes
                 // stripped, as "year-month".
                 activity.date = activity.currentYear.split("年")[0] + "-" + activity.currentMonth.split("月")[0]

@@ -59,7 +59,7 @@ public final class PlaceDialogListener implements android.view.View.OnClickListe
                 com.hrm.fyw.model.bean.ProvinceBean provinceBean =
                         cityDataList.get(wheelView2.getCurrentItem());
                 com.hrm.fyw.ui.view.FywTextView textView = (com.hrm.fyw.ui.view.FywTextView) activity1._$_findCachedViewById(
-                        app.util.ViewIds.tv_work_place);
+                        util.ViewIds.tv_work_place);
                 textView.setText(provinceBean.getExt_Name());
                 return;
         }

@@ -36,7 +36,7 @@ class SearchResultObserver(
                     activity.datas.addAll(bean.data)
                     // An empty result disables confirm and echoes the typed query in the empty
                     // tip.
-                    if (bean.data.isEmpty()) {
+                    if (bean.data!!.isEmpty()) {
                         activity.setConfirmEnabled(false)
                         activity.findViewById<FywTextView>(ViewIds.tv_empty_tip)
                             .text =
@@ -62,7 +62,7 @@ class SearchResultObserver(
                     data.indices.forEach { index ->
                         for (index1 in activity.adapter.data.indices) {
                             if (data[index].id == activity.adapter.data[index1].id) {
-                                activity.adapter.data[index1].selected = false
+                                activity.adapter.data[index1].isSelected = false
                                 activity.adapter.notifyItemChanged(index1)
                                 break
                             }

@@ -55,7 +55,7 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
             if (unitType == 1) {
                 // Day unit: only the start date is shown.
                 ((com.hrm.fyw.ui.view.FywTextView) this.activity._$_findCachedViewById(
-                        app.util.ViewIds.tv_holiday_start)).setText(
+                        util.ViewIds.tv_holiday_start)).setText(
                         this.activity.getStartYear() + "年"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartDay()) + "日");
@@ -79,7 +79,7 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
                 calendar.setTimeInMillis(this.activity.startCalendar.getTimeInMillis()
                         + (long) (balanceHours * 60 * 60 * 1000));
                 ((com.hrm.fyw.ui.view.FywTextView) this.activity._$_findCachedViewById(
-                        app.util.ViewIds.tv_holiday_start)).setText(
+                        util.ViewIds.tv_holiday_start)).setText(
                         this.activity.getStartYear() + "年"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartDay()) + "日"
@@ -95,7 +95,7 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
                 this.activity.setEndMin(this.activity.startCalendar.get(12));
 
                 ((com.hrm.fyw.ui.view.FywTextView) this.activity._$_findCachedViewById(
-                        app.util.ViewIds.tv_holiday_end)).setText(
+                        util.ViewIds.tv_holiday_end)).setText(
                         this.activity.getEndYear() + "年"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndDay()) + "日"
@@ -121,7 +121,7 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
                                 + app.util.CommonUtils.fillZero(this.activity.getEndMin()));
             } else {
                 ((com.hrm.fyw.ui.view.FywTextView) this.activity._$_findCachedViewById(
-                        app.util.ViewIds.tv_holiday_start)).setText(
+                        util.ViewIds.tv_holiday_start)).setText(
                         this.activity.getStartYear() + "年"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartDay()) + "日"

@@ -24,12 +24,12 @@ class TreeDataObserver(
                 if (bean.errorMsg.isNullOrBlank()) {
                     // Empty data shows status 1, and an error shows status 2 with a toast. On
                     // success, status 0 is set only after the data is in place.
-                    if (bean.data.isNotEmpty()) {
+                    if (bean.data!!.isNotEmpty()) {
                         // Both lists are cleared before refilling, so a repeat emission replaces
                         // the tree instead of appending to it.
                         activity.datas.clear()
                         activity.expendData.clear()
-                        activity.datas.addAll(bean.data)
+                        activity.datas.addAll(bean.data!!)
                         activity.flattenNodes(activity.datas, HolidayPersonTreeActivity.level)
                         activity.adapter.setNewData(activity.datas)
                         activity.adapter.setExpendDatas(activity.expendData)

@@ -1,6 +1,10 @@
 package app.device
 
+import android.content.Context
 import android.os.Build
+import com.lahm.library.EasyProtectorLib
+import com.lahm.library.EmulatorCheckCallback
+import com.lahm.library.VirtualCheckCallback
 import java.io.File
 
 /**
@@ -22,4 +26,18 @@ object DeviceCheckUtil {
         }
         return suPaths.any { File(it).exists() }
     }
+
+    /**
+     * True when another holder of [uniqueMsg] exists, i.e. the app runs cloned in a virtual app.
+     */
+    @JvmStatic
+    fun checkIsRunningInVirtualApk(uniqueMsg: String, callback: VirtualCheckCallback?): Boolean =
+        EasyProtectorLib.checkIsRunningInVirtualApk(uniqueMsg, callback)
+
+    /**
+     * True when the build fields are those of an emulator image.
+     */
+    @JvmStatic
+    fun checkIsRunningInEmulator(context: Context, callback: EmulatorCheckCallback?): Boolean =
+        EasyProtectorLib.checkIsRunningInEmulator(context, callback)
 }

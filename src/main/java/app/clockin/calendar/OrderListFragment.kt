@@ -3,6 +3,7 @@ package app.clockin.calendar
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
+import com.hrm.fyw.model.bean.GoodAddressBean
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -75,7 +76,7 @@ class OrderListFragment(var states: String = "") : BaseVmFragment<ScoreViewModel
         // destroyed.
         adapter = OrderListAdapter { orderNo, shopOrderNo ->
 
-            mViewModel.getOrderAddress(orderNo, MutableLiveData<Any>().apply {
+            mViewModel.getOrderAddress(orderNo, MutableLiveData<GoodAddressBean>().apply {
                 observe(this@OrderListFragment, AddressNavigateObserver(this@OrderListFragment, orderNo, shopOrderNo))
             })
         }

@@ -232,16 +232,16 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
                     .draggable(false));
         }
 
-        ((MapView) _$_findCachedViewById(app.util.ViewIds.mapView)).postDelayed(new DispatchTask(this), 500L);
+        ((MapView) _$_findCachedViewById(util.ViewIds.mapView)).postDelayed(new DispatchTask(this), 500L);
     }
 
     public final void showMorningCard() {
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning_address)).setAlpha(1.0f);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning)).setAlpha(1.0f);
-        ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_morning)).setAlpha(1.0f);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning_time)).setVisibility(View.VISIBLE);
-        ((SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning_dk_status)).setVisibility(View.VISIBLE);
-        ((FrameLayout) _$_findCachedViewById(app.util.ViewIds.cv_morning)).setBackgroundResource(R.drawable.common_2r_dk_shadow);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_address)).setAlpha(1.0f);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning)).setAlpha(1.0f);
+        ((ImageView) _$_findCachedViewById(util.ViewIds.iv_morning)).setAlpha(1.0f);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(View.VISIBLE);
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_morning_dk_status)).setVisibility(View.VISIBLE);
+        ((FrameLayout) _$_findCachedViewById(util.ViewIds.cv_morning)).setBackgroundResource(R.drawable.common_2r_dk_shadow);
     }
 
     /**
@@ -249,13 +249,13 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
      * the card to half alpha and hides both time and status.
      */
     public final void updateMorningCard() {
-        int morning_address = app.util.ViewIds.tv_morning_address;
+        int morning_address = util.ViewIds.tv_morning_address;
         ((FywTextView) _$_findCachedViewById(morning_address))
     .setText(working);
         if (missing == 1) {
             this.showMorningCard();
-            ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning_time)).setVisibility(8);
-            int morning_dk_status = app.util.ViewIds.tv_morning_dk_status;
+            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(8);
+            int morning_dk_status = util.ViewIds.tv_morning_dk_status;
             ((SuperTextView) _$_findCachedViewById(morning_dk_status))
         .setText("缺卡");
             ((SuperTextView) _$_findCachedViewById(morning_dk_status))
@@ -266,21 +266,21 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
                 .getColor(R.color.color_f95a79));
         } else {
             ((FywTextView) _$_findCachedViewById(morning_address)).setAlpha(0.5f);
-            ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning)).setAlpha(0.5f);
-            ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_morning)).setAlpha(0.5f);
-            ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning_time)).setVisibility(8);
-            ((SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_morning_dk_status)).setVisibility(8);
-            ((FrameLayout) _$_findCachedViewById(app.util.ViewIds.cv_morning)).setBackgroundResource(com.hrm.fyw.R.drawable.common_2r_half_dk_shadow);
+            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning)).setAlpha(0.5f);
+            ((ImageView) _$_findCachedViewById(util.ViewIds.iv_morning)).setAlpha(0.5f);
+            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(8);
+            ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_morning_dk_status)).setVisibility(8);
+            ((FrameLayout) _$_findCachedViewById(util.ViewIds.cv_morning)).setBackgroundResource(com.hrm.fyw.R.drawable.common_2r_half_dk_shadow);
         }
     }
 
     public final void showNightCard() {
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_address)).setAlpha(1.0f);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night)).setAlpha(1.0f);
-        ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_night)).setAlpha(1.0f);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_time)).setVisibility(View.VISIBLE);
-        ((SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_dk_status)).setVisibility(View.VISIBLE);
-        ((FrameLayout) _$_findCachedViewById(app.util.ViewIds.cv_night)).setBackgroundResource(R.drawable.common_2r_dk_shadow);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_address)).setAlpha(1.0f);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night)).setAlpha(1.0f);
+        ((ImageView) _$_findCachedViewById(util.ViewIds.iv_night)).setAlpha(1.0f);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_time)).setVisibility(View.VISIBLE);
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_night_dk_status)).setVisibility(View.VISIBLE);
+        ((FrameLayout) _$_findCachedViewById(util.ViewIds.cv_night)).setBackgroundResource(R.drawable.common_2r_dk_shadow);
     }
 
     /**
@@ -288,14 +288,14 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
      * and status views.
      */
     public final void updateNightCard() {
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_address))
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_address))
     .setText(worked);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_address)).setAlpha(0.5f);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night)).setAlpha(0.5f);
-        ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_night)).setAlpha(0.5f);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_time)).setVisibility(8);
-        ((SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_night_dk_status)).setVisibility(8);
-        ((FrameLayout) _$_findCachedViewById(app.util.ViewIds.cv_night)).setBackgroundResource(R.drawable.common_2r_half_dk_shadow);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_address)).setAlpha(0.5f);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night)).setAlpha(0.5f);
+        ((ImageView) _$_findCachedViewById(util.ViewIds.iv_night)).setAlpha(0.5f);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_time)).setVisibility(8);
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_night_dk_status)).setVisibility(8);
+        ((FrameLayout) _$_findCachedViewById(util.ViewIds.cv_night)).setBackgroundResource(R.drawable.common_2r_half_dk_shadow);
     }
 
     /**
@@ -318,10 +318,10 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
     public final void commonInside(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
         isInside = true;
-        ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_dk_type))
+        ((ImageView) _$_findCachedViewById(util.ViewIds.iv_dk_type))
     .setImageResource(R.mipmap.icon_neiqin_location);
         addressLocationName = title;
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_dk)).setText("内勤打卡");
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_dk)).setText("内勤打卡");
     }
 
     /**
@@ -329,21 +329,21 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
      */
     public final void commonOutside() {
         isInside = false;
-        ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_dk_type))
+        ((ImageView) _$_findCachedViewById(util.ViewIds.iv_dk_type))
     .setImageResource(R.mipmap.icon_waiqin_camera);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_dk)).setText("外勤打卡");
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_dk)).setText("外勤打卡");
     }
 
     /**
      * Clears locationResult but leaves isInside as it was.
      */
     public final void showErrorLocation() {
-        ((SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_tip)).setVisibility(0);
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip)).setVisibility(0);
         locationResult = false;
-        ((ImageView) _$_findCachedViewById(app.util.ViewIds.iv_dk_type))
+        ((ImageView) _$_findCachedViewById(util.ViewIds.iv_dk_type))
     .setImageResource(R.mipmap.icon_dk_not_location);
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_dk)).setText("当前定位");
-        ((FywTextView) _$_findCachedViewById(app.util.ViewIds.tv_time)).setText("获取失败");
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_dk)).setText("当前定位");
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_time)).setText("获取失败");
     }
 
     /**
@@ -423,9 +423,9 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
                 .setDimAmount(0.0f)
                 .create();
 
-        ((FrameLayout) this._$_findCachedViewById(app.util.ViewIds.back)).setOnClickListener(new AlarmClockActivity$BackClickListener(300L, (FrameLayout) this._$_findCachedViewById(app.util.ViewIds.back), this));
+        ((FrameLayout) this._$_findCachedViewById(util.ViewIds.back)).setOnClickListener(new AlarmClockActivity$BackClickListener(300L, (FrameLayout) this._$_findCachedViewById(util.ViewIds.back), this));
 
-        ((SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_tip)).setOnClickListener(new AlarmClockActivity$TipClickListener(300L, (SuperTextView) _$_findCachedViewById(app.util.ViewIds.tv_tip), this));
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip)).setOnClickListener(new AlarmClockActivity$TipClickListener(300L, (SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip), this));
         // The clock-in view is throttled to one click per 1000 ms. Back and tip use 300 ms.
         CommonUtils.click((ConstraintLayout) _$_findCachedViewById(ViewIds.cl_dk_view), new ClickRouter(this), 1000L);
         int refreshLayout = ViewIds.refreshLayout;
@@ -445,7 +445,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
                 showToast(R.string.locaiton_fail_permission);
             }
         } else if (requestCode != REQUEST_SETTING && requestCode == REQUEST_OUTSIDE && resultCode == Activity.RESULT_OK) {
-            ((SmartRefreshLayout) _$_findCachedViewById(app.util.ViewIds.refreshLayout)).autoRefresh();
+            ((SmartRefreshLayout) _$_findCachedViewById(util.ViewIds.refreshLayout)).autoRefresh();
         }
 
     }

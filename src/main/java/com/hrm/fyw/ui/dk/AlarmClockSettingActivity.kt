@@ -74,7 +74,7 @@ class AlarmClockSettingActivity : BaseVMActivity<DkViewModel>() {
                     var count = 0
                     // Joins the selected day strings in list order, e.g. days 1, 3 and 5 give
                     // "1,3,5".
-                    alarmAdapter.data.forEachIndexed { index, alarmWeek ->
+                    (alarmAdapter.data as List<AlarmWeekBean>).forEachIndexed { index, alarmWeek ->
                         if (alarmWeek.selected) {
                             count += 1
                             if (sb.isEmpty()) {

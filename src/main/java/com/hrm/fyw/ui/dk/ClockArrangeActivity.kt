@@ -37,8 +37,8 @@ import java.util.Calendar
 import kotlin.math.roundToInt
 
 class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.OnRefreshListener {
-    @JvmField var yearWheel: WheelView? = null
-    @JvmField var monthWheel: WheelView? = null
+    lateinit var yearWheel: WheelView
+    lateinit var monthWheel: WheelView
     val yearList: MutableList<String> = ArrayList()
     val monthList: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")

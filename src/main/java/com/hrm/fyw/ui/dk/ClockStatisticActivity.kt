@@ -41,8 +41,8 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
     private var hasMonthStatistics = false
     private var vpHeight = 0
 
-    @JvmField var yearWheel: WheelView? = null
-    @JvmField var monthWheel: WheelView? = null
+    lateinit var yearWheel: WheelView
+    lateinit var monthWheel: WheelView
     private var initialDate: String? = null
     private lateinit var statisticAdapter: MonthPagerAdapter
     private var calendar: Calendar = Calendar.getInstance()
@@ -342,7 +342,7 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
                             )
                         )
                     },
-                    initialDate, true
+                    initialDate!!, true
                 )
             }
         } else {
@@ -388,7 +388,7 @@ class ClockStatisticActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout
                         )
                     )
                 },
-                initialDate
+                initialDate!!
             )
             container.addView(calendarView)
             return calendarView

@@ -9,6 +9,8 @@ import com.hrm.fyw.R
 
 val Activity.tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
 val Fragment.tv_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_title)
+val Activity.back: android.widget.FrameLayout get() = findViewById(R.id.back)
+val Fragment.back: android.widget.FrameLayout get() = requireView().findViewById(R.id.back)
 val Activity.tv_holiday_type: com.hrm.fyw.ui.view.FywTextView get() = findViewById(R.id.tv_holiday_type)
 val Fragment.tv_holiday_type: com.hrm.fyw.ui.view.FywTextView get() = requireView().findViewById(R.id.tv_holiday_type)
 val Activity.tv_holiday_start: com.hrm.fyw.ui.view.FywTextView get() = findViewById(R.id.tv_holiday_start)

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -43,6 +44,7 @@ public class WheelView extends View {
     private float textSize;
     private float lineSpacingMultiplier = 2.0f;
     private int itemsVisibleCount = 11;
+    private int gravity = Gravity.CENTER;
     private float itemHeight;
 
     /**
@@ -155,6 +157,15 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /**
+     * Horizontal placement of the item texts: Gravity.LEFT or Gravity.RIGHT against the padding,
+     * anything else centred.
+     */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        invalidate();
+    }
+
     public void setLineSpacingMultiplier(float multiplier) {
         this.lineSpacingMultiplier = multiplier;
         setTextSize(textSize / getResources().getDisplayMetrics().scaledDensity);
@@ -210,6 +221,12 @@ public class WheelView extends View {
         int first = (int) Math.floor((scrollY - centerY) / itemHeight) - 1;
         int last = (int) Math.ceil((scrollY + centerY) / itemHeight) + 1;
         float textOffset = -(paint.descent() + paint.ascent()) / 2f;
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        float textX = horizontal == Gravity.RIGHT ? getWidth() - getPaddingRight()
+                : horizontal == Gravity.LEFT ? getPaddingLeft() : centerX;
+        Paint.Align align = paint.getTextAlign();
+        paint.setTextAlign(horizontal == Gravity.RIGHT ? Paint.Align.RIGHT
+                : horizontal == Gravity.LEFT ? Paint.Align.LEFT : align);
         for (int i = first; i <= last; i++) {
             int index = i;
             if (cyclic) {
@@ -223,9 +240,10 @@ public class WheelView extends View {
             // Items fade towards the top and bottom edges.
             float fade = 1f - Math.min(1f, distance / (centerY + itemHeight));
             paint.setAlpha((int) (255 * (0.3f + 0.7f * fade)));
-            canvas.drawText(textAt(index), centerX, y + textOffset, paint);
+            canvas.drawText(textAt(index), textX, y + textOffset, paint);
         }
         paint.setAlpha(255);
+        paint.setTextAlign(align);
     }
 
     @SuppressLint("ClickableViewAccessibility")
