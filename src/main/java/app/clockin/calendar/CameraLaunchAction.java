@@ -12,10 +12,10 @@ import java.io.File;
 
 //拍照
 public final class CameraLaunchAction extends Lambda implements Function0<Unit> {
-    public final MaterialPickFragment fragment;
+    public final DocPicFragment fragment;
     public final String fileName;
 
-    public CameraLaunchAction(MaterialPickFragment fragment, String fileName) {
+    public CameraLaunchAction(DocPicFragment fragment, String fileName) {
         // Arity 0 matches Function0.
         super(0);
         this.fragment = fragment;

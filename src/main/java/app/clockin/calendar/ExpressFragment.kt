@@ -114,7 +114,7 @@ class ExpressFragment(
                     }
                     2 -> {
                         val fragment = list[0]
-                        if (fragment is ScrollableFragment) {//第一个Fragment 是信息Fragment
+                        if (fragment is DocInfoFragment) {//第一个Fragment 是信息Fragment
                             if (fragment.isWriteComplete()) {
                                 //所有的已填写填写完成
                                 BaseDialog.with(mContext).apply {
@@ -153,7 +153,7 @@ class ExpressFragment(
                                 //不是所有的已填写填写完成
                                 commitActivity!!.switchTo1()
                             }
-                        } else if (fragment is MaterialPickFragment) {//第一个Fragment 是材料Fragment
+                        } else if (fragment is DocPicFragment) {//第一个Fragment 是材料Fragment
                             if (fragment.isSelectComplete()) {
                                 //所有的已填写填写完成
                                 BaseDialog.with(mContext).apply {
@@ -207,13 +207,13 @@ class ExpressFragment(
                         }
                     }
                     3 -> {
-                        val fragment1 = list[0] as ScrollableFragment
+                        val fragment1 = list[0] as DocInfoFragment
                         if (fragment1.isWriteComplete()) {
                             // Here info data is added before the material check and the dialog.
                             // The clear at the next tap keeps it from being sent twice.
                             mTempUploadList.addAll(fragment1.getCompleteDatas())
                             //所有的已填写填写完成
-                            val fragment2 = list[1] as MaterialPickFragment
+                            val fragment2 = list[1] as DocPicFragment
                             if (fragment2.isSelectComplete()) {
                                 BaseDialog.with(mContext).apply {
                                     setExtraContentViewTop(
@@ -287,11 +287,11 @@ class ExpressFragment(
                 when (list.size) {
                     2 -> { //仅有一个分页
                         val fragment = list[0]
-                        if (fragment is ScrollableFragment) {
+                        if (fragment is DocInfoFragment) {
                             mTempUploadList.addAll(fragment.getCompleteDatas())
                             val json = Gson().toJson(mTempUploadList)
                             mViewModel.tempSaveMaterials(json)
-                        } else if (fragment is MaterialPickFragment) {
+                        } else if (fragment is DocPicFragment) {
                             // The observer for the "SAVE" result is attached before
                             // saveForExtend() starts the save. True sends the material page's save
                             // list. False hides the loading view.
@@ -309,12 +309,12 @@ class ExpressFragment(
                     }
                     3 -> {
                         //两个可用的,加上一个材料图，
-                        val fragment = list[0] as ScrollableFragment
+                        val fragment = list[0] as DocInfoFragment
                         // Info data is taken as-is without a completeness check, since a draft
                         // save does not require finished pages.
                         mTempUploadList.addAll(fragment.getCompleteDatas())
 
-                        val fragment1 = list[1] as MaterialPickFragment
+                        val fragment1 = list[1] as DocPicFragment
                         LiveEventBus.get("SAVE").observe(this, Observer {
                             if (it as Boolean) {
                                 mTempUploadList.addAll(fragment1.getSaveList())

@@ -15,9 +15,9 @@ import java.io.File;
 //拍照及选择文件的结果
  public final class PictureResultCallback implements ActivityResultCallback {
     public final int type;
-    public final MaterialPickFragment fragment;
+    public final DocPicFragment fragment;
 
-    public PictureResultCallback(MaterialPickFragment fragment, int type) {
+    public PictureResultCallback(DocPicFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }

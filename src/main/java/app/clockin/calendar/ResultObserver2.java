@@ -11,9 +11,9 @@ import java.util.Objects;
 //操作结果及加载结束监听
  public final class ResultObserver2 implements Observer<Object> {
     public final int type;
-    public final MaterialPickFragment fragment;
+    public final DocPicFragment fragment;
 
-    public ResultObserver2(MaterialPickFragment fragment, int type) {
+    public ResultObserver2(DocPicFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
