@@ -358,8 +358,8 @@ class ExpressFragment(
 
         }
         // Commit and finish results share one observer class, told apart by the codes 0 and 1.
-        mViewModel.mCommitMaterials.observe(this, CommonResultObserver<Any>(this, 0))
-        mViewModel.mFinished.observe(this, CommonResultObserver<Any>(this, 1))
+        mViewModel.mCommitMaterials.observe(this, CommonResultObserver(this, 0))
+        mViewModel.mFinished.observe(this, CommonResultObserver(this, 1))
     }
 
     override fun providerVMClass(): Class<SocialDocViewModel> {
@@ -375,10 +375,10 @@ class ExpressFragment(
     fun getCompleteDatas(): MutableList<MaterialBean> {
         if (expressData.isNotEmpty()) {
             for (i in adapter.data.indices) {
-                val bean = adapter.data[i]
+                val bean = adapter.data[i] as MaterialBean
                 bean.writedValue = et_express.text.toString()
             }
-            return adapter.data
+            return adapter.data as MutableList<MaterialBean>
         }
         return mutableListOf()
     }

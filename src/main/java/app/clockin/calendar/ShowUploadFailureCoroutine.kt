@@ -15,7 +15,7 @@ internal class ShowUploadFailureCoroutine(
      */
     suspend operator fun invoke() {
         fragment.dismissLoading()
-        fragment.showToast(tempBean.element.getName() + "上传失败")
+        fragment.showToast(tempBean.element.name + "上传失败")
         successCount.element--
     }
 

@@ -24,7 +24,7 @@ internal class UploadFileCoroutine(
             MultipartBody.Builder().setType(MultipartBody.FORM)
         // The file is read only when the request is sent inside the try below, so an unreadable
         // file ends in the error branch.
-        val file = File(tempBean.element.getLocalPath())
+        val file = File(tempBean.element.localPath)
         builder.addFormDataPart(
             "file",//服务器端字段名
             URLEncoder.encode(file.name, "UTF-8"),//文件名
@@ -38,8 +38,8 @@ internal class UploadFileCoroutine(
             // Success depends only on this exact message text; any other message counts as a
             // failure.
             if (response.msg == "上传成功") {
-                tempBean.element.setUpload(true)
-                tempBean.element.setWritedValue(response.executeResult as String?)
+                tempBean.element.upload = true
+                tempBean.element.writedValue = response.executeResult as String?
                 // The commit runs once, when the count equals the adapter's item count; with 3
                 // items, the third success triggers it.
                 if (++successCount.element == fragment.adapter.data.size) { //如果全部成功 开始提交上传数据

@@ -38,6 +38,10 @@ data class MaterialBean(
     /** Pictures and files use the picture row; the other kinds the text row. */
     override fun getItemType(): Int = if (materialType == 2) IMG else TEXT
 
+    /** Set once the picture is uploaded (writedValue then holds its server path); not sent to the server. */
+    @Transient
+    var upload: Boolean = false
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeInt(materialType)

@@ -111,15 +111,20 @@ class HolidayPersonTreeActivity : BaseVMActivity<DkViewModel>() {
 
     /** Selects the node of [list] (searched through the children too) with the id of [node]. */
     fun syncSelection(node: NodeBean, list: List<NodeBean>) {
-        val target = expendData.firstOrNull { it.id == node.id } ?: return
-        if (!target.isSelected) {
-            target.isSelected = true
-            target.parentStatus = 2
-            adapter.changeChildStatus(target)
-            adapter.findParentAndChange(target)
+        for (item in list) {
+            if (item.id == node.id) {
+                if (!item.isSelected) {
+                    item.isSelected = true
+                    item.parentStatus = 2
+                    adapter.changeChildStatus(item)
+                    adapter.findParentAndChange(item)
+                }
+                adapter.notifyDataSetChanged()
+                adapter.getSelectedAndNotify()
+                return
+            }
+            if (item.children != null && item.children.isNotEmpty()) syncSelection(node, item.children)
         }
-        adapter.notifyDataSetChanged()
-        adapter.getSelectedAndNotify()
     }
 
     private fun updateSelectedText(count: Int) {
