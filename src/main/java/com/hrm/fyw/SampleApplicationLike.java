@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -21,6 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 
 import app.util.ActivityTracker;
 import app.util.DbOpenHelper;
@@ -31,10 +31,8 @@ import database.DaoSession;
 /**
  * The application delegate that SampleApplication (TinkerApplication) names: Tinker's inline fence
  * builds it with the constructor below and forwards onCreate and the other Application calls.
- * It extends com.tencent.tinker.entry.DefaultApplicationLike once tinker-android-lib is on the
- * class path (the constructor then passes its arguments to super).
  */
-public class SampleApplicationLike {
+public class SampleApplicationLike extends DefaultApplicationLike {
     public static final Companion Companion = new Companion();
 
     /** The Application, for toasts and system services. */
@@ -48,21 +46,14 @@ public class SampleApplicationLike {
     private static final String DB_NAME = "fyw-db";
     private static final String BUGLY_APP_ID = "<BUGLY_APP_ID>";
 
-    private final Application application;
-
     public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                                  long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
-        this.application = application;
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
-    public void onBaseContextAttached(Context base) {
-    }
-
+    @Override
     public void onCreate() {
+        super.onCreate();
         Application app = getApplication();
         instance = app;
         applicationLike = this;
@@ -78,18 +69,6 @@ public class SampleApplicationLike {
             initBugly();
             initCloudChannel();
         }
-    }
-
-    public void onTrimMemory(int level) {
-    }
-
-    public void onLowMemory() {
-    }
-
-    public void onTerminate() {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     /** 客服 SDK */

@@ -12,7 +12,21 @@ class CommonUiBean<T>(@JvmField var data: T? = null, @JvmField var errorMsg: Str
     @set:JvmName("setIsShowDialog")
     var isShowDialog: Boolean = false
 
+    constructor(showDialog: Boolean) : this() {
+        this.showDialog = showDialog
+    }
+
     constructor(showDialog: Boolean, data: T?, errorMsg: String?) : this(data, errorMsg) {
         this.showDialog = showDialog
+    }
+
+    // Some Java readers go through accessors instead of the fields.
+    fun getData(): T? = data
+    fun getErrorMsg(): String? = errorMsg
+    fun getShowDialog(): Boolean = showDialog
+
+    /** The shop ViewModels close the loading dialog with showDialog(false). */
+    fun showDialog(show: Boolean) {
+        showDialog = show
     }
 }
