@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.util.Log;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -12,7 +14,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hrm.fyw.util.UserSpUtil;
-import com.landaria.echatsdk.core.EChatSDK;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -44,6 +45,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
     private static SampleApplicationLike applicationLike;
     private static final String DB_NAME = "fyw-db";
+    public static final String ECHAT_SDK = "com.landaria.echatsdk.core.EChatSDK";
     private static final String BUGLY_APP_ID = "<BUGLY_APP_ID>";
 
     public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
@@ -51,9 +53,10 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
-    @Override
+    public void onBaseContextAttached(Context base) {
+    }
+
     public void onCreate() {
-        super.onCreate();
         Application app = getApplication();
         instance = app;
         applicationLike = this;
@@ -71,9 +74,28 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         }
     }
 
-    /** 客服 SDK */
+    public void onTrimMemory(int level) {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onTerminate() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    /**
+     * 客服 SDK. The chat SDK (com.landaria.echatsdk.core.EChatSDK) is not in the build yet (README), so it is
+     * reached by name and skipped while it is missing.
+     */
     public void initEchat() {
-        EChatSDK.init(getApplication());
+        try {
+            Class.forName(ECHAT_SDK).getMethod("init", Application.class).invoke(null, getApplication());
+        } catch (ReflectiveOperationException e) {
+            Log.w("SampleApplicationLike", "chat SDK not in this build", e);
+        }
     }
 
     /** 崩溃上报 */
