@@ -26,7 +26,7 @@ import app.shop.listeners.ViewRunnable;
  * One object serves several callback interfaces, and kind picks the branch. Shared instances are
  * the KIND_ constants, so the class holds no state beyond kind.
  */
-public final class ActionDispatcher implements TencentMap.OnMarkerClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, OnItemSelectedListener, LoadingLayout.OnReloadListener, k7.j_2, k7.d_2, Builder.NegativeClickListener {
+public final class ActionDispatcher implements TencentMap.OnMarkerClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener, OnItemSelectedListener, LoadingLayout.OnReloadListener, com.lahm.library.VirtualCheckCallback, com.lahm.library.EmulatorCheckCallback, Builder.NegativeClickListener {
 
     public final int kind;
 

@@ -179,7 +179,7 @@ class HomeObserver(val owner: HomeFragment, val kind: Int) : Observer<Any?> {
                         adapterComponent.emptyView.layoutParams.height = Utils.getScreenHeight(mContext)
                         adapterComponent.setNewData(list)
                     } else {
-                        adapterComponent.setNewData(emptyList())
+                        adapterComponent.setNewData(emptyList<Any>())
                         adapterComponent.emptyView.layoutParams.height = 0
                     }
                     // Refreshing stops whether or not messages arrived.

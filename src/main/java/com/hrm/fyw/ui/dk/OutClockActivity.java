@@ -65,6 +65,7 @@ public final class OutClockActivity extends BaseVMActivity<DkViewModel> {
      * The photo taken for this clock-in, or null while none is taken.
      */
     public Uri photoUri;
+    public java.io.File photoFile;
     public final ActivityResultLauncher<Uri> activityResultLauncher =
             registerForActivityResult(new ActivityResultContracts.TakePicture(), this::onPictureTaken);
 

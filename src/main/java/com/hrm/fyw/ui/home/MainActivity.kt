@@ -63,7 +63,7 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer
 
 import kotlinx.android.synthetic.main.activity_main.*
 
-import app.device.DeviceCheckUtil
+import com.lahm.library.EasyProtectorLib as DeviceCheckUtil
 
 import java.io.File
 import kotlin.jvm.internal.Ref

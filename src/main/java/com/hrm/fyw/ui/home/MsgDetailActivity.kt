@@ -126,7 +126,7 @@ class MsgDetailActivity : BaseVMActivity<SocialDocViewModel>() {
 
     private var isDownloading = false
 
-    private fun showMessageDetail() {
+    fun showMessageDetail() {
         msgBean?.let {
             // Title checks run in this order, so a title containing both "泛员积分" and "充值" shows the
             // points panel. If parsing the content throws anything, this panel is hidden and the

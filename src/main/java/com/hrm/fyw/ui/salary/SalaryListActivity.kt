@@ -31,7 +31,8 @@ import java.util.Calendar
 @Route(path = "/fyw/app/salary_list", extras = 888)
 class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
-    private var wheelView: WheelView? = null
+    lateinit var wheelView: WheelView
+    val yearWheel: WheelView get() = wheelView
     private lateinit var statusLayout: LoadingLayout
     private lateinit var adapter: SalaryAdapter
 
@@ -41,7 +42,7 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
      */
     var year: String = (-1).toString()
     var datas: MutableList<SalaryBean> = mutableListOf()
-    private val yearOptions = mutableListOf<String>()
+    val yearOptions = mutableListOf<String>()
     private val startYear = "2019"
     private val yearSpan = 3  // 从2019起始回移3年，包含2019本年共4个年份
     private val currentYear = Calendar.getInstance().get(Calendar.YEAR)
