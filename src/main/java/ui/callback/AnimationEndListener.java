@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.hrm.fyw.ui.view.AnimationButton;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
     public final AnimationButton button;
@@ -15,7 +15,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         AnimationButton.AnimationFinishListener listener = this.button.animationButtonListener;
         if (listener != null) {
             listener.animationFinish();
@@ -27,16 +27,16 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.hrm.fyw.ui.view.AnimationButton;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CircleStopListener implements Animator.AnimatorListener {
     public final AnimationButton button;
@@ -15,22 +15,22 @@ public final class CircleStopListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         this.button.circleStop();
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        NullChecks.checkParameterIsNotNull(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 }

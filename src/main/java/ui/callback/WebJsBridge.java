@@ -12,32 +12,32 @@ import com.hrm.fyw.ui.shop.pay.PayRemainScoreActivity;
 import com.hrm.fyw.ui.view.X5FywWebView;
 import com.hrm.fyw.util.Constants;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebJsBridge {
     public final Context context;
     public final X5FywWebView webView;
 
     public WebJsBridge(X5FywWebView webView, Context context) {
-        NullChecks.checkNotNullParameter(webView, "webView");
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.webView = webView;
         this.context = context;
     }
 
     @JavascriptInterface
     public final void downloadAttachments(String title, String url) {
-        NullChecks.checkNotNullParameter(title, "title");
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         NotifyFileActivity.Companion.start(url, title, this.context);
     }
 
     @JavascriptInterface
     public final void unionPay(String uid, String orderId, String orderAmt, String extra) {
-        NullChecks.checkNotNullParameter(uid, "uid");
-        NullChecks.checkNotNullParameter(orderId, "orderId");
-        NullChecks.checkNotNullParameter(orderAmt, "orderAmt");
-        NullChecks.checkNotNullParameter(extra, "extra");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(orderAmt, "orderAmt");
+        Intrinsics.checkNotNullParameter(extra, "extra");
         CommonUtils.MyLog(orderAmt);
         CommonUtils.MyLog(orderId);
         PayRemainScoreActivity.Companion.start(this.context, Double.parseDouble(orderAmt), Constants.Companion.getSUNING(), orderId);
