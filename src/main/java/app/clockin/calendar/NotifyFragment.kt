@@ -28,7 +28,7 @@ class NotifyFragment(var states: String = "") : BaseVmFragment<NotifyViewModel>(
      */
     private var noMoreData = false
 
-    private var pendingTag: String? = null
+    var pendingTag: String? = null
 
 
     override fun layoutRes() = R.layout.fragment_order_list

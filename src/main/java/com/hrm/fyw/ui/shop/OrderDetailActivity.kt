@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
