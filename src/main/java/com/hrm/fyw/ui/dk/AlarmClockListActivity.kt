@@ -115,7 +115,7 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
 
         // Both models use the same observer type, told apart by the second argument.
         getMViewModel().mAlarmChangeModel.observe(this, AlarmClockObserver(this, 0))
-        getMViewModel().getMAlarmClockModel().observe(this, AlarmClockObserver(this, 1))
+        getMViewModel().mAlarmClockModel.observe(this, AlarmClockObserver(this, 1))
 
         // Initial load runs last, once the adapter, statusLayout and both observers exist;
         // onRefresh writes to statusLayout, which is lateinit.
