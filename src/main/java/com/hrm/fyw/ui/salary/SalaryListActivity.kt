@@ -31,7 +31,8 @@ import java.util.Calendar
 @Route(path = "/fyw/app/salary_list", extras = 888)
 class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
-    var wheelView: WheelView? = null
+    lateinit var wheelView: WheelView
+    val yearWheel: WheelView get() = wheelView
     private lateinit var statusLayout: LoadingLayout
     private lateinit var adapter: SalaryAdapter
 
