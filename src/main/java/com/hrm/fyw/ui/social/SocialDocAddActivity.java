@@ -3,8 +3,6 @@ package com.hrm.fyw.ui.social;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
