@@ -33,7 +33,7 @@ class SearchResultObserver(
                 if (bean.errorMsg.isNullOrBlank()) {
                     // Results replace datas rather than being merged into it.
                     activity.datas.clear()
-                    activity.datas.addAll(bean.data)
+                    activity.datas.addAll(bean.data.orEmpty())
                     // An empty result disables confirm and echoes the typed query in the empty
                     // tip.
                     if (bean.data!!.isEmpty()) {

@@ -39,6 +39,3 @@ val Activity.et_person: android.widget.EditText get() = findViewById(R.id.et_per
 val Fragment.et_person: android.widget.EditText get() = requireView().findViewById(R.id.et_person)
 val Activity.rv_pic: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_pic)
 val Fragment.rv_pic: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rv_pic)
-// back is read by the screen but not in the layout yet.
-val Activity.back: android.view.View get() = findViewById(R.id.back)
-val Fragment.back: android.view.View get() = requireView().findViewById(R.id.back)
