@@ -1,0 +1,51 @@
+package com.hrm.fyw;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import app.api.ApiHostOverride;
+import stub.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the stand-in server as a rule, and waiting for work that ends on the main thread. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server and points the app's HTTP clients at it. */
+    public static final class Server extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = StandInServer.start();
+            System.setProperty(ApiHostOverride.PROPERTY, server.baseUrl());
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty(ApiHostOverride.PROPERTY);
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network calls finish on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out");
+    }
+}
