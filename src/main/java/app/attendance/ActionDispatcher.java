@@ -48,7 +48,7 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
                 return;
             }
             case 10: {
-                int defaultValue = SalaryContentListActivity.DEFAULT_VALUE;
+                int defaultValue = SalaryContentListActivity.DEFAULT_OFFSET;
                 return;
             }
             case 12: {

@@ -13,6 +13,7 @@ import com.hrm.fyw.model.bean.ProvinceBean
 import kotlinx.android.synthetic.main.fragment_provice.*
 
 class ProvinceListFragment(var datas: List<ProvinceBean>) : BaseVmFragment<BaseViewModel>() {
+    companion object { const val DEFAULT_VALUE = 0 }
     lateinit var adapter: ProvinceAdapter
     var selected = ""
     var page = 1;
