@@ -39,8 +39,8 @@ import kotlin.math.roundToInt
 class ClockArrangeActivity : BaseVMActivity<DkViewModel>(), SwipeRefreshLayout.OnRefreshListener {
     lateinit var yearWheel: WheelView
     lateinit var monthWheel: WheelView
-    val yearList: MutableList<String> = ArrayList()
-    val monthList: List<String> =
+    @JvmField val yearList: MutableList<String> = ArrayList()
+    @JvmField val monthList: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
     var datas: List<DkTjCalendarBean> = ArrayList()
     private var vpHeight = 0
