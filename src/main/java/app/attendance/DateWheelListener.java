@@ -38,16 +38,16 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 // index and the other wheel's current item must be valid positions in yearDatas
                 // and monthDatas, or get throws IndexOutOfBoundsException. The wheels in the refs
                 // are read now, so they must be set before the first selection.
-                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(index).getValue(), unit.monthDatas.get(((WheelView) monthView.element).getCurrentItem()).getValue());
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.getYearDatas().get(index).getValue(), unit.getMonthDatas().get(((WheelView) monthView.element).getCurrentItem()).getValue());
                 // Cleared first so a shorter month drops the extra days. For example, a maximum of
                 // 30 yields entries 1 through 30.
-                unit.dayDatas.clear();
+                unit.getDayDatas().clear();
                 // A maximum below 1 leaves the list empty. The loop stops at day == max, so it
                 // never adds more than max entries.
                 if (day <= maxDayByYearMonth) {
                     while (true) {
                         int i2 = day + 1;
-                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        unit.getDayDatas().add(new HolidayWheelBean(day, "日"));
                         if (day == maxDayByYearMonth) {
                             break;
                         }
@@ -74,12 +74,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
                 // Same rebuild, but index is now the month position and the year comes from the
                 // wheel in monthRef.
-                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.monthDatas.get(index).getValue());
-                unit.dayDatas.clear();
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.getYearDatas().get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.getMonthDatas().get(index).getValue());
+                unit.getDayDatas().clear();
                 if (day <= maxDayByYearMonth) {
                     while (true) {
                         int i2 = day + 1;
-                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        unit.getDayDatas().add(new HolidayWheelBean(day, "日"));
                         if (day == maxDayByYearMonth) {
                             break;
                         }
@@ -101,12 +101,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(monthView, "$monthView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
-                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(index).getValue(), unit.monthDatas.get(((WheelView) monthView.element).getCurrentItem()).getValue());
-                unit.dayDatas.clear();
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.getYearDatas().get(index).getValue(), unit.getMonthDatas().get(((WheelView) monthView.element).getCurrentItem()).getValue());
+                unit.getDayDatas().clear();
                 if (day <= maxDayByYearMonth) {
                     while (true) {
                         int i2 = day + 1;
-                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        unit.getDayDatas().add(new HolidayWheelBean(day, "日"));
                         if (day == maxDayByYearMonth) {
                             break;
                         }
@@ -128,12 +128,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearView, "$yearView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
-                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.yearDatas.get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.monthDatas.get(index).getValue());
-                unit.dayDatas.clear();
+                maxDayByYearMonth = CommonUtils.getMaxDayByYearMonth(unit.getYearDatas().get(((WheelView) yearView.element).getCurrentItem()).getValue(), unit.getMonthDatas().get(index).getValue());
+                unit.getDayDatas().clear();
                 if (day <= maxDayByYearMonth) {
                     while (true) {
                         int i2 = day + 1;
-                        unit.dayDatas.add(new HolidayWheelBean(day, "日"));
+                        unit.getDayDatas().add(new HolidayWheelBean(day, "日"));
                         if (day == maxDayByYearMonth) {
                             break;
                         }
