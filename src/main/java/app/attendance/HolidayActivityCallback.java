@@ -47,7 +47,7 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
                 if (it2.getResultCode() == -1) {
                     // The selection is cleared first, so a RESULT_OK without data leaves it empty
                     // while the text keeps its old value.
-                    this$0.selectedDatas.clear();
+                    this$0.getSelectedDatas().clear();
                     Intent data = it2.getData();
                     if (data != null) {
                         ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("selected");

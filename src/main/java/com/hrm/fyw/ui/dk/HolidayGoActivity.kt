@@ -645,7 +645,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
      */
     val MAXPIC = 3
     @JvmField var startCalendar: Calendar = Calendar.getInstance()
-    private var endCalendar: Calendar = Calendar.getInstance()
+    @JvmField var endCalendar: Calendar = Calendar.getInstance()
     private var nowCalendar: Calendar = Calendar.getInstance()
     /**
      * These snapshots are taken once when the activity is created and are not refreshed while it
@@ -916,7 +916,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
         adapter.notifyDataSetChanged()
     }
 
-    var picDatas: ArrayList<String> = ArrayList()
+    @JvmField var picDatas: ArrayList<String> = ArrayList()
     var picUploadDatas: ArrayList<String> = ArrayList()
     var selectedDatas: ArrayList<NodeBean> = ArrayList()
     var sb: StringBuilder = StringBuilder()
