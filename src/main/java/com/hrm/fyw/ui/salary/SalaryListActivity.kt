@@ -34,7 +34,7 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
     lateinit var wheelView: WheelView
     val yearWheel: WheelView get() = wheelView
     private lateinit var statusLayout: LoadingLayout
-    private lateinit var adapter: SalaryAdapter
+    lateinit var adapter: SalaryAdapter
 
     var page: Int = 1
     /**
@@ -42,7 +42,7 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
      */
     var year: String = (-1).toString()
     var datas: MutableList<SalaryBean> = mutableListOf()
-    val yearOptions = mutableListOf<String>()
+    @JvmField val yearOptions = mutableListOf<String>()
     private val startYear = "2019"
     private val yearSpan = 3  // 从2019起始回移3年，包含2019本年共4个年份
     private val currentYear = Calendar.getInstance().get(Calendar.YEAR)

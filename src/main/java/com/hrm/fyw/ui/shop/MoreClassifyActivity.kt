@@ -45,7 +45,7 @@ class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
 
     /** 是否是第一次加载页面 */
     private var isFirstLoad = true
-    var firstClassifyList: ArrayList<FirstClassifyBean> = ArrayList()
+    @JvmField var firstClassifyList: ArrayList<FirstClassifyBean> = ArrayList()
     var guid: String = ""
     var currentLeftIndex = 0
 
