@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new picture file in the external picture directory and starts the camera with a Uri
  * for it.
  */
-public final class LaunchCameraAction extends Lambda implements Function0<Unit> {
+public final class LaunchCameraAction extends Lambda<Unit> implements Function0<Unit> {
     public final HolidayGoActivity this$0;
 
     public LaunchCameraAction(HolidayGoActivity holidayGoActivity) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the gallery through the activity. GalleryResultCallback passes the picked image on.
  */
-public final class OpenGalleryAction extends Lambda implements Function0<Unit> {
+public final class OpenGalleryAction extends Lambda<Unit> implements Function0<Unit> {
     public final HolidayGoActivity this$0;
 
     public OpenGalleryAction(HolidayGoActivity holidayGoActivity) {
@@ -29,7 +29,7 @@ public final class OpenGalleryAction extends Lambda implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    public static final class GalleryResultCallback extends Lambda implements Function1<ActivityResult, Unit> {
+    public static final class GalleryResultCallback extends Lambda<Unit> implements Function1<ActivityResult, Unit> {
         public final HolidayGoActivity this$0;
 
         public GalleryResultCallback(HolidayGoActivity holidayGoActivity) {

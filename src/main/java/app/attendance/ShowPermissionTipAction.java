@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows a fixed permission toast on the activity and changes no state.
  */
-public final class ShowPermissionTipAction extends Lambda implements Function0<Unit> {
+public final class ShowPermissionTipAction extends Lambda<Unit> implements Function0<Unit> {
     public final HolidayGoActivity this$0;
 
     public ShowPermissionTipAction(HolidayGoActivity holidayGoActivity) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows a fixed toast about storage access on the activity and changes no state.
  */
-public final class StoragePermissionTipAction extends Lambda implements Function0<Unit> {
+public final class StoragePermissionTipAction extends Lambda<Unit> implements Function0<Unit> {
     public final HolidayGoActivity this$0;
 
     public StoragePermissionTipAction(HolidayGoActivity holidayGoActivity) {
