@@ -12,7 +12,7 @@ import app.util.CommonUtils
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class AlarmSeetingScrollView : NestedScrollView {
-    private var topBoundary = 0f
+    @JvmField var topBoundary = 0f
     private var edgeWidth = 0f
 
     constructor(context: Context):this(context, null)
