@@ -92,11 +92,11 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
 
     //排班详情
     lateinit var tvDate: TextView
-    private lateinit var tvBc: TextView
-    private lateinit var tvStart: TextView
-    private lateinit var tvEnd: TextView
-    private lateinit var tvHours: TextView
-    private lateinit var tvHumanized: TextView
+    lateinit var tvBc: TextView
+    lateinit var tvStart: TextView
+    lateinit var tvEnd: TextView
+    lateinit var tvHours: TextView
+    lateinit var tvHumanized: TextView
     private lateinit var llHoliday: View
     private lateinit var tvHoliday: TextView
     private lateinit var llRest: View
@@ -108,7 +108,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
     @JvmField var queryMonth = ""
 
     var datas = mutableListOf<DkTjCalendarBean>()
-    private val calendar = Calendar.getInstance()
+    @JvmField val calendar = Calendar.getInstance()
     @JvmField var currentYear = calendar.get(Calendar.YEAR)
     @JvmField var currentMonth = calendar.get(Calendar.MONTH) + 1
     private var currentDay = calendar.get(Calendar.DAY_OF_MONTH)

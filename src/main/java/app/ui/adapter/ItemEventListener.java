@@ -180,50 +180,50 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                     RecyclerView.Adapter calendarAdapter = (CalendarAdapter) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(calendarAdapter, "$this_apply");
-                    if (fragment.datas.get(position).getStatue() != ClockCalendarFragment.WEEK_STATUS && fragment.datas.get(position).getStatue() != ClockCalendarFragment.PRENEXT_STATUS && fragment.hasLoaded) {
-                        fragment.calendar.setTime(fragment.format.parse(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.datas.get(position).getDateTime()));
-                        int size = fragment.datas.size();
+                    if (fragment.getDatas().get(position).getStatue() != ClockCalendarFragment.WEEK_STATUS && fragment.getDatas().get(position).getStatue() != ClockCalendarFragment.PRENEXT_STATUS && fragment.hasLoaded) {
+                        fragment.calendar.setTime(fragment.getFormat().parse(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.getDatas().get(position).getDateTime()));
+                        int size = fragment.getDatas().size();
 
                         for (int index = 0; index < size; index++) {
                             if (index == position) {
-                                if (!fragment.datas.get(index).getIsSelect()) {
-                                    fragment.datas.get(index).setIsSelect(true);
-                                    fragment.calendar.setTime(fragment.format.parse(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.datas.get(position).getDateTime()));
+                                if (!fragment.getDatas().get(index).getIsSelect()) {
+                                    fragment.getDatas().get(index).setIsSelect(true);
+                                    fragment.calendar.setTime(fragment.getFormat().parse(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.getDatas().get(position).getDateTime()));
                                     int weekIndex = fragment.calendar.get(7) - 1;
-                                    if (fragment.datas.get(position).getStatue() == 0) {
-                                        TextView shiftText = fragment.tv_bc;
+                                    if (fragment.getDatas().get(position).getStatue() == 0) {
+                                        TextView shiftText = fragment.tvBc;
                                         if (shiftText == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_bc");
                                             shiftText = null;
                                         }
 
-                                        shiftText.setText(fragment.datas.get(position).getShiftName());
-                                        TextView startText = fragment.tv_start;
+                                        shiftText.setText(fragment.getDatas().get(position).getShiftName());
+                                        TextView startText = fragment.tvStart;
                                         if (startText == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_start");
                                             startText = null;
                                         }
 
-                                        startText.setText(fragment.datas.get(position).getStartWorkTime());
-                                        TextView endText = fragment.tv_end;
+                                        startText.setText(fragment.getDatas().get(position).getStartWorkTime());
+                                        TextView endText = fragment.tvEnd;
                                         if (endText == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_end");
                                             endText = null;
                                         }
 
-                                        endText.setText(fragment.datas.get(position).getEndWorkTime());
-                                        TextView hoursText = fragment.tv_hours;
+                                        endText.setText(fragment.getDatas().get(position).getEndWorkTime());
+                                        TextView hoursText = fragment.tvHours;
                                         if (hoursText == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_hours");
                                             hoursText = null;
                                         }
 
-                                        hoursText.setText(Intrinsics.stringPlus(fragment.datas.get(position).getWorkHours(), "小时"));
-                                        String humanized = Intrinsics.stringPlus("人性化班次设置       ", fragment.datas.get(position).getHumanizedSetting());
+                                        hoursText.setText(Intrinsics.stringPlus(fragment.getDatas().get(position).getWorkHours(), "小时"));
+                                        String humanized = Intrinsics.stringPlus("人性化班次设置       ", fragment.getDatas().get(position).getHumanizedSetting());
                                         SpannableString spannable = new SpannableString(humanized);
                                         spannable.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.black)), 0, 7, 17);
                                         spannable.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.color_555555)), 7, humanized.length(), 17);
-                                        TextView humanizedText = fragment.tv_humanized;
+                                        TextView humanizedText = fragment.tvHumanized;
                                         if (humanizedText == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_humanized");
                                             humanizedText = null;
@@ -232,17 +232,17 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                                         humanizedText.setText(spannable);
                                     }
 
-                                    TextView dateText = fragment.tv_date;
+                                    TextView dateText = fragment.tvDate;
                                     if (dateText == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_date");
                                         dateText = null;
                                     }
 
-                                    dateText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.datas.get(position).getDateTime() + "日  星期" + (String) fragment.weekNames.get(weekIndex));
-                                    fragment.updateFooter(fragment, null, fragment.datas.get(index).getStatue());
+                                    dateText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.getDatas().get(position).getDateTime() + "日  星期" + (String) fragment.weekNames.get(weekIndex));
+                                    fragment.updateFooter(fragment, null, fragment.getDatas().get(index).getStatue());
                                 }
                             } else {
-                                fragment.datas.get(index).setIsSelect(false);
+                                fragment.getDatas().get(index).setIsSelect(false);
                             }
                         }
 
@@ -258,35 +258,35 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                     RecyclerView.Adapter calendarAdapter = (EveryDayCalendarAdapter) this.target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(calendarAdapter, "$this_apply");
-                    if (fragment.dayItems.get(position).getStatue() != ClockCalendarFragment2.WEEK_STATUS && fragment.dayItems.get(position).getStatue() != ClockCalendarFragment2.PRE_NEXT_STATUS) {
-                        fragment.calendar.setTime(fragment.dateFormat.parse(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.dayItems.get(position).getDateTime()));
+                    if (fragment.datas.get(position).getStatue() != ClockCalendarFragment2.WEEK_STATUS && fragment.datas.get(position).getStatue() != ClockCalendarFragment2.PRE_NEXT_STATUS) {
+                        fragment.calendar.setTime(fragment.format.parse(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.datas.get(position).getDateTime()));
                         int weekIndex = fragment.calendar.get(7) - 1;
-                        TextView todayText = fragment.tv_today;
+                        TextView todayText = fragment.todayText;
                         if (todayText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tv_today");
                             todayText = null;
                         }
 
-                        todayText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.dayItems.get(position).getDateTime() + "日  星期" + (String) fragment.weekLabels.get(weekIndex));
-                        fragment.nowDate = fragment.currentYear + "-" + fragment.fillZero(fragment.currentMonth) + "-" + fragment.dayItems.get(position).getDateTime();
-                        int size = fragment.dayItems.size();
+                        todayText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.datas.get(position).getDateTime() + "日  星期" + (String) fragment.weekLabels.get(weekIndex));
+                        fragment.emptyText = fragment.currentYear + "-" + fragment.fillZero(fragment.currentMonth) + "-" + fragment.datas.get(position).getDateTime();
+                        int size = fragment.datas.size();
 
                         for (int index = 0; index < size; index++) {
                             if (index == position) {
-                                if (fragment.dayItems.get(index).getIsSelect()) {
-                                    fragment.dayItems.get(index).setIsSelect(false);
-                                    if (fragment.isMonthMode) {
+                                if (fragment.datas.get(index).getIsSelect()) {
+                                    fragment.datas.get(index).setIsSelect(false);
+                                    if (fragment.pending) {
                                         fragment.monthShowData();
                                     } else {
                                         fragment.noMonthData();
                                     }
                                 } else {
-                                    fragment.dayItems.get(index).setIsSelect(true);
+                                    fragment.datas.get(index).setIsSelect(true);
                                     fragment.showLoading("请稍候...", true);
-                                    fragment.getMViewModel().getDayTj(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.dayItems.get(index).getDateTime());
+                                    fragment.getMViewModel().getDayTj(fragment.currentYear + "-" + fragment.currentMonth + "-" + fragment.datas.get(index).getDateTime());
                                 }
                             } else {
-                                fragment.dayItems.get(index).setIsSelect(false);
+                                fragment.datas.get(index).setIsSelect(false);
                             }
                         }
 
@@ -383,7 +383,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                         index = nextIndex;
                     }
 
-                    activity.currentLeftIndex = position;
+                    activity.setCurrentLeftIndex(position);
                     classifyAdapter.notifyDataSetChanged();
                     return;
                 }
