@@ -41,8 +41,8 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
         val WORK: Int = 0
         val NORMALSTATUS = -3
         val PRENEXTSTATUS = -2
-        val REST: Int = 1
-        val HOLIDAY: Int = 2
+        const val REST: Int = 1
+        const val HOLIDAY: Int = 2
         val NOCLOCK: Int = 3
         val STRWORK = "班"
         val STRREST = "休"
@@ -111,7 +111,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
     private val calendar = Calendar.getInstance()
     @JvmField var currentYear = calendar.get(Calendar.YEAR)
     @JvmField var currentMonth = calendar.get(Calendar.MONTH) + 1
-    private var currentDay = calendar.get(Calendar.DAY_OF_MONTH)
+    @JvmField var currentDay = calendar.get(Calendar.DAY_OF_MONTH)
     @JvmField val monthNames: List<String> =
         listOf("01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月")
     var format: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -256,7 +256,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
     /**
      * 结束刷新
      */
-    private fun finishRefreshAndLoad() {
+    fun finishRefreshAndLoad() {
         val refreshLayout = view?.findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (refreshLayout != null
             && refreshLayout.isRefreshing
