@@ -25,11 +25,11 @@ import util.ViewIds
 class HolidayListFragment(var type: String, var index: Int) : BaseFragment<DkViewModel>(), SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
-    var page = 1
+    @JvmField var page = 1
     var url = ""
     lateinit var adapter: HolidayCheckAdapter
     var datas: MutableList<DataHoliday> = arrayListOf()
-    var isLastPage = false
+    @JvmField var isLastPage = false
     lateinit var statusLayout: LoadingLayout
 
     fun autoRefresh() {
