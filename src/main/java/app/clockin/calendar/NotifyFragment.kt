@@ -26,14 +26,14 @@ class NotifyFragment(var states: String = "") : BaseVmFragment<NotifyViewModel>(
     /**
      * While true, load-more ends immediately with no request. Only onRefresh resets it.
      */
-    private var noMoreData = false
+    @JvmField var noMoreData = false
 
-    var pendingTag: String? = null
+    @JvmField var pendingTag: String? = null
 
 
     override fun layoutRes() = R.layout.fragment_order_list
 
-    private lateinit var statusLayout: LoadingLayout
+    lateinit var statusLayout: LoadingLayout
     lateinit var adapter: NotifyListAdapter
     /**
      * 重置并刷新列表
