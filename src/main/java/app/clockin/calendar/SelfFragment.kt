@@ -35,9 +35,9 @@ class SelfFragment : BaseVmFragment<SelfViewModel>(), SwipeRefreshLayout.OnRefre
 
     override fun layoutRes() = R.layout.fragment_self
 
-    var scoreDetail: ScoreDetailBean? = null
+    @JvmField var scoreDetail: ScoreDetailBean? = null
 
-    var title = ""
+    @JvmField var title = ""
 
     var datas = mutableListOf<SelfIconBean>()
 
@@ -51,7 +51,7 @@ class SelfFragment : BaseVmFragment<SelfViewModel>(), SwipeRefreshLayout.OnRefre
 
     }
 
-    var permissionCode = 0
+    @JvmField var permissionCode = 0
 
     var totalDy = 0
 
