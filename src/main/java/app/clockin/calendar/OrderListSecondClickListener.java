@@ -25,7 +25,7 @@ public final class OrderListSecondClickListener implements View.OnClickListener 
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - CommonUtils.getLastClickTime() > this.interval || (this.targetView instanceof Checkable)) {
             CommonUtils.setLastClickTime(currentTimeMillis);
-            SelfFragment.go2OrderList(this.fragment, 2);
+            this.fragment.go2OrderList(2);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class OrderListThirdClickListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - CommonUtils.getLastClickTime() > this.interval || (this.targetView instanceof Checkable)) {
             CommonUtils.setLastClickTime(currentTimeMillis);
-            SelfFragment.go2OrderList(this.fragment, 3);
+            this.fragment.go2OrderList(3);
         }
     }
 }
