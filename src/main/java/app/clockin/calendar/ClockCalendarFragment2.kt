@@ -80,8 +80,8 @@ class ClockCalendarFragment2(@JvmField var currentYear: Int, @JvmField var curre
     private var daysInMonth = 0
 
     //第一周的前一个月
-    var preYear = 0
-    var preMonthValue = 0
+    @JvmField var preYear = 0
+    @JvmField var preMonthValue = 0
 
     //    本月、本月的下一个月
     var nextYear = 0
@@ -134,7 +134,7 @@ class ClockCalendarFragment2(@JvmField var currentYear: Int, @JvmField var curre
     @JvmField val weekLabels = listOf("日", "一", "二", "三", "四", "五", "六")
 
     //可选择的年份标签
-    var yearLabels = mutableListOf<String>()
+    @JvmField var yearLabels = mutableListOf<String>()
 
     //年份标签向前或向后延伸的年数
     private var yearRange = 3

@@ -30,8 +30,8 @@ public final class PreviousMonthClickListener implements View.OnClickListener {
             } else {
                 // preMonth fills preYear and preMonthValue, so it must run before they are read.
                 owner.preMonth(owner.currentYear, owner.currentMonth);
-                owner.setCurrentYear(owner.preYear);
-                owner.setCurrentMonth(owner.preMonthValue);
+                owner.currentYear = owner.preYear;
+                owner.currentMonth = owner.preMonthValue;
                 // The key is not zero-padded, for example "2019-3".
                 owner.monthKey = owner.currentYear + "-" + owner.currentMonth;
                 owner.refreshIfIdle();
