@@ -21,11 +21,12 @@ import util.ViewIds
  */
 class ShopClassifyListFragment(var guid: String? = "", var home: Boolean = false) : BaseFragment<ScoreViewModel>(),
     BaseQuickAdapter.RequestLoadMoreListener {
+    companion object { const val DEFAULT_PAGE = 1 }
     var adapter: ProductListAdapter2? = null
     var page = 1
     var isLastPage = false
     lateinit var statusLayout: LoadingLayout
-    var sort = ""
+    @JvmField var sort = ""
 
     fun hideLoadingState() {
         requireView().findViewById<LinearLayout>(ViewIds.ske).visibility = View.GONE
