@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import java.io.File;
 
 //拍照
-public final class CameraLaunchAction extends Lambda implements Function0<Unit> {
+public final class CameraLaunchAction extends Lambda<Unit> implements Function0<Unit> {
     public final DocPicFragment fragment;
     public final String fileName;
 
