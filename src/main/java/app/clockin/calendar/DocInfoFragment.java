@@ -77,7 +77,7 @@ public final class DocInfoFragment extends BaseFragment<SocialDocViewModel> {
             // stays null.
             adapter=new MaterialAdapter();
             adapter.bindToRecyclerView((RecyclerView)_$_findCachedViewById(ViewIds.rv));
-            adapter.setNewData(tempList);
+            adapter.setNewData((List) tempList);
         }
         //监听ScrollView布局变化
         if(_$_findCachedViewById(ViewIds.scrollView)!=null){
@@ -176,7 +176,7 @@ public final class DocInfoFragment extends BaseFragment<SocialDocViewModel> {
     public boolean isWriteComplete(){
         // Only types 0 and 1 need a non-blank written value. The first blank one shows a toast and
         // stops the check, so at most one toast appears.
-        List<MaterialBean>appData=adapter.getData();
+        List<MaterialBean>appData=(List) adapter.getData();
         for (int i=0;i<appData.size();i++){
             if(appData.get(i).getMaterialType()==0||appData.get(i).getMaterialType()==1){//类型0和1需要校验填写内容
                 if(appData.get(i).getWritedValue()==null||StringsKt.isBlank(appData.get(i).getWritedValue())){
@@ -204,7 +204,7 @@ public final class DocInfoFragment extends BaseFragment<SocialDocViewModel> {
         // This returns the adapter's sorted list. When infoData is empty the adapter was never
         // built, so a fresh empty list is returned.
         if(!infoData.isEmpty()){
-            return adapter.getData();
+            return (List) adapter.getData();
         }else{
             return new ArrayList<>();
         }
