@@ -53,7 +53,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             if (this.activity.hasAlarmPending) {
                 this.activity.showToast("正在下载文件");
             } else {
-                this.activity.requestPermissionWithTip(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "为了能正常下载文件需要访问本地存储权限", new DownloadStartAction(this.activity, this.updateInfo, this.file, this.name, this.progressBar, this.progressText), new PermissionDeniedAction(this.activity));
+                this.activity.requestPermissionWithTip(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "为了能正常下载文件需要访问本地存储权限", (kotlin.jvm.functions.Function0) new DownloadStartAction(this.activity, this.updateInfo, this.file, this.name, this.progressBar, this.progressText), new PermissionDeniedAction(this.activity));
             }
         }
     }
