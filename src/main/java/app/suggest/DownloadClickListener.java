@@ -43,7 +43,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             } else {
                 // The start action and the denied action are handed to the permission request
                 // together with the rationale text.
-                activity.requestPermissionWithTip(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "为了能正常下载文件需要访问本地存储权限", new StartDownloadAction(activity, updateInfo, successCallback, failureCallback, progressBar, statusView), new DownloadPermissionDeniedAction(activity));
+                activity.requestPermissionWithTip(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "为了能正常下载文件需要访问本地存储权限", (kotlin.jvm.functions.Function0) new StartDownloadAction(activity, updateInfo, successCallback, failureCallback, progressBar, statusView), new DownloadPermissionDeniedAction(activity));
             }
         }
     }
