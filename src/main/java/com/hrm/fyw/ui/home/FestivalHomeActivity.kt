@@ -30,7 +30,7 @@ import org.json.JSONObject
 class FestivalHomeActivity : BaseVMActivity<HomeViewModel>() {
     private lateinit var name: String
     private lateinit var titleName: String
-    private lateinit var adapter: FestivalListAdapter
+    lateinit var adapter: FestivalListAdapter
     private var isMsgFrom = false
     var datas = mutableListOf<FestivalListBean>()
     /**
