@@ -35,12 +35,12 @@ class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.RequestLoa
     /**
      * Page number sent with each getMsgList call; onRefresh resets it to 1 before requesting.
      */
-    var page = 1
+    @JvmField var page = 1
     /**
      * Once true, load-more requests only end the list; onRefresh clears it again.
      */
-    private var isLoadEnd = false//是否要加载完
-    private lateinit var statusLayout: LoadingLayout//状态布局
+    @JvmField var isLoadEnd = false//是否要加载完
+    lateinit var statusLayout: LoadingLayout//状态布局
     lateinit var adapter: MsgAdapter
 
 
