@@ -105,7 +105,7 @@ public final class DKView extends View {
         // Plays once over 500 ms with no repeat.
         this.getAnimator_draw_ok().setDuration(500L);
         this.getAnimator_draw_ok().setInterpolator(new AccelerateDecelerateInterpolator());
-        this.getAnimator_draw_ok().addUpdateListener(new DrawOkUpdateListener(this));
+        this.getAnimator_draw_ok().addUpdateListener(new DKViewUpdateListener(this));
     }
 
     public static final int DEFAULT_STATE = 0;
