@@ -86,7 +86,7 @@ public final class ArgTask implements Runnable {
                 DKPbBean data = (DKPbBean) this.extra;
                 Intrinsics.checkNotNullParameter(clockArrangeActivity, "this$0");
                 ((FywTextView) clockArrangeActivity._$_findCachedViewById(ViewIds.tv_date)).setText(selYearAndMonth);
-                clockArrangeActivity.showArrangeData(data, null);
+                clockArrangeActivity.bindShiftInfo(data, null);
                 return;
         }
     }
