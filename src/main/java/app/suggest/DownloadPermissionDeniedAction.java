@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DownloadPermissionDeniedAction extends Lambda<Object> implements Function0<Object> {
+public final class DownloadPermissionDeniedAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final SettingActivity activity;
 
@@ -16,7 +16,7 @@ public final class DownloadPermissionDeniedAction extends Lambda<Object> impleme
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
+    public Unit invoke() {
         invokeDenied();
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PermissionDeniedAction extends Lambda<Object> implements Function0<Object> {
+public final class PermissionDeniedAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public final class PermissionDeniedAction extends Lambda<Object> implements Func
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
+    public Unit invoke() {
         invokeDenied();
         return Unit.INSTANCE;
     }

@@ -150,7 +150,7 @@ public final class ClassifySortListActivity extends BaseVMActivity<ScoreViewMode
                     // A page is refreshed only when it already shows items and was loaded with a
                     // sort other than the current one. A page whose adapter is null or empty is
                     // left alone, and requireNonNull throws if the adapter returns null data.
-                    if (fragment.getAdapter() != null && !Objects.requireNonNull(fragment.getAdapter().getData()).isEmpty() && !Objects.equals(fragment.getSort(), getSort()))
+                    if (fragment.getAdapter() != null && !Objects.requireNonNull(fragment.getAdapter().getData()).isEmpty() && !Objects.equals(fragment.sort, getSort()))
                         fragment.onRefresh(getSort());
                 }
 

@@ -1,0 +1,91 @@
+package com.hrm.fyw.ui.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ck.baseresoure.view.VerificationCodeView;
+import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.CommonUtils;
+
+import static com.hrm.fyw.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account screen: the drawn captcha, the agreement box, then the account check routes to the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginVerifyAccountActivityTest {
+    @Rule
+    public final AppTestSupport.Server stand = new AppTestSupport.Server();
+
+    private LoginVerifyAccountActivity open() {
+        return Robolectric.buildActivity(LoginVerifyAccountActivity.class).setup().get();
+    }
+
+    private static void enter(LoginVerifyAccountActivity activity, String phone, boolean rightCaptcha, boolean agree) {
+        ((EditText) activity.findViewById(R.id.et_name)).setText(phone);
+        String code = ((VerificationCodeView) activity.findViewById(R.id.code)).getvCode();
+        ((EditText) activity.findViewById(R.id.et_code)).setText(rightCaptcha ? code : code + "x");
+        if (agree) click(activity, R.id.fl_cb);
+        click(activity, R.id.tv_enter);
+    }
+
+    private static void click(LoginVerifyAccountActivity activity, int id) {
+        CommonUtils.setLastClickTime(0);
+        activity.findViewById(id).performClick();
+    }
+
+    private static Intent next(LoginVerifyAccountActivity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void oneCompanyWithoutPasswordGoesToCodeLogin() {
+        LoginVerifyAccountActivity activity = open();
+        enter(activity, "13800000001", true, true);
+        Intent intent = next(activity);
+        assertEquals(LoginVerifyCodeOnlyActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("name").contains("\"id\":\"1001\""));
+    }
+
+    @Test
+    public void oneCompanyWithPasswordGoesToPasswordLogin() {
+        LoginVerifyAccountActivity activity = open();
+        enter(activity, "13800000003", true, true);
+        Intent intent = next(activity);
+        assertEquals(LoginVerifyPwdActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("13800000003", intent.getStringExtra("account"));
+    }
+
+    @Test
+    public void severalCompaniesGoToTheCompanyList() {
+        LoginVerifyAccountActivity activity = open();
+        enter(activity, "13800000002", true, true);
+        Intent intent = next(activity);
+        assertEquals(LoginCompanyActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("data").contains("南方物流"));
+    }
+
+    @Test
+    public void mistakesAreToldAndGoNowhere() {
+        LoginVerifyAccountActivity activity = open();
+        enter(activity, "13800000001", true, false);
+        waitFor(() -> "请先勾选同意用户协议和隐私政策！".equals(ShadowToast.getTextOfLatestToast()));
+        enter(activity, "13800000001", false, true);
+        waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enter(activity, "13900000000", true, false);
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
