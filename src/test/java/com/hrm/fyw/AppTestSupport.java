@@ -1,12 +1,19 @@
 package com.hrm.fyw;
 
+import android.content.Context;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.hrm.fyw.model.bean.UserBean;
+import com.hrm.fyw.util.UserSpUtil;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiHostOverride;
+import app.util.DaoUtilsKt;
 import stub.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -32,6 +39,25 @@ public final class AppTestSupport {
             System.clearProperty(ApiHostOverride.PROPERTY);
             server.stop();
         }
+    }
+
+    /** Stores the UserBean row a login of this employee leaves (token from the stand-in), as the login observers do. */
+    public static UserBean signIn(StandInServer server, String employeeId) {
+        StandInServer.Employee e = server.employeeById(employeeId);
+        UserBean user = new UserBean();
+        user.setAccess_token(server.issueToken(e));
+        user.setExpires_in("7200");
+        user.setRealName(e.realName);
+        user.setCustomerId(e.customerID);
+        user.setIdNumber(e.idNumber);
+        user.setMobilePhone(e.phone);
+        user.setEmployeeID(e.id);
+        user.setCustomerName(e.customerName);
+        DaoUtilsKt.addUser(user);
+        Context context = RuntimeEnvironment.getApplication();
+        UserSpUtil.putSP(context, "httpurl", "https");
+        UserSpUtil.putSP(context, "url", "https");
+        return user;
     }
 
     /** Runs the main looper until the condition holds (network calls finish on other threads). */
