@@ -10,6 +10,7 @@ import com.hrm.fyw.util.UserSpUtil;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiHostOverride;
@@ -60,11 +61,11 @@ public final class AppTestSupport {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (network calls finish on other threads). */
+    /** Runs the main looper, its clock going on, until the condition holds (network calls finish on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
