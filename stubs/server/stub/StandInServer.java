@@ -121,6 +121,8 @@ public final class StandInServer {
     /** Codes sent by SMS, by phone: the last one sent is the one that counts. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final JsonObject seed;
+    /** The main screen's app endpoints (update check, APK), for tests to change its state. */
+    public AppApi appApi;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -137,6 +139,7 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer(Paths.get("stubs", "server", "seed.json"));
         new LoginApi(s).register();
+        (s.appApi = new AppApi(s)).register();
         s.server.start();
         return s;
     }
