@@ -198,6 +198,21 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void noMoreNoticeHidesThisVersionOnLaterLaunchesButNotANewerOne() {
+        start();
+        AppTestSupport.waitFor(() -> dialogWith(R.id.tv_no_notify) != null);
+        Dialog dialog = dialogWith(R.id.tv_no_notify);
+        tap(dialog, R.id.tv_no_notify);
+        assertFalse(dialog.isShowing());
+        MainActivity again = start();
+        AppTestSupport.waitFor(() -> again.getMViewModel().getMUpdateInfoLiveData().getValue() != null);
+        assertNull(dialogWith(R.id.tv_update));
+        rule.server.appApi.latestVersion = "2.18.0";
+        start();
+        AppTestSupport.waitFor(() -> dialogWith(R.id.tv_update) != null);
+    }
+
+    @Test
     public void reminderAlarmRingsAndVibratesAndGoOpensTheAlarmClock() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = start();
