@@ -236,7 +236,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void fortiethLaunchAsksForARatingThatOpensTheStorePage() {
+    public void fortiethAndEveryHundredthLaunchAskForARatingThatOpensTheStorePage() {
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Details");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -254,6 +254,10 @@ public class MainActivityJobsTest {
         assertFalse(dialog.isShowing());
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.hrm.fyw", market.getDataString());
+
+        UserSpUtil.putSP(app, "ratecount", "139");
+        start();
+        assertNotNull(dialogWith(R.id.tv_go_bg));
     }
 
     @Test
