@@ -121,6 +121,8 @@ public final class StandInServer {
     /** Codes sent by SMS, by phone: the last one sent is the one that counts. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final JsonObject seed;
+    /** The main screen's endpoints and their state. */
+    public HomeApi home;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -137,6 +139,7 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer(Paths.get("stubs", "server", "seed.json"));
         new LoginApi(s).register();
+        s.home = new HomeApi(s).register();
         s.server.start();
         return s;
     }

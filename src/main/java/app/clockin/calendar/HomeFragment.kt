@@ -222,8 +222,8 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
     }
 
     /**
-     * Shows every stored app marked inHome, in stored order. With nothing stored yet the default
-     * groups are written first.
+     * Shows the apps of the home group (the first of Constants.HOME_CATEGORY_ID), in stored order.
+     * With nothing stored yet the default groups are written first.
      */
     fun initHomeCategories() {
         var groups = DaoUtilsKt.getHomeClassifyListDB()
@@ -234,45 +234,40 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
             groups = DaoUtilsKt.getHomeClassifyListDB()
         }
         val inHome = mutableListOf<ChildHomeBean>()
-        groups?.forEach { group ->
-            group.categoryArray?.forEach { child ->
-                if (child.inHome == true) inHome.add(child)
-            }
-        }
+        groups?.firstOrNull { it.groupId == Constants.HOME_CATEGORY_ID[0] }?.categoryArray?.let { inHome.addAll(it) }
         adapterHomeCategory.setNewData(inHome)
     }
 
     /**
-     * The groups of Constants.HOME_CATEGORY_ID / HOME_CATEGORY_NAME with the apps the category
-     * screens route by name.
+     * The groups of Constants.HOME_CATEGORY_ID / HOME_CATEGORY_NAME: the home group holds the apps
+     * the home shows; the other groups hold every app, each marked inHome when the home group has
+     * it (the category editor keeps the two in step).
      */
     private fun defaultCategories(): List<HomeClassifyBean> {
-        fun child(name: Int, picName: String, inHome: Boolean) = ChildHomeBean().apply {
+        val home = listOf(R.string.home_notify, R.string.home_shop, R.string.home_festival,
+            R.string.home_birthday, R.string.home_tijian, R.string.home_business_safe)
+        val pics = mapOf(
+            R.string.home_notify to "icon_home_notify", R.string.home_salary to "icon_home_salary",
+            R.string.home_dk to "icon_home_dk", R.string.home_paiban to "icon_home_paiban",
+            R.string.home_tj to "icon_home_tj", R.string.home_go_holiday to "icon_home_go_holiday",
+            R.string.home_center_holiday to "icon_home_center_holiday", R.string.home_shop to "icon_home_shop",
+            R.string.home_festival to "icon_home_festival", R.string.home_birthday to "icon_home_birthday",
+            R.string.home_tijian to "icon_home_tijian", R.string.home_business_safe to "icon_home_safe",
+            R.string.home_social to "home_sb", R.string.home_social_history to "icon_self_sb_doc"
+        )
+        fun child(name: Int) = ChildHomeBean().apply {
             categoryName = getString(name)
-            this.picName = picName
-            this.inHome = inHome
+            picName = pics[name]
+            inHome = name in home
         }
-        val apps = mutableListOf(
-            child(R.string.home_notify, "icon_home_notify", true),
-            child(R.string.home_salary, "icon_home_salary", false),
-            child(R.string.home_social, "home_sb", false),
-            child(R.string.home_social_history, "icon_self_sb_doc", false)
-        )
-        val dk = mutableListOf(
-            child(R.string.home_dk, "icon_home_dk", false),
-            child(R.string.home_paiban, "icon_home_paiban", false),
-            child(R.string.home_tj, "icon_home_tj", false)
-        )
-        val welfare = mutableListOf(
-            child(R.string.home_shop, "icon_home_shop", true),
-            child(R.string.home_festival, "icon_home_festival", true),
-            child(R.string.home_birthday, "icon_home_birthday", true),
-            child(R.string.home_tijian, "icon_home_tijian", true),
-            child(R.string.home_business_safe, "icon_home_safe", true)
-        )
-        val lists = listOf(apps, dk, welfare)
+        val dk = listOf(R.string.home_dk, R.string.home_paiban, R.string.home_tj, R.string.home_go_holiday,
+            R.string.home_center_holiday, R.string.home_notify, R.string.home_salary)
+        val welfare = listOf(R.string.home_shop, R.string.home_festival, R.string.home_birthday, R.string.home_tijian,
+            R.string.home_business_safe, R.string.home_social, R.string.home_social_history)
+        val lists = listOf(home, dk, welfare)
         return lists.indices.map { i ->
-            HomeClassifyBean(null, Constants.HOME_CATEGORY_ID[i], Constants.HOME_CATEGORY_NAME[i], lists[i])
+            HomeClassifyBean(null, Constants.HOME_CATEGORY_ID[i], Constants.HOME_CATEGORY_NAME[i],
+                lists[i].map { child(it) }.toMutableList())
         }
     }
 

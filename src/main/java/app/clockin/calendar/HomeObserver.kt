@@ -1,5 +1,6 @@
 package app.clockin.calendar
 
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import com.ck.baseresoure.view.dialog.BaseDialog
@@ -9,6 +10,9 @@ import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.MsgBean
 import com.hrm.fyw.model.bean.OrderStatisticItemBean
 import com.hrm.fyw.model.bean.PopHomeBean
+import com.hrm.fyw.ui.dk.AlarmClockActivity
+import com.hrm.fyw.ui.dk.ClockArrangeActivity
+import com.hrm.fyw.ui.dk.ClockStatisticActivity
 import com.hrm.fyw.util.UserSpUtil
 import com.hrm.fyw.util.Utils
 
@@ -39,6 +43,12 @@ class HomeObserver(val owner: HomeFragment, val kind: Int) : Observer<Any?> {
             }
             1 -> {
                 when (t as Int) {
+                    1100 -> //考勤排班
+                        owner.startActivity(Intent(owner.mContext, ClockArrangeActivity::class.java))
+                    1101 -> //考勤统计
+                        owner.startActivity(Intent(owner.mContext, ClockStatisticActivity::class.java))
+                    1102 -> //考勤打卡
+                        owner.startActivity(Intent(owner.mContext, AlarmClockActivity::class.java))
                     1103 -> //跳转门店
                         owner.go2Shop()
                     1104 -> {

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * SwipeRefreshLayout that can start a refresh from code: autoRefresh() shows the spinner and calls
- * the OnRefreshListener, as a pull would.
+ * SwipeRefreshLayout that can start a refresh from code: autoRefresh() shows the spinner and, once
+ * the spinner is shown (posted, as a pull's animation ends), calls the OnRefreshListener set by then.
  */
 public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
 
@@ -32,8 +32,10 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
             return;
         }
         setRefreshing(true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh();
-        }
+        post(() -> {
+            if (refreshListener != null && isRefreshing()) {
+                refreshListener.onRefresh();
+            }
+        });
     }
 }

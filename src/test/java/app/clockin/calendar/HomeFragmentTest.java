@@ -1,0 +1,152 @@
+package app.clockin.calendar;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
+import com.hrm.fyw.ui.dk.AlarmClockActivity;
+import com.hrm.fyw.ui.dk.ClockArrangeActivity;
+import com.hrm.fyw.ui.home.CategoryEditorActivity;
+import com.hrm.fyw.ui.home.CategoryListActivity;
+import com.hrm.fyw.ui.home.FestivalHomeActivity;
+import com.hrm.fyw.ui.home.MainActivity;
+import com.hrm.fyw.ui.notify.NotifyListActivity;
+import com.hrm.fyw.ui.salary.SalaryListActivity;
+import com.hrm.fyw.ui.shop.OrderListActivity;
+import com.hrm.fyw.ui.web.WebActivity;
+import com.hrm.fyw.util.UserSpUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.util.CommonUtils;
+
+import static com.hrm.fyw.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: banner, unread count, points and orders, components and the home apps, from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Rule
+    public final AppTestSupport.Server stand = new AppTestSupport.Server();
+
+    private MainActivity main;
+
+    private HomeFragment openHome(String employeeId) {
+        AppTestSupport.signIn(stand.server, employeeId);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        return (HomeFragment) main.getFragments().get(0);
+    }
+
+    private static void tap(View view) {
+        CommonUtils.setLastClickTime(0);
+        CommonUtils.setLastJumpActivityTime(0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+    }
+
+    /** The item view (a direct child of a list) that shows this text. */
+    private static View item(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String started(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void showsBannersUnreadCountPointsOrdersAndComponents() {
+        stand.server.home.unreadCounts.put("110101199001011234", 150);
+        UserSpUtil.putSP(org.robolectric.RuntimeEnvironment.getApplication(), "scoreeye", "1");
+        HomeFragment home = openHome("1001");
+        waitFor(() -> home.datasBanner.size() == 2 && home.getTvGetNum().getVisibility() == View.VISIBLE
+                && home.getTvMsgNum().getVisibility() == View.VISIBLE && home.getAdapterComponent().getData().size() == 1);
+        assertEquals("春季健康讲座", home.datasBanner.get(0).getTitle());
+        assertEquals("99+", home.getTvMsgNum().getText().toString());
+        assertTrue(home.getTvScoreRemain().getText().toString().startsWith("1,280"));
+        assertEquals("2", home.getTvGetNum().getText().toString());
+        assertEquals("1", home.getTvFinishNum().getText().toString());
+        assertEquals(6, home.getAdapterHomeCategory().getData().size());
+
+        long t = SystemClock.uptimeMillis();
+        home.vp_roll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        home.vp_roll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.portal.example/news/spring", web.getStringExtra("url"));
+        tap(home.requireView().getRootView().findViewById(R.id.iv_wait_get));
+        Intent orders = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPointsOrMessagesTheEmptyBranchesShow() {
+        stand.server.home.banners.clear();
+        stand.server.home.components.clear();
+        HomeFragment home = openHome("1003");
+        waitFor(() -> home.serverCode == 403);
+        assertEquals(0, home.datasBanner.size());
+        assertEquals(View.GONE, home.getTvMsgNum().getVisibility());
+        assertEquals(View.GONE, home.getTvGetNum().getVisibility());
+        assertEquals("******", home.getTvScoreRemain().getText().toString());
+        assertEquals(0, home.getAdapterComponent().getData().size());
+        tap(home.requireView().getRootView().findViewById(R.id.iv_wait));
+        assertEquals(WebActivity.class.getName(), started(main));
+        assertEquals(home.getString(R.string.no_score_permission), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoriesOpenTheirScreens() {
+        HomeFragment home = openHome("1001");
+        View grid = home.requireView();
+        tap(item(grid, "通知公告"));
+        assertEquals(NotifyListActivity.class.getName(), started(main));
+        tap(item(grid, "生日福利"));
+        Intent birthday = shadowOf(main).getNextStartedActivity();
+        assertEquals(FestivalHomeActivity.class.getName(), birthday.getComponent().getClassName());
+        assertEquals("生日福利", birthday.getStringExtra("name"));
+        tap(item(grid, "积分商城"));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+
+        // The full list (nothing in the app starts it) routes attendance through the home tab's channel.
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        tap(item(list.getWindow().getDecorView(), "考勤打卡"));
+        assertEquals(AlarmClockActivity.class.getName(), started(main));
+        tap(item(list.getWindow().getDecorView(), "考勤排班"));
+        assertEquals(ClockArrangeActivity.class.getName(), started(main));
+        tap(item(list.getWindow().getDecorView(), "工资条"));
+        assertEquals(SalaryListActivity.class.getName(), started(list));
+        tap(item(list.getWindow().getDecorView(), "编辑"));
+        assertEquals(CategoryEditorActivity.class.getName(), started(list));
+    }
+}
