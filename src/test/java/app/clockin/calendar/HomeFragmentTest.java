@@ -19,6 +19,7 @@ import com.hrm.fyw.ui.home.CategoryEditorActivity;
 import com.hrm.fyw.ui.home.CategoryListActivity;
 import com.hrm.fyw.ui.home.FestivalHomeActivity;
 import com.hrm.fyw.ui.home.MainActivity;
+import com.hrm.fyw.ui.home.MsgActivity;
 import com.hrm.fyw.ui.notify.NotifyListActivity;
 import com.hrm.fyw.ui.salary.SalaryListActivity;
 import com.hrm.fyw.ui.shop.OrderListActivity;
@@ -104,9 +105,11 @@ public class HomeFragmentTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.portal.example/news/spring", web.getStringExtra("url"));
-        tap(home.requireView().getRootView().findViewById(R.id.iv_wait_get));
+        tap(home.requireView().findViewById(R.id.iv_wait_get));
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        tap(home.requireView().findViewById(R.id.tv_more));
+        assertEquals(MsgActivity.class.getName(), started(main));
     }
 
     @Test
@@ -120,7 +123,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.getTvGetNum().getVisibility());
         assertEquals("******", home.getTvScoreRemain().getText().toString());
         assertEquals(0, home.getAdapterComponent().getData().size());
-        tap(home.requireView().getRootView().findViewById(R.id.iv_wait));
+        tap(home.requireView().findViewById(R.id.iv_wait));
         assertEquals(WebActivity.class.getName(), started(main));
         assertEquals(home.getString(R.string.no_score_permission), ShadowToast.getTextOfLatestToast());
     }
