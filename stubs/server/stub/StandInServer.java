@@ -123,6 +123,8 @@ public final class StandInServer {
     public final JsonObject seed;
     /** The main screen's app endpoints (update check, APK), for tests to change its state. */
     public AppApi appApi;
+    /** The main screen's endpoints and their state. */
+    public HomeApi home;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -140,6 +142,7 @@ public final class StandInServer {
         StandInServer s = new StandInServer(Paths.get("stubs", "server", "seed.json"));
         new LoginApi(s).register();
         (s.appApi = new AppApi(s)).register();
+        s.home = new HomeApi(s).register();
         s.server.start();
         return s;
     }

@@ -94,8 +94,10 @@ public class MainActivityJobsTest {
     /** The showing dialog that holds a view with this id, or null. */
     private static Dialog dialogWith(int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) return d;
+        // Newest first: screens of earlier tests still listen on the app-wide bus.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
         }
         return null;
     }
