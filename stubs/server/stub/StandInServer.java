@@ -121,6 +121,8 @@ public final class StandInServer {
     /** Codes sent by SMS, by phone: the last one sent is the one that counts. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final JsonObject seed;
+    /** The messages and festivals area, for tests to change its state. */
+    public MsgApi msgApi;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -137,6 +139,7 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer(Paths.get("stubs", "server", "seed.json"));
         new LoginApi(s).register();
+        (s.msgApi = new MsgApi(s)).register();
         s.server.start();
         return s;
     }
@@ -227,7 +230,8 @@ public final class StandInServer {
         if (reply == null) reply = new Reply(404, "no stand-in for " + method + " " + path);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(reply.status, bytes.length);
+        // An empty body goes out with Content-Length 0 (length 0 would mean chunked).
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * SwipeRefreshLayout that can start a refresh from code: autoRefresh() shows the spinner and calls
+ * SwipeRefreshLayout that can start a refresh from code: autoRefresh() shows the spinner and then calls
  * the OnRefreshListener, as a pull would.
  */
 public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
@@ -32,8 +32,12 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
             return;
         }
         setRefreshing(true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh();
-        }
+        // As SwipeRefreshLayout notifies at the end of its spinner animation: a listener set just after
+        // autoRefresh() (MsgActivity) is called too.
+        post(() -> {
+            if (refreshListener != null) {
+                refreshListener.onRefresh();
+            }
+        });
     }
 }
