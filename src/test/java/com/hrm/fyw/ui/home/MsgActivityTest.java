@@ -71,9 +71,10 @@ public class MsgActivityTest {
         added.content = "刷新后可见";
         added.sendTime = "2026-12-15T08:00:00.000";
         stand.server.msgApi.messages.add(added);
+        rv.scrollToPosition(0);
         activity.onRefresh();
-        waitFor(() -> activity.getAdapter().getData().size() == 10
-                && "m99".equals(activity.getAdapter().getData().get(0).getGuid()));
+        waitFor(() -> "m99".equals(activity.getAdapter().getData().get(0).getGuid()));
+        assertEquals(10, activity.getAdapter().getData().size());
     }
 
     @Test
@@ -90,7 +91,7 @@ public class MsgActivityTest {
     }
 
     @Test
-    public void itemOpensTheDetailOrTheFestivalCard() {
+    public void itemOpensTheDetailOrTheFestivalCardAndReadsIt() {
         MsgActivity activity = open("1001");
         waitFor(() -> activity.getAdapter().getData().size() == 10);
 
@@ -100,6 +101,9 @@ public class MsgActivityTest {
         MsgBean sent = detail.getParcelableExtra("data");
         assertEquals("m01", sent.getGuid());
         assertEquals("请于12月20日前到指定医院完成年度体检。", sent.getContent());
+        // Leaving the unread message's detail marks it read through the list screen.
+        Robolectric.buildActivity(MsgDetailActivity.class, detail).setup().destroy();
+        waitFor(() -> message("m01").isRead && activity.getAdapter().getData().get(0).isRead());
 
         click(row(activity, 3, R.id.content));
         Intent card = shadowOf(activity).getNextStartedActivity();
