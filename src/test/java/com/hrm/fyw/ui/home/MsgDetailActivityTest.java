@@ -59,6 +59,8 @@ public class MsgDetailActivityTest {
         assertEquals("请于12月20日前到指定医院完成年度体检。", text(activity, R.id.tv_content));
         assertEquals("2026-12-14 09:30:00", text(activity, R.id.tv_time));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_enter).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.llDown).getVisibility());
     }
 
     @Test
