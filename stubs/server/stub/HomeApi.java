@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, main screen endpoints: the banners (by type), the unread message count, the points purse and the
+ * Stand-in backend, main screen endpoints: the banners (by type), the points purse and the
  * order statistics of the signed-in employee, the home / shop-home components and floors, the home popup and the
  * employee info the self tab shows. Everything is answered from the public state below (seeded from the "home" key
  * of seed.json), which tests may change.
@@ -50,8 +50,6 @@ public final class HomeApi {
 
     private final StandInServer server;
     public final List<Banner> banners = new CopyOnWriteArrayList<>();
-    /** Unread messages by the employee's ID number (the app asks getCount/{idNumber}). */
-    public final Map<String, Integer> unreadCounts = new ConcurrentHashMap<>();
     /** Points balance by employee id; an employee without a purse has no points permission. */
     public final Map<String, Double> points = new ConcurrentHashMap<>();
     public final List<Order> orders = new CopyOnWriteArrayList<>();
@@ -83,7 +81,6 @@ public final class HomeApi {
 
     HomeApi register() {
         server.route("POST", "/api/AdIMG/GetPictureList", this::banners);
-        server.route("GET", "/api/AppMsg/getCount/([^/]*)", this::unreadCount);
         server.route("GET", "/api/Purse/wx", this::purse);
         server.route("GET", "/api/order/wx/statistic", this::orderStatistic);
         server.route("GET", "/api/component/(yd_pic|yd_advertise|yd_products_top)", this::components);
@@ -103,10 +100,6 @@ public final class HomeApi {
             if (types.contains(b.type)) list.add(b);
         }
         return response(0, "", list);
-    }
-
-    private Object unreadCount(Call call) {
-        return String.valueOf(unreadCounts.getOrDefault(call.group(0), 0));
     }
 
     private Object purse(Call call) {

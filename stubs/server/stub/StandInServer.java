@@ -125,6 +125,8 @@ public final class StandInServer {
     public AppApi appApi;
     /** The main screen's endpoints and their state. */
     public HomeApi home;
+    /** The messages and festivals area, for tests to change its state. */
+    public MsgApi msgApi;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -143,6 +145,7 @@ public final class StandInServer {
         new LoginApi(s).register();
         (s.appApi = new AppApi(s)).register();
         s.home = new HomeApi(s).register();
+        (s.msgApi = new MsgApi(s)).register();
         s.server.start();
         return s;
     }
@@ -233,7 +236,8 @@ public final class StandInServer {
         if (reply == null) reply = new Reply(404, "no stand-in for " + method + " " + path);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(reply.status, bytes.length);
+        // An empty body goes out with Content-Length 0 (length 0 would mean chunked).
+        exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.util.CommonUtils;
+import stub.MsgApi;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -87,7 +88,13 @@ public class HomeFragmentTest {
 
     @Test
     public void showsBannersUnreadCountPointsOrdersAndComponents() {
-        stand.server.home.unreadCounts.put("110101199001011234", 150);
+        for (int i = 0; i < 150; i++) {
+            MsgApi.Message m = new MsgApi.Message();
+            m.guid = "u" + i;
+            m.employeeId = "1001";
+            m.sendTime = "2026-12-01T08:00:00.000";
+            stand.server.msgApi.messages.add(m);
+        }
         UserSpUtil.putSP(org.robolectric.RuntimeEnvironment.getApplication(), "scoreeye", "1");
         HomeFragment home = openHome("1001");
         waitFor(() -> home.datasBanner.size() == 2 && home.getTvGetNum().getVisibility() == View.VISIBLE

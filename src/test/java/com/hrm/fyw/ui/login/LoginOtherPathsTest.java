@@ -50,7 +50,7 @@ public class LoginOtherPathsTest {
         LoginActivity login = open(LoginActivity.class, intent);
         type(login, R.id.phone, "13800000001");
         click(login, R.id.time_btn);
-        waitFor(() -> stand.server.smsCodes.containsKey("13800000001"));
+        toast("验证码已发送");
         click(login, R.id.cb);
         type(login, R.id.code, stand.server.smsCodes.get("13800000001"));
         click(login, R.id.anim);
