@@ -46,9 +46,9 @@ import org.cometd.client.ext.AckExtension;
 import org.cometd.client.transport.ClientTransport;
 import org.cometd.client.transport.LongPollingTransport;
 import org.cometd.client.transport.OkHttpLongPollingTransport;
-import org.cometd.common.GsonJSONContextClient;
+import org.cometd.common.JettyJSONContextClient;
 import org.cometd.websocket.client.JettyWebSocketTransport;
-import org.cometd.websocket.okhttp.OkHttpWebSocketTransport;
+import org.cometd.websocket.client.okhttp.OkHttpWebSocketTransport;
 import org.eclipse.jetty.client.HttpClient;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.websocket.client.WebSocketClient;
@@ -195,7 +195,7 @@ public class CometdChatClient {
 
     private Map<String, Object> buildClientOptions() {
         Map<String, Object> options = new HashMap<>();
-        GsonJSONContextClient gsonJSONContextClient = new GsonJSONContextClient();
+        JettyJSONContextClient gsonJSONContextClient = new JettyJSONContextClient();
         options.put("jsonContext", gsonJSONContextClient);
         return options;
     }
@@ -390,8 +390,8 @@ public class CometdChatClient {
                     if (getNeedClientAuth()) {
                         sslEngine.setNeedClientAuth(getNeedClientAuth());
                     }
-                    sslEngine.setEnabledCipherSuites(selectCipherSuites(sslEngine.getEnabledCipherSuites(), sslEngine.getSupportedCipherSuites()));
-                    sslEngine.setEnabledProtocols(selectProtocols(sslEngine.getEnabledProtocols(), sslEngine.getSupportedProtocols()));
+                    sslEngine.setEnabledCipherSuites(getSelectedCipherSuites());
+                    sslEngine.setEnabledProtocols(getSelectedProtocols());
                 }
             });
             httpClient.start();
@@ -438,8 +438,8 @@ public class CometdChatClient {
                     if (getNeedClientAuth()) {
                         sslEngine.setNeedClientAuth(getNeedClientAuth());
                     }
-                    sslEngine.setEnabledCipherSuites(selectCipherSuites(sslEngine.getEnabledCipherSuites(), sslEngine.getSupportedCipherSuites()));
-                    sslEngine.setEnabledProtocols(selectProtocols(sslEngine.getEnabledProtocols(), sslEngine.getSupportedProtocols()));
+                    sslEngine.setEnabledCipherSuites(getSelectedCipherSuites());
+                    sslEngine.setEnabledProtocols(getSelectedProtocols());
                 }
             });
             webSocketClient.start();

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import collection.KeyValueMap;
+import androidx.collection.ArrayMap;
 import com.landaria.echatsdk.IEChatConnectService;
 import com.landaria.echatsdk.core.EChatCore;
 import com.landaria.echatsdk.model.ChatParamConfig;
@@ -65,7 +65,6 @@ import com.landaria.echatsdk.utils.LogUtils;
 import com.landaria.echatsdk.utils.NetworkUtils;
 import com.landaria.echatsdk.utils.ThreadUtils;
 import com.landaria.echatsdk.utils.privacy.CustomTabLauncher;
-import com.landaria.echatsdk.utils.privacy.UnreadCountStore;
 import java.io.File;
 import android.app.Activity;
 import android.os.PowerManager;
@@ -158,7 +157,6 @@ import androidx.core.content.FileProvider;
 import com.landaria.echatsdk.service.DownloadService;
 import com.landaria.echatsdk.ui.base.ListFragmentDialog;
 import com.landaria.echatsdk.ui.interfaces.WebViewJavascriptBridge;
-import com.landaria.echatsdk.utils.AppExecutors;
 import com.landaria.echatsdk.utils.luban.Luban;
 import com.landaria.echatsdk.utils.privacy.MessageConverter;
 import java.util.Arrays;
@@ -178,6 +176,9 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 import com.landaria.echatsdk.core.MessageReceiver;
 import java.util.Map;
+import com.landaria.echatsdk.utils.SDCardUtils;
+import com.echat.audio.IAudioPlayListener;
+import com.landaria.echatsdk.utils.luban.CompressListener;
 
 public class EChatChatActivity extends EWebviewActivity implements ServiceConnection, WebviewBridgeCallback {
 
@@ -302,7 +303,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     private DownloadCompleteReceiver2 downloadReceiver;
     private ImagesModel imagesModel;
     private int pendingCount;
-    private KeyValueMap<String, String> keyValueMap;
+    private ArrayMap<String, String> keyValueMap;
     private Uri cameraImageUri;
     private ValueCallback<Uri> fileChooserCallback;
     private ValueCallback<Uri[]> fileChooserCallback2;
@@ -944,10 +945,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         // The stored unread count is always reset. The system notification is cancelled only when
         // the default notification is in use.
         if (!EChatSDK.getInstance().isDisableDefaultNotification()) {
-            UnreadCountStore.saveLocalCount(0);
+            com.landaria.echatsdk.utils.privacy.ChatHandler.saveLocalCount(0);
             EChatNotification2Utils.getInstance(this).cancel();
         } else {
-            UnreadCountStore.saveLocalCount(0);
+            com.landaria.echatsdk.utils.privacy.ChatHandler.saveLocalCount(0);
         }
         // When keyboardVisible is set, the connection service is resumed once, outside web mode,
         // and the flag is cleared.
@@ -1838,7 +1839,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     /**
      * Stores the builder on the given activity and returns it unchanged.
      */
-    public static AlertDialog.a_2 setDialogBuilder(EChatChatActivity activity, AlertDialog.a_2 dialogBuilder) {
+    public static AlertDialog.Builder setDialogBuilder(EChatChatActivity activity, AlertDialog.Builder dialogBuilder) {
         activity.mDialog = dialogBuilder;
         return dialogBuilder;
     }
@@ -2015,9 +2016,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     private static final int MSG_NETWORK_CHANGE;
     private static final int MSG_STOP_PROGRESS;
     private boolean isShowMenuState;
-    private ScreenEventReceiver screenEventReceiver;
+    private BroadcastReceiver screenEventReceiver;
     private boolean isServiceBound;
-    private ChatCollections.KeyValueMap<String, String> paramsMap;
+    private ArrayMap<String, String> paramsMap;
     private boolean isAlertShowing;
     private boolean isConnectStarted;
     private boolean connectPausing;
@@ -2530,7 +2531,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
     private static final String TAG = "EChat_UI";
     private static final int MSG_REFRESH;
-    private RefreshHandler refreshHandler;
+    private Handler refreshHandler;
 
     private int screenMode;
 
@@ -2716,7 +2717,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         final String path =
                 !TextUtils.isEmpty(msg.localFile) && new File(msg.localFile).exists() ? msg.localFile : msg.url;
 
-        this.uiHandler.post(new EChatChatActivity$23(this, uuid, time, this, path));
+        this.uiHandler.post(new VoicePlayTask(this, uuid, time, this, path));
     }
 
     private String copyUriToCache(Uri uri) {
@@ -2858,7 +2859,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         // The preview is prepared on the disk IO executor, because the file lookups it needs are
         // blocking.
-        chatManager.diskIO().execute(new EChatChatActivity$64(this, previewImageMesage, current));
+        chatManager.diskIO().execute(new PreviewImageTask(this, previewImageMesage, current));
     }
 
     private void downloadFileWithManager(String url, String utfStr, String mime) {
@@ -2930,8 +2931,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 ImageBrowser.finishImageBrowser();
             }
         });
-        lookPic.setOnClickListener(new EChatChatActivity$4(this, lookPic, lookPicText));
-        downloadPic.setOnClickListener(new EChatChatActivity$5(this, lookPicText, lookPic, this));
+        lookPic.setOnClickListener(new LookPicClickListener(this, lookPic, lookPicText));
+        downloadPic.setOnClickListener(new DownloadPicClickListener(this, lookPicText, lookPic, this));
         ImageBrowser.with(this)
                 .setIndicatorHide(true)
                 .setCustomShadeView(shadeView)
@@ -3595,7 +3596,6 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         }
     }
     private boolean isProcess;
-    private AppExecutors executors;
 
     @Override
     public void onBridgeMessage(String payload) {
@@ -3617,7 +3617,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         } else {
             // If the path is gone, the file is looked up again by clientFileId in the stored
             // messages, off the main thread.
-            executors.getExecutor().execute(new Runnable() {
+            chatManager.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<WebSocketMessage> messages = EChatCore.getInstance().getWebSocketMessageRepo()
@@ -5476,6 +5476,779 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         @Override
         public void onReceive(Context context, Intent intent) {
             super.onReceive(context, intent);
+        }
+    }
+
+    /**
+     * Click handler that opens the full-size version of the image shown in the browser.
+     */
+    static class LookPicClickListener implements View.OnClickListener {
+
+        public final EChatChatActivity activity;
+        public final LinearLayout layout;
+        public final TextView textView;
+
+        public LookPicClickListener(EChatChatActivity activity, LinearLayout layout, TextView textView) {
+            this.activity = activity;
+            this.layout = layout;
+            this.textView = textView;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = ImageBrowser.getCurrentPosition();
+            final ImagesModel images = ImageBrowser.getActivityImageList();
+            // Position and list are read at click time. The disk checks and the sync repository lookup
+            // then run on the work executor, off the click thread.
+            EChatChatActivity.getExecutors(this.activity).getWorkExecutor().execute(new LookPicTask(this, images, position));
+        }
+    }
+
+    /**
+     * Worker task that opens the full image at position. It uses the stored file when it still exists
+     * and downloads it otherwise.
+     */
+    static class LookPicTask implements Runnable {
+        public final LookPicClickListener parent;
+        public final ImagesModel images;
+        public final int position;
+
+        public LookPicTask(LookPicClickListener parent, ImagesModel images, int position) {
+            this.parent = parent;
+            this.images = images;
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+            final ImagesModel.ImageBean bean = (ImagesModel.ImageBean) this.images.getImageList().get(this.position);
+            // Without a big url there is nothing to fetch, so stop here.
+            if (TextUtils.isEmpty(bean.getBigUrl())) {
+                EChatChatActivity.getExecutors(this.parent.activity).getMainExecutor().execute(new LookPicLogTask(this));
+                return;
+            }
+
+            boolean canSaved;
+
+            // at least 50 MB of free space is required
+            boolean ext = true;
+            // 52428800 is 50 × 1024 × 1024 bytes. External storage is used only if it is mounted, has
+            // that much free space, and gives a non-empty app files path.
+            if (SDCardUtils.isSDCardEnableByEnvironment() && FileUtils.getFsAvailableSize(SDCardUtils.getSDCardPathByEnvironment()) >= 52428800L) {
+                String extAppF = PathUtils.getExternalAppFilesPath();
+                if (TextUtils.isEmpty(extAppF)) {
+                    ext = false;
+                }
+            } else {
+                ext = false;
+            }
+
+            // Saving is refused only when external storage is out and internal data also has less than
+            // 50 MiB free.
+            if (!ext && FileUtils.getFsAvailableSize(PathUtils.getDataPath()) < 52428800L) {
+                canSaved = false;
+            } else {
+                canSaved = true;
+            }
+
+
+            if (!canSaved) {
+                ToastUtils.showLong(I18nUtils.getInstance(parent.activity.getBaseContext()).getString("space_not_enough"));
+                return;
+            }
+
+            // External storage gives <external pictures>/EChat. Internal storage gives <internal
+            // files>/Pictures/EChat.
+            String saveDir = (ext ? PathUtils.getExternalAppPicturesPath() : (PathUtils.getInternalAppFilesPath() + File.separator + "Pictures")) + File.separator + "EChat";
+
+            // Without a file name, the MD5 hex of the big url is used, so the same url always maps to
+            // the same name.
+            final String fileName = TextUtils.isEmpty(bean.getFileName()) ? EncryptUtils.encryptMD5ToString(bean.getBigUrl()) : CustomTabLauncher.sanitizeFileName(bean.getFileName());
+            List<FilesData> filesData = EChatCore.getInstance().getFilesDataRepo().getFilesDataBySync(null, bean.getClienFileId(), bean.getIdentityKey(), null, null);
+            // Only the first stored record is used. If its file was deleted, a fresh download follows.
+            if (filesData != null && filesData.size() > 0) {
+                String path = filesData.get(0).getFilePath();
+                File file = new File(path);
+                Log.i("EChat_UI", "DownloadImage -> look orignal pic -> " + file.getAbsolutePath());
+                if (file.exists()) {
+                    EChatChatActivity.getExecutors(parent.activity).getMainExecutor().execute(new LookPicShowTask(this, path));
+                } else {
+
+                    Log.i("EChat_UI", "DownloadImage -> look orignal pic -> handleDownloadViewImage");
+                    // There is no result callback here, so no save toast appears. Progress shows only
+                    // through textView and layout.
+                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, position, parent.textView, parent.layout, null);
+                }
+            } else {
+
+                Log.i("EChat_UI", "DownloadImage -> look orignal pic -> handleDownloadViewImage");
+                EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, position, parent.textView, parent.layout, null);
+            }
+        }
+    }
+
+    /**
+     * Runs on the main executor when the image has no big url.
+     */
+    static class LookPicLogTask implements Runnable {
+        public final LookPicTask parent;
+
+        public LookPicLogTask(LookPicTask parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void run() {
+            // Only logs, so nothing is shown or downloaded.
+            LogUtils.eTag("EChat_UI", "no sourceImage BUG");
+        }
+    }
+
+    static class LookPicShowTask implements Runnable {
+        public final LookPicTask parent;
+        public final String path;
+
+        public LookPicShowTask(LookPicTask parent, String path) {
+            this.parent = parent;
+            this.path = path;
+        }
+
+        @Override
+        public void run() {
+            // The stored file replaces the image at this position, and the progress views are hidden.
+            ImageBrowser.updateShowImageUrl(this.parent.position, this.path);
+            this.parent.parent.layout.setVisibility(View.GONE);
+            this.parent.parent.textView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Click handler for the save button in the image browser. It chooses how and where to save from
+     * write permission, OS level and free space.
+     */
+    static class DownloadPicClickListener implements View.OnClickListener {
+        public final EChatChatActivity this$0;
+        public final Activity val$activity;
+        public final LinearLayout val$linearLayout;
+        public final TextView val$tv_save;
+
+        public DownloadPicClickListener(EChatChatActivity this$0, TextView textView, LinearLayout linearLayout, Activity activity) {
+            this.this$0 = this$0;
+            this.val$tv_save = textView;
+            this.val$linearLayout = linearLayout;
+            this.val$activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Without write permission, images below API 29 open in the browser instead. From API 29
+            // on, they are downloaded into an app-specific folder.
+            if (!EChatCore.getInstance().hasWritePermission()) {
+                final ImagesModel.ImageBean imageBean = EChatChatActivity.getImagesModel(this.this$0).getImageList().get(EChatChatActivity.getImagePosition(this.this$0));
+                if (Build.VERSION.SDK_INT < 29) {
+                    EChatUtils.openBrowser(this.val$activity, imageBean.getBigUrl());
+                    return;
+                }
+                boolean sdCardEnable = false;
+                if (!SDCardUtils.isSDCardEnableByEnvironment()) {
+                    sdCardEnable = false;
+                } else if (FileUtils.getFsAvailableSize(SDCardUtils.getSDCardPathByEnvironment()) < 50 * 1024 * 1024 || TextUtils.isEmpty(PathUtils.getExternalAppFilesPath())) {
+                    sdCardEnable = false;
+                } else {
+                    sdCardEnable = true;
+                }
+                // Internal storage also needs 50 MiB free. If it does not have it, nothing is saved
+                // and a toast is shown.
+                if (!sdCardEnable && FileUtils.getFsAvailableSize(PathUtils.getDataPath()) < 50 * 1024 * 1024) {
+                    ToastUtils.showLong(I18nUtils.getInstance(this.this$0.getBaseContext()).getString("space_not_enough"));
+                } else {
+                    // The target folder always ends in "EChat". It sits under the external app
+                    // pictures path or under the internal files path plus Pictures.
+                    String pictureFilePath = (sdCardEnable ? PathUtils.getExternalAppPicturesPath() : PathUtils.getInternalAppFilesPath() + File.separator + Environment.DIRECTORY_PICTURES) + File.separator + "EChat";
+                    // Without a file name, the MD5 of the big URL names the file, so one URL always
+                    // maps to one name.
+                    final String picFileName = TextUtils.isEmpty(imageBean.getFileName()) ? EncryptUtils.encryptMD5ToString(imageBean.getBigUrl()) : CustomTabLauncher.formatFileName(imageBean.getFileName());
+                    final String finalPictureFilePath = pictureFilePath;
+                    EChatChatActivity.getThreadPool(this.this$0).getExecutor().execute(new SavePicTask(this, imageBean, finalPictureFilePath, picFileName));
+                }
+            } else {
+                boolean sdCardEnable = false;
+                try {
+                    if (!SDCardUtils.isSDCardEnableByEnvironment()) {
+                        sdCardEnable = false;
+                    } else if (FileUtils.getFsAvailableSize(SDCardUtils.getSDCardPathByEnvironment()) < 50 * 1024 * 1024 || TextUtils.isEmpty(PathUtils.getExternalAppFilesPath())) {
+                        sdCardEnable = false;
+                    } else {
+                        sdCardEnable = true;
+                    }
+                    if (!sdCardEnable && FileUtils.getFsAvailableSize(PathUtils.getDataPath()) < 50 * 1024 * 1024) {
+                        ToastUtils.showLong(I18nUtils.getInstance(this.this$0.getBaseContext()).getString("space_not_enough"));
+                        return;
+                    }
+                    // An image already shown in the browser is saved from its view, and nothing is
+                    // downloaded.
+                    ImageView finalImageView = ImageBrowser.getCurrentImageView();
+                    if (finalImageView != null) {
+                        EChatChatActivity.saveImageFromView(this.this$0, finalImageView);
+                        return;
+                    } else {
+                        final int index = EChatChatActivity.getImagePosition(this.this$0);
+                        final ImagesModel.ImageBean imageBean = EChatChatActivity.getImagesModel(this.this$0).getImageList().get(index);
+                        // Original images are saved from their current URL. The rest go to the
+                        // background task with the chosen storage flag.
+                        if (imageBean != null && imageBean.isOriginImage()) {
+                            EChatChatActivity.saveOriginImage(this.this$0, imageBean.getCurrentUrl());
+                            return;
+                        }
+                        EChatChatActivity.getThreadPool(this.this$0).getExecutor().execute(new DownloadPicTask(this, imageBean, sdCardEnable));
+                    }
+                } catch (Exception e) {
+                    LogUtils.eTag("EChat_UI", e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Worker task that shows the stored file if the image is already saved. Otherwise it downloads the
+     * image into the pictures directory picked by useExternal.
+     */
+    static class DownloadPicTask implements Runnable {
+        public final DownloadPicClickListener parent;
+        public final ImagesModel.ImageBean bean;
+        public final boolean useExternal;
+
+        public DownloadPicTask(DownloadPicClickListener parent, ImagesModel.ImageBean bean, boolean useExternal) {
+            this.parent = parent;
+            this.bean = bean;
+            this.useExternal = useExternal;
+        }
+
+        @Override
+        public void run() {
+            try {
+                List<FilesData> filesData = EChatCore.getInstance().getFilesDataRepo().getFilesDataBySync(null, bean.getClienFileId(), bean.getIdentityKey(), null, null);
+
+                if (filesData != null && filesData.size() > 0) {
+                    // This is the stored file's path, not a directory.
+                    String saveDir = filesData.get(0).getFilePath();
+                    EChatChatActivity.showSavedFile(parent.activity, saveDir);
+                } else {
+                    String saveDir = (useExternal ? PathUtils.getExternalAppPicturesPath() : (PathUtils.getInternalAppFilesPath() + File.separator + "Pictures")) + File.separator + "EChat";
+
+                    // With no file name, the name comes from the MD5 of the big url, so a repeat
+                    // download of the same url lands on the same file.
+                    String fileName = TextUtils.isEmpty(bean.getFileName()) ? EncryptUtils.encryptMD5ToString(bean.getBigUrl()) : CustomTabLauncher.sanitizeFileName(bean.getFileName());
+                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.activity), parent.textView, parent.layout, new DownloadPicResult(this));
+                }
+            } catch (Exception e) {
+                LogUtils.eTag("EChat_UI", e);
+            }
+        }
+    }
+
+    /**
+     * Save-result toasts. The saved path is ignored, and only success or failure matters.
+     */
+    static class DownloadPicResult implements EChatChatActivity.ResultCallback {
+        public final DownloadPicTask parent;
+
+        public DownloadPicResult(DownloadPicTask parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onResult(String path) {
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveSuccess"));
+        }
+
+        @Override
+        public void onError(String msg) {
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveFail"));
+        }
+    }
+
+    /**
+     * Worker task like the one that uses useExternal, except the caller supplies the directory and
+     * file name.
+     */
+    static class SavePicTask implements Runnable {
+        public final DownloadPicClickListener parent;
+        public final ImagesModel.ImageBean bean;
+        public final String saveDir;
+        public final String fileName;
+
+        public SavePicTask(DownloadPicClickListener parent, ImagesModel.ImageBean bean, String saveDir, String fileName) {
+            this.parent = parent;
+            this.bean = bean;
+            this.saveDir = saveDir;
+            this.fileName = fileName;
+        }
+
+        @Override
+        public void run() {
+            try {
+                List<FilesData> filesData = EChatCore.getInstance().getFilesDataRepo().getFilesDataBySync(null, bean.getClienFileId(), bean.getIdentityKey(), null, null);
+
+                if (filesData != null && filesData.size() > 0) {
+                    // This local shadows the saveDir field only in this branch. The download below
+                    // uses the field.
+                    String saveDir = filesData.get(0).getFilePath();
+                    EChatChatActivity.showErrorMessage(parent.activity, saveDir);
+                } else {
+
+                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.activity), parent.textView, parent.layout, new SavePicResult(this));
+                }
+            } catch (Exception e) {
+                LogUtils.eTag("EChat_UI", e);
+            }
+        }
+    }
+
+    /**
+     * onResult passes the downloaded file path to showErrorMessage. A failure shows the saveFail
+     * toast.
+     */
+    static class SavePicResult implements EChatChatActivity.ResultCallback {
+        public final SavePicTask parent;
+
+        public SavePicResult(SavePicTask parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onResult(String path) {
+            EChatChatActivity.showErrorMessage(parent.parent.activity, path);
+        }
+
+        @Override
+        public void onError(String msg) {
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveFail"));
+        }
+    }
+
+    /**
+     * Download callback for one image. Every view change is posted to the main executor, and callback
+     * may be null.
+     */
+    static class ImageDownloadProgress implements EChatHttpClient.ProgressCallback<File> {
+
+        public final EChatChatActivity activity;
+        public final TextView textView;
+        public final ImagesModel.ImageBean bean;
+        public final EChatChatActivity.ResultCallback callback;
+        public final int position;
+        public final LinearLayout layout;
+
+        public long lastProgressTime;
+
+        public ImageDownloadProgress(EChatChatActivity activity, TextView textView, ImagesModel.ImageBean bean, EChatChatActivity.ResultCallback callback, int position, LinearLayout layout) {
+            this.activity = activity;
+            this.textView = textView;
+            this.bean = bean;
+            this.callback = callback;
+            this.position = position;
+            this.layout = layout;
+            // The clock starts here, so the first percentage appears only after more than a second has
+            // passed.
+            lastProgressTime = System.currentTimeMillis();
+        }
+
+        @Override
+        public void onError(String msg) {
+            // The caller is told first. The label reset is then queued on the main executor.
+            if (callback != null) {
+                callback.onError(msg);
+            }
+
+            EChatChatActivity.getExecutors(activity).getMainExecutor().execute(new ImageDownloadErrorTask(this));
+        }
+
+        @Override
+        public void onProgress(final long imageTotal, long imageLength) {
+            // A total of zero or less means the size is unknown. Showing the loading text here also
+            // avoids an Infinity or NaN percentage.
+            if (imageTotal <= 0) {
+                EChatChatActivity.getExecutors(activity).getMainExecutor().execute(new ImageDownloadStartTask(this));
+                return;
+            }
+            long currentTime = System.currentTimeMillis();
+            // update the progress text at most once per second
+            if (currentTime - lastProgressTime > 1000) {
+                // Example: 512 of 2048 bytes gives 25.0.
+                final float progress = (imageLength * 1.0f) / (imageTotal * 1.0f) * 100;
+                LogUtils.wTag("download image progress: " + progress);
+
+                lastProgressTime = currentTime;
+                EChatChatActivity.getExecutors(activity).getMainExecutor().execute(new ImageDownloadProgressTask(this, progress));
+            }
+        }
+
+        @Override
+        public void onSuccess(final File file) {
+            // The record is saved before the callback. Later lookups by client file id and identity
+            // key then find this file instead of downloading it again.
+            FilesData model = new FilesData();
+            model.setClientFileId(bean.getClienFileId());
+            model.setIdentityKey(bean.getIdentityKey());
+            model.setFilePath(file.getAbsolutePath());
+            model.setUrlPath(bean.getBigUrl());
+            EChatCore.getInstance().getFilesDataRepo().save(model, null);
+
+            if (callback != null) {
+                callback.onResult(file.getAbsolutePath());
+            }
+
+            EChatChatActivity.getExecutors(activity).getMainExecutor().execute(new ImageDownloadDoneTask(this, file));
+        }
+    }
+
+    /**
+     * Shows the fixed loading text while the download's total size is unknown.
+     */
+    static class ImageDownloadStartTask implements Runnable {
+        public final ImageDownloadProgress this$1;
+
+        public ImageDownloadStartTask(ImageDownloadProgress parent) {
+            this.this$1 = parent;
+        }
+
+        @Override
+        public void run() {
+            this.this$1.textView.setText("正在加载");
+        }
+    }
+
+    static class ImageDownloadProgressTask implements Runnable {
+        public final ImageDownloadProgress this$1;
+        public final float val$progress;
+
+        public ImageDownloadProgressTask(ImageDownloadProgress parent, float progress) {
+            this.this$1 = parent;
+            this.val$progress = progress;
+        }
+
+        @Override
+        public void run() {
+            // The int cast truncates rather than rounds, so a progress of 99.9 shows as "99%".
+            this.this$1.textView.setText((int) this.val$progress + "%");
+        }
+    }
+
+    static class ImageDownloadDoneTask implements Runnable {
+        public final ImageDownloadProgress this$1;
+        public final File val$file;
+
+        public ImageDownloadDoneTask(ImageDownloadProgress parent, File file) {
+            this.this$1 = parent;
+            this.val$file = file;
+        }
+
+        @Override
+        public void run() {
+            // Show the downloaded local file at this position instead of the remote image, then hide
+            // the progress views (8 is View.GONE).
+            ImageBrowser.updateShowImageUrl(this.this$1.position, this.val$file.getAbsolutePath());
+            this.this$1.layout.setVisibility(8);
+            this.this$1.textView.setVisibility(8);
+        }
+    }
+
+    static class ImageDownloadErrorTask implements Runnable {
+        public final ImageDownloadProgress this$1;
+
+        public ImageDownloadErrorTask(ImageDownloadProgress parent) {
+            this.this$1 = parent;
+        }
+
+        @Override
+        public void run() {
+            // After a failed download, the label goes back to the localized "full_image" string.
+            this.this$1.textView.setText(I18nUtils.getInstance(this.this$1.activity).getString("full_image"));
+        }
+    }
+
+    static class PromptClickListener implements DialogInterface.OnClickListener {
+        public final EChatChatActivity this$0;
+        public final EditText val$editText;
+
+        public PromptClickListener(EChatChatActivity activity, EditText editText) {
+            this.this$0 = activity;
+            this.val$editText = editText;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Dismiss first. The page call is posted to the handler, so it runs after this click
+            // returns.
+            dialog.dismiss();
+            EChatChatActivity.getHandler(this.this$0).post(new PromptResultTask(this));
+        }
+    }
+
+    static class PromptResultTask implements Runnable {
+        public final PromptClickListener this$1;
+
+        public PromptResultTask(PromptClickListener parent) {
+            this.this$1 = parent;
+        }
+
+        @Override
+        public void run() {
+            // The text is read when this runs, not at click time. It is wrapped with the value 1 in a
+            // "dialog" message and passed to loadJSFun.
+            String jsFun = EchatMessage.of("dialog", (new DialogMessageCallBack(1, this.this$1.val$editText.getText().toString())).toJSONString()).toJSONString();
+            this.this$1.this$0.loadJSFun(jsFun);
+        }
+    }
+
+    /**
+     * Runs one audio command named by action. Matching is case-sensitive, and an unknown or null
+     * action does nothing.
+     */
+    static class VoicePlayTask implements Runnable {
+        public final EChatChatActivity activity;
+        public final String action;
+        public final int mode;
+        public final Activity hostActivity;
+        public final String playUrl;
+
+        public VoicePlayTask(EChatChatActivity activity, String action, int mode, Activity hostActivity, String playUrl) {
+            this.activity = activity;
+            this.action = action;
+            this.mode = mode;
+            this.hostActivity = hostActivity;
+            this.playUrl = playUrl;
+        }
+
+        @Override
+        public void run() {
+            if ("init".equals(this.action)) {
+                EChatChatActivity.applyMode(this.activity, this.mode);
+            } else if ("startrecord".equals(this.action)) {
+                // The record steps all pass hostActivity, not the chat activity itself.
+                EChatChatActivity.getRecordEvent(this.activity).startRecord(this.hostActivity);
+            } else if ("willcancelrecord".equals(this.action)) {
+                EChatChatActivity.getRecordEvent(this.activity).willCancelRecord(this.hostActivity);
+            } else if ("continuerecord".equals(this.action)) {
+                EChatChatActivity.getRecordEvent(this.activity).continueRecord(this.hostActivity);
+            } else if ("stoprecord".equals(this.action)) {
+                EChatChatActivity.getRecordEvent(this.activity).stopRecord(this.hostActivity);
+            } else if ("play".equals(this.action)) {
+                // An empty or null url makes "play" do nothing.
+                if (!TextUtils.isEmpty(this.playUrl)) {
+                    // playing the same url again stops it
+                    if (!playUrl.equals(EChatChatActivity.getPlayingUrl(this.activity))) {
+                        Uri url = Uri.parse(playUrl);
+                        // The listener keeps the session id and registered flag up to date for this
+                        // playback.
+                        AudioPlayManager.getInstance().startPlay(this.activity, url, new VoicePlayListener(this));
+                    } else {
+                        AudioPlayManager.getInstance().stopPlay();
+                    }
+                }
+            } else if ("stopplay".equals(this.action)) {
+                AudioPlayManager.getInstance().stopPlay();
+            }
+        }
+    }
+
+    /**
+     * Keeps the activity's playback state in step with the player. Start stores playUrl via
+     * setSessionId and sets registered to true. Stop and completion both clear them to "" and false.
+     */
+    static class VoicePlayListener implements IAudioPlayListener {
+        public final VoicePlayTask this$1;
+
+        public VoicePlayListener(VoicePlayTask parent) {
+            this.this$1 = parent;
+        }
+
+        @Override
+        public void onStart(Uri uri) {
+            EChatChatActivity.setSessionId(this.this$1.activity, this.this$1.playUrl);
+            EChatChatActivity.setRegistered(this.this$1.activity, true);
+        }
+
+        @Override
+        public void onStop(Uri uri) {
+            EChatChatActivity.setSessionId(this.this$1.activity, "");
+            EChatChatActivity.setRegistered(this.this$1.activity, false);
+        }
+
+        @Override
+        public void onComplete(Uri uri) {
+            EChatChatActivity.setSessionId(this.this$1.activity, "");
+            EChatChatActivity.setRegistered(this.this$1.activity, false);
+        }
+    }
+
+    /**
+     * Receives the result of compressing a picture before it is sent. sendAsFile chooses a file
+     * message over the typed message.
+     */
+    static class CompressCallback implements CompressListener {
+        public final EChatChatActivity this$0;
+        public final boolean val$sendAsFile;
+
+        public CompressCallback(EChatChatActivity this$0, boolean sendAsFile) {
+            this.this$0 = this$0;
+            this.val$sendAsFile = sendAsFile;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onUriReady(final Uri uri) {
+            EChatChatActivity.dismissUriProgress(this.this$0);
+            // While chatSuccessful is set, the result is queued as a gallery item and the sending
+            // state is cleared, instead of sending here.
+            if (this.this$0.chatSuccessful) {
+                EChatChatActivity.addGalleryUri(this.this$0, uri);
+                EChatChatActivity.clearSendingState(this.this$0);
+                return;
+            }
+            this.this$0.hasUnreadMessage = false;
+            // The URI must first be resolved to a file path, which may copy data, so this runs on the
+            // pool.
+            EChatChatActivity.getThreadPool(this.this$0).getExecutor().execute(new CompressUriTask(this, uri));
+        }
+
+        @Override
+        public void onFileReady(File file) {
+            EChatChatActivity.dismissProgress(this.this$0);
+            String path = file.getAbsolutePath();
+            if (this.this$0.chatSuccessful) {
+                EChatChatActivity.addGalleryEvent(this.this$0, GalleryEvent.create(this.this$0.getApplicationContext(), path));
+                EChatChatActivity.clearSendingState(this.this$0);
+                return;
+            }
+            this.this$0.hasUnreadMessage = false;
+            if (this.val$sendAsFile) {
+                EChatChatActivity.sendFileMsg(this.this$0, path);
+            } else {
+                EChatChatActivity.sendFileMsgWithType(this.this$0, path, 1);
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+            LogUtils.eTag("EChat_UI", e);
+            EChatChatActivity.dismissErrorProgress(this.this$0);
+            if (this.this$0.chatSuccessful) {
+                EChatChatActivity.clearSendingState(this.this$0);
+            }
+            // The send state is reset on every failure, whether or not chatSuccessful is set.
+            this.this$0.setSendState(1);
+            this.this$0.hasUnreadMessage = false;
+        }
+    }
+
+    /**
+     * Runs on the thread pool, so copying the URI content to a file stays off the UI thread.
+     */
+    static class CompressUriTask implements Runnable {
+        public final CompressCallback this$1;
+        public final Uri val$uri;
+
+        public CompressUriTask(CompressCallback this$1, Uri uri) {
+            this.this$1 = this$1;
+            this.val$uri = uri;
+        }
+
+        @Override
+        public void run() {
+            // A path already copied for this URI is reused. Only on a miss is the content copied and
+            // the path cached, so a repeated send skips the copy.
+            String absPath = EChatChatActivity.getCachedPath(this.this$1.this$0, this.val$uri);
+            if (TextUtils.isEmpty(absPath)) {
+                absPath = EChatChatActivity.copyUriToFile(this.this$1.this$0, this.val$uri);
+                EChatChatActivity.cacheUriPath(this.this$1.this$0, this.val$uri, absPath);
+            }
+            if (this.this$1.val$sendAsFile) {
+                EChatChatActivity.sendFileMsg(this.this$1.this$0, absPath);
+            } else {
+                EChatChatActivity.sendFileMsgWithType(this.this$1.this$0, absPath, 1);
+            }
+        }
+    }
+
+    /**
+     * Builds the image browser model from a preview message, then posts the display to the handler.
+     */
+    static class PreviewImageTask implements Runnable {
+        public final EChatChatActivity this$0;
+        public final int val$position;
+        public final PreViewImageMesage val$message;
+
+        public PreviewImageTask(EChatChatActivity this$0, PreViewImageMesage preViewImageMesage, int i) {
+            this.this$0 = this$0;
+            this.val$message = preViewImageMesage;
+            this.val$position = i;
+        }
+
+        @Override
+        public void run() {
+            EChatChatActivity.setForeground(this.this$0, true);
+            // The previous model is cleared before the new list is built and stored.
+            EChatChatActivity.setImagesModel(this.this$0, null);
+            ImagesModel imagesModel = new ImagesModel();
+            ArrayList<ImagesModel.ImageBean> imageList = new ArrayList<>();
+            for (int i = 0; i < this.val$message.urls.size(); i++) {
+                PreViewImageMesage.ImageUrls urls = this.val$message.urls.get(i);
+                ImagesModel.ImageBean imageb = new ImagesModel.ImageBean();
+                imageb.setClienFileId(urls.clientFileId);
+                imageb.setIdentityKey(urls.identityKey);
+                imageb.setSmallUrl(urls.smallImg);
+                imageb.setBigUrl(urls.sourceImg);
+                imageb.setFileName(urls.fileName);
+                // Order of precedence: an original (isOrignal == 1) shows the source image; an
+                // existing local file is shown next; a local file that is empty or missing goes to
+                // fillImageBean.
+                if (urls.isOrignal == 1) {
+                    imageb.setOriginImage(true);
+                    imageb.setCurrentUrl(urls.sourceImg);
+                } else if (TextUtils.isEmpty(urls.localFile)) {
+                    EChatChatActivity.fillImageBean(this.this$0, urls, imageb);
+                } else if (new File(urls.localFile).exists()) {
+                    imageb.setOriginImage(true);
+                    imageb.setCurrentUrl(urls.localFile);
+                } else {
+                    EChatChatActivity.fillImageBean(this.this$0, urls, imageb);
+                }
+                imageList.add(imageb);
+            }
+            imagesModel.setImageList(imageList);
+            EChatChatActivity.setImagesModel(this.this$0, imagesModel);
+            EChatChatActivity eChatChatActivity = this.this$0;
+            int i2 = this.val$position;
+            // The stored index is position minus one, clamped at 0. For example, position 3 stores 2
+            // and position 0 stores 0.
+            int i3 = i2 - 1 >= 0 ? i2 - 1 : 0;
+            EChatChatActivity.setImagePosition(eChatChatActivity, i3);
+            EChatChatActivity.getHandler(this.this$0).post(new PreviewImageShowTask(this, imagesModel));
+        }
+    }
+
+    static class PreviewImageShowTask implements Runnable {
+        public final PreviewImageTask this$1;
+        public final ImagesModel val$imagesModel;
+
+        public PreviewImageShowTask(PreviewImageTask this$1, ImagesModel imagesModel) {
+            this.this$1 = this$1;
+            this.val$imagesModel = imagesModel;
+        }
+
+        /**
+         * Runs on the handler after the model is built. It clears the foreground flag that was set
+         * when loading began.
+         */
+        @Override
+        public void run() {
+            EChatChatActivity.showImageBrowser(this.this$1.this$0, this.this$1.val$position, this.val$imagesModel);
+            EChatChatActivity.setForeground(this.this$1.this$0, false);
         }
     }
 }

@@ -29,7 +29,8 @@ import com.landaria.echatsdk.utils.PathUtils;
 import com.landaria.echatsdk.utils.PermissionUtils;
 import com.landaria.echatsdk.utils.ToastUtils;
 import com.landaria.echatsdk.utils.helper.PermissionHelper;
-import com.landaria.echatsdk.utils.luban.f_2;
+import com.landaria.echatsdk.utils.luban.CompressListener;
+import com.landaria.echatsdk.utils.luban.Luban;
 import com.landaria.echatsdk.utils.privacy.CustomTabLauncher;
 import com.landaria.echatsdk.utils.privacy.EChatHttpClient;
 import com.landaria.echatsdk.utils.privacy.I18nUtils;
@@ -291,21 +292,21 @@ public class UploadMediaV2 extends BaseHandle {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        com.landaria.echatsdk.utils.luban.e_2.a(getActivity()).a(files).b(2048).b(cacheDir).a(new f_2() {
+        Luban.with(getActivity()).load(files).ignoreBy(2048).setTargetDir(cacheDir).setCompressListener(new CompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(File file) {
+            public void onFileReady(File file) {
                 String absolutePath = file.getAbsolutePath();
                 uploading = false;
                 enqueueAndNotify(absolutePath, 1);
             }
 
             @Override
-            public void a(Uri uri) {
+            public void onUriReady(Uri uri) {
                 uploading = false;
                 // Reading through the content resolver does blocking I/O, so the copy runs on the
                 // task executor.
@@ -325,14 +326,14 @@ public class UploadMediaV2 extends BaseHandle {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onFailure(Throwable e) {
                 // handle exception
                 LogUtils.eTag("EChat_Handle", e);
                 // Compression failures report error type 1.
                 UploadMediaV2.this.sendErrorCallback(1);
                 uploading = false;
             }
-        }).a();
+        }).launch();
     }
 
     private void enqueueAndNotify(String filePath, int fileType) {

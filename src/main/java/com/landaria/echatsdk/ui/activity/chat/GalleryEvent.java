@@ -380,7 +380,7 @@ public class GalleryEvent {
         }
         PermissionUtils.permission("android.permission-group.STORAGE").rationale(new PermissionUtils.RationaleListener() {
             @Override
-            public void rationale(
+            public void onRationale(
                     PermissionUtils.RationaleListener.RationaleRequest shouldRequest) {
                 PermissionHelper.showRationaleDialog(shouldRequest, activity);
             }
