@@ -72,4 +72,11 @@ public final class EChatNotification2Utils {
         }
         manager.notify(NOTIFICATION_ID, builder.build());
     }
+
+    public void cancel() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(NOTIFICATION_ID);
+        }
+    }
 }

@@ -39,6 +39,22 @@ public class ExecutorProvider {
         return mainThread;
     }
 
+    public Executor backgroundExecutor() {
+        return networkIO;
+    }
+
+    public Executor getWorkExecutor() {
+        return diskIO;
+    }
+
+    public Executor mainExecutor() {
+        return mainThread;
+    }
+
+    public Executor getMainExecutor() {
+        return mainThread;
+    }
+
     public ExecutorService getExecutor() {
         return executor;
     }

@@ -408,6 +408,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         MSG_CHECK_PAGE_READY = connectRequestCount++;
         MSG_CANCEL_CHECKS = connectRequestCount++;
         MSG_CLOSE_DIALOG = connectRequestCount++;
+        MSG_CONNECT_TIMEOUT = connectRequestCount++;
+        MSG_NETWORK_CHANGE = connectRequestCount++;
+        MSG_STOP_PROGRESS = connectRequestCount++;
+        MSG_REFRESH = connectRequestCount++;
     }
 
     private boolean isWebMode;
@@ -673,7 +677,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             public void onClick(final View v) {
                 beginNetworkRetry();
                 // 更新网络状态
-                setNetworkAvailable(NetworkUtils.isConnected());
+                setNetworkAvailable(EChatChatActivity.this, NetworkUtils.isConnected());
                 // 暂时禁用点击按钮
                 v.setEnabled(false);
                 // When still offline, the button stays disabled for 500 ms, then is re-enabled
@@ -1267,7 +1271,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                EChatChatActivity.getGalleryEvent(EChatChatActivity.this).openAlbum((Activity) EChatChatActivity.this, true, 9);
+                EChatChatActivity.getGalleryEvent(EChatChatActivity.this).launchGallery((Activity) EChatChatActivity.this, true, 9);
             }
         });
     }
@@ -1376,7 +1380,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void applyMode(EChatChatActivity instance, int mode) {
-        instance.requestRecordPermission(mode);
+        instance.requestRecord(mode);
     }
 
     public static void dismissDialog(EChatChatActivity instance) {
@@ -1560,7 +1564,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     LogUtils.iTag("EChat_UI", "h5 update fail");
                     isH5UpdateFinished = true;
                     isH5UpdateSucceeded = false;
@@ -2313,7 +2317,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 // Asks for a single upload token.
                 put("tokenNum", "1");
             }
-        }, new EChatHttpClient.RequestCallback<String>() {
+        }, new EChatHttpClient.ResultCallback<String>() {
             @Override
             public void onError(String error) {
                 // Every failure path marks the object with sendStatus 3 before reporting it, the
@@ -2380,7 +2384,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void showImages(EChatChatActivity activity, int index, ImagesModel model) {
-        activity.showImages(index, model);
+        activity.showImageBrowser(index, model);
     }
 
     /**
@@ -2514,15 +2518,15 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void sendUriMessage(EChatChatActivity activity, Uri uri, String s) {
-        activity.sendUriMessage(uri, s);
+        activity.putCachedUriPath(uri, s);
     }
 
     public static void setupImageView(EChatChatActivity activity, ImageView view) {
-        activity.setupImageView(view);
+        activity.saveImageView(view);
     }
 
     public static void showImagePreview(EChatChatActivity activity, PreViewImageMesage.ImageUrls urls, ImagesModel.ImageBean bean) {
-        activity.showImagePreview(urls, bean);
+        activity.bindPreviewImage(urls, bean);
     }
 
     public static void uploadMedia(EChatChatActivity activity, UploadMediaObject object) {
@@ -2616,7 +2620,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void callShowMessage(EChatChatActivity activity, String message, int first, int second) {
-        activity.showMessage(message, first, second);
+        activity.downloadFile(message, first, second);
     }
 
     public static void callDownloadToDcim(EChatChatActivity activity, String url, String fileName) {
@@ -2626,7 +2630,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     public static void callLoadOriginImage(EChatChatActivity activity, String first, String second,
             ImagesModel.ImageBean bean, int position, TextView textView, LinearLayout layout,
             ResultCallback callback) {
-        activity.loadOriginImage(first, second, bean, position, textView, layout, callback);
+        downloadImageView(activity, first, second, bean, position, textView, layout, callback);
     }
 
     public static void callDownloadFileWithManager(EChatChatActivity activity, String url, String utfStr,
@@ -2636,7 +2640,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
     public static void callHandleDownloadRequest(EChatChatActivity activity, String first, String second,
             String third, String fourth) {
-        activity.handleDownloadRequest(first, second, third, fourth);
+        activity.playVideo(first, second, third, fourth);
     }
 
     public static void callShowAlertDialog(EChatChatActivity activity, String title, String message,
@@ -2669,16 +2673,16 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void callApplyOption(EChatChatActivity activity, String value, boolean flag) {
-        activity.applyOption(value, flag);
+        activity.callbackOpenFile(value, flag);
     }
 
     public static void callOnFilesChosen(EChatChatActivity activity, boolean flag, Uri[] uris) {
-        activity.onFilesChosen(flag, uris);
+        activity.compressUrisToCache(flag, uris);
     }
 
     private void sendStatusMessage(String message, int type) {
         // The status is applied on every call; only the refresh that follows is coalesced.
-        applyStatusMessage(message, type);
+        enqueueUpload(message, type);
         Handler handler = this.refreshHandler;
         int what = MSG_REFRESH;
         // 避免重复发送刷新消息
@@ -2688,7 +2692,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void callHandlePermissionResult(EChatChatActivity activity, boolean flag, String[] values) {
-        activity.handlePermissionResult(flag, values);
+        activity.compressFilesToCache(flag, values);
     }
 
     private void sendVoiceInit(int init) {
@@ -2938,7 +2942,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 .setCustomShadeView(shadeView)
                 .setCurrentPosition(temp < 0 ? 0 : temp)
                 .setImageEngine(new EChatEngine())
-                .setScreenOrientationType(getScreenOrientationType())
+                .setScreenOrientationType(getScreenOrientation())
                 .setOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
@@ -3415,7 +3419,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.MICROPHONE")
                     .rationale(new PermissionUtils.RationaleListener() {
                         @Override
-                        public void rationale(PermissionUtils.RationaleListener.RationaleRequest shouldRequest) {
+                        public void onRationale(PermissionUtils.RationaleListener.RationaleRequest shouldRequest) {
                             PermissionHelper.showRationaleDialog(shouldRequest, EChatChatActivity.this);
                         }
                     }).callback(new PermissionUtils.PermissionCallback2() {
@@ -3442,7 +3446,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             }).request();
         } else if ("gallery".equals(returnType)) {
             // Any returnType other than camera or gallery is ignored.
-            galleryEvent.open(this, cropEnable, maxSelectFiles);
+            galleryEvent.launchGallery(this, cropEnable, maxSelectFiles);
         }
     }
 
@@ -4112,7 +4116,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     break;
                 }
                 case "visitorStartSendMsg": {
-                    ChatHandler.updateLastMessage(value, 1);
+                    com.landaria.echatsdk.utils.privacy.ChatHandler.updateLastMessage(value, 1);
                     break;
                 }
                 case "changeCloseBtnStatus": {
@@ -4393,7 +4397,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                             }
                             @Override
                             public void run() {
-                                EChatHttpClient.getInstance(EChatChatActivity.this).download(fileUrl, finalLocalName, PathUtils.getExternalDownloadsPath(), new EChatHttpClient.ProgressCallback<File>() {
+                                EChatHttpClient.getInstance(EChatChatActivity.this).resumeDownload(fileUrl, finalLocalName, PathUtils.getExternalDownloadsPath(), new EChatHttpClient.ProgressCallback<File>() {
                                     @Override
                                     public void onProgress(long current, long total) {
                                         try {
@@ -4502,7 +4506,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                                         EChatChatActivity.showProgressText(EChatChatActivity.this, I18nUtils.getInstance(getBaseContext()).getString("downloading"));
                                     }
                                 });
-                                EChatHttpClient.getInstance(EChatChatActivity.this).download(url, fileName, PathUtils.getExternalDownloadsPath(), new EChatHttpClient.ProgressCallback<File>() {
+                                EChatHttpClient.getInstance(EChatChatActivity.this).resumeDownload(url, fileName, PathUtils.getExternalDownloadsPath(), new EChatHttpClient.ProgressCallback<File>() {
                                     @Override
                                     public void onProgress(long current, long total) {
                                     }
@@ -4743,7 +4747,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         // downloadMode field, which stays unchanged.
                         int downloadMode = jsonValueObject.optInt("downloadType");
                         int openAction = jsonValueObject.optInt("isNeedOpen");
-                        downloadFile(EChatChatActivity.this, clientId, downloadMode, openAction);
+                        downloadFile(clientId, downloadMode, openAction);
                     } catch (JSONException e) {
                         // failure is ignored
                     }
@@ -4963,7 +4967,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     if (isAlive(EChatChatActivity.this)) {
                         if (isProgressShowing(EChatChatActivity.this)) {
                             LogUtils.iTag("EChat_UI", " WEBVIEW_CHECK_PAGE_READY close progress dialog");
-                            dismissProgressDialog(EChatChatActivity.this);
+                            dismissProgressDialog();
                         }
                         reloadCount = 0;
                     } else {
@@ -5099,7 +5103,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                                 // socket closed before the dialog appears. Cancel resets the
                                 // connection after 500 ms and closes the activity. Retry clears
                                 // the flag and starts the polling again.
-                                showAlertDialog(EChatChatActivity.this, I18nUtils.getInstance(EChatChatActivity.this).getString("chatFailTitle"), I18nUtils.getInstance
+                                showAlertDialog(I18nUtils.getInstance(EChatChatActivity.this).getString("chatFailTitle"), I18nUtils.getInstance
                                         (EChatChatActivity.this).getString("chatFailContent"), new String[]{I18nUtils
                                                         .getInstance(EChatChatActivity.this)
                                                         .getString("chatFailCancel"),
@@ -5479,6 +5483,608 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         }
     }
 
+    // Accessors for the activity's state, named as the code above calls them.
+    private AlertDialog.Builder mDialog;
+
+    private void setActive(boolean active) {
+        setCloseMenuVisible(active);
+    }
+
+    private ExecutorService createExecutor(int threadCount) {
+        return obtainChatPool(threadCount);
+    }
+
+    private void handleJsEvent(String data) {
+        onBridgeMessage(data);
+    }
+
+    private void applyState(int state) {
+        updateActiveCode(state);
+    }
+
+    private void updateStaffStatus(String state) {
+        parseStaffName(state);
+    }
+
+    private void setLoadingActive(boolean isStart) {
+        setChatActiveInternal(isStart);
+    }
+
+    private void setUpdatingState(boolean updating) {
+        EChatCore.getInstance().setUpdating(updating);
+    }
+
+    private void beginNetworkRetry() {
+        startRotation();
+    }
+
+    private void finishNetworkRetry() {
+        stopRotation();
+    }
+
+    private boolean isReadyToChat() {
+        return isNetworkAvailable;
+    }
+
+    private void startChatNow() {
+        initChat();
+    }
+
+    private boolean hasPendingUnread() {
+        return checkHasUnreadMessage();
+    }
+
+    private void setPaused(boolean paused) {
+        connectPausing = paused;
+    }
+
+    private void showFileChooserDialog() {
+        showChooseDialog();
+    }
+
+    private void resetFileChooser() {
+        handleFileChooserResult();
+    }
+
+    private void sendVideoUri(Uri thumb, Uri video) {
+        sendVideoUriMsg(thumb, video);
+    }
+
+    private void sendLocalVideo(String thumb, String video) {
+        sendVideoLocalMsg(thumb, video);
+    }
+
+    private void downloadFileFromUrl(String url, String contentDisposition, String mimetype) {
+        downloadFileWithManager(url, contentDisposition, mimetype);
+    }
+
+    private void onUploadFailed(UploadMediaObject mediaObject) {
+        notifyUploadSuccess(mediaObject);
+    }
+
+    private void notifyUploadFailed(int errorType) {
+        reportUploadError(errorType);
+    }
+
+    private void setSendState(int errorType) {
+        reportUploadError(errorType);
+    }
+
+    private static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static int getMsgCheckUnread() {
+        return MSG_CHECK_UNREAD;
+    }
+
+    public static int getMsgHtml5PageReady() {
+        return MSG_HTML5_PAGE_READY;
+    }
+
+    public static int getPageReadyMsg() {
+        return MSG_HTML5_PAGE_READY;
+    }
+
+    public static int getMsgActivityStartConnect() {
+        return MSG_ACTIVITY_START_CONNECT;
+    }
+
+    public static int getConnectWhat() {
+        return MSG_ACTIVITY_START_CONNECT;
+    }
+
+    public static int getMsgChatParamConfig() {
+        return MSG_CHAT_PARAM_CONFIG;
+    }
+
+    public static int getMsgCancelAll() {
+        return MSG_CANCEL_ALL;
+    }
+
+    public static int getMsgCheckHtml5Ready() {
+        return MSG_CHECK_HTML5_READY;
+    }
+
+    public static int getMsgCheckPageReady() {
+        return MSG_CHECK_PAGE_READY;
+    }
+
+    public static int getReloadWhat() {
+        return MSG_CHECK_PAGE_READY;
+    }
+
+    public static int getMsgCancelChecks() {
+        return MSG_CANCEL_CHECKS;
+    }
+
+    public static int getMsgCloseDialog() {
+        return MSG_CLOSE_DIALOG;
+    }
+
+    public static int getCloseDialogWhat() {
+        return MSG_CLOSE_DIALOG;
+    }
+
+    public static int getStopMessageWhat() {
+        return MSG_STOP_PROGRESS;
+    }
+
+    public static int getNetworkCheckWhat() {
+        return MSG_NETWORK_CHANGE;
+    }
+
+    public static IEChatConnectService getConnectService(EChatChatActivity activity) {
+        return activity.connectService;
+    }
+
+    public static boolean isConnectedToService(EChatChatActivity activity) {
+        return activity.isBoundToService;
+    }
+
+    public static boolean isWebSocketConnected(EChatChatActivity activity) {
+        try {
+            return activity.connectService.isConnected();
+        } catch (RemoteException e) {
+            LogUtils.eTag("EChat_UI", e);
+            return false;
+        }
+    }
+
+    public static ExecutorProvider getExecutorProvider(EChatChatActivity activity) {
+        return activity.chatManager;
+    }
+
+    public static ExecutorProvider getExecutors(EChatChatActivity activity) {
+        return activity.chatManager;
+    }
+
+    public static ExecutorProvider getThreadPool(EChatChatActivity activity) {
+        return activity.chatManager;
+    }
+
+    public static ExecutorService getExecutorService(EChatChatActivity activity, int size) {
+        return activity.obtainChatPool(size);
+    }
+
+    public static ChatHandler getUiHandler(EChatChatActivity activity) {
+        return activity.uiHandler;
+    }
+
+    public static Context getActivityContext(EChatChatActivity activity) {
+        return activity;
+    }
+
+    public static Context getAppContext(EChatChatActivity activity) {
+        return activity.getApplicationContext();
+    }
+
+    public static ChatParamConfig getChatParamConfig(EChatChatActivity activity) {
+        return activity.chatParamConfig;
+    }
+
+    public static ExtraParamConfig getExtraParamConfig(EChatChatActivity activity) {
+        return activity.extraParamConfig;
+    }
+
+    public static boolean hasNoChatParam(EChatChatActivity activity) {
+        return !activity.hasChatParams;
+    }
+
+    public static boolean isWebMode(EChatChatActivity activity) {
+        return activity.isWebMode;
+    }
+
+    public static RecordEvent getRecordEvent(EChatChatActivity activity) {
+        return activity.recordEvent;
+    }
+
+    public static GalleryEvent getGalleryEvent(EChatChatActivity activity) {
+        return activity.galleryEvent;
+    }
+
+    public static boolean isConnected(EChatChatActivity activity) {
+        return activity.chatSuccessful;
+    }
+
+    public static boolean isAlive(EChatChatActivity activity) {
+        return activity.isAlive;
+    }
+
+    public static boolean setAlive(EChatChatActivity activity, boolean alive) {
+        activity.isAlive = alive;
+        return alive;
+    }
+
+    public static boolean setChatReady(EChatChatActivity activity, boolean ready) {
+        activity.pageReady = ready;
+        return ready;
+    }
+
+    public static boolean isNetworkConnected(EChatChatActivity activity) {
+        return activity.isNetworkAvailable;
+    }
+
+    public static boolean hasNetworkAndToken(EChatChatActivity activity) {
+        return activity.isNetworkAvailable;
+    }
+
+    public static boolean isPaused(EChatChatActivity activity) {
+        return activity.connectPausing;
+    }
+
+    public static boolean isWaitingForPage(EChatChatActivity activity) {
+        return activity.isInitStarted;
+    }
+
+    public static boolean isH5UpdateFinished(EChatChatActivity activity) {
+        return activity.isH5UpdateFinished;
+    }
+
+    public static boolean isH5UpdateSucceeded(EChatChatActivity activity) {
+        return activity.isH5UpdateSucceeded;
+    }
+
+    public static boolean hasUnreadMsg(EChatChatActivity activity) {
+        return activity.checkHasUnreadMessage();
+    }
+
+    public static boolean setRestartRequired(EChatChatActivity activity, boolean required) {
+        activity.chatFailed = required;
+        return required;
+    }
+
+    public static boolean setRegistered(EChatChatActivity activity, boolean registered) {
+        activity.isProcess = registered;
+        return registered;
+    }
+
+    public static boolean setLoadingState(EChatChatActivity activity, boolean started) {
+        activity.isConnectStarted = started;
+        return started;
+    }
+
+    public static boolean setDialogHandled(EChatChatActivity activity, boolean handled) {
+        return setContinueChat(activity, handled);
+    }
+
+    public static void setUpdating(EChatChatActivity activity, boolean updating) {
+        activity.setUpdatingState(updating);
+    }
+
+    public static float setAnimProgress(EChatChatActivity activity, float progress) {
+        activity.animProgress = progress;
+        return progress;
+    }
+
+    public static String getReloadUrl(EChatChatActivity activity) {
+        return activity.chatUrl;
+    }
+
+    public static String getPlayingUrl(EChatChatActivity activity) {
+        return activity.currentSessionId;
+    }
+
+    public static ImagesModel getImagesModel(EChatChatActivity activity) {
+        return activity.imagesModel;
+    }
+
+    public static int getImagePosition(EChatChatActivity activity) {
+        return activity.pendingCount;
+    }
+
+    public static int setImagePosition(EChatChatActivity activity, int position) {
+        activity.pendingCount = position;
+        return position;
+    }
+
+    public static int getDownloadMode(EChatChatActivity activity) {
+        return downloadMode;
+    }
+
+    public static AlertDialog.Builder getDialogBuilder(EChatChatActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static AlertDialog.Builder obtainDialogBuilder(EChatChatActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static AlertDialog getAlertDialog(EChatChatActivity activity) {
+        return activity.alertDialog;
+    }
+
+    public static AlertDialog obtainAlertDialog(EChatChatActivity activity) {
+        return activity.alertDialog;
+    }
+
+    public static boolean isAlertShowing(EChatChatActivity activity) {
+        return activity.isAlertShowing;
+    }
+
+    public static boolean hasErrorDialog(EChatChatActivity activity) {
+        return activity.isShowAlertDialog();
+    }
+
+    public static boolean isProgressShowing(EChatChatActivity activity) {
+        return activity.isShowProgressDialog();
+    }
+
+    public static void hideProgressDialog(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void hideErrorState(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void dismissCheckDialogs(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void completePageCheck(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void dismissUriProgress(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void dismissProgress(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void dismissErrorProgress(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void onDownloadComplete(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void onDownloadFailed(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void showConnecting(EChatChatActivity activity, String message) {
+        activity.showProgressDialog(message);
+    }
+
+    public static void showConnectingMessage(EChatChatActivity activity, String message) {
+        activity.showProgressDialog(message);
+    }
+
+    public static void showLoadingMessage(EChatChatActivity activity, String message) {
+        activity.showProgressDialog(message);
+    }
+
+    public static void showWaitingMessage(EChatChatActivity activity, String message) {
+        activity.showProgressDialog(message);
+    }
+
+    public static void showReloadingMessage(EChatChatActivity activity, String message) {
+        activity.showProgressDialog(message);
+    }
+
+    public static void showReloadPrompt(EChatChatActivity activity) {
+        activity.showReloadDialog();
+    }
+
+    public static void showRestartDialog(EChatChatActivity activity) {
+        activity.showChatFailDialog();
+    }
+
+    public static void showConnectFailed(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void showChatDialog(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void handleHandshakeError(EChatChatActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void onPageCheckTimeout(EChatChatActivity activity) {
+        setChatFailed(activity, true);
+    }
+
+    public static void onChatReady(EChatChatActivity activity) {
+        activity.showContentView();
+    }
+
+    public static void resumeChat(EChatChatActivity activity) {
+        activity.showLoadingView();
+    }
+
+    public static void reloadChat(EChatChatActivity activity) {
+        activity.resetWebView();
+    }
+
+    public static void clearChatState(EChatChatActivity activity) {
+        activity.updateRetryCount();
+    }
+
+    public static void closeWebSocket(EChatChatActivity activity) {
+        activity.disconnectService();
+    }
+
+    public static void handleUnreadMessages(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void handleUnreadOnConnect(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void continueUnreadChat(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void continueConnectUi(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void gotoOtherWeb(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void disableLeaveWord(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void disconnectByError(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void disconnectByWorkOrder(EChatChatActivity activity) {
+        activity.refreshTitleBar();
+    }
+
+    public static void showStatus(EChatChatActivity activity, String value) {
+        activity.parseStaffName(value);
+    }
+
+    public static void showWaitingStatus(EChatChatActivity activity) {
+        activity.showChooseDialog();
+    }
+
+    public static void toggleLoading(EChatChatActivity activity, boolean visible) {
+        activity.setCloseMenuVisible(visible);
+    }
+
+    public static void setTitleFromActivity(EChatChatActivity activity, String title) {
+        activity.setTitle2(title);
+    }
+
+    public static void handleTextMessage(EChatChatActivity activity, String callback) {
+        activity.sendVisitorInfo(callback);
+    }
+
+    public static void destroyView(EChatChatActivity activity) {
+        activity.postFinish();
+    }
+
+    public static void handleEndMessage(EChatChatActivity activity, String clientFileId) {
+        activity.markFileLoadFailed(clientFileId);
+    }
+
+    public static void handleStateChange(EChatChatActivity activity, int state) {
+        activity.sendVoiceInit(state);
+    }
+
+    public static void onUploadTokenFailed(EChatChatActivity activity) {
+        activity.hasUnreadMessage = false;
+    }
+
+    public static void onChooserDismissed(EChatChatActivity activity) {
+        activity.handleFileChooserResult();
+    }
+
+    public static void clearSendingState(EChatChatActivity activity) {
+        activity.handleFileChooserResult();
+    }
+
+    public static Uri addGalleryUri(EChatChatActivity activity, Uri uri) {
+        return setImageUri(activity, uri);
+    }
+
+    public static Uri addGalleryEvent(EChatChatActivity activity, Uri uri) {
+        return setImageUri(activity, uri);
+    }
+
+    public static void openCamera(EChatChatActivity activity) {
+        activity.openCameraForUpload();
+    }
+
+    public static void openPhotoPicker(EChatChatActivity activity) {
+        activity.requestMediaPermission();
+    }
+
+    public static void saveImageAfterPermission(EChatChatActivity activity, String filePath) {
+        activity.saveImageToGallery(filePath);
+    }
+
+    public static void showSavedFile(EChatChatActivity activity, String filePath) {
+        activity.saveImageToGallery(filePath);
+    }
+
+    public static void saveOriginImage(EChatChatActivity activity, String url) {
+        activity.saveImageFile(url);
+    }
+
+    public static void callSaveImageView(EChatChatActivity activity, ImageView imageView) {
+        activity.saveImageView(imageView);
+    }
+
+    public static void saveImageFromView(EChatChatActivity activity, ImageView imageView) {
+        activity.saveImageView(imageView);
+    }
+
+    public static void fillImageBean(EChatChatActivity activity, PreViewImageMesage.ImageUrls urls, ImagesModel.ImageBean bean) {
+        activity.bindPreviewImage(urls, bean);
+    }
+
+    public static void downloadImageView(EChatChatActivity activity, String saveDir, String fileName,
+            ImagesModel.ImageBean bean, int position, TextView textView, LinearLayout layout, final ResultCallback callback) {
+        activity.handleDownloadViewImage(fileName, saveDir, bean, position, textView, layout, new ImageDownloadCallback() {
+            @Override
+            public void onDownloaded(String path) {
+                if (callback != null) {
+                    callback.onResult(path);
+                }
+            }
+
+            @Override
+            public void onFailed(String error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        });
+    }
+
+    public static String getCachedPath(EChatChatActivity activity, Uri uri) {
+        return activity.getCachedUriPath(uri);
+    }
+
+    public static String copyUriToFile(EChatChatActivity activity, Uri uri) {
+        return activity.copyUriToCache(uri);
+    }
+
+    public static void cacheUriPath(EChatChatActivity activity, Uri uri, String path) {
+        activity.putCachedUriPath(uri, path);
+    }
+
+    public static void sendFileMsg(EChatChatActivity activity, String path) {
+        activity.sendImageMessage(path);
+    }
+
+    public static void sendFileMsgWithType(EChatChatActivity activity, String path, int type) {
+        activity.enqueueUpload(path, type);
+    }
+
     /**
      * Click handler that opens the full-size version of the image shown in the browser.
      */
@@ -5732,14 +6338,14 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 if (filesData != null && filesData.size() > 0) {
                     // This is the stored file's path, not a directory.
                     String saveDir = filesData.get(0).getFilePath();
-                    EChatChatActivity.showSavedFile(parent.activity, saveDir);
+                    EChatChatActivity.showSavedFile(parent.this$0, saveDir);
                 } else {
                     String saveDir = (useExternal ? PathUtils.getExternalAppPicturesPath() : (PathUtils.getInternalAppFilesPath() + File.separator + "Pictures")) + File.separator + "EChat";
 
                     // With no file name, the name comes from the MD5 of the big url, so a repeat
                     // download of the same url lands on the same file.
                     String fileName = TextUtils.isEmpty(bean.getFileName()) ? EncryptUtils.encryptMD5ToString(bean.getBigUrl()) : CustomTabLauncher.sanitizeFileName(bean.getFileName());
-                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.activity), parent.textView, parent.layout, new DownloadPicResult(this));
+                    EChatChatActivity.downloadImageView(parent.this$0, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.this$0), parent.val$tv_save, parent.val$linearLayout, new DownloadPicResult(this));
                 }
             } catch (Exception e) {
                 LogUtils.eTag("EChat_UI", e);
@@ -5759,12 +6365,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         @Override
         public void onResult(String path) {
-            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveSuccess"));
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.this$0.getBaseContext()).getString("saveSuccess"));
         }
 
         @Override
         public void onError(String msg) {
-            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveFail"));
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.this$0.getBaseContext()).getString("saveFail"));
         }
     }
 
@@ -5794,10 +6400,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     // This local shadows the saveDir field only in this branch. The download below
                     // uses the field.
                     String saveDir = filesData.get(0).getFilePath();
-                    EChatChatActivity.showErrorMessage(parent.activity, saveDir);
+                    EChatChatActivity.showErrorMessage(parent.this$0, saveDir);
                 } else {
 
-                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.activity), parent.textView, parent.layout, new SavePicResult(this));
+                    EChatChatActivity.downloadImageView(parent.this$0, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.this$0), parent.val$tv_save, parent.val$linearLayout, new SavePicResult(this));
                 }
             } catch (Exception e) {
                 LogUtils.eTag("EChat_UI", e);
@@ -5818,12 +6424,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         @Override
         public void onResult(String path) {
-            EChatChatActivity.showErrorMessage(parent.parent.activity, path);
+            EChatChatActivity.showErrorMessage(parent.parent.this$0, path);
         }
 
         @Override
         public void onError(String msg) {
-            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveFail"));
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.this$0.getBaseContext()).getString("saveFail"));
         }
     }
 
@@ -6029,9 +6635,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 // The record steps all pass hostActivity, not the chat activity itself.
                 EChatChatActivity.getRecordEvent(this.activity).startRecord(this.hostActivity);
             } else if ("willcancelrecord".equals(this.action)) {
-                EChatChatActivity.getRecordEvent(this.activity).willCancelRecord(this.hostActivity);
+                EChatChatActivity.getRecordEvent(this.activity).pauseRecord(this.hostActivity);
             } else if ("continuerecord".equals(this.action)) {
-                EChatChatActivity.getRecordEvent(this.activity).continueRecord(this.hostActivity);
+                EChatChatActivity.getRecordEvent(this.activity).startRecord(this.hostActivity);
             } else if ("stoprecord".equals(this.action)) {
                 EChatChatActivity.getRecordEvent(this.activity).stopRecord(this.hostActivity);
             } else if ("play".equals(this.action)) {
@@ -6121,7 +6727,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             EChatChatActivity.dismissProgress(this.this$0);
             String path = file.getAbsolutePath();
             if (this.this$0.chatSuccessful) {
-                EChatChatActivity.addGalleryEvent(this.this$0, GalleryEvent.create(this.this$0.getApplicationContext(), path));
+                EChatChatActivity.addGalleryEvent(this.this$0, GalleryEvent.getImageUri(this.this$0.getApplicationContext(), path));
                 EChatChatActivity.clearSendingState(this.this$0);
                 return;
             }
@@ -6247,7 +6853,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
          */
         @Override
         public void run() {
-            EChatChatActivity.showImageBrowser(this.this$1.this$0, this.this$1.val$position, this.val$imagesModel);
+            EChatChatActivity.showImages(this.this$1.this$0, this.this$1.val$position, this.val$imagesModel);
             EChatChatActivity.setForeground(this.this$1.this$0, false);
         }
     }

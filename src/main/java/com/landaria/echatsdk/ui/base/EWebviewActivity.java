@@ -86,6 +86,11 @@ public class EWebviewActivity extends WebViewActivity {
         callJs("callEchatJsConnect(" + json + ")", null);
     }
 
+    /** Calls the page's function with the given JSON argument. */
+    public void exceJSFunction(String functionName, String params) {
+        callJs(functionName + "(" + params + ")", null);
+    }
+
     /** Runs a script (a bare function name is called without arguments) in the page. */
     public void callJs(String script, ValueCallback<String> callback) {
         String js = script.endsWith(")") ? script : script + "()";

@@ -18,7 +18,7 @@ public class WebViewActivity extends AppCompatActivity {
         void confirm();
     }
 
-    private AlertDialog alertDialog;
+    protected AlertDialog alertDialog;
     private ProgressDialog progressDialog;
 
     /** buttons: the cancel text, then the confirm text; the dialog cannot be cancelled otherwise. */
@@ -73,5 +73,10 @@ public class WebViewActivity extends AppCompatActivity {
 
     public boolean isShowProgressDialog() {
         return progressDialog != null && progressDialog.isShowing();
+    }
+
+    /** Closes the screen (the page's close button). */
+    public void finishActivity() {
+        finish();
     }
 }

@@ -34,4 +34,10 @@ public interface WebviewBridgeCallback {
     void onFileOpen(String identityKey, String clientFileId, String localFile);
 
     void handleLink(String url, String coverKey, int ttl, int isHandle);
+
+    void onCloseRequested();
+
+    void reportUploadError(int errorType);
+
+    void openMediaSource(String returnType, int format, boolean cropEnable, int maxSelectFiles);
 }
