@@ -52,7 +52,7 @@ public class WebviewBottomDialogActivity extends BaseActivity implements Downloa
     }
 
     @Override
-    public boolean isDownloading(long id) {
+    public boolean isTracked(long id) {
         return downloadIds.contains(id);
     }
 
@@ -199,7 +199,7 @@ public class WebviewBottomDialogActivity extends BaseActivity implements Downloa
 
 
     @Override
-    public void removeDownloadId(long id) {
+    public void untrack(long id) {
         downloadIds.remove(id);
     }
 
@@ -209,12 +209,12 @@ public class WebviewBottomDialogActivity extends BaseActivity implements Downloa
     }
 
     @Override
-    public void addDownloadId(long id) {
+    public void track(long id) {
         downloadIds.add(id);
     }
 
     @Override
-    public int getDownloadMode() {
+    public int getJsMode() {
         return 2;
     }
 }

@@ -58,19 +58,19 @@ public class CustomSettings extends AbsAgentWebSettings implements JavaScriptMod
     }
 
     @Override
-    public int getJavaScriptMode() {
+    public int getJsMode() {
         if (getActivity() != null)
-            return ((JavaScriptModeCallback) getActivity()).getJavaScriptMode();
+            return ((JavaScriptModeCallback) getActivity()).getJsMode();
         else
             return 0;
     }
 
     private boolean hasFlag(int flag) {
-        return (flag & getJavaScriptMode()) != 0;
+        return (flag & getJsMode()) != 0;
     }
 
     @Override
-    public int getExtraMode() {
+    public int getJsParams() {
         return 0;
     }
 
