@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.util.Log;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -14,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hrm.fyw.util.UserSpUtil;
+import com.landaria.echatsdk.core.EChatSDK;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,7 +45,6 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
     private static SampleApplicationLike applicationLike;
     private static final String DB_NAME = "fyw-db";
-    public static final String ECHAT_SDK = "com.landaria.echatsdk.core.EChatSDK";
     private static final String BUGLY_APP_ID = "<BUGLY_APP_ID>";
 
     public SampleApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
@@ -86,16 +85,9 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    /**
-     * 客服 SDK. The chat SDK (com.landaria.echatsdk.core.EChatSDK) is not in the build yet (README), so it is
-     * reached by name and skipped while it is missing.
-     */
+    /** 客服 SDK */
     public void initEchat() {
-        try {
-            Class.forName(ECHAT_SDK).getMethod("init", Application.class).invoke(null, getApplication());
-        } catch (ReflectiveOperationException e) {
-            Log.w("SampleApplicationLike", "chat SDK not in this build", e);
-        }
+        EChatSDK.init(getApplication());
     }
 
     /** 崩溃上报 */

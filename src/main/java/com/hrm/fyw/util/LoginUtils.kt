@@ -3,6 +3,7 @@ package com.hrm.fyw.util
 import android.content.Context
 import app.util.DaoUtilsKt
 import com.hrm.fyw.SampleApplicationLike
+import com.landaria.echatsdk.core.EChatSDK
 import com.landaria.echatsdk.model.ChatParamConfig
 
 class LoginUtils {
@@ -12,12 +13,7 @@ class LoginUtils {
             val config = ChatParamConfig()
             config.echatTag = echatTag
             DaoUtilsKt.getUserBean()?.let { config.uid = it.idNumber }
-            // The chat SDK is not in the build yet (README): it is reached by name, as in SampleApplicationLike.initEchat.
-            runCatching {
-                Class.forName(SampleApplicationLike.ECHAT_SDK)
-                    .getMethod("openEChatActivity", Context::class.java, ChatParamConfig::class.java)
-                    .invoke(null, context, config)
-            }
+            EChatSDK.openEChatActivity(context, config)
         }
 
         /** Forgets the signed-in user: the stored account, service permissions and home categories. */

@@ -299,7 +299,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     private ExtraParamConfig extraParamConfig;
     private boolean hasChatParams = false;
     private ExecutorProvider chatManager;
-    private String pendingUrl;
+    private String pendingUrl = "unKnown";
     private DownloadCompleteReceiver2 downloadReceiver;
     private ImagesModel imagesModel;
     private int pendingCount;
