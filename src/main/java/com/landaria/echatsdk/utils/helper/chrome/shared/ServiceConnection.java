@@ -6,13 +6,13 @@ import androidx.browser.customtabs.CustomTabsClient;
 
 import java.lang.ref.WeakReference;
 
-import l.b_2;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 /**
  * Forwards connect and disconnect events to a callback held only weakly, so this connection never
  * keeps the callback alive.
  */
-public class ServiceConnection extends b_2 {
+public class ServiceConnection extends CustomTabsServiceConnection {
     private WeakReference<ServiceConnectionCallback> mConnectionCallback;
 
     public ServiceConnection(ServiceConnectionCallback connectionCallback) {
