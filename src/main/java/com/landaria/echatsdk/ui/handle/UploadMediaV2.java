@@ -83,7 +83,7 @@ public class UploadMediaV2 extends BaseHandle {
     }
 
     @Override
-    public String handleRequest(String requestData) {
+    public String handle(String requestData) {
         LogUtils.wTag("Inject", "handle successful");
         if (getActivity() == null) {
             sendErrorCallback(1);
@@ -123,7 +123,7 @@ public class UploadMediaV2 extends BaseHandle {
     }
 
     @Override
-    public int getHandleType() {
+    public int getType() {
         return HANDLE_TYPE;
     }
 
@@ -583,5 +583,9 @@ public class UploadMediaV2 extends BaseHandle {
                         }
                     }
                 });
+    }
+
+    private Activity getActivity() {
+        return getHostActivity();
     }
 }

@@ -52,7 +52,7 @@ public class Video extends BaseHandle {
     }
 
     @Override
-    public String handleRequest(String requestData) {
+    public String handle(String requestData) {
         // Parse or launch failures are only logged; the method always returns null.
         try {
             VideoMessage videoMessage = VideoMessage.parseObject(requestData);
@@ -76,7 +76,7 @@ public class Video extends BaseHandle {
     }
 
     @Override
-    public int getHandleType() {
+    public int getType() {
         return VIDEO_TYPE;
     }
 
@@ -141,4 +141,7 @@ public class Video extends BaseHandle {
         });
     }
 
+    private Activity getActivity() {
+        return getHostActivity();
+    }
 }
