@@ -101,9 +101,10 @@ public class LoginFlowTest {
         type(pwd, R.id.et_pwd, "abc123");
         click(pwd, R.id.tv_enter);
         waitFor(() -> "abc123".equals(stand.server.employeeById("1001").password));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_dialog_positive).performClick();
+        Dialog[] dialog = new Dialog[1];
+        waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.tv_dialog_positive) != null);
+        dialog[0].findViewById(R.id.tv_dialog_positive).performClick();
         next(pwd, MainActivity.class);
         UserBean user = DaoUtilsKt.getUserBean();
         assertEquals("张伟", user.getRealName());
