@@ -35,7 +35,7 @@ public final class HomeApi {
     }
 
     /** A points-shop order of an employee; the statistics count them by status. */
-    public static final class Order {
+    public static class Order {
         public String employeeId;
         public String status;
 

@@ -91,6 +91,8 @@ public final class StandInServer {
     public static final class Reply {
         final int status;
         final String body;
+        /** The app's own error code, sent in the DetailStatusCode header (codes like 47202 aren't HTTP statuses). */
+        String detailCode;
 
         Reply(int status, String body) {
             this.status = status;
@@ -127,6 +129,8 @@ public final class StandInServer {
     public HomeApi home;
     /** The messages and festivals area, for tests to change its state. */
     public MsgApi msgApi;
+    /** The points shop: products, pay passwords, orders, addresses, points flow, top-ups. */
+    public ShopApi shop;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -146,6 +150,7 @@ public final class StandInServer {
         (s.appApi = new AppApi(s)).register();
         s.home = new HomeApi(s).register();
         (s.msgApi = new MsgApi(s)).register();
+        (s.shop = new ShopApi(s)).register();
         s.server.start();
         return s;
     }
@@ -198,6 +203,13 @@ public final class StandInServer {
         return new Reply(status, body);
     }
 
+    /** An error reply that carries the app's code in the DetailStatusCode header. */
+    public static Reply detail(int code, String body) {
+        Reply reply = new Reply(400, body);
+        reply.detailCode = String.valueOf(code);
+        return reply;
+    }
+
     static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
@@ -236,6 +248,7 @@ public final class StandInServer {
         if (reply == null) reply = new Reply(404, "no stand-in for " + method + " " + path);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (reply.detailCode != null) exchange.getResponseHeaders().set("DetailStatusCode", reply.detailCode);
         // An empty body goes out with Content-Length 0 (length 0 would mean chunked).
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
