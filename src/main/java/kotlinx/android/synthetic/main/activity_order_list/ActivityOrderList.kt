@@ -13,6 +13,5 @@ val Activity.mViewPager: androidx.viewpager.widget.ViewPager get() = findViewByI
 val Fragment.mViewPager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById(R.id.mViewPager)
 val Activity.magic: com.ck.baseresoure.view.CustomInterceptMagicIndicator get() = findViewById(R.id.magic)
 val Fragment.magic: com.ck.baseresoure.view.CustomInterceptMagicIndicator get() = requireView().findViewById(R.id.magic)
-// tv_title is read by the screen but not in the layout yet.
 val Activity.tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
 val Fragment.tv_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_title)
