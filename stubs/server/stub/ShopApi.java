@@ -266,15 +266,15 @@ public final class ShopApi {
         return GSON.toJson(page(list, call));
     }
 
-    /** Sort 1..4: newest first, oldest first, points low to high, points high to low; otherwise as stored. */
+    /** The app's sort keys (ClassifyListActivity.SortType names): by listing time or by points, up or down. */
     private static void sort(List<Product> list, String sort) {
         Comparator<Product> byTime = Comparator.comparing(p -> p.createTime);
         Comparator<Product> byPrice = Comparator.comparingDouble(p -> p.fyuPrice);
         switch (sort) {
-            case "1": list.sort(byTime.reversed()); break;
-            case "2": list.sort(byTime); break;
-            case "3": list.sort(byPrice); break;
-            case "4": list.sort(byPrice.reversed()); break;
+            case "上新增序": list.sort(byTime); break;
+            case "上新减序": list.sort(byTime.reversed()); break;
+            case "积分增序": list.sort(byPrice); break;
+            case "积分减序": list.sort(byPrice.reversed()); break;
             default: break;
         }
     }
