@@ -174,4 +174,32 @@ public class PayRemainScoreActivityTest {
         assertEquals(50.0, stand.server.home.points.get("1001"), 0.001);
         assertEquals(1, stand.server.shop.pending.size());
     }
+
+    @Test
+    public void topUpIsPaidWithPointsAndListed() {
+        AppTestSupport.signIn(stand.server, "1001");
+        stand.server.shop.payPasswords.put("1001", "246810");
+        com.hrm.fyw.ui.shop.ShopRechargeActivity center = Robolectric.buildActivity(com.hrm.fyw.ui.shop.ShopRechargeActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> center.datas.size() == 1);
+        assertEquals("话费充值", center.datas.get(0).getProductName());
+
+        // The order RechargeListFragment.goPay hands to the pay screen: 50 yuan of phone credit for 50 points.
+        com.hrm.fyw.model.bean.PostRechargeBean post = new com.hrm.fyw.model.bean.PostRechargeBean("M1", "", "13800000001",
+                new java.math.BigDecimal(50), new java.math.BigDecimal("50"), "话费充值", "MOBILE", "", "", "");
+        Intent intent = new Intent().putExtra("price", 50.0).putExtra("id", new com.google.gson.Gson().toJson(post))
+                .putExtra("type", Constants.Companion.getRECHARGE());
+        PayRemainScoreActivity activity = Robolectric.buildActivity(PayRemainScoreActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_commit).getVisibility() == View.VISIBLE);
+        pay(activity, "111111");
+        AppTestSupport.waitFor(() -> dialogWith("重试") != null);
+        dialogWith("重试").dismiss();
+        pay(activity, "246810");
+        Intent result = next(activity, com.hrm.fyw.ui.shop.ShopRechargeResultActivity.class);
+        assertEquals(100, result.getIntExtra("code", 0));
+        assertEquals(1230.5, stand.server.home.points.get("1001"), 0.001);
+
+        com.hrm.fyw.ui.shop.ShopRechargeHistoryActivity history = Robolectric.buildActivity(com.hrm.fyw.ui.shop.ShopRechargeHistoryActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> history.adapter.getData().size() == 1);
+        assertEquals(result.getStringExtra("order"), ((com.hrm.fyw.model.bean.RechargeHistoryItemBean) history.adapter.getData().get(0)).getOrderNo());
+    }
 }
