@@ -91,6 +91,7 @@ public class PayRemainScoreActivityTest {
         order.orderType = "电子卡券";
         order.createTime = "2026-12-15T10:00:00";
         stand.server.shop.pending.put(order.guid, order);
+        stand.server.shop.product("P-200").storage -= 1;
         Intent intent = new Intent().putExtra("price", price).putExtra("id", order.guid).putExtra("type", Constants.Companion.getCARD());
         PayRemainScoreActivity activity = Robolectric.buildActivity(PayRemainScoreActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_commit).getVisibility() != activity.findViewById(R.id.tv_commit_disable).getVisibility());
@@ -201,5 +202,18 @@ public class PayRemainScoreActivityTest {
         com.hrm.fyw.ui.shop.ShopRechargeHistoryActivity history = Robolectric.buildActivity(com.hrm.fyw.ui.shop.ShopRechargeHistoryActivity.class).setup().get();
         AppTestSupport.waitFor(() -> history.adapter.getData().size() == 1);
         assertEquals(result.getStringExtra("order"), ((com.hrm.fyw.model.bean.RechargeHistoryItemBean) history.adapter.getData().get(0)).getOrderNo());
+    }
+
+    @Test
+    public void givingUpCancelsTheOrderAndReturnsTheStock() {
+        AppTestSupport.signIn(stand.server, "1001");
+        PayRemainScoreActivity activity = openPay(100);
+        activity.onBackPressed();
+        AppTestSupport.waitFor(() -> dialogWith("放弃付款") != null);
+        click(withText(dialogWith("放弃付款").getWindow().getDecorView(), "放弃付款"));
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertTrue(stand.server.shop.pending.isEmpty());
+        assertEquals(50, stand.server.shop.product("P-200").storage);
+        assertEquals(1280.5, stand.server.home.points.get("1001"), 0.001);
     }
 }
