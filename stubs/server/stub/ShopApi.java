@@ -202,6 +202,8 @@ public final class ShopApi {
         server.route("POST", "/api/UnionPay/SetPayPassword", this::setPayPassword);
         server.route("GET", "/api/order/wx/order_list", this::orderList);
         server.route("GET", "/api/order/wx/(?:order_detail|submit_detail)/([^/]+)", this::orderDetail);
+        server.route("GET", "/api/order/wx/get_address/([^/]+)", this::orderAddress);
+        server.route("PUT", "/api/order/wx/modify_address/([^/]+)", this::changeOrderAddress);
         server.route("GET", "/api/address/list", this::addressList);
         server.route("GET", "/api/address", this::defaultAddress);
         server.route("POST", "/api/address", this::saveAddress);
@@ -573,6 +575,42 @@ public final class ShopApi {
             }
         }
         return status(404, "订单不存在");
+    }
+
+    private ShopOrder orderOf(Employee e, String code) {
+        for (ShopOrder o : ordersOf(e)) {
+            if (o.code.equals(code) || o.guid.equals(code)) return o;
+        }
+        return null;
+    }
+
+    /** Where an order goes (GoodAddressBean: receiveName, receiveTelephone, receiveAddress). */
+    private Object orderAddress(Call call) {
+        Employee e = call.employee;
+        if (e == null) return status(401, "请先登录");
+        ShopOrder o = orderOf(e, call.group(0));
+        if (o == null) return status(404, "订单不存在");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", 0);
+        m.put("isDefault", false);
+        m.put("receiveName", o.receiveName);
+        m.put("receiveAddress", o.receiveAddress);
+        m.put("receiveTelephone", o.receiveTelephone);
+        return m;
+    }
+
+    /** Changes where an order goes, while it still waits for confirmation; code 200 is done. */
+    private Object changeOrderAddress(Call call) {
+        Employee e = call.employee;
+        if (e == null) return status(401, "请先登录");
+        ShopOrder o = orderOf(e, call.group(0));
+        if (o == null) return response(404, "订单不存在", null);
+        if (!STATES[0].equals(o.status)) return response(400, "订单已发货，不能修改地址", null);
+        JsonObject body = call.json();
+        o.receiveName = body.get("receiveName").getAsString();
+        o.receiveTelephone = body.get("telphone").getAsString();
+        o.receiveAddress = body.get("address").getAsString();
+        return response(200, "修改成功", null);
     }
 
     // ---- addresses

@@ -89,4 +89,34 @@ public class OrderListActivityTest {
         assertEquals("已完成", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("超市购物卡100元", ((TextView) page.findViewById(R.id.tv_product_card_name)).getText().toString());
     }
+
+    @Test
+    public void anUnconfirmedOrderGetsANewAddress() {
+        AppTestSupport.signIn(stand.server, "1001");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup().get();
+        OrderListFragment waiting = fragment(activity, 1);
+        AppTestSupport.waitFor(() -> waiting.getAdapter().getData().size() == 1);
+        RecyclerView rv = waiting.requireView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        app.util.CommonUtils.setLastClickTime(0);
+        rv.getChildAt(0).findViewById(R.id.tv_fix_address).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(true, edit.getBooleanExtra("isEditOrder", false));
+
+        AddressEditActivity editor = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
+        assertEquals("张伟", ((android.widget.EditText) editor.findViewById(R.id.et_name)).getText().toString());
+        ((android.widget.EditText) editor.findViewById(R.id.et_name)).setText("王芳");
+        ((android.widget.EditText) editor.findViewById(R.id.et_address_detail)).setText("广顺北大街33号");
+        app.util.CommonUtils.setLastClickTime(0);
+        editor.findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitFor(editor::isFinishing);
+        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ShopApi.ShopOrder order = (ShopApi.ShopOrder) stand.server.home.orders.stream()
+                .filter(o -> "待确认".equals(o.status)).findFirst().get();
+        assertEquals("王芳", order.receiveName);
+        org.junit.Assert.assertTrue(order.receiveAddress.contains("广顺北大街33号"));
+    }
 }
