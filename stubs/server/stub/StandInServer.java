@@ -127,6 +127,8 @@ public final class StandInServer {
     public HomeApi home;
     /** The messages and festivals area, for tests to change its state. */
     public MsgApi msgApi;
+    /** The attendance area (clock-ins, shifts, statistics), for tests to change its state. */
+    public DkApi dk;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -146,6 +148,7 @@ public final class StandInServer {
         (s.appApi = new AppApi(s)).register();
         s.home = new HomeApi(s).register();
         (s.msgApi = new MsgApi(s)).register();
+        s.dk = new DkApi(s).register();
         s.server.start();
         return s;
     }

@@ -1,0 +1,159 @@
+package com.hrm.fyw.ui.dk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
+import com.hrm.fyw.model.bean.PostPositionBean;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import app.util.CommonUtils;
+import stub.DkApi;
+
+import static com.hrm.fyw.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The clock-in screen: today's state from the stand-in, clock-in inside a fence and outside (OutClockActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmClockActivityTest {
+    @Rule
+    public final AppTestSupport.Server stand = new AppTestSupport.Server();
+
+    @Before
+    public void setUp() {
+        // A Tuesday, before the 09:00 start of company C01's shift.
+        setNow("2026-12-15T08:50:00");
+        AppTestSupport.signIn(stand.server, "1001");
+    }
+
+    private void setNow(String time) {
+        stand.server.dk.clock = Clock.fixed(LocalDateTime.parse(time).atZone(ZoneId.systemDefault()).toInstant(),
+                ZoneId.systemDefault());
+    }
+
+    /** The device's location fix, delivered on the channel the screens listen to (the location source is a device). */
+    static void deviceFix(double latitude, double longitude, String address, String city) {
+        LiveEventBus.get("post_out_position").post(new PostPositionBean(latitude, longitude, true, address, city));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(View view) {
+        CommonUtils.setLastClickTime(0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private AlarmClockActivity open() {
+        AlarmClockActivity a = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
+        waitFor(() -> a.dkCircleInfo != null && a.findViewById(R.id.tv_morning_time).getVisibility() != View.VISIBLE
+                || a.morningList.size() > 0);
+        return a;
+    }
+
+    @Test
+    public void clockInInsideTheFenceIsStoredAndShownAsTodaysRecord() {
+        AlarmClockActivity a = open();
+        assertEquals("白班 09:00-18:00", text(a, R.id.tv_banci));
+        assertEquals("星期二", text(a, R.id.tv_week));
+        assertEquals(2, stand.server.dk.companies.get(0).sites.size());
+        assertEquals(0.5f, a.findViewById(R.id.tv_morning).getAlpha(), 0.01);
+
+        tap(a.findViewById(R.id.cl_dk_view));
+        assertEquals("正在定位...", ShadowToast.getTextOfLatestToast());
+        deviceFix(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京");
+        assertTrue(a.isInside);
+        assertEquals("内勤打卡", text(a, R.id.tv_dk));
+
+        tap(a.findViewById(R.id.cl_dk_view));
+        waitFor(() -> a.morningList.size() == 1);
+        DkApi.ClockRecord stored = stand.server.dk.clocks.get(stand.server.dk.clocks.size() - 1);
+        assertEquals("1001", stored.employeeId);
+        assertEquals(1, stored.clockType);
+        assertTrue(stored.inRange);
+        assertEquals("08:50", text(a, R.id.tv_morning_time));
+        assertEquals("北方制造总部", text(a, R.id.tv_morning_address));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_morning_dk_status).getVisibility());
+
+        // Evening: the second clock-in is the 下班 one, early before 18:00.
+        setNow("2026-12-15T17:40:00");
+        a.successTime = 0;
+        tap(a.findViewById(R.id.cl_dk_view));
+        waitFor(() -> "17:40".equals(text(a, R.id.tv_night_time)));
+        assertEquals("早退", text(a, R.id.tv_night_dk_status));
+    }
+
+    @Test
+    public void outsideTheFenceTheOutClockScreenUploadsTheClockIn() {
+        AlarmClockActivity a = open();
+        deviceFix(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京");
+        assertFalse(a.isInside);
+        assertEquals("外勤打卡", text(a, R.id.tv_dk));
+        tap(a.findViewById(R.id.cl_dk_view));
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(OutClockActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<OutClockActivity> c = Robolectric.buildActivity(OutClockActivity.class, started).setup();
+        OutClockActivity out = c.get();
+        tap(out.findViewById(R.id.cl_dk_view));
+        assertEquals("正在定位...", ShadowToast.getTextOfLatestToast());
+        deviceFix(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京");
+        assertEquals("北京市海淀区中关村大街1号", text(out, R.id.tv_address));
+
+        // Without a remark the stand-in refuses and the screen stays.
+        tap(out.findViewById(R.id.cl_dk_view));
+        waitFor(() -> "网络状况不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(out.isFinishing());
+
+        ((EditText) out.findViewById(R.id.et_reason)).setText("拜访客户");
+        tap(out.findViewById(R.id.cl_dk_view));
+        waitFor(out::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(out).getResultCode());
+        DkApi.ClockRecord stored = stand.server.dk.clocks.get(stand.server.dk.clocks.size() - 1);
+        assertFalse(stored.inRange);
+        assertEquals("拜访客户", stored.remark);
+        assertEquals("北京市海淀区中关村大街1号", stored.location);
+        assertEquals(39.95, stored.latitude, 1e-6);
+
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
+        waitFor(() -> a.morningList.size() == 1);
+        assertEquals("外勤", text(a, R.id.tv_morning_dk_status));
+        assertEquals("北京市海淀区中关村大街1号", text(a, R.id.tv_morning_address));
+    }
+
+    @Test
+    public void withoutAScheduleOrServerTheScreenSaysSo() {
+        stand.server.dk.companies.get(0).shift = null;
+        AlarmClockActivity a = open();
+        assertEquals("管理员未给您排班", text(a, R.id.tv_banci));
+        deviceFix(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京");
+        tap(a.findViewById(R.id.cl_dk_view));
+        assertEquals("管理员未给您排班", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stand.server.dk.clocks.size() - 2);
+    }
+}

@@ -1,0 +1,433 @@
+/*
+ * Stand-in backend, attendance ("dk") endpoints: today's clock info (fences, shift, server time), clock-in inside a
+ * fence and outside it (multipart form with remark and photo), today's records, the month calendar and statistics,
+ * one day's records and the month's shift schedule, and the server time the app otherwise asks taobao for.
+ * Every clock-in is stored and the lists and counts are computed from the stored records and the company's shift,
+ * on the stand-in's clock (which a test may fix).
+ */
+package stub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.StandInServer.Call;
+import stub.StandInServer.Employee;
+
+import static stub.StandInServer.GSON;
+
+public final class DkApi {
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+    private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+
+    /** A company's shift: work days are ISO days of week (1 = Monday). */
+    public static final class Shift {
+        public String name;
+        public String start;
+        public String end;
+        public String workHours;
+        public String humanized;
+        public boolean freeClock;
+        public List<Integer> workDays = new ArrayList<>();
+    }
+
+    /** A clock-in fence (the app's Address bean). */
+    public static final class Site {
+        public String ClockName;
+        public String SiteName;
+        public double Latitude;
+        public double Longitude;
+        public double Distance;
+    }
+
+    /** A company's attendance set-up; a null shift means the employee has no schedule. */
+    public static final class Company {
+        public String customerID;
+        public Shift shift;
+        public List<Site> sites = new ArrayList<>();
+    }
+
+    /** A stored clock-in. clockType 1 = 上班, 2 = 下班. */
+    public static final class ClockRecord {
+        public String employeeId;
+        public String time;
+        public int clockType;
+        public boolean inRange;
+        public String location = "";
+        public String remark = "";
+        public String imageUrl = "";
+        public double latitude;
+        public double longitude;
+        public String deviceName = "";
+        public boolean anomaly;
+
+        LocalDateTime at() {
+            return LocalDateTime.parse(time, STAMP);
+        }
+    }
+
+    private final StandInServer server;
+    public final List<Company> companies = new ArrayList<>();
+    public final List<ClockRecord> clocks = new ArrayList<>();
+    /** The stand-in's clock: "now" for clock-ins, today's state and the server time. */
+    public Clock clock = Clock.systemDefaultZone();
+    /** When false, every attendance call answers HTTP 500 (a test of the failure branches). */
+    public boolean available = true;
+
+    DkApi(StandInServer server) {
+        this.server = server;
+        JsonObject dk = server.seed.has("dk") ? server.seed.getAsJsonObject("dk") : new JsonObject();
+        if (dk.has("companies")) {
+            for (JsonElement e : dk.getAsJsonArray("companies")) companies.add(GSON.fromJson(e, Company.class));
+        }
+        if (dk.has("clocks")) {
+            for (JsonElement e : dk.getAsJsonArray("clocks")) clocks.add(GSON.fromJson(e, ClockRecord.class));
+        }
+    }
+
+    DkApi register() {
+        server.route("GET", "/api/App/ClockInfoNew", c -> guarded(c, this::clockInfo));
+        server.route("GET", "/api/App/TodayClock", c -> guarded(c, this::todayClock));
+        server.route("POST", "/api/App/InsideClock", c -> guarded(c, this::insideClock));
+        server.route("POST", "/api/App/OutsideClock", c -> guarded(c, this::outsideClock));
+        server.route("GET", "/api/App/AppMonthStatics", c -> guarded(c, this::monthCalendar));
+        server.route("GET", "/api/App/AppStatics", c -> guarded(c, this::monthStatistics));
+        server.route("GET", "/api/App/AnyClock", c -> guarded(c, this::dayRecords));
+        server.route("GET", "/api/App/MonthShift", c -> guarded(c, this::monthShift));
+        server.route("GET", "/rest/api3.do", this::serverTime);
+        return this;
+    }
+
+    private Object guarded(Call call, StandInServer.Handler handler) {
+        if (!available) return StandInServer.status(500, "考勤服务不可用");
+        if (call.employee == null) return StandInServer.status(401, "登录已失效");
+        if (!call.query("IDCard").isEmpty() && !call.query("IDCard").equalsIgnoreCase(call.employee.idNumber)) {
+            return StandInServer.status(403, "身份证号与登录账号不符");
+        }
+        return handler.handle(call);
+    }
+
+    LocalDateTime now() {
+        return LocalDateTime.now(clock);
+    }
+
+    public Company company(Employee e) {
+        for (Company c : companies) {
+            if (c.customerID.equals(e.customerID)) return c;
+        }
+        return null;
+    }
+
+    private Shift shift(Employee e) {
+        Company c = company(e);
+        return c == null ? null : c.shift;
+    }
+
+    private static boolean workDay(Shift shift, LocalDate day) {
+        return shift != null && shift.workDays.contains(day.getDayOfWeek().getValue());
+    }
+
+    public List<ClockRecord> records(Employee e, LocalDate day) {
+        List<ClockRecord> list = new ArrayList<>();
+        for (ClockRecord r : clocks) {
+            if (r.employeeId.equals(e.id) && r.at().toLocalDate().equals(day)) list.add(r);
+        }
+        list.sort((a, b) -> a.at().compareTo(b.at()));
+        return list;
+    }
+
+    /** 正常, 迟到 (上班 after the start) or 早退 (下班 before the end). */
+    private static String result(Shift shift, ClockRecord r) {
+        if (shift == null) return "正常";
+        LocalTime t = r.at().toLocalTime();
+        if (r.clockType == 1 && t.isAfter(LocalTime.parse(shift.start))) return "迟到";
+        if (r.clockType == 2 && t.isBefore(LocalTime.parse(shift.end))) return "早退";
+        return "正常";
+    }
+
+    private static Map<String, Object> status(boolean ok, String message) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("IsSuccess", ok);
+        bean.put("Message", message);
+        bean.put("JsonContent", "");
+        bean.put("StatusCode", ok ? 200 : 400);
+        return bean;
+    }
+
+    private Object clockInfo(Call call) {
+        Employee e = call.employee;
+        Company company = company(e);
+        Shift shift = company == null ? null : company.shift;
+        LocalDateTime now = now();
+        LocalDate today = now.toLocalDate();
+        List<ClockRecord> todays = records(e, today);
+        boolean clockedIn = todays.stream().anyMatch(r -> r.clockType == 1);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("Address", company == null ? new ArrayList<>() : company.sites);
+        boolean working = workDay(shift, today);
+        content.put("IsMissingCards", working && !clockedIn && now.toLocalTime().isAfter(LocalTime.parse(shift.end)) ? 1 : 0);
+        content.put("Shift", shift == null ? "管理员未给您排班"
+                : working ? shift.name + " " + shift.start + "-" + shift.end : "休息日");
+        content.put("IsFreeClock", shift != null && shift.freeClock ? "1" : "0");
+        content.put("TodayDate", today.getYear() + "年" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日");
+        content.put("Week", WEEK[today.getDayOfWeek().getValue() - 1]);
+        content.put("IsNormalDevice", true);
+        if (shift != null) {
+            content.put("UpStartClockTime", shift.start);
+            content.put("UpEndClockTime", shift.start);
+            content.put("DownStartClockTime", shift.end);
+            content.put("DownEndClockTime", shift.end);
+        }
+        content.put("WorkingContent", shift == null ? "" : "上班时间 " + shift.start);
+        content.put("WorkedContent", shift == null ? "" : "下班时间 " + shift.end);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("IsSuccess", true);
+        bean.put("JsonContent", content);
+        bean.put("Message", now.format(STAMP));
+        bean.put("StatusCode", 200);
+        return bean;
+    }
+
+    private Object todayClock(Call call) {
+        Shift shift = shift(call.employee);
+        List<Object> list = new ArrayList<>();
+        for (ClockRecord r : records(call.employee, now().toLocalDate())) list.add(todayBean(shift, r));
+        return list;
+    }
+
+    private static Map<String, Object> todayBean(Shift shift, ClockRecord r) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("ClockResult", r.inRange ? result(shift, r) : "外勤");
+        bean.put("ClockTime", r.at().format(HM));
+        bean.put("ClockWay", r.inRange ? 1 : 2);
+        bean.put("ClockType", r.clockType);
+        bean.put("IsFieldAudit", r.inRange);
+        bean.put("IsInRange", r.inRange);
+        bean.put("Location", r.location);
+        return bean;
+    }
+
+    /** Great-circle distance in metres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** Stores a clock-in; type 0 (fixed schedule) is 上班 when none is stored today, else 下班. */
+    private Object store(Employee e, Map<String, String> form, boolean inside) {
+        Company company = company(e);
+        if (company == null || company.shift == null) return status(false, "管理员未给您排班");
+        double lat = number(form.getOrDefault("latitude", ""));
+        double lng = number(form.getOrDefault("longitude", ""));
+        if (Double.isNaN(lat) || Double.isNaN(lng)) return status(false, "定位失败，请重新定位");
+        Site site = null;
+        for (Site s : company.sites) {
+            if (distance(lat, lng, s.Latitude, s.Longitude) <= s.Distance) site = s;
+        }
+        if (inside && site == null) return status(false, "不在打卡范围内");
+        int type = (int) number(form.getOrDefault("clockType", "0"));
+        LocalDateTime now = now();
+        if (type != 1 && type != 2) {
+            type = records(e, now.toLocalDate()).stream().anyMatch(r -> r.clockType == 1) ? 2 : 1;
+        }
+        ClockRecord r = new ClockRecord();
+        r.employeeId = e.id;
+        r.time = now.format(STAMP);
+        r.clockType = type;
+        r.inRange = site != null;
+        r.location = inside ? site.ClockName : form.getOrDefault("location", "");
+        r.remark = form.getOrDefault("remark", "");
+        r.imageUrl = form.getOrDefault("file", "");
+        r.latitude = lat;
+        r.longitude = lng;
+        r.deviceName = form.getOrDefault("deviceName", "");
+        r.anomaly = Boolean.parseBoolean(form.getOrDefault("IsAnomaly", "false"));
+        clocks.add(r);
+        return status(true, (type == 1 ? "上班" : "下班") + "打卡成功 " + now.format(HM));
+    }
+
+    private Object insideClock(Call call) {
+        return store(call.employee, call.query, true);
+    }
+
+    /** The out-of-office form is multipart: its text parts are the fields; a file part is kept by its name. */
+    private Object outsideClock(Call call) {
+        Map<String, String> form = new LinkedHashMap<>(call.query);
+        String body = call.body;
+        int eol = body.indexOf("\r\n");
+        if (eol > 0 && body.startsWith("--")) {
+            String boundary = body.substring(0, eol);
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) continue;
+                String headers = part.substring(0, head);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (!name.find()) continue;
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                String value = part.substring(head + 4);
+                if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+                form.put(name.group(1), file.find() ? "/upload/clock/" + file.group(1) : value);
+            }
+        }
+        if (form.getOrDefault("remark", "").isEmpty()) return status(false, "请填写外勤备注");
+        return store(call.employee, form, false);
+    }
+
+    private static YearMonth month(String time) {
+        String[] parts = time.split("-");
+        return YearMonth.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+    }
+
+    /** Statue of a past work day: 1 all normal, 2 late / early / outside, 3 a missing clock. */
+    private int statue(Shift shift, List<ClockRecord> day) {
+        boolean up = false;
+        boolean down = false;
+        boolean odd = false;
+        for (ClockRecord r : day) {
+            if (r.clockType == 1) up = true;
+            if (r.clockType == 2) down = true;
+            if (!r.inRange || !"正常".equals(result(shift, r))) odd = true;
+        }
+        return !up || !down ? 3 : odd ? 2 : 1;
+    }
+
+    private Object monthCalendar(Call call) {
+        Employee e = call.employee;
+        Shift shift = shift(e);
+        YearMonth ym = month(call.query("time"));
+        LocalDate today = now().toLocalDate();
+        List<Object> list = new ArrayList<>();
+        for (LocalDate d = ym.atDay(1); !d.isAfter(ym.atEndOfMonth()) && d.isBefore(today); d = d.plusDays(1)) {
+            List<ClockRecord> day = records(e, d);
+            if (!workDay(shift, d) && day.isEmpty()) continue;
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("DateTime", d.format(DAY));
+            bean.put("IsSelect", false);
+            bean.put("Statue", statue(shift, day));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private Object monthStatistics(Call call) {
+        Employee e = call.employee;
+        Shift shift = shift(e);
+        YearMonth ym = month(call.query("time"));
+        LocalDate today = now().toLocalDate();
+        int days = 0, late = 0, early = 0, missing = 0, worked = 0;
+        long workMinutes = 0, overMinutes = 0;
+        for (LocalDate d = ym.atDay(1); !d.isAfter(ym.atEndOfMonth()) && !d.isAfter(today); d = d.plusDays(1)) {
+            List<ClockRecord> day = records(e, d);
+            if (!day.isEmpty()) days++;
+            ClockRecord first = null, last = null;
+            for (ClockRecord r : day) {
+                String res = result(shift, r);
+                if ("迟到".equals(res)) late++;
+                if ("早退".equals(res)) early++;
+                if (r.clockType == 1 && first == null) first = r;
+                if (r.clockType == 2) last = r;
+            }
+            if (d.isBefore(today) && workDay(shift, d)) {
+                if (first == null) missing++;
+                if (last == null) missing++;
+            }
+            if (first != null && last != null) {
+                worked++;
+                workMinutes += Duration.between(first.at(), last.at()).toMinutes();
+            }
+            if (last != null && shift != null && last.at().toLocalTime().isAfter(LocalTime.parse(shift.end))) {
+                overMinutes += Duration.between(LocalTime.parse(shift.end), last.at().toLocalTime()).toMinutes();
+            }
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("AttendanceDays", String.valueOf(days));
+        bean.put("AvgWorkHours", worked == 0 ? "0" : String.format("%.1f", workMinutes / 60.0 / worked));
+        bean.put("LateTimes", String.valueOf(late));
+        bean.put("EarlyLeaveTimes", String.valueOf(early));
+        bean.put("NotClockTimes", String.valueOf(missing));
+        bean.put("OvertimeHours", String.format("%.1f", overMinutes / 60.0));
+        return bean;
+    }
+
+    private Object dayRecords(Call call) {
+        Employee e = call.employee;
+        Shift shift = shift(e);
+        LocalDate d = LocalDate.parse(call.query("time"), DateTimeFormatter.ofPattern("yyyy-M-d"));
+        List<Object> list = new ArrayList<>();
+        for (ClockRecord r : records(e, d)) {
+            Map<String, Object> bean = new LinkedHashMap<>(todayBean(shift, r));
+            bean.put("Remark", r.remark);
+            bean.put("ImageUrl", r.imageUrl);
+            list.add(bean);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("ClockList", list);
+        bean.put("NowDay", d.format(DAY));
+        bean.put("Shift", !workDay(shift, d) ? "休息日" : shift.name + " " + shift.start + "-" + shift.end);
+        bean.put("WorkHours", shift == null ? "" : shift.workHours);
+        return bean;
+    }
+
+    private Object monthShift(Call call) {
+        Shift shift = shift(call.employee);
+        YearMonth ym = month(call.query("time"));
+        List<Object> list = new ArrayList<>();
+        if (shift == null) return list;
+        for (LocalDate d = ym.atDay(1); !d.isAfter(ym.atEndOfMonth()); d = d.plusDays(1)) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("Time", d.format(DAY));
+            if (workDay(shift, d)) {
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("ShiftName", shift.name);
+                s.put("WorkHours", shift.workHours);
+                s.put("AttendanceTime", shift.start + "-" + shift.end);
+                s.put("StartWorkTime", shift.start);
+                s.put("EndWorkTime", shift.end);
+                s.put("HumanizedSetting", shift.humanized);
+                bean.put("ShowContent", "班");
+                bean.put("Shift", s);
+            } else {
+                bean.put("ShowContent", "休息日");
+            }
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** The server time (taobao's mtop.common.getTimestamp in the app), from the stand-in's clock. */
+    private Object serverTime(Call call) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("t", String.valueOf(clock.millis()));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("api", "mtop.common.getTimestamp");
+        bean.put("v", "*");
+        bean.put("ret", new String[]{"SUCCESS::接口调用成功"});
+        bean.put("data", data);
+        return bean;
+    }
+
+}
