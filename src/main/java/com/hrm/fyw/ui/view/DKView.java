@@ -38,6 +38,7 @@ public final class DKView extends View {
      */
     public void start() {
         this.getAnimator_draw_ok().start();
+        this.running = true;
     }
 
     public void stop() {
