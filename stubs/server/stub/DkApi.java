@@ -396,11 +396,12 @@ public final class DkApi {
         Shift shift = shift(call.employee);
         YearMonth ym = month(call.query("time"));
         List<Object> list = new ArrayList<>();
-        if (shift == null) return list;
         for (LocalDate d = ym.atDay(1); !d.isAfter(ym.atEndOfMonth()); d = d.plusDays(1)) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("Time", d.format(DAY));
-            if (workDay(shift, d)) {
+            if (shift == null) {
+                bean.put("ShowContent", "无");
+            } else if (workDay(shift, d)) {
                 Map<String, Object> s = new LinkedHashMap<>();
                 s.put("ShiftName", shift.name);
                 s.put("WorkHours", shift.workHours);
