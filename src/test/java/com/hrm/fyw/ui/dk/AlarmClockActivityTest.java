@@ -155,5 +155,16 @@ public class AlarmClockActivityTest {
         tap(a.findViewById(R.id.cl_dk_view));
         assertEquals("管理员未给您排班", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stand.server.dk.clocks.size() - 2);
+
+        // The attendance server down: no shift, the clock runs on the server time, no way to clock in.
+        stand.server.dk.available = false;
+        AlarmClockActivity down = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
+        long serverNow = stand.server.dk.clock.millis();
+        waitFor(() -> down.currentTime >= serverNow);
+        assertEquals("", text(down, R.id.tv_banci));
+        deviceFix(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京");
+        tap(down.findViewById(R.id.cl_dk_view));
+        assertEquals(null, shadowOf(down).getNextStartedActivity());
+        assertEquals(2, stand.server.dk.clocks.size());
     }
 }
