@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, attendance ("dk") endpoints: today's clock info (fences, shift, server time), clock-in inside a
  * fence and outside it (multipart form with remark and photo), today's records, the month calendar and statistics,
- * one day's records and the month's shift schedule, and the server time the app otherwise asks taobao for.
+ * one day's records and the month's shift schedule, reminder alarms (list, add, change, delete, on/off), and the
+ * server time the app otherwise asks taobao for.
  * Every clock-in is stored and the lists and counts are computed from the stored records and the company's shift,
  * on the stand-in's clock (which a test may fix).
  */
@@ -79,7 +80,18 @@ public final class DkApi {
         }
     }
 
+    /** A reminder alarm (the app's ClockItemBean); week is "1,3,5" (1 = Monday). */
+    public static final class Alarm {
+        public int AlarmSettingID;
+        public int Hour;
+        public int Minutes;
+        public String Week;
+        public boolean IsEnable = true;
+        public String IDCard;
+    }
+
     private final StandInServer server;
+    public final List<Alarm> alarms = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
     public final List<ClockRecord> clocks = new ArrayList<>();
     /** The stand-in's clock: "now" for clock-ins, today's state and the server time. */
@@ -92,6 +104,9 @@ public final class DkApi {
         JsonObject dk = server.seed.has("dk") ? server.seed.getAsJsonObject("dk") : new JsonObject();
         if (dk.has("companies")) {
             for (JsonElement e : dk.getAsJsonArray("companies")) companies.add(GSON.fromJson(e, Company.class));
+        }
+        if (dk.has("alarms")) {
+            for (JsonElement e : dk.getAsJsonArray("alarms")) alarms.add(GSON.fromJson(e, Alarm.class));
         }
         if (dk.has("clocks")) {
             for (JsonElement e : dk.getAsJsonArray("clocks")) clocks.add(GSON.fromJson(e, ClockRecord.class));
@@ -107,6 +122,11 @@ public final class DkApi {
         server.route("GET", "/api/App/AppStatics", c -> guarded(c, this::monthStatistics));
         server.route("GET", "/api/App/AnyClock", c -> guarded(c, this::dayRecords));
         server.route("GET", "/api/App/MonthShift", c -> guarded(c, this::monthShift));
+        server.route("GET", "/api/App/AlarmSetting", c -> guarded(c, this::alarmList));
+        server.route("POST", "/api/App/AlarmSetting", c -> guarded(c, this::addAlarm));
+        server.route("PUT", "/api/App/AlarmSetting", c -> guarded(c, this::modifyAlarm));
+        server.route("DELETE", "/api/App/AlarmSetting", c -> guarded(c, this::deleteAlarm));
+        server.route("PUT", "/api/App/Enable", c -> guarded(c, this::switchAlarm));
         server.route("GET", "/rest/api3.do", this::serverTime);
         return this;
     }
@@ -417,6 +437,70 @@ public final class DkApi {
             list.add(bean);
         }
         return list;
+    }
+
+    private Object alarmList(Call call) {
+        List<Alarm> list = new ArrayList<>();
+        for (Alarm a : alarms) {
+            if (a.IDCard.equalsIgnoreCase(call.employee.idNumber)) list.add(a);
+        }
+        return list;
+    }
+
+    private Alarm alarm(Call call) {
+        for (Alarm a : alarms) {
+            if (String.valueOf(a.AlarmSettingID).equals(call.query("alarmSettingID"))
+                    && a.IDCard.equalsIgnoreCase(call.employee.idNumber)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Sets hour, minutes and week from the query; null when one of them is not valid. */
+    private static String setTime(Alarm a, Call call) {
+        int hour = (int) number(call.query("hour"));
+        int minutes = (int) number(call.query("minutes"));
+        String week = call.query("week");
+        if (hour < 0 || hour > 23 || minutes < 0 || minutes > 59) return "时间不正确";
+        if (!week.matches("[1-7](,[1-7])*")) return "请选择重复周期";
+        a.Hour = hour;
+        a.Minutes = minutes;
+        a.Week = week;
+        return null;
+    }
+
+    private Object addAlarm(Call call) {
+        Alarm a = new Alarm();
+        a.IDCard = call.employee.idNumber;
+        String error = setTime(a, call);
+        if (error != null) return status(false, error);
+        int id = 1;
+        for (Alarm other : alarms) id = Math.max(id, other.AlarmSettingID + 1);
+        a.AlarmSettingID = id;
+        alarms.add(a);
+        return status(true, "添加成功");
+    }
+
+    private Object modifyAlarm(Call call) {
+        Alarm a = alarm(call);
+        if (a == null) return status(false, "闹钟不存在");
+        String error = setTime(a, call);
+        return error != null ? status(false, error) : status(true, "修改成功");
+    }
+
+    private Object deleteAlarm(Call call) {
+        Alarm a = alarm(call);
+        if (a == null) return status(false, "闹钟不存在");
+        alarms.remove(a);
+        return status(true, "删除成功");
+    }
+
+    private Object switchAlarm(Call call) {
+        Alarm a = alarm(call);
+        if (a == null) return status(false, "闹钟不存在");
+        a.IsEnable = !a.IsEnable;
+        return status(true, a.IsEnable ? "闹钟已开启" : "闹钟已关闭");
     }
 
     /** The server time (taobao's mtop.common.getTimestamp in the app), from the stand-in's clock. */
