@@ -1,8 +1,8 @@
 /*
  * Stand-in backend, attendance ("dk") endpoints: today's clock info (fences, shift, server time), clock-in inside a
  * fence and outside it (multipart form with remark and photo), today's records, the month calendar and statistics,
- * one day's records and the month's shift schedule, reminder alarms (list, add, change, delete, on/off), and the
- * server time the app otherwise asks taobao for.
+ * one day's records and the month's shift schedule, reminder alarms (list, add, change, delete, on/off), leave
+ * applications (the approval centre's lists, details, agree and refuse), and the server time the app otherwise asks taobao for.
  * Every clock-in is stored and the lists and counts are computed from the stored records and the company's shift,
  * on the stand-in's clock (which a test may fix).
  */
@@ -90,7 +90,31 @@ public final class DkApi {
         public String IDCard;
     }
 
+    /** One approval step of a leave application: state 0 waiting, 1 agreed, 2 refused. */
+    public static final class Step {
+        public String approverId;
+        public String title;
+        public int state;
+    }
+
+    /**
+     * A leave application and its one open task (Id = TaskId). auditState 1 submitted, 2 in approval, 3 agreed,
+     * 4 refused; form is the app's LeaveApply JSON; cc holds the ID numbers of the people it is copied to.
+     */
+    public static final class Leave {
+        public String id;
+        public String initiatorId;
+        public String createdDate;
+        public String completedDate = "";
+        public int auditState = 1;
+        public String rejectReason = "";
+        public JsonObject form = new JsonObject();
+        public List<Step> steps = new ArrayList<>();
+        public List<String> cc = new ArrayList<>();
+    }
+
     private final StandInServer server;
+    public final List<Leave> leaves = new ArrayList<>();
     public final List<Alarm> alarms = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
     public final List<ClockRecord> clocks = new ArrayList<>();
@@ -107,6 +131,9 @@ public final class DkApi {
         }
         if (dk.has("alarms")) {
             for (JsonElement e : dk.getAsJsonArray("alarms")) alarms.add(GSON.fromJson(e, Alarm.class));
+        }
+        if (dk.has("leaves")) {
+            for (JsonElement e : dk.getAsJsonArray("leaves")) leaves.add(GSON.fromJson(e, Leave.class));
         }
         if (dk.has("clocks")) {
             for (JsonElement e : dk.getAsJsonArray("clocks")) clocks.add(GSON.fromJson(e, ClockRecord.class));
@@ -127,6 +154,9 @@ public final class DkApi {
         server.route("PUT", "/api/App/AlarmSetting", c -> guarded(c, this::modifyAlarm));
         server.route("DELETE", "/api/App/AlarmSetting", c -> guarded(c, this::deleteAlarm));
         server.route("PUT", "/api/App/Enable", c -> guarded(c, this::switchAlarm));
+        server.route("GET", "/api/WorkflowMobile/(Created|Todo|Done|Cc)", c -> guarded(c, this::leaveList));
+        server.route("GET", "/api/WorkflowMobile/DetailByTaskId", c -> guarded(c, this::leaveDetail));
+        server.route("POST", "/api/WorkflowMobile/(Accept|Decline)", c -> guarded(c, this::leaveDecision));
         server.route("GET", "/rest/api3.do", this::serverTime);
         return this;
     }
@@ -501,6 +531,136 @@ public final class DkApi {
         if (a == null) return status(false, "闹钟不存在");
         a.IsEnable = !a.IsEnable;
         return status(true, a.IsEnable ? "闹钟已开启" : "闹钟已关闭");
+    }
+
+    private static Step openStep(Leave l) {
+        if (l.auditState > 2) return null;
+        for (Step st : l.steps) {
+            if (st.state == 0) return st;
+        }
+        return null;
+    }
+
+    private boolean listed(Leave l, String list, Employee e) {
+        switch (list) {
+            case "Created":
+                return l.initiatorId.equals(e.id);
+            case "Todo": {
+                Step open = openStep(l);
+                return open != null && open.approverId.equals(e.id);
+            }
+            case "Done":
+                return l.steps.stream().anyMatch(st -> st.state != 0 && st.approverId.equals(e.id));
+            default:
+                return l.cc.stream().anyMatch(id -> id.equalsIgnoreCase(e.idNumber));
+        }
+    }
+
+    private String name(String employeeId) {
+        Employee e = server.employeeById(employeeId);
+        return e == null ? "" : e.realName;
+    }
+
+    private Object leaveList(Call call) {
+        List<Leave> found = new ArrayList<>();
+        for (Leave l : leaves) {
+            if (listed(l, call.group(0), call.employee)) found.add(0, l);
+        }
+        int page = Math.max(1, (int) number(call.query("pageIndex")));
+        int size = Math.max(1, (int) number(call.query("pageSize")));
+        List<Object> data = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            Leave l = found.get(i);
+            Step open = openStep(l);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Assignee", open == null ? "" : name(open.approverId));
+            item.put("CompletedDate", l.completedDate);
+            item.put("StartDate", l.createdDate);
+            item.put("CreatedDate", l.createdDate);
+            item.put("Description", name(l.initiatorId) + "的" + l.form.get("LeaveType").getAsString() + "申请");
+            item.put("FormNo", l.id);
+            item.put("Id", l.id);
+            item.put("TaskId", l.id);
+            item.put("Name", "请假表单");
+            item.put("Owner", name(l.initiatorId));
+            item.put("ParentTaskId", "");
+            item.put("Priority", 0);
+            item.put("ProcessInstanceId", l.id);
+            item.put("Status", l.auditState);
+            data.add(item);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("Data", data);
+        bean.put("PageIndex", page);
+        bean.put("PageSize", size);
+        bean.put("TotalNumber", found.size());
+        bean.put("TotalPage", (found.size() + size - 1) / size);
+        return bean;
+    }
+
+    private Leave leave(String id) {
+        for (Leave l : leaves) {
+            if (l.id.equals(id)) return l;
+        }
+        return null;
+    }
+
+    private Object leaveDetail(Call call) {
+        Leave l = leave(call.query("taskId"));
+        if (l == null) return StandInServer.status(404, "审批不存在");
+        Employee e = call.employee;
+        if (!l.initiatorId.equals(e.id) && l.steps.stream().noneMatch(st -> st.approverId.equals(e.id))
+                && l.cc.stream().noneMatch(id -> id.equalsIgnoreCase(e.idNumber))) {
+            return StandInServer.status(403, "无权查看");
+        }
+        List<Object> steps = new ArrayList<>();
+        int order = 1;
+        for (Step st : l.steps) {
+            Employee approver = server.employeeById(st.approverId);
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put("CurrentApprover", approver == null ? "" : approver.realName);
+            step.put("CurrentApproverIDCard", approver == null ? "" : approver.idNumber);
+            step.put("Order", order++);
+            step.put("State", st.state == 1 ? "已同意" : st.state == 2 ? "已驳回" : "待审批");
+            step.put("Title", st.title);
+            step.put("PersonName", approver == null ? "" : approver.realName);
+            step.put("StateEnum", st.state);
+            step.put("SuperiorApprover", "");
+            step.put("SuperiorApproverIDCard", "");
+            steps.add(step);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("AuditState", l.auditState);
+        bean.put("BusinessKey", l.id);
+        bean.put("BusinessType", "请假表单");
+        bean.put("CompletedDate", l.completedDate);
+        bean.put("FormDataJson", l.form.toString());
+        bean.put("Id", l.id);
+        bean.put("Initiator", name(l.initiatorId));
+        bean.put("Name", "请假表单");
+        bean.put("RejectReason", l.rejectReason);
+        bean.put("StartDate", l.createdDate);
+        bean.put("StepApprovers", Map.of("Steps", steps));
+        return bean;
+    }
+
+    /** The open step's approver agrees (the next step opens, or the leave is agreed) or refuses with a reason. */
+    private Object leaveDecision(Call call) {
+        Leave l = leave(call.query("taskId"));
+        if (l == null) return status(false, "审批不存在");
+        Step open = openStep(l);
+        if (open == null || !open.approverId.equals(call.employee.id)) return status(false, "您不是当前审批人");
+        boolean agree = "Accept".equals(call.group(0));
+        if (!agree && call.query("rejectReason").isBlank()) return status(false, "请填写驳回原因");
+        open.state = agree ? 1 : 2;
+        if (!agree) {
+            l.auditState = 4;
+            l.rejectReason = call.query("rejectReason");
+        } else {
+            l.auditState = openStep(l) == null ? 3 : 2;
+        }
+        if (l.auditState > 2) l.completedDate = now().format(STAMP);
+        return status(true, agree ? "审批通过" : "已驳回");
     }
 
     /** The server time (taobao's mtop.common.getTimestamp in the app), from the stand-in's clock. */
