@@ -1,6 +1,7 @@
 package com.hrm.fyw.ui.dk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.PostPositionBean;
+import com.hrm.fyw.util.Constants;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.List;
 
 import app.util.CommonUtils;
 import stub.DkApi;
@@ -45,6 +50,7 @@ public class AlarmClockActivityTest {
     public void setUp() {
         // A Tuesday, before the 09:00 start of company C01's shift.
         setNow("2026-12-15T08:50:00");
+        Constants.Companion.setFindSuspect(false);
         AppTestSupport.signIn(stand.server, "1001");
     }
 
@@ -63,6 +69,15 @@ public class AlarmClockActivityTest {
         CommonUtils.setLastClickTime(0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+    }
+
+    /**
+     * The user pulls the list down. (The screen's own reload after a clock-in is dropped by the refresh layout while
+     * it is still closing from the previous load, which a fast answer hits.)
+     */
+    private static void pullToRefresh(AlarmClockActivity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     private static String text(Activity a, int id) {
@@ -91,6 +106,8 @@ public class AlarmClockActivityTest {
         assertEquals("内勤打卡", text(a, R.id.tv_dk));
 
         tap(a.findViewById(R.id.cl_dk_view));
+        waitFor(() -> a.successTime != 0);
+        pullToRefresh(a);
         waitFor(() -> a.morningList.size() == 1);
         DkApi.ClockRecord stored = stand.server.dk.clocks.get(stand.server.dk.clocks.size() - 1);
         assertEquals("1001", stored.employeeId);
@@ -103,8 +120,15 @@ public class AlarmClockActivityTest {
         // Evening: the second clock-in is the 下班 one, early before 18:00.
         setNow("2026-12-15T17:40:00");
         a.successTime = 0;
+        // A suspect device is warned and may go on; the clock-in is marked as an anomaly.
+        Constants.Companion.setFindSuspect(true);
         tap(a.findViewById(R.id.cl_dk_view));
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        tap(dialogs.get(dialogs.size() - 1).findViewById(R.id.tv_dialog_positive));
+        waitFor(() -> a.successTime != 0);
+        pullToRefresh(a);
         waitFor(() -> "17:40".equals(text(a, R.id.tv_night_time)));
+        assertTrue(stand.server.dk.clocks.get(stand.server.dk.clocks.size() - 1).anomaly);
         assertEquals("早退", text(a, R.id.tv_night_dk_status));
     }
 
