@@ -131,6 +131,8 @@ public final class StandInServer {
     public MsgApi msgApi;
     /** The points shop: products, pay passwords, orders, addresses, points flow, top-ups. */
     public ShopApi shop;
+    /** The attendance area (clock-ins, shifts, statistics), for tests to change its state. */
+    public DkApi dk;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -151,6 +153,7 @@ public final class StandInServer {
         s.home = new HomeApi(s).register();
         (s.msgApi = new MsgApi(s)).register();
         (s.shop = new ShopApi(s)).register();
+        s.dk = new DkApi(s).register();
         s.server.start();
         return s;
     }
