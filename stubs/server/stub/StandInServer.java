@@ -127,6 +127,8 @@ public final class StandInServer {
     public HomeApi home;
     /** The messages and festivals area, for tests to change its state. */
     public MsgApi msgApi;
+    /** The person area (pay slips, feedback, devices...), for tests to change its state. */
+    public PersonApi person;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -146,6 +148,7 @@ public final class StandInServer {
         (s.appApi = new AppApi(s)).register();
         s.home = new HomeApi(s).register();
         (s.msgApi = new MsgApi(s)).register();
+        s.person = new PersonApi(s).register();
         s.server.start();
         return s;
     }

@@ -22,6 +22,7 @@ import com.hrm.fyw.ui.view.FywTextView
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.attendance.ClickRouter
+import app.attendance.ItemClickRunnable
 import app.ui.adapter.SalaryAdapter
 import app.util.CommonUtils
 import app.util.DaoUtilsKt.getUserBean
@@ -144,22 +145,10 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
             refreshFromTop()
         }
 
-        adapter.setOnItemClickListener { _, _, position ->
-            page = 1
-            // Position 0 is all years (-1) and position 1 is the current year. Positions from 2 up
-            // map to startYear plus (position - 1). For example, position 3 gives 2019 + 2 = 2021
-            // in either branch.
-            year = when (position) {
-                in 2..yearOptions.size ->
-                    if (currentYear <= startYear.toInt()){
-                        ((startYear.toInt() - (position - 1) * -1)).toString()
-                    }else{
-                        (position - 1 + startYear.toInt()).toString()
-                    }
-                1 -> currentYear.toString()   // 年份列表第一个表示今年
-                else -> (-1).toString()  // 全部
-            }
-            refreshFromTop()
+        // A row opens its slip (ItemClickRunnable kind 7: route "/fyw/app/salary_content"); the year is picked on the wheel.
+        adapter.setOnItemClickListener { _, view, position ->
+            view.isEnabled = false
+            view.postDelayed(ItemClickRunnable(view, position, this), 300L)
         }
         findViewById<AutoSwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
 
