@@ -1,23 +1,31 @@
 /*
  * Stand-in backend, the person area: pay slips (the list by ID card and year, the sheet's heads, a slip's values, the
- * confirmation, which is stored on the slip). State is seeded from the "person" key of seed.json; the lists are public
- * so tests can change them.
+ * confirmation, which is stored on the slip); social security (an insured person's detail, the ledger months and a
+ * month's detail); the social-security documents (business types to confirm, materials needed, materials written,
+ * uploaded pictures, drafts and submissions, which move the needed materials to the written ones). State is seeded from
+ * the "person" key of seed.json; the lists and maps are public so tests can change them.
  */
 package stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.StandInServer.Call;
 import stub.StandInServer.Employee;
 
 import static stub.StandInServer.GSON;
+import static stub.StandInServer.response;
 import static stub.StandInServer.status;
 
 public final class PersonApi {
@@ -41,7 +49,40 @@ public final class PersonApi {
         public List<String> values = new ArrayList<>();
     }
 
+    /** A month of an insured person's ledger: its operate type (正常/补缴), yyyy-MM and the SocialHistoryBean JSON. */
+    public static final class LedgerMonth {
+        public String idCard;
+        public String type;
+        public String month;
+        public JsonObject detail;
+    }
+
+    /** A business type an employee has to confirm (SocialHistoryArrayBean), and whether it was confirmed. */
+    public static final class BusinessType {
+        public String employeeId;
+        public int type;
+        public boolean isHistory;
+        public boolean confirmed;
+    }
+
+    /** A picture sent to UploadImg: its stored name and the size of the request. */
+    public static final class Upload {
+        public String name;
+        public int size;
+    }
+
     private final StandInServer server;
+    /** The social-security detail (SocialDetailBean JSON) by ID card. */
+    public final Map<String, JsonObject> socialDetails = new ConcurrentHashMap<>();
+    public final List<LedgerMonth> ledger = new CopyOnWriteArrayList<>();
+    public final List<BusinessType> businessTypes = new CopyOnWriteArrayList<>();
+    /** Materials still to supply (MaterialBean JSON), by employee id. */
+    public final Map<String, List<JsonObject>> materialsNeeded = new ConcurrentHashMap<>();
+    /** Materials submitted (MaterialBean JSON with writedValue), by employee id. */
+    public final Map<String, List<JsonObject>> materialsWritten = new ConcurrentHashMap<>();
+    /** The last draft saved, by employee id. */
+    public final Map<String, List<JsonObject>> drafts = new ConcurrentHashMap<>();
+    public final List<Upload> uploads = new CopyOnWriteArrayList<>();
     public final List<Payslip> payslips = new CopyOnWriteArrayList<>();
     /** The columns of each salary task, by task id. */
     public final Map<String, List<Head>> heads = new LinkedHashMap<>();
@@ -59,6 +100,25 @@ public final class PersonApi {
                 heads.put(e.getKey(), list);
             }
         }
+        if (person.has("socialDetails")) {
+            for (Map.Entry<String, JsonElement> e : person.getAsJsonObject("socialDetails").entrySet()) {
+                socialDetails.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+        if (person.has("ledger")) {
+            for (JsonElement e : person.getAsJsonArray("ledger")) ledger.add(GSON.fromJson(e, LedgerMonth.class));
+        }
+        if (person.has("businessTypes")) {
+            for (JsonElement e : person.getAsJsonArray("businessTypes")) businessTypes.add(GSON.fromJson(e, BusinessType.class));
+        }
+        for (String key : new String[] {"materialsNeeded", "materialsWritten"}) {
+            if (!person.has(key)) continue;
+            for (Map.Entry<String, JsonElement> e : person.getAsJsonObject(key).entrySet()) {
+                List<JsonObject> list = new CopyOnWriteArrayList<>();
+                for (JsonElement m : e.getValue().getAsJsonArray()) list.add(m.getAsJsonObject());
+                (key.equals("materialsNeeded") ? materialsNeeded : materialsWritten).put(e.getKey(), list);
+            }
+        }
     }
 
     PersonApi register() {
@@ -66,7 +126,186 @@ public final class PersonApi {
         server.route("GET", "/api/SalaryCommon/GetSalarySheetHeadNew", this::salaryHeads);
         server.route("GET", "/api/SalaryCommon/GetSalaryContentNew", this::salaryContent);
         server.route("POST", "/api/SalaryCommon/ConfirmPayroll/([^/]+)/([^/]+)", this::confirmSalary);
+        server.route("GET", "/api/SocialSecurity/GetSocialApplysByIDnumber/([^/]+)", this::socialDetail);
+        server.route("GET", "/Ledger/GetLedgerMonths/([^/]+)", this::ledgerMonths);
+        server.route("GET", "/Ledger/GetLedgerDetailByMonth", this::ledgerDetail);
+        server.route("GET", "/api/SocialSupplement/ValidateMaterialProcess", this::materialProcess);
+        server.route("GET", "/InsuredApply/BusinessTypesNeedToConfirm/([^/]+)", this::typesToConfirm);
+        server.route("PATCH", "/InsuredApply/ConfirmApplyType/([^/]+)/([^/]+)", this::confirmApplyType);
+        server.route("GET", "/InsuredApply/BasicInfo/([^/]+)", this::basicInfo);
+        server.route("GET", "/ApplyingMaterials/MaterialsNeeded/ByEmployee/([^/]+)", this::materialsNeeded);
+        server.route("GET", "/ApplyingMaterials/MaterialWrited/ByEmployee/([^/]+)", this::materialsWritten);
+        server.route("PUT", "/ApplyingMaterials/EmployeeMaterial/TemporarySave/([^/]+)", this::saveDraft);
+        server.route("PUT", "/ApplyingMaterials/EmployeeMaterial/([^/]+)/By/([^/]+)", this::commitMaterials);
+        server.route("POST", "/api/UploadImg", this::upload);
         return this;
+    }
+
+    /** The employee the call names (by id or ID card), who must be the one signed in. */
+    private static Employee self(Call call, String id) {
+        Employee e = call.employee;
+        return e != null && (e.id.equals(id) || e.idNumber.equals(id)) ? e : null;
+    }
+
+    private Object socialDetail(Call call) {
+        if (self(call, call.group(0)) == null) return status(401, "请先登录");
+        JsonObject detail = socialDetails.get(call.group(0));
+        return detail == null ? response(1, "未查询到参保数据", null) : response(0, "", detail);
+    }
+
+    /** The ledger's months grouped by operate type, oldest first. */
+    private Object ledgerMonths(Call call) {
+        if (self(call, call.group(0)) == null) return status(401, "请先登录");
+        Map<String, List<String>> byType = new LinkedHashMap<>();
+        for (LedgerMonth m : ledger) {
+            if (m.idCard.equals(call.group(0))) byType.computeIfAbsent(m.type, k -> new ArrayList<>()).add(m.month);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, List<String>> e : byType.entrySet()) {
+            e.getValue().sort(String::compareTo);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("months", e.getValue());
+            bean.put("type", e.getKey());
+            list.add(bean);
+        }
+        return response(0, "", list);
+    }
+
+    private Object ledgerDetail(Call call) {
+        if (self(call, call.query("idNumber")) == null) return status(401, "请先登录");
+        for (LedgerMonth m : ledger) {
+            if (m.idCard.equals(call.query("idNumber")) && m.month.equals(call.query("month"))
+                    && m.type.equals(call.query("operateType"))) {
+                return response(0, "", m.detail);
+            }
+        }
+        return response(1, "该月无缴费记录", null);
+    }
+
+    private List<BusinessType> openTypes(String employeeId) {
+        List<BusinessType> list = new ArrayList<>();
+        for (BusinessType t : businessTypes) {
+            if (t.employeeId.equals(employeeId) && !t.confirmed) list.add(t);
+        }
+        return list;
+    }
+
+    private List<JsonObject> needed(String employeeId) {
+        return materialsNeeded.computeIfAbsent(employeeId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** "true" while the employee has materials to supply or business types to confirm. */
+    private Object materialProcess(Call call) {
+        Employee e = self(call, call.query("employeeId"));
+        if (e == null) return status(401, "请先登录");
+        return String.valueOf(!needed(e.id).isEmpty() || !openTypes(e.id).isEmpty());
+    }
+
+    private Object typesToConfirm(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (BusinessType t : openTypes(e.id)) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("isHistory", t.isHistory);
+            bean.put("type", t.type);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Marks the business type confirmed; "true" when the employee had it to confirm. */
+    private Object confirmApplyType(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        for (BusinessType t : businessTypes) {
+            if (t.employeeId.equals(e.id) && String.valueOf(t.type).equals(call.group(1)) && !t.confirmed) {
+                t.confirmed = true;
+                return response(0, "", "true");
+            }
+        }
+        return response(0, "", "false");
+    }
+
+    private Object basicInfo(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("city", e.city);
+        bean.put("contact", e.phone);
+        bean.put("employeeName", e.realName);
+        bean.put("manCard", e.idNumber);
+        return bean;
+    }
+
+    private Object materialsNeeded(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        JsonArray out = new JsonArray();
+        for (JsonObject m : needed(e.id)) out.add(m);
+        return GSON.toJson(out);
+    }
+
+    private Object materialsWritten(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        JsonArray out = new JsonArray();
+        for (JsonObject m : materialsWritten.getOrDefault(e.id, List.of())) out.add(m);
+        return GSON.toJson(out);
+    }
+
+    private static List<JsonObject> materials(Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement m : JsonParser.parseString(call.body).getAsJsonArray()) list.add(m.getAsJsonObject());
+        return list;
+    }
+
+    private Object saveDraft(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        drafts.put(e.id, materials(call));
+        return "true";
+    }
+
+    /**
+     * A submission: every needed material must come with a value (a picture's uploaded URL, a text); the values are
+     * stored as written and the needed list is emptied. An empty submission ("[]") is accepted when nothing is needed.
+     */
+    private Object commitMaterials(Call call) {
+        Employee e = self(call, call.group(0));
+        if (e == null) return status(401, "请先登录");
+        List<JsonObject> sent = materials(call);
+        for (JsonObject need : needed(e.id)) {
+            JsonObject match = null;
+            for (JsonObject m : sent) {
+                if (m.has("name") && m.get("name").getAsString().equals(need.get("name").getAsString())) match = m;
+            }
+            if (match == null || !match.has("writedValue") || match.get("writedValue").isJsonNull()
+                    || match.get("writedValue").getAsString().isBlank()) {
+                return "false";
+            }
+        }
+        List<JsonObject> written = materialsWritten.computeIfAbsent(e.id, k -> new CopyOnWriteArrayList<>());
+        for (JsonObject m : sent) {
+            JsonObject copy = m.deepCopy();
+            copy.remove("localPath");
+            written.add(copy);
+        }
+        needed(e.id).clear();
+        drafts.remove(e.id);
+        return "true";
+    }
+
+    /** A multipart picture: stored by its file name; the answer carries the URL it is kept under. */
+    private Object upload(Call call) {
+        if (call.employee == null) return status(401, "请先登录");
+        Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(call.body);
+        if (!m.find()) return response(1, "没有文件", null);
+        Upload u = new Upload();
+        u.name = StandInServer.decode(m.group(1));
+        u.size = call.body.length();
+        uploads.add(u);
+        return response(0, "上传成功", server.baseUrl() + "/files/" + u.name);
     }
 
     private Payslip payslip(String idCard, String taskId) {

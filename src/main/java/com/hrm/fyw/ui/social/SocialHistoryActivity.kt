@@ -187,7 +187,7 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
         viewById1.setOnClickListener(MonthClickListener(300,viewById1,this))
         findViewById<RecyclerView>(ViewIds.rv).layoutManager = LinearLayoutManager(this, OrientationHelper.VERTICAL, false)
         val footView=View.inflate(this,R.layout.layout_social_history_footer,null)
-        val rvPersonal = ObjectRef<RecyclerView>()
+        val rvPersonal = ObjectRef<TextView>()
         rvPersonal.element = footView.findViewById(R.id.rv_personal)
         val tvCompany = ObjectRef<TextView>()
         tvCompany.element = footView.findViewById(R.id.tv_company)
