@@ -214,12 +214,12 @@ public final class PersonApi {
         return list;
     }
 
-    /** Marks the business type confirmed; "true" when the employee had it to confirm. */
+    /** Marks the business type confirmed; "true" when it is one of the employee's (confirming again is no error). */
     private Object confirmApplyType(Call call) {
         Employee e = self(call, call.group(0));
         if (e == null) return status(401, "请先登录");
         for (BusinessType t : businessTypes) {
-            if (t.employeeId.equals(e.id) && String.valueOf(t.type).equals(call.group(1)) && !t.confirmed) {
+            if (t.employeeId.equals(e.id) && String.valueOf(t.type).equals(call.group(1))) {
                 t.confirmed = true;
                 return response(0, "", "true");
             }

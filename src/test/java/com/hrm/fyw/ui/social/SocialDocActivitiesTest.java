@@ -1,0 +1,169 @@
+package com.hrm.fyw.ui.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ck.baseresoure.view.LoadingLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
+import com.hrm.fyw.model.bean.CommitApplyBean;
+import com.hrm.fyw.model.bean.MaterialBean;
+import com.hrm.fyw.model.bean.SelfDocTotalBean;
+import com.hrm.fyw.model.bean.SocialHistoryArrayBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.clockin.calendar.DocPicFragment;
+import app.util.CommonUtils;
+import stub.PersonApi;
+
+import static com.hrm.fyw.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Social-security documents: the written ones (个人资料库), supplying pictures (资料补充) and confirming business types. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialDocActivitiesTest {
+    @Rule
+    public final AppTestSupport.Server stand = new AppTestSupport.Server();
+
+    private static void tap(View view) {
+        CommonUtils.setLastClickTime(0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+    }
+
+    private static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return root;
+    }
+
+    /** The materials the stand-in says the employee still needs, as the self tab's check hands them on. */
+    private ArrayList<MaterialBean> needed(String employeeId) {
+        ArrayList<MaterialBean> list = new ArrayList<>();
+        for (JsonObject m : stand.server.person.materialsNeeded.get(employeeId)) list.add(new Gson().fromJson(m, MaterialBean.class));
+        return list;
+    }
+
+    /** Answers the gallery pick the screen started with a picture file. */
+    private static void pickPicture(Activity activity, String name) throws Exception {
+        File picture = new File(activity.getCacheDir(), name);
+        Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void writtenDocumentsThenPicturesSuppliedAndSubmitted() throws Exception {
+        AppTestSupport.signIn(stand.server, "1001");
+        SocialDocSeeActivity see = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
+        waitFor(() -> see.getAdapterPic().getData().size() == 1);
+        assertEquals("手机号码", see.getAdapterPic().getData().get(0).getName());
+
+        Intent intent = new Intent(see, SocialDocCommitActivity.class).putExtra("isSelf", true)
+                .putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed("1001")));
+        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
+        DocPicFragment pics = (DocPicFragment) commit.getList().get(0);
+        waitFor(() -> pics.getView() != null && pics.getAdapter().getData().size() == 2);
+        View root = pics.requireView();
+
+        // Nothing picked yet: the submission is refused on the screen.
+        tap(root.findViewById(R.id.ll_commit));
+        assertEquals("请将图像资料上传完整", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rv = root.findViewById(R.id.rv);
+        for (int i = 0; i < 2; i++) {
+            laidOut(commit.getWindow().getDecorView());
+            tap(rv.getChildAt(i).findViewById(R.id.ll_doc_up));
+            pickPicture(commit, "picked" + i + ".jpg");
+        }
+        assertFalse(((MaterialBean) pics.getAdapter().getData().get(1)).getLocalPath().isEmpty());
+        tap(root.findViewById(R.id.ll_commit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
+        waitFor(commit::isFinishing);
+        assertEquals("提交资料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stand.server.person.uploads.size());
+        assertTrue(stand.server.person.materialsNeeded.get("1001").isEmpty());
+        List<JsonObject> written = stand.server.person.materialsWritten.get("1001");
+        assertEquals(3, written.size());
+        assertTrue(written.get(2).get("writedValue").getAsString().endsWith(".jpg"));
+
+        SocialDocSeeActivity again = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
+        waitFor(() -> again.getAdapterPic().getData().size() == 3);
+    }
+
+    @Test
+    public void noWrittenDocumentsShowsTheEmptyStatus() {
+        AppTestSupport.signIn(stand.server, "1004");
+        SocialDocSeeActivity see = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
+        waitFor(() -> see.statusLayout.getStatus() == LoadingLayout.EMPTY);
+        assertEquals("未查询到已提交资料", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void businessTypesAreConfirmedPerTabAndLeadToTheMaterials() {
+        AppTestSupport.signIn(stand.server, "1002");
+        ArrayList<SocialHistoryArrayBean> types = new ArrayList<>();
+        types.add(new SocialHistoryArrayBean(true, 1));
+        types.add(new SocialHistoryArrayBean(true, 2));
+        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocAddActivity.class.getName())
+                .putExtra("data", new SelfDocTotalBean(types, new ArrayList<>()));
+        SocialDocAddActivity add = Robolectric.buildActivity(SocialDocAddActivity.class, intent).setup().get();
+        // Opening confirms the selected (first) type and fetches its materials; the person's info shows.
+        waitFor(() -> add.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
+        assertEquals("李娜", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("上海", ((TextView) add.findViewById(R.id.tv_city)).getText().toString());
+        List<PersonApi.BusinessType> state = stand.server.person.businessTypes;
+        assertTrue(state.get(0).confirmed);
+        assertFalse(state.get(1).confirmed);
+        assertEquals(1, add.tempTabData.getData().size());
+
+        tap(add.findViewById(R.id.ll_next));
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(SocialDocCommitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("参保地址", ((CommitApplyBean) next.getParcelableExtra("data")).getData().get(0).getName());
+
+        // The second tab confirms its own type; with nothing needed any more only the empty submission is offered.
+        stand.server.person.materialsNeeded.get("1002").clear();
+        com.google.android.material.tabs.TabLayout tabs = add.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> add.findViewById(R.id.ll_commit).getVisibility() == View.VISIBLE);
+        assertTrue(state.get(1).confirmed);
+        tap(add.findViewById(R.id.ll_commit));
+        waitFor(add::isFinishing);
+        assertEquals("提交资料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stand.server.person.materialsWritten.getOrDefault("1002", List.of()).size());
+
+        // A type the stand-in doesn't know is refused.
+        stand.server.person.businessTypes.clear();
+        SocialDocAddActivity other = Robolectric.buildActivity(SocialDocAddActivity.class, intent).setup().get();
+        waitFor(() -> "切换失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.ll_next).getVisibility());
+    }
+}
