@@ -2,8 +2,10 @@
  * Stand-in backend, the person area: pay slips (the list by ID card and year, the sheet's heads, a slip's values, the
  * confirmation, which is stored on the slip); social security (an insured person's detail, the ledger months and a
  * month's detail); the social-security documents (business types to confirm, materials needed, materials written,
- * uploaded pictures, drafts and submissions, which move the needed materials to the written ones). State is seeded from
- * the "person" key of seed.json; the lists and maps are public so tests can change them.
+ * uploaded pictures, drafts and submissions, which move the needed materials to the written ones); the self tab's
+ * rows: the app's version history (paged), the clock-in device bound by ID card (binding stores it), feedback (stored
+ * with its category, text and pictures). State is seeded from the "person" key of seed.json; the lists and maps are
+ * public so tests can change them.
  */
 package stub;
 
@@ -71,7 +73,40 @@ public final class PersonApi {
         public int size;
     }
 
+    /** A released Android version as the history lists it. */
+    public static final class Version {
+        public String versionNo;
+        public String updateDate;
+        public String title = "";
+        public List<String> notes = new ArrayList<>();
+    }
+
+    /** The clock-in device bound to an ID card (UseDeviceBean). */
+    public static final class Device {
+        public String idCard;
+        public String phoneName;
+        public String phoneType;
+        public String deviceId;
+        public String bindingTime;
+    }
+
+    /** A feedback sent from the app: category (0-2), text, who sent it and how many pictures. */
+    public static final class Feedback {
+        public String idCard;
+        public String name;
+        public String companyId;
+        public int type;
+        public String content;
+        public int pictures;
+    }
+
     private final StandInServer server;
+    /** Released versions, newest first. */
+    public final List<Version> versions = new CopyOnWriteArrayList<>();
+    public final List<Device> devices = new CopyOnWriteArrayList<>();
+    public final List<Feedback> feedbacks = new CopyOnWriteArrayList<>();
+    /** When set, the feedback endpoint answers IsSuccess false (a test switches it). */
+    public boolean refuseFeedback;
     /** The social-security detail (SocialDetailBean JSON) by ID card. */
     public final Map<String, JsonObject> socialDetails = new ConcurrentHashMap<>();
     public final List<LedgerMonth> ledger = new CopyOnWriteArrayList<>();
@@ -111,6 +146,12 @@ public final class PersonApi {
         if (person.has("businessTypes")) {
             for (JsonElement e : person.getAsJsonArray("businessTypes")) businessTypes.add(GSON.fromJson(e, BusinessType.class));
         }
+        if (person.has("versions")) {
+            for (JsonElement e : person.getAsJsonArray("versions")) versions.add(GSON.fromJson(e, Version.class));
+        }
+        if (person.has("devices")) {
+            for (JsonElement e : person.getAsJsonArray("devices")) devices.add(GSON.fromJson(e, Device.class));
+        }
         for (String key : new String[] {"materialsNeeded", "materialsWritten"}) {
             if (!person.has(key)) continue;
             for (Map.Entry<String, JsonElement> e : person.getAsJsonObject(key).entrySet()) {
@@ -138,7 +179,102 @@ public final class PersonApi {
         server.route("PUT", "/ApplyingMaterials/EmployeeMaterial/TemporarySave/([^/]+)", this::saveDraft);
         server.route("PUT", "/ApplyingMaterials/EmployeeMaterial/([^/]+)/By/([^/]+)", this::commitMaterials);
         server.route("POST", "/api/UploadImg", this::upload);
+        server.route("GET", "/api/AppVersion/history/Android", this::versionHistory);
+        server.route("GET", "/api/App/GetNormalDevice", this::boundDevice);
+        server.route("POST", "/api/App/UpdateBindingDevice", this::bindDevice);
+        server.route("POST", "/api/App/Feedback", this::feedback);
         return this;
+    }
+
+    /** A page (pageIndex from 1, pageSize) of the versions as UpdateInfoBean. */
+    private Object versionHistory(Call call) {
+        int index = call.query("pageIndex").isEmpty() ? 1 : Integer.parseInt(call.query("pageIndex"));
+        int size = call.query("pageSize").isEmpty() ? 20 : Integer.parseInt(call.query("pageSize"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (index - 1) * size; i >= 0 && i < Math.min(versions.size(), index * size); i++) {
+            Version v = versions.get(i);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("appRange", "Android");
+            bean.put("appUrl", "");
+            bean.put("content", GSON.toJson(v.notes));
+            bean.put("guid", "android-" + v.versionNo);
+            bean.put("isForce", false);
+            bean.put("title", v.title);
+            bean.put("updateDate", v.updateDate);
+            bean.put("versionNo", v.versionNo);
+            bean.put("expend", false);
+            page.add(bean);
+        }
+        return response(0, "", page);
+    }
+
+    private Device device(String idCard) {
+        for (Device d : devices) {
+            if (d.idCard.equals(idCard)) return d;
+        }
+        return null;
+    }
+
+    /** The bound device of the ID card; 204 (no content) when none is bound. */
+    private Object boundDevice(Call call) {
+        if (self(call, call.query("idCard")) == null) return status(401, "请先登录");
+        Device d = device(call.query("idCard"));
+        if (d == null) return status(204, "");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("BindingTime", d.bindingTime);
+        bean.put("PhoneName", d.phoneName);
+        bean.put("DeviceId", d.deviceId == null ? "" : d.deviceId);
+        bean.put("PhoneType", d.phoneType);
+        return bean;
+    }
+
+    /** Binds (or rebinds) the device sent for the signed-in employee's ID card; answers "true". */
+    private Object bindDevice(Call call) {
+        JsonObject json = call.json();
+        String idCard = json.has("IDCard") ? json.get("IDCard").getAsString() : "";
+        if (self(call, idCard) == null) return status(401, "请先登录");
+        Device d = device(idCard);
+        if (d == null) {
+            d = new Device();
+            d.idCard = idCard;
+            devices.add(d);
+        }
+        d.phoneName = json.has("PhoneName") ? json.get("PhoneName").getAsString() : "";
+        d.phoneType = json.has("PhoneType") ? json.get("PhoneType").getAsString() : "";
+        d.deviceId = json.has("DeviceId") ? json.get("DeviceId").getAsString() : "";
+        d.bindingTime = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return "true";
+    }
+
+    /** A multipart form field's text. */
+    private static String field(String body, String name) {
+        Matcher m = Pattern.compile("name=\"" + Pattern.quote(name) + "\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--",
+                Pattern.DOTALL).matcher(body);
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** Stores the feedback; StatusDKBean IsSuccess true. */
+    private Object feedback(Call call) {
+        Employee e = call.employee;
+        if (e == null) return status(401, "请先登录");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        String content = field(call.body, "content");
+        boolean ok = !refuseFeedback && !content.isBlank() && field(call.body, "IDCard").equals(e.idNumber);
+        if (ok) {
+            Feedback f = new Feedback();
+            f.idCard = e.idNumber;
+            f.name = field(call.body, "name");
+            f.companyId = field(call.body, "companyID");
+            f.type = Integer.parseInt(field(call.body, "feedbackType"));
+            f.content = content;
+            f.pictures = call.body.split("name=\"files\\[\\]\"", -1).length - 1;
+            feedbacks.add(f);
+        }
+        bean.put("IsSuccess", ok);
+        bean.put("Message", ok ? "提交成功" : "提交失败");
+        bean.put("JsonContent", "");
+        bean.put("StatusCode", ok ? 200 : 400);
+        return bean;
     }
 
     /** The employee the call names (by id or ID card), who must be the one signed in. */
