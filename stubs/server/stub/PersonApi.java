@@ -4,7 +4,8 @@
  * month's detail); the social-security documents (business types to confirm, materials needed, materials written,
  * uploaded pictures, drafts and submissions, which move the needed materials to the written ones); the self tab's
  * rows: the app's version history (paged), the clock-in device bound by ID card (binding stores it), feedback (stored
- * with its category, text and pictures). State is seeded from the "person" key of seed.json; the lists and maps are
+ * with its category, text and pictures); notices (the categories and the paged notices of the employee's company, a
+ * notice's page, whose opening is counted). State is seeded from the "person" key of seed.json; the lists and maps are
  * public so tests can change them.
  */
 package stub;
@@ -100,7 +101,29 @@ public final class PersonApi {
         public int pictures;
     }
 
+    /** A notice category of a company (NotifyItemBean). */
+    public static final class NoticeCategory {
+        public String guid;
+        public String name;
+        public String customerId;
+        public String createTime;
+    }
+
+    /** A notice of a company (NotifyDetailBean); hits counts the openings of its page. */
+    public static final class Notice {
+        public String guid;
+        public String title;
+        public String coverPicText = "";
+        public String categoryGuid;
+        public String customerId;
+        public String pushTime;
+        public boolean isTop;
+        public int hits;
+    }
+
     private final StandInServer server;
+    public final List<NoticeCategory> noticeCategories = new CopyOnWriteArrayList<>();
+    public final List<Notice> notices = new CopyOnWriteArrayList<>();
     /** Released versions, newest first. */
     public final List<Version> versions = new CopyOnWriteArrayList<>();
     public final List<Device> devices = new CopyOnWriteArrayList<>();
@@ -152,6 +175,12 @@ public final class PersonApi {
         if (person.has("devices")) {
             for (JsonElement e : person.getAsJsonArray("devices")) devices.add(GSON.fromJson(e, Device.class));
         }
+        if (person.has("noticeCategories")) {
+            for (JsonElement e : person.getAsJsonArray("noticeCategories")) noticeCategories.add(GSON.fromJson(e, NoticeCategory.class));
+        }
+        if (person.has("notices")) {
+            for (JsonElement e : person.getAsJsonArray("notices")) notices.add(GSON.fromJson(e, Notice.class));
+        }
         for (String key : new String[] {"materialsNeeded", "materialsWritten"}) {
             if (!person.has(key)) continue;
             for (Map.Entry<String, JsonElement> e : person.getAsJsonObject(key).entrySet()) {
@@ -183,7 +212,93 @@ public final class PersonApi {
         server.route("GET", "/api/App/GetNormalDevice", this::boundDevice);
         server.route("POST", "/api/App/UpdateBindingDevice", this::bindDevice);
         server.route("POST", "/api/App/Feedback", this::feedback);
+        server.route("GET", "/api/noticeCategory/app", this::noticeCategories);
+        server.route("GET", "/api/notice/app", this::noticeList);
+        server.route("GET", "/api/notice/app/h5/([^/]+)", this::noticePage);
         return this;
+    }
+
+    private String categoryName(String guid) {
+        for (NoticeCategory c : noticeCategories) {
+            if (c.guid.equals(guid)) return c.name;
+        }
+        return "";
+    }
+
+    /** The categories of the signed-in employee's company. */
+    private Object noticeCategories(Call call) {
+        Employee e = call.employee;
+        if (e == null) return status(401, "请先登录");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (NoticeCategory c : noticeCategories) {
+            if (!c.customerId.equals(e.customerID)) continue;
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("createTime", c.createTime);
+            bean.put("customerId", c.customerId);
+            bean.put("editTime", c.createTime);
+            bean.put("guid", c.guid);
+            bean.put("name", c.name);
+            bean.put("operationUserId", "");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** A page of the company's notices of a category ("" = all) whose title has the key word; pinned first, then newest. */
+    private Object noticeList(Call call) {
+        Employee e = call.employee;
+        if (e == null) return status(401, "请先登录");
+        List<Notice> found = new ArrayList<>();
+        for (Notice n : notices) {
+            if (!n.customerId.equals(e.customerID)) continue;
+            if (!call.query("categoryGuid").isEmpty() && !n.categoryGuid.equals(call.query("categoryGuid"))) continue;
+            if (!n.title.contains(call.query("keyWord"))) continue;
+            found.add(n);
+        }
+        found.sort((a, b) -> a.isTop != b.isTop ? (a.isTop ? -1 : 1) : b.pushTime.compareTo(a.pushTime));
+        int index = call.query("pageIndex").isEmpty() ? 1 : Integer.parseInt(call.query("pageIndex"));
+        int size = call.query("pageSize").isEmpty() ? 10 : Integer.parseInt(call.query("pageSize"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (index - 1) * size; i >= 0 && i < Math.min(found.size(), index * size); i++) {
+            Notice n = found.get(i);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("attachments", "");
+            bean.put("body", "");
+            bean.put("categoryGuid", n.categoryGuid);
+            bean.put("categoryName", categoryName(n.categoryGuid));
+            bean.put("coverPicPath", "");
+            bean.put("coverPicText", n.coverPicText);
+            bean.put("createTime", n.pushTime);
+            bean.put("customerId", n.customerId);
+            bean.put("customerName", e.customerName);
+            bean.put("editTime", n.pushTime);
+            bean.put("guid", n.guid);
+            bean.put("hits", n.hits);
+            bean.put("isSent", true);
+            bean.put("isUseCoverPic", false);
+            bean.put("isTop", n.isTop);
+            bean.put("operationUserId", "");
+            bean.put("pushRange", "");
+            bean.put("pushTime", n.pushTime);
+            bean.put("title", n.title);
+            page.add(bean);
+        }
+        return response(0, "", page);
+    }
+
+    /** The notice's page address; each call counts a hit. */
+    private Object noticePage(Call call) {
+        Employee e = call.employee;
+        if (e == null) return status(401, "请先登录");
+        for (Notice n : notices) {
+            if (n.guid.equals(call.group(0)) && n.customerId.equals(e.customerID)) {
+                n.hits++;
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("url", "https://mp.company.example/h5/notice/" + n.guid);
+                return bean;
+            }
+        }
+        return status(404, "公告不存在");
     }
 
     /** A page (pageIndex from 1, pageSize) of the versions as UpdateInfoBean. */

@@ -1,0 +1,85 @@
+package com.hrm.fyw.ui.notify;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ck.baseresoure.view.LoadingLayout;
+import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
+import com.hrm.fyw.model.bean.NotifyDetailBean;
+import com.hrm.fyw.ui.web.WebActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.clockin.calendar.NotifyFragment;
+import app.util.CommonUtils;
+
+import static com.hrm.fyw.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 通知公告: the company's categories as tabs, each tab's notices, a notice's page. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyListActivityTest {
+    @Rule
+    public final AppTestSupport.Server stand = new AppTestSupport.Server();
+
+    private static NotifyFragment tab(NotifyListActivity activity, int index) {
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NotifyFragment) activity.getFragments().get(index);
+    }
+
+    @Test
+    public void categoriesNoticesAndANoticePage() {
+        AppTestSupport.signIn(stand.server, "1001");
+        NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        waitFor(() -> activity.getDatas().size() == 4);
+        assertEquals("全部", activity.getDatas().get(0).getName());
+        assertEquals("公司新闻", activity.getDatas().get(1).getName());
+
+        NotifyFragment all = tab(activity, 0);
+        waitFor(() -> all.getView() != null && all.getAdapter().getData().size() == 3);
+        // Pinned first, then newest.
+        assertEquals("考勤制度修订", ((NotifyDetailBean) all.getAdapter().getData().get(0)).getTitle());
+        assertEquals("元旦放假通知", ((NotifyDetailBean) all.getAdapter().getData().get(1)).getTitle());
+
+        RecyclerView rv = all.requireView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        CommonUtils.setLastClickTime(0);
+        rv.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://mp.company.example/h5/notice/n3", page.getStringExtra("url"));
+        assertEquals("元旦放假", page.getStringExtra("title"));
+        assertEquals(1, stand.server.person.notices.get(2).hits);
+
+        NotifyFragment news = tab(activity, 1);
+        waitFor(() -> news.getView() != null && news.getAdapter().getData().size() == 2);
+        NotifyFragment hr = tab(activity, 3);
+        waitFor(() -> hr.getView() != null && hr.statusLayout.getStatus() == LoadingLayout.EMPTY);
+    }
+
+    @Test
+    public void aCompanyWithoutCategoriesShowsTheErrorStatus() {
+        AppTestSupport.signIn(stand.server, "1004");
+        NotifyListActivity activity = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        LoadingLayout status = activity.findViewById(R.id.statusLayout);
+        waitFor(() -> status.getStatus() == LoadingLayout.ERROR);
+        assertEquals(0, activity.getDatas().size());
+        assertEquals(View.VISIBLE, status.getVisibility());
+    }
+}
