@@ -62,6 +62,11 @@ public class SelfTabRowsTest {
         return intent;
     }
 
+    /** The device screen has the stand-in's answer (its loading status is over). */
+    private static boolean loaded(DeviceActivity device) {
+        return ((com.ck.baseresoure.view.LoadingLayout) device.findViewById(R.id.loadLayout)).getStatus() == 0;
+    }
+
     /** Signs in, opens the main screen on the self tab and taps the row. */
     private Intent fromSelfTab(String employeeId, int row, Class<?> expected) {
         AppTestSupport.signIn(stand.server, employeeId);
@@ -113,7 +118,8 @@ public class SelfTabRowsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "bluetooth_name", "张伟的手机");
         DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class,
                 fromSelfTab("1001", R.id.cl_device, DeviceActivity.class)).setup().get();
-        waitFor(() -> device.findViewById(R.id.tv_bind).getVisibility() == View.VISIBLE);
+        waitFor(() -> loaded(device));
+        assertEquals(View.VISIBLE, device.findViewById(R.id.tv_bind).getVisibility());
         assertEquals(View.GONE, device.findViewById(R.id.cl_recent).getVisibility());
         tap(device.findViewById(R.id.tv_bind));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
@@ -132,7 +138,8 @@ public class SelfTabRowsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "bluetooth_name", "李娜的新手机");
         AppTestSupport.signIn(stand.server, "1002");
         DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class).setup().get();
-        waitFor(() -> device.findViewById(R.id.cl_recent).getVisibility() == View.VISIBLE);
+        waitFor(() -> loaded(device));
+        assertEquals(View.VISIBLE, device.findViewById(R.id.cl_recent).getVisibility());
         assertEquals("李娜的旧手机", text(device, R.id.tv_device_name));
         assertEquals("李娜的新手机", text(device, R.id.tv_current_device_name));
         tap(device.findViewById(R.id.tv_bind));

@@ -3,19 +3,22 @@ package com.hrm.fyw.ui.social;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
-import com.hrm.fyw.util.ARouterUtils;
+import com.hrm.fyw.ui.home.CategoryListActivity;
+import com.hrm.fyw.ui.home.MainActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,10 +55,30 @@ public class SocialDetailActivityTest {
         return root;
     }
 
-    private SocialDetailActivity openByRoute() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        ARouterUtils.Companion.jump(app, "/fyw/app/sb");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** The list item (a direct child of a RecyclerView) that shows this text. */
+    private static View item(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The app list (categories the home tab stores) taps 社保: route "/fyw/app/sb". */
+    private SocialDetailActivity openFromCategories() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity();
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        CommonUtils.setLastJumpActivityTime(0);
+        tap(item(laidOut(list), "社保"));
+        Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(SocialDetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SocialDetailActivity.class, intent).setup().get();
     }
@@ -63,7 +86,7 @@ public class SocialDetailActivityTest {
     @Test
     public void detailShowsTheSumsAndTheLedgerShowsTheLatestMonth() {
         AppTestSupport.signIn(stand.server, "1001");
-        SocialDetailActivity detail = openByRoute();
+        SocialDetailActivity detail = openFromCategories();
         waitFor(() -> detail.innerAdapter.getData().size() == 4);
         View header = laidOut(detail);
         assertEquals("北京", text(header, R.id.tv_city));
@@ -88,7 +111,7 @@ public class SocialDetailActivityTest {
     @Test
     public void notInsuredShowsTheEmptyStatusAndTheLedgerItsEmptyState() {
         AppTestSupport.signIn(stand.server, "1004");
-        SocialDetailActivity detail = openByRoute();
+        SocialDetailActivity detail = openFromCategories();
         waitFor(() -> detail.statusLayout.getStatus() == LoadingLayout.ERROR);
         // A failed request goes to the base screen's generic toast as well.
         assertEquals("数据解析出错", ShadowToast.getTextOfLatestToast());

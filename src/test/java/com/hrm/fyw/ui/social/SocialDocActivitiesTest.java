@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.clockin.calendar.DocInfoFragment;
 import app.clockin.calendar.DocPicFragment;
 import app.util.CommonUtils;
 import stub.PersonApi;
@@ -165,5 +167,40 @@ public class SocialDocActivitiesTest {
         SocialDocAddActivity other = Robolectric.buildActivity(SocialDocAddActivity.class, intent).setup().get();
         waitFor(() -> "切换失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, other.findViewById(R.id.ll_next).getVisibility());
+    }
+
+    /** Opens 资料补充 with the business type's materials and returns its text-material page, laid out. */
+    private DocInfoFragment openInfo(Intent intent) {
+        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
+        DocInfoFragment info = (DocInfoFragment) commit.getList().get(0);
+        waitFor(() -> info.getView() != null && info.adapter != null && info.adapter.getData().size() == 1);
+        laidOut(commit.getWindow().getDecorView());
+        return info;
+    }
+
+    @Test
+    public void textMaterialsAreSavedAsDraftThenSubmitted() {
+        AppTestSupport.signIn(stand.server, "1002");
+        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
+                .putExtra("isSelf", false).putExtra("data", new CommitApplyBean(true, needed("1002"), "false"));
+        DocInfoFragment draft = openInfo(intent);
+        tap(draft.requireView().findViewById(R.id.ll_commit));
+        assertEquals("请将个人资料补充完整", ShadowToast.getTextOfLatestToast());
+        ((EditText) draft.requireView().findViewById(R.id.et_social_choice)).setText("上海市浦东新区世纪大道100号");
+        // A draft's answer goes to the same result as a submission: the screen closes.
+        tap(draft.requireView().findViewById(R.id.ll_save));
+        waitFor(() -> draft.requireActivity().isFinishing());
+        assertEquals("上海市浦东新区世纪大道100号", stand.server.person.drafts.get("1002").get(0).get("writedValue").getAsString());
+        assertTrue(stand.server.person.materialsWritten.getOrDefault("1002", List.of()).isEmpty());
+
+        DocInfoFragment info = openInfo(intent);
+        ((EditText) info.requireView().findViewById(R.id.et_social_choice)).setText("上海市浦东新区世纪大道100号");
+        tap(info.requireView().findViewById(R.id.ll_commit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
+        waitFor(() -> info.requireActivity().isFinishing());
+        assertEquals("提交资料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上海市浦东新区世纪大道100号", stand.server.person.materialsWritten.get("1002").get(0).get("writedValue").getAsString());
+        assertTrue(stand.server.person.materialsNeeded.get("1002").isEmpty());
+        assertTrue(stand.server.person.drafts.isEmpty());
     }
 }
