@@ -118,6 +118,14 @@ public class SocialDocActivitiesTest {
 
         SocialDocSeeActivity again = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
         waitFor(() -> again.getAdapterPic().getData().size() == 3);
+        // A written picture opens full screen (the picks above are still queued as started intents).
+        while (shadowOf(again).getNextStartedActivity() != null) { }
+        tap(laidOut(again.getWindow().getDecorView()).findViewById(R.id.iv_model));
+        Intent scan = shadowOf(again).getNextStartedActivity();
+        assertEquals(ScanPhotoActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(written.get(1).get("writedValue").getAsString(), scan.getStringArrayListExtra("data").get(0));
+        ScanPhotoActivity photo = Robolectric.buildActivity(ScanPhotoActivity.class, scan).setup().get();
+        assertEquals("1/1", ((TextView) photo.findViewById(R.id.title_detail)).getText().toString());
     }
 
     @Test
