@@ -435,6 +435,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                     throw e
                 }
             } finally {
+                mFinished.value = true
                 finallyBlock()
             }
         }

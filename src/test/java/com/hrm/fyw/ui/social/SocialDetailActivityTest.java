@@ -88,6 +88,8 @@ public class SocialDetailActivityTest {
         AppTestSupport.signIn(stand.server, "1001");
         SocialDetailActivity detail = openFromCategories();
         waitFor(() -> detail.innerAdapter.getData().size() == 4);
+        // The end of the request (mFinished) stops the pull indicator.
+        waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) detail.findViewById(R.id.refreshLayout)).isRefreshing());
         View header = laidOut(detail);
         assertEquals("北京", text(header, R.id.tv_city));
         assertEquals("城镇职工", text(header, R.id.tv_type));
