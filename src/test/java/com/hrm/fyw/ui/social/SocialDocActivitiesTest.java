@@ -211,4 +211,35 @@ public class SocialDocActivitiesTest {
         assertTrue(stand.server.person.materialsNeeded.get("1002").isEmpty());
         assertTrue(stand.server.person.drafts.isEmpty());
     }
+
+    @Test
+    public void mailedMaterialsTakeTheCourierAndNumber() {
+        AppTestSupport.signIn(stand.server, "1004");
+        JsonObject mail = new JsonObject();
+        mail.addProperty("name", "劳动合同原件");
+        mail.addProperty("materialType", 3);
+        mail.addProperty("address", "广州市天河区体育西路1号");
+        mail.addProperty("receiver", "陈经理");
+        mail.addProperty("contact", "020-88888888");
+        mail.addProperty("writedValue", "");
+        stand.server.person.materialsNeeded.put("1004", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(mail)));
+        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
+                .putExtra("isSelf", true).putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed("1004")));
+        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
+        app.clockin.calendar.ExpressFragment express = (app.clockin.calendar.ExpressFragment) commit.getList().get(0);
+        waitFor(() -> express.getView() != null && express.adapter != null);
+        View root = express.requireView();
+        assertEquals("广州市天河区体育西路1号", ((TextView) root.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("陈经理  020-88888888", ((TextView) root.findViewById(R.id.tv_person)).getText().toString());
+
+        tap(root.findViewById(R.id.ll_commit));
+        assertEquals("请填写完整快递信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) root.findViewById(R.id.et_express_company)).setText("顺丰");
+        ((EditText) root.findViewById(R.id.et_express)).setText("SF1234567890");
+        tap(root.findViewById(R.id.ll_commit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
+        waitFor(commit::isFinishing);
+        assertEquals("顺丰-SF1234567890", stand.server.person.materialsWritten.get("1004").get(0).get("writedValue").getAsString());
+        assertTrue(stand.server.person.materialsNeeded.get("1004").isEmpty());
+    }
 }
