@@ -171,6 +171,7 @@ public class SelfTabRowsTest {
         assertEquals(0, stand.server.person.feedbacks.size());
 
         stand.server.person.refuseFeedback = false;
+        while (shadowOf(suggest).getNextStartedActivityForResult() != null) { }
         tap(suggest.findViewById(R.id.btn_commit));
         waitFor(() -> shadowOf(suggest).peekNextStartedActivityForResult() != null);
         Intent success = shadowOf(suggest).getNextStartedActivityForResult().intent;
