@@ -133,6 +133,8 @@ public final class StandInServer {
     public ShopApi shop;
     /** The attendance area (clock-ins, shifts, statistics), for tests to change its state. */
     public DkApi dk;
+    /** The person area (pay slips, feedback, devices...), for tests to change its state. */
+    public PersonApi person;
 
     private StandInServer(Path seedFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
@@ -154,6 +156,7 @@ public final class StandInServer {
         (s.msgApi = new MsgApi(s)).register();
         (s.shop = new ShopApi(s)).register();
         s.dk = new DkApi(s).register();
+        s.person = new PersonApi(s).register();
         s.server.start();
         return s;
     }
