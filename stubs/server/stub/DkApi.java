@@ -2,7 +2,8 @@
  * Stand-in backend, attendance ("dk") endpoints: today's clock info (fences, shift, server time), clock-in inside a
  * fence and outside it (multipart form with remark and photo), today's records, the month calendar and statistics,
  * one day's records and the month's shift schedule, reminder alarms (list, add, change, delete, on/off), leave
- * applications (the approval centre's lists, details, agree and refuse), and the server time the app otherwise asks taobao for.
+ * applications (leave types and balances, approver steps, duration, attachments, apply and start, the approval
+ * centre's lists, details, agree and refuse), the organisation tree and people search, and the server time the app otherwise asks taobao for.
  * Every clock-in is stored and the lists and counts are computed from the stored records and the company's shift,
  * on the stand-in's clock (which a test may fix).
  */
@@ -111,6 +112,35 @@ public final class DkApi {
         public JsonObject form = new JsonObject();
         public List<Step> steps = new ArrayList<>();
         public List<String> cc = new ArrayList<>();
+        /** False while only applied for (LeaveApply); Start or CompleteNoApprover puts it in the lists. */
+        public boolean started = true;
+    }
+
+    /** An approver step of a leave type: the approving employee's id and the step's title. */
+    public static final class Approver {
+        public String approverId;
+        public String title;
+    }
+
+    /** A company's leave type; quota is the yearly allowance in its unit (天, 小时 or 次). */
+    public static final class LeaveType {
+        public String companyID;
+        public String LeaveTypeID;
+        public String LeaveType;
+        public String Unit;
+        public int CalcType;
+        public double WorkDayHour = 8;
+        public double quota;
+        public List<Approver> approvers = new ArrayList<>();
+    }
+
+    /** A department of a company's organisation; members are employee ids. */
+    public static final class Department {
+        public String id;
+        public String name;
+        public String parentId = "";
+        public String customerID;
+        public List<String> members = new ArrayList<>();
     }
 
     private final StandInServer server;
@@ -118,6 +148,10 @@ public final class DkApi {
     public final List<Alarm> alarms = new ArrayList<>();
     public final List<Company> companies = new ArrayList<>();
     public final List<ClockRecord> clocks = new ArrayList<>();
+    public final List<LeaveType> leaveTypes = new ArrayList<>();
+    public final List<Department> departments = new ArrayList<>();
+    /** Names of the files uploaded as leave attachments, in order. */
+    public final List<String> uploads = new ArrayList<>();
     /** The stand-in's clock: "now" for clock-ins, today's state and the server time. */
     public Clock clock = Clock.systemDefaultZone();
     /** When false, every attendance call answers HTTP 500 (a test of the failure branches). */
@@ -134,6 +168,12 @@ public final class DkApi {
         }
         if (dk.has("leaves")) {
             for (JsonElement e : dk.getAsJsonArray("leaves")) leaves.add(GSON.fromJson(e, Leave.class));
+        }
+        if (dk.has("leaveTypes")) {
+            for (JsonElement e : dk.getAsJsonArray("leaveTypes")) leaveTypes.add(GSON.fromJson(e, LeaveType.class));
+        }
+        if (dk.has("departments")) {
+            for (JsonElement e : dk.getAsJsonArray("departments")) departments.add(GSON.fromJson(e, Department.class));
         }
         if (dk.has("clocks")) {
             for (JsonElement e : dk.getAsJsonArray("clocks")) clocks.add(GSON.fromJson(e, ClockRecord.class));
@@ -157,6 +197,14 @@ public final class DkApi {
         server.route("GET", "/api/WorkflowMobile/(Created|Todo|Done|Cc)", c -> guarded(c, this::leaveList));
         server.route("GET", "/api/WorkflowMobile/DetailByTaskId", c -> guarded(c, this::leaveDetail));
         server.route("POST", "/api/WorkflowMobile/(Accept|Decline)", c -> guarded(c, this::leaveDecision));
+        server.route("GET", "/api/HolidayTypeLeaveApply/GetHolidayTypeBalance", c -> guarded(c, this::balances));
+        server.route("GET", "/api/WorkflowMobile/GetApproverStepsByLeaveType", c -> guarded(c, this::approverSteps));
+        server.route("GET", "/api/HolidayTypeLeaveApply/CalcDuration", c -> guarded(c, this::duration));
+        server.route("POST", "/api/WorkflowMobile/Upload", c -> guarded(c, this::upload));
+        server.route("POST", "/api/HolidayTypeLeaveApply/LeaveApply", c -> guarded(c, this::apply));
+        server.route("POST", "/api/WorkflowMobile/(Start|CompleteNoApprover)", c -> guarded(c, this::start));
+        server.route("GET", "/api/WorkflowMobile/GetOrganization", c -> guarded(c, this::organisation));
+        server.route("GET", "/api/WorkflowMobile/GetOrganizationList", c -> guarded(c, this::searchPeople));
         server.route("GET", "/rest/api3.do", this::serverTime);
         return this;
     }
@@ -542,6 +590,7 @@ public final class DkApi {
     }
 
     private boolean listed(Leave l, String list, Employee e) {
+        if (!l.started) return false;
         switch (list) {
             case "Created":
                 return l.initiatorId.equals(e.id);
@@ -661,6 +710,240 @@ public final class DkApi {
         }
         if (l.auditState > 2) l.completedDate = now().format(STAMP);
         return status(true, agree ? "审批通过" : "已驳回");
+    }
+
+    private LeaveType leaveType(Employee e, String id) {
+        for (LeaveType t : leaveTypes) {
+            if (t.companyID.equals(e.customerID) && t.LeaveTypeID.equals(id)) return t;
+        }
+        return null;
+    }
+
+    /** The quota less the durations of the employee's leaves of this type that are not refused. */
+    private double balance(Employee e, LeaveType t) {
+        double used = 0;
+        for (Leave l : leaves) {
+            if (!l.initiatorId.equals(e.id) || l.auditState == 4 || !l.started) continue;
+            String type = l.form.has("LeaveTypeID") ? l.form.get("LeaveTypeID").getAsString() : "";
+            boolean same = type.equals(t.LeaveTypeID)
+                    || type.isEmpty() && l.form.has("LeaveType") && l.form.get("LeaveType").getAsString().equals(t.LeaveType);
+            if (same && l.form.has("Duration")) used += number(l.form.get("Duration").getAsString());
+        }
+        return t.quota - used;
+    }
+
+    private Object balances(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (LeaveType t : leaveTypes) {
+            if (!t.companyID.equals(call.employee.customerID)) continue;
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("Balance", balance(call.employee, t));
+            bean.put("LeaveType", t.LeaveType);
+            bean.put("LeaveTypeID", t.LeaveTypeID);
+            bean.put("Unit", t.Unit);
+            bean.put("CalcType", t.CalcType);
+            bean.put("WorkDayHour", t.WorkDayHour);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private Object approverSteps(Call call) {
+        LeaveType t = leaveType(call.employee, call.query("leaveTypeId"));
+        if (t == null) return StandInServer.status(404, "请假类型不存在");
+        List<Object> steps = new ArrayList<>();
+        int order = 1;
+        for (Approver a : t.approvers) {
+            Employee approver = server.employeeById(a.approverId);
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put("PersonName", approver == null ? "" : approver.realName);
+            step.put("IDCard", approver == null ? "" : approver.idNumber);
+            step.put("Title", a.title);
+            step.put("Type", 1);
+            step.put("Order", order++);
+            step.put("IsCustomCC", false);
+            steps.add(step);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("HasApproverSteps", !steps.isEmpty());
+        bean.put("Steps", steps);
+        return bean;
+    }
+
+    /** "yyyy-MM-dd" or "yyyy-MM-dd HH:mm"; null when neither. */
+    private static LocalDateTime moment(String s) {
+        try {
+            return s.trim().length() <= 10 ? LocalDate.parse(s.trim(), DAY).atStartOfDay()
+                    : LocalDateTime.parse(s.trim(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Unit 1 (天): calendar days, both ends included; 2 (小时): hours; 3 (次): half a work day in hours. */
+    private static double duration(int unit, double workDayHour, LocalDateTime start, LocalDateTime end) {
+        if (unit == 1) return Duration.between(start.toLocalDate().atStartOfDay(), end.toLocalDate().atStartOfDay()).toDays() + 1;
+        if (unit == 3) return workDayHour / 2;
+        return Duration.between(start, end).toMinutes() / 60.0;
+    }
+
+    private static int unitNumber(String unit) {
+        return "小时".equals(unit) ? 2 : "次".equals(unit) ? 3 : 1;
+    }
+
+    /** The length of a leave, as plain text (the app reads the body as a number). */
+    private Object duration(Call call) {
+        LocalDateTime start = moment(call.query("startTime"));
+        LocalDateTime end = moment(call.query("endTime"));
+        if (start == null || end == null || end.isBefore(start)) return "0";
+        double d = duration((int) number(call.query("unit")), number(call.query("workDayHour")), start, end);
+        return String.valueOf(d);
+    }
+
+    /** A leave attachment (multipart part "file"); JsonContent is the stored path. */
+    private Object upload(Call call) {
+        java.util.regex.Matcher file = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(call.body);
+        if (!file.find()) return status(false, "请选择文件");
+        uploads.add(file.group(1));
+        Map<String, Object> bean = status(true, "上传成功");
+        bean.put("JsonContent", "/upload/leave/" + uploads.size() + "/" + file.group(1));
+        return bean;
+    }
+
+    /** Stores the form (not yet started); JsonContent is the business key Start takes. */
+    private Object apply(Call call) {
+        JsonObject form = call.json();
+        Employee e = call.employee;
+        LeaveType t = leaveType(e, form.has("LeaveTypeID") ? form.get("LeaveTypeID").getAsString() : "");
+        if (t == null) return status(false, "请选择假期类型");
+        LocalDateTime start = moment(form.has("LeaveApplyStartTime") ? form.get("LeaveApplyStartTime").getAsString() : "");
+        LocalDateTime end = moment(form.has("LeaveApplyEndTime") ? form.get("LeaveApplyEndTime").getAsString() : "");
+        if (start == null || end == null) return status(false, "请选择请假时间");
+        if (end.isBefore(start)) return status(false, "结束时间不能早于开始时间");
+        if (!form.has("LeaveReasons") || form.get("LeaveReasons").getAsString().isBlank()) return status(false, "请输入请假事由");
+        double d = duration(unitNumber(t.Unit), t.WorkDayHour, start, end);
+        if (d > balance(e, t)) return status(false, "假期余额不足");
+        form.addProperty("Duration", d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d));
+        form.addProperty("Unit", t.Unit);
+        Leave l = new Leave();
+        l.id = String.format("LV%04d", leaves.size() + 1);
+        while (leave(l.id) != null) l.id = l.id + "1";
+        l.initiatorId = e.id;
+        l.createdDate = now().format(STAMP);
+        l.form = form;
+        l.started = false;
+        if (form.has("CustomCCSender")) {
+            for (JsonElement c : form.getAsJsonArray("CustomCCSender")) {
+                JsonObject o = c.getAsJsonObject();
+                if (o.get("Type").getAsInt() == 1) l.cc.add(o.get("IdCard").getAsString());
+                else for (Employee m : members(o.get("OrgId").getAsString())) l.cc.add(m.idNumber);
+            }
+        }
+        leaves.add(l);
+        Map<String, Object> bean = status(true, "提交成功");
+        bean.put("JsonContent", l.id);
+        return bean;
+    }
+
+    /** Start opens the leave type's approver steps; CompleteNoApprover agrees at once. */
+    private Object start(Call call) {
+        Leave l = leave(call.query("businessKey"));
+        if (l == null || !l.initiatorId.equals(call.employee.id)) return status(false, "申请不存在");
+        if (l.started) return status(false, "申请已提交");
+        l.started = true;
+        l.createdDate = now().format(STAMP);
+        LeaveType t = leaveType(call.employee, l.form.get("LeaveTypeID").getAsString());
+        if ("Start".equals(call.group(0)) && t != null && !t.approvers.isEmpty()) {
+            for (Approver a : t.approvers) {
+                Step st = new Step();
+                st.approverId = a.approverId;
+                st.title = a.title;
+                l.steps.add(st);
+            }
+        } else {
+            l.auditState = 3;
+            l.completedDate = l.createdDate;
+        }
+        return status(true, "提交成功");
+    }
+
+    /** The employees of a department and of the departments under it. */
+    private List<Employee> members(String departmentId) {
+        List<Employee> list = new ArrayList<>();
+        for (Department d : departments) {
+            if (d.id.equals(departmentId)) {
+                for (String id : d.members) {
+                    Employee m = server.employeeById(id);
+                    if (m != null) list.add(m);
+                }
+            } else if (d.parentId.equals(departmentId)) {
+                list.addAll(members(d.id));
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> personNode(Employee m, Department d) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("Id", "P" + m.id);
+        node.put("Name", m.realName);
+        node.put("IsDepartment", false);
+        node.put("IDCard", m.idNumber);
+        node.put("PId", d.id);
+        node.put("DeptName", d.name);
+        node.put("DeptFullName", fullName(d));
+        node.put("SearchKey", m.realName + " " + m.userName + " " + m.phone);
+        node.put("Children", new ArrayList<>());
+        return node;
+    }
+
+    private String fullName(Department d) {
+        for (Department p : departments) {
+            if (p.id.equals(d.parentId)) return fullName(p) + "/" + d.name;
+        }
+        return d.name;
+    }
+
+    private List<Object> nodes(String parentId, String customerID) {
+        List<Object> list = new ArrayList<>();
+        for (Department d : departments) {
+            if (!d.parentId.equals(parentId) || !d.customerID.equals(customerID)) continue;
+            List<Object> children = nodes(d.id, customerID);
+            for (String id : d.members) {
+                Employee m = server.employeeById(id);
+                if (m != null) children.add(personNode(m, d));
+            }
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("Id", d.id);
+            node.put("Name", d.name);
+            node.put("IsDepartment", true);
+            node.put("PId", d.parentId);
+            node.put("DeptName", d.name);
+            node.put("DeptFullName", fullName(d));
+            node.put("Children", children);
+            list.add(node);
+        }
+        return list;
+    }
+
+    /** The caller's company's departments, each with its sub-departments and then its people. */
+    private Object organisation(Call call) {
+        return nodes("", call.employee.customerID);
+    }
+
+    /** People of the caller's company whose name, user name or phone contains the key. */
+    private Object searchPeople(Call call) {
+        String key = call.query("searchKey").trim();
+        List<Object> list = new ArrayList<>();
+        if (key.isEmpty()) return list;
+        for (Department d : departments) {
+            if (!d.customerID.equals(call.employee.customerID)) continue;
+            for (String id : d.members) {
+                Employee m = server.employeeById(id);
+                if (m != null && (m.realName + " " + m.userName + " " + m.phone).contains(key)) list.add(personNode(m, d));
+            }
+        }
+        return list;
     }
 
     /** The server time (taobao's mtop.common.getTimestamp in the app), from the stand-in's clock. */
