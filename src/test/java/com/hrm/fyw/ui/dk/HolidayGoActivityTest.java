@@ -124,6 +124,32 @@ public class HolidayGoActivityTest {
         tap(a.findViewById(R.id.tv_holiday_start));
         assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
         assertEquals(before, stand.server.dk.leaves.size());
+
+        // 调休 has no approver: the screen says so, asks before sending, and the leave is agreed at once.
+        tap(a.findViewById(R.id.tv_work_place));
+        tap(inDialog(R.id.btn_save));
+        tap(a.findViewById(R.id.tv_holiday_type));
+        ((WheelView) inDialog(R.id.provinceView)).setCurrentItem(2);
+        tap(inDialog(R.id.btn_save));
+        waitFor(() -> "未匹配到审批人，提交后将自动审批通过".equals(text(a, R.id.step_tip)));
+        tap(a.findViewById(R.id.tv_commit));
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        tap(a.findViewById(R.id.tv_holiday_start));
+        ((WheelView) inDialog(R.id.districtView)).setCurrentItem(0);
+        tap(inDialog(R.id.btn_save));
+        tap(a.findViewById(R.id.tv_holiday_end));
+        ((WheelView) inDialog(R.id.districtView)).setCurrentItem(1);
+        tap(inDialog(R.id.btn_save));
+        tap(a.findViewById(R.id.tv_commit));
+        assertEquals("请输入请假事由", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_reason)).setText("加班调休");
+        tap(a.findViewById(R.id.tv_commit));
+        tap(inDialog(R.id.tv_dialog_positive));
+        waitFor(() -> "审批提交成功".equals(((TextView) inDialog(R.id.tv_result)).getText().toString()));
+        DkApi.Leave leave = stand.server.dk.leaves.get(before);
+        assertEquals("调休", leave.form.get("LeaveType").getAsString());
+        assertEquals(3, leave.auditState);
+        assertTrue(leave.steps.isEmpty());
     }
 
     @Test
