@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -178,5 +179,26 @@ public class HolidayGoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北方制造", text(a, R.id.tv_tree_person));
         assertFalse(a.getSelectedDatas().isEmpty());
+    }
+
+    @Test
+    public void theTreeSearchFindsPeopleOfTheOwnCompanyOnly() {
+        AppTestSupport.signIn(stand.server, "1001");
+        HolidayPersonTreeActivity tree = Robolectric.buildActivity(HolidayPersonTreeActivity.class,
+                new Intent().putExtra("hasData", false)).setup().get();
+        tap(tree.findViewById(R.id.et));
+        Intent open = shadowOf(tree).getNextStartedActivityForResult().intent;
+        HolidayPersonSearchActivity search = Robolectric.buildActivity(HolidayPersonSearchActivity.class, open).setup().get();
+        EditText box = search.findViewById(R.id.et);
+        box.setText("李");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !search.getDatas().isEmpty());
+        assertEquals("李娜", search.getDatas().get(0).getName());
+        assertEquals("人事部", search.getDatas().get(0).getDeptName());
+
+        box.setText("王芳");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.getDatas().isEmpty());
+        assertEquals("找不到关于“王芳”的联系人", text(search, R.id.tv_empty_tip));
     }
 }
