@@ -23,6 +23,7 @@ import com.hrm.fyw.model.bean.JsonContent;
 import com.hrm.fyw.model.bean.TodayClockBean;
 import com.hrm.fyw.ui.base.BaseVMActivity;
 import com.hrm.fyw.ui.view.FywTextView;
+import com.hrm.fyw.util.LocationUtil;
 import com.hrm.fyw.util.Utils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -169,6 +170,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
         if (tencentMap != null) {
             tencentMap.setMyLocationEnabled(true);
         }
+        LocationUtil.start(this, this);
 
         if (tencentMap != null) {
             tencentMap.setOnTapMapViewInfoWindowHidden(true);

@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.UserBean;
 import com.hrm.fyw.ui.base.BaseVMActivity;
+import com.hrm.fyw.util.LocationUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -125,6 +126,7 @@ public final class OutClockActivity extends BaseVMActivity<DkViewModel> {
         getMViewModel().getMOutQinModel().observe(this, new OutClockObserver(this, 0));
         getMViewModel().getMDKCircleInfo().observe(this, new OutClockObserver(this, 1));
         LiveEventBus.get("post_out_position").observe(this, new OutClockObserver(this, 2));
+        LocationUtil.start(this, this);
     }
 
     private void onPictureTaken(Boolean success) {

@@ -1,6 +1,12 @@
 package com.hrm.fyw.ui.dk;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,11 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
-import com.hrm.fyw.model.bean.PostPositionBean;
 import com.hrm.fyw.util.Constants;
-import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.hrm.fyw.util.LocationUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +38,10 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import app.util.CommonUtils;
 import stub.DkApi;
@@ -52,6 +64,10 @@ public class AlarmClockActivityTest {
         setNow("2026-12-15T08:50:00");
         Constants.Companion.setFindSuspect(false);
         AppTestSupport.signIn(stand.server, "1001");
+        // The user's consent given at the start (WelcomeActivity) and the location permission.
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private void setNow(String time) {
@@ -59,10 +75,35 @@ public class AlarmClockActivityTest {
                 ZoneId.systemDefault());
     }
 
-    /** The device's location fix, delivered on the channel the screens listen to (the location source is a device). */
-    static void deviceFix(double latitude, double longitude, String address, String city) {
-        LiveEventBus.get("post_out_position").post(new PostPositionBean(latitude, longitude, true, address, city));
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * The device's GPS is at the position whose AMap (GCJ-02) coordinates are about latitude/longitude, and the
+     * device's geocoder knows its address; the GPS reports it until the screen has a fix.
+     */
+    static void devicePosition(double latitude, double longitude, String address, String city,
+                               BooleanSupplier located) {
+        Application app = RuntimeEnvironment.getApplication();
+        DPoint shifted;
+        try {
+            shifted = new CoordinateConverter(app).from(CoordinateConverter.CoordType.GPS)
+                    .coord(new DPoint(latitude, longitude)).convert();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Address known = new Address(Locale.CHINA);
+        known.setAddressLine(0, address);
+        known.setLocality(city);
+        shadowOf(LocationUtil.getGeocoder()).setFromLocation(Collections.singletonList(known));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(2 * latitude - shifted.getLatitude());
+        fix.setLongitude(2 * longitude - shifted.getLongitude());
+        fix.setAccuracy(5);
+        LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 100 && !located.getAsBoolean(); i++) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(device).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("no location fix reached the screen", located.getAsBoolean());
     }
 
     static void tap(View view) {
@@ -101,7 +142,7 @@ public class AlarmClockActivityTest {
 
         tap(a.findViewById(R.id.cl_dk_view));
         assertEquals("正在定位...", ShadowToast.getTextOfLatestToast());
-        deviceFix(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京");
+        devicePosition(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京市", () -> a.locationResult);
         assertTrue(a.isInside);
         assertEquals("内勤打卡", text(a, R.id.tv_dk));
 
@@ -135,7 +176,7 @@ public class AlarmClockActivityTest {
     @Test
     public void outsideTheFenceTheOutClockScreenUploadsTheClockIn() {
         AlarmClockActivity a = open();
-        deviceFix(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京");
+        devicePosition(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京市", () -> a.locationResult);
         assertFalse(a.isInside);
         assertEquals("外勤打卡", text(a, R.id.tv_dk));
         tap(a.findViewById(R.id.cl_dk_view));
@@ -146,7 +187,7 @@ public class AlarmClockActivityTest {
         OutClockActivity out = c.get();
         tap(out.findViewById(R.id.cl_dk_view));
         assertEquals("正在定位...", ShadowToast.getTextOfLatestToast());
-        deviceFix(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京");
+        devicePosition(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京市", out::getLocationResult);
         assertEquals("北京市海淀区中关村大街1号", text(out, R.id.tv_address));
 
         // Without a remark the stand-in refuses and the screen stays.
@@ -162,7 +203,7 @@ public class AlarmClockActivityTest {
         assertFalse(stored.inRange);
         assertEquals("拜访客户", stored.remark);
         assertEquals("北京市海淀区中关村大街1号", stored.location);
-        assertEquals(39.95, stored.latitude, 1e-6);
+        assertEquals(39.95, stored.latitude, 1e-5);
 
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
         waitFor(() -> a.morningList.size() == 1);
@@ -175,7 +216,7 @@ public class AlarmClockActivityTest {
         stand.server.dk.companies.get(0).shift = null;
         AlarmClockActivity a = open();
         assertEquals("管理员未给您排班", text(a, R.id.tv_banci));
-        deviceFix(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京");
+        devicePosition(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京市", () -> a.locationResult);
         tap(a.findViewById(R.id.cl_dk_view));
         assertEquals("管理员未给您排班", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stand.server.dk.clocks.size() - 2);
@@ -186,7 +227,7 @@ public class AlarmClockActivityTest {
         long serverNow = stand.server.dk.clock.millis();
         waitFor(() -> down.currentTime >= serverNow);
         assertEquals("", text(down, R.id.tv_banci));
-        deviceFix(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京");
+        devicePosition(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京市", () -> down.locationResult);
         tap(down.findViewById(R.id.cl_dk_view));
         assertEquals(null, shadowOf(down).getNextStartedActivity());
         assertEquals(2, stand.server.dk.clocks.size());
