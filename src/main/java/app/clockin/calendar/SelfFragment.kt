@@ -7,8 +7,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.attendance.ClickRouter
+import app.ui.adapter.SelfIconAdapter
 import app.util.CommonUtils
 import util.ViewIds
 import app.util.DaoUtilsKt.getUserBean
@@ -149,6 +152,13 @@ class SelfFragment : BaseVmFragment<SelfViewModel>(), SwipeRefreshLayout.OnRefre
 
         val clDevice = view!!.findViewById<ConstraintLayout>(ViewIds.cl_device)
         clDevice.setOnClickListener(DeviceClickListener(300L, clDevice, this))
+
+        // 我的社保, 工资条, 社保资料 in one row.
+        val rvIcon = view!!.findViewById<RecyclerView>(ViewIds.rv)
+        rvIcon.layoutManager = GridLayoutManager(mContext, datas.size)
+        val iconAdapter = SelfIconAdapter(datas)
+        iconAdapter.bindToRecyclerView(rvIcon)
+        iconAdapter.setOnItemClickListener(SelfIconClickListener(300L, this))
 
 
         // The spacer takes the status bar height so content starts below it. This assumes the

@@ -17,6 +17,10 @@ import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.UpdateInfoBean;
 import com.hrm.fyw.ui.home.MainActivity;
 import com.hrm.fyw.ui.login.LoginVerifyAccountActivity;
+import com.hrm.fyw.ui.salary.SalaryListActivity;
+import com.hrm.fyw.ui.social.SocialDetailActivity;
+import com.hrm.fyw.ui.social.SocialDocCommitActivity;
+import com.hrm.fyw.ui.social.SocialDocSeeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,11 +40,12 @@ import stub.PersonApi;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The self tab's rows: settings (version history, update check, logout), the bound device, feedback. */
+/** The self tab's rows: settings (version history, update check, logout), the bound device, feedback, the icon row. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTabRowsTest {
     @Rule
@@ -67,16 +72,68 @@ public class SelfTabRowsTest {
         return ((com.ck.baseresoure.view.LoadingLayout) device.findViewById(R.id.loadLayout)).getStatus() == 0;
     }
 
-    /** Signs in, opens the main screen on the self tab and taps the row. */
-    private Intent fromSelfTab(String employeeId, int row, Class<?> expected) {
+    private MainActivity main;
+
+    /** Signs in and opens the main screen on the self tab. */
+    private SelfFragment selfTab(String employeeId) {
         AppTestSupport.signIn(stand.server, employeeId);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) { }
-        SelfFragment self = (SelfFragment) main.getFragments().get(2);
-        tap(self.requireView().findViewById(row));
+        return (SelfFragment) main.getFragments().get(2);
+    }
+
+    /** Signs in, opens the main screen on the self tab and taps the row. */
+    private Intent fromSelfTab(String employeeId, int row, Class<?> expected) {
+        tap(selfTab(employeeId).requireView().findViewById(row));
         return started(main, expected);
+    }
+
+    /** Taps the icon of the self tab's icon row that shows this name. */
+    private static void tapIcon(SelfFragment self, String name) {
+        RecyclerView row = self.requireView().findViewById(R.id.rv);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (name.equals(((TextView) row.getChildAt(i).findViewById(R.id.tv)).getText().toString())) {
+                tap(row.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no icon " + name);
+    }
+
+    private static String dialogContent() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog == null ? null : dialog.findViewById(R.id.tv_dialog_content);
+        return content == null ? null : ((TextView) content).getText().toString();
+    }
+
+    @Test
+    public void iconRowOpensSocialSecurityAndPaySlips() {
+        SelfFragment self = selfTab("1001");
+        tapIcon(self, "我的社保");
+        started(main, SocialDetailActivity.class);
+        tapIcon(self, "工资条");
+        started(main, SalaryListActivity.class);
+    }
+
+    @Test
+    public void missingSocialDocumentsAskToSupplyThem() {
+        SelfFragment self = selfTab("1001");
+        tapIcon(self, "社保资料");
+        waitFor(() -> "您的社保资料尚未补充".equals(dialogContent()));
+        assertFalse(self.getProgressDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
+        assertTrue(started(main, SocialDocCommitActivity.class).getBooleanExtra("isSelf", false));
+    }
+
+    @Test
+    public void noMissingSocialDocumentsOpensThemAtOnce() {
+        SelfFragment self = selfTab("1004");
+        tapIcon(self, "社保资料");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        started(main, SocialDocSeeActivity.class);
+        assertFalse(self.getProgressDialog().isShowing());
     }
 
     @Test
