@@ -17,6 +17,7 @@ import com.hrm.fyw.model.bean.ProvinceClickBean;
 import com.hrm.fyw.model.bean.SalaryBean;
 import com.hrm.fyw.ui.dk.AlarmClockDayDetailActivity;
 import com.hrm.fyw.ui.dk.ClockStatisticActivity;
+import com.hrm.fyw.ui.home.CategoryListActivity;
 import com.hrm.fyw.ui.home.FestivalAllActivity;
 import com.hrm.fyw.ui.home.FestivalHomeActivity;
 import com.hrm.fyw.ui.home.MsgActivity;
@@ -174,6 +175,11 @@ public final class ItemClickRunnable implements Runnable {
     private static final void openHomeCategory(HomeFragment homeFragment, View view2, int i) {
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         view2.setEnabled(true);
+        // The last cell is HomeFragment's 全部: the full category list.
+        if (i == homeFragment.getAdapterHomeCategory().getData().size() - 1) {
+            homeFragment.startActivity(new Intent(homeFragment.getMContext(), CategoryListActivity.class));
+            return;
+        }
         String categoryName = ((ChildHomeBean) homeFragment.getAdapterHomeCategory().getData().get(i)).getCategoryName();
         boolean z = false;
         if (Intrinsics.areEqual((Object) categoryName, (Object) homeFragment.getString(com.hrm.fyw.R.string.home_notify))) {

@@ -222,8 +222,8 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
     }
 
     /**
-     * Shows the apps of the home group (the first of Constants.HOME_CATEGORY_ID), in stored order.
-     * With nothing stored yet the default groups are written first.
+     * Shows the apps of the home group (the first of Constants.HOME_CATEGORY_ID), in stored order,
+     * then 全部. With nothing stored yet the default groups are written first.
      */
     fun initHomeCategories() {
         var groups = DaoUtilsKt.getHomeClassifyListDB()
@@ -235,6 +235,8 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
         }
         val inHome = mutableListOf<ChildHomeBean>()
         groups?.firstOrNull { it.groupId == Constants.HOME_CATEGORY_ID[0] }?.categoryArray?.let { inHome.addAll(it) }
+        // A last cell (not stored, like the list's 编辑) opens the full list, CategoryListActivity.
+        inHome.add(ChildHomeBean().also { it.categoryName = "全部"; it.picName = "icon_more_classify"; it.inHome = false })
         adapterHomeCategory.setNewData(inHome)
     }
 

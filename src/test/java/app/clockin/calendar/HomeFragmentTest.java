@@ -15,6 +15,7 @@ import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.ui.dk.AlarmClockActivity;
 import com.hrm.fyw.ui.dk.ClockArrangeActivity;
+import com.hrm.fyw.ui.dk.HolidayGoActivity;
 import com.hrm.fyw.ui.home.CategoryEditorActivity;
 import com.hrm.fyw.ui.home.CategoryListActivity;
 import com.hrm.fyw.ui.home.FestivalHomeActivity;
@@ -104,7 +105,7 @@ public class HomeFragmentTest {
         assertTrue(home.getTvScoreRemain().getText().toString().startsWith("1,280"));
         assertEquals("2", home.getTvGetNum().getText().toString());
         assertEquals("1", home.getTvFinishNum().getText().toString());
-        assertEquals(6, home.getAdapterHomeCategory().getData().size());
+        assertEquals(7, home.getAdapterHomeCategory().getData().size());
 
         long t = SystemClock.uptimeMillis();
         home.vp_roll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -148,14 +149,19 @@ public class HomeFragmentTest {
         tap(item(grid, "积分商城"));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
-        // The full list (nothing in the app starts it) routes attendance through the home tab's channel.
-        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        // 全部, the last cell, opens the full list; it routes attendance through the home tab's channel.
+        tap(item(grid, "全部"));
+        Intent all = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryListActivity.class.getName(), all.getComponent().getClassName());
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, all).setup().get();
         tap(item(list.getWindow().getDecorView(), "考勤打卡"));
         assertEquals(AlarmClockActivity.class.getName(), started(main));
         tap(item(list.getWindow().getDecorView(), "考勤排班"));
         assertEquals(ClockArrangeActivity.class.getName(), started(main));
         tap(item(list.getWindow().getDecorView(), "工资条"));
         assertEquals(SalaryListActivity.class.getName(), started(list));
+        tap(item(list.getWindow().getDecorView(), "请假申请"));
+        assertEquals(HolidayGoActivity.class.getName(), started(list));
         tap(item(list.getWindow().getDecorView(), "编辑"));
         assertEquals(CategoryEditorActivity.class.getName(), started(list));
     }

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The category editor: add and remove home apps, save to the database, and the home tab reloads them. */
+/** The category editor: add and remove home apps, save to the database, and the list and the home tab reload them. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryEditorActivityTest {
     @Rule
@@ -63,10 +63,11 @@ public class CategoryEditorActivityTest {
     }
 
     @Test
-    public void editingAndSavingChangesTheDatabaseAndTheHomeTab() {
+    public void editingAndSavingChangesTheDatabaseTheListAndTheHomeTab() {
         AppTestSupport.signIn(stand.server, "1001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getFragments().get(0);
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
         CategoryEditorActivity editor = Robolectric.buildActivity(CategoryEditorActivity.class).setup().get();
         View root = editor.getWindow().getDecorView();
 
@@ -82,7 +83,10 @@ public class CategoryEditorActivityTest {
         assertTrue(homeApps.contains("考勤打卡"));
         assertFalse(homeApps.contains("体检"));
         assertTrue(groups.get(1).getCategoryArray().get(0).getInHome());
-        AppTestSupport.waitFor(() -> names(home.getAdapterHomeCategory().getData()).equals(homeApps));
+        List<String> homeCells = new ArrayList<>(homeApps);
+        homeCells.add("全部");
+        AppTestSupport.waitFor(() -> names(home.getAdapterHomeCategory().getData()).equals(homeCells)
+                && names(list.getDatas().get(0).getCategoryArray()).equals(homeApps));
     }
 
     @Test
