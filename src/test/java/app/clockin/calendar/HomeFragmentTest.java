@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,11 +51,13 @@ public class HomeFragmentTest {
     @Rule
     public final AppTestSupport.Server stand = new AppTestSupport.Server();
 
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     private HomeFragment openHome(String employeeId) {
         AppTestSupport.signIn(stand.server, employeeId);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         shadowOf(main).getNextStartedActivity();
         return (HomeFragment) main.getFragments().get(0);
     }
@@ -153,6 +156,7 @@ public class HomeFragmentTest {
         tap(item(grid, "全部"));
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryListActivity.class.getName(), all.getComponent().getClassName());
+        mainScreen.pause().stop(); // covered by the list
         CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, all).setup().get();
         tap(item(list.getWindow().getDecorView(), "考勤打卡"));
         assertEquals(AlarmClockActivity.class.getName(), started(main));

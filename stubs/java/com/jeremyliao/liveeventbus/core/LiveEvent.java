@@ -1,11 +1,14 @@
 // Stand-in for LiveEventBus (com.jeremyliao.liveeventbus); see Observable.java for why. One channel: a
-// MutableLiveData carrying numbered events, so an observer only gets events posted after it subscribed.
+// MutableLiveData carrying numbered events, so an observer only gets events posted after it subscribed, in any
+// state of its owner until the owner is destroyed.
 package com.jeremyliao.liveeventbus.core;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -45,14 +48,29 @@ public class LiveEvent<T> implements Observable<T> {
         liveData.setValue(new Event<>(version, value));
     }
 
+    /**
+     * As the library does by default (its config lifecycleObserverAlwaysActive, true): the observer gets events
+     * in any state of its owner (a stopped activity too) until the owner is destroyed.
+     */
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
         final long since = version;
-        liveData.observe(owner, new Observer<Event<T>>() {
+        final Observer<Event<T>> wrapper = new Observer<Event<T>>() {
             @Override
             public void onChanged(Event<T> event) {
                 if (event != null && event.version > since) {
                     observer.onChanged(event.value);
+                }
+            }
+        };
+        liveData.observeForever(wrapper);
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    liveData.removeObserver(wrapper);
+                    source.getLifecycle().removeObserver(this);
                 }
             }
         });

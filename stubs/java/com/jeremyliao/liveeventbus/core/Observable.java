@@ -15,8 +15,8 @@ public interface Observable<T> {
     void post(T value);
 
     /**
-     * Receives the values posted after this call while the owner is at least STARTED, until it is
-     * destroyed (values posted earlier are not replayed).
+     * Receives the values posted after this call, in any state of the owner (the library's default,
+     * lifecycleObserverAlwaysActive), until it is destroyed (values posted earlier are not replayed).
      */
     void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer);
 }
