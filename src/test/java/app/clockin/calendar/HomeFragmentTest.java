@@ -15,6 +15,7 @@ import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.ui.dk.AlarmClockActivity;
 import com.hrm.fyw.ui.dk.ClockArrangeActivity;
+import com.hrm.fyw.ui.dk.HolidayGoActivity;
 import com.hrm.fyw.ui.home.CategoryEditorActivity;
 import com.hrm.fyw.ui.home.CategoryListActivity;
 import com.hrm.fyw.ui.home.FestivalHomeActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,11 +51,13 @@ public class HomeFragmentTest {
     @Rule
     public final AppTestSupport.Server stand = new AppTestSupport.Server();
 
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     private HomeFragment openHome(String employeeId) {
         AppTestSupport.signIn(stand.server, employeeId);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         shadowOf(main).getNextStartedActivity();
         return (HomeFragment) main.getFragments().get(0);
     }
@@ -104,7 +108,7 @@ public class HomeFragmentTest {
         assertTrue(home.getTvScoreRemain().getText().toString().startsWith("1,280"));
         assertEquals("2", home.getTvGetNum().getText().toString());
         assertEquals("1", home.getTvFinishNum().getText().toString());
-        assertEquals(6, home.getAdapterHomeCategory().getData().size());
+        assertEquals(7, home.getAdapterHomeCategory().getData().size());
 
         long t = SystemClock.uptimeMillis();
         home.vp_roll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -148,14 +152,20 @@ public class HomeFragmentTest {
         tap(item(grid, "积分商城"));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
-        // The full list (nothing in the app starts it) routes attendance through the home tab's channel.
-        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        // 全部, the last cell, opens the full list; it routes attendance through the home tab's channel.
+        tap(item(grid, "全部"));
+        Intent all = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryListActivity.class.getName(), all.getComponent().getClassName());
+        mainScreen.pause().stop(); // covered by the list
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, all).setup().get();
         tap(item(list.getWindow().getDecorView(), "考勤打卡"));
         assertEquals(AlarmClockActivity.class.getName(), started(main));
         tap(item(list.getWindow().getDecorView(), "考勤排班"));
         assertEquals(ClockArrangeActivity.class.getName(), started(main));
         tap(item(list.getWindow().getDecorView(), "工资条"));
         assertEquals(SalaryListActivity.class.getName(), started(list));
+        tap(item(list.getWindow().getDecorView(), "请假申请"));
+        assertEquals(HolidayGoActivity.class.getName(), started(list));
         tap(item(list.getWindow().getDecorView(), "编辑"));
         assertEquals(CategoryEditorActivity.class.getName(), started(list));
     }
