@@ -98,12 +98,12 @@ public class AlarmClockActivityTest {
         fix.setLongitude(2 * longitude - shifted.getLongitude());
         fix.setAccuracy(5);
         LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 100 && !located.getAsBoolean(); i++) {
+        AppTestSupport.waitFor(() -> {
             fix.setTime(System.currentTimeMillis());
             shadowOf(device).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("no location fix reached the screen", located.getAsBoolean());
+            return located.getAsBoolean();
+        });
     }
 
     static void tap(View view) {
