@@ -1,14 +1,21 @@
 package app.clockin.calendar
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.widget.Checkable
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiClient
 import app.ui.adapter.DocUploadAdapter
 import app.util.CommonUtils
+import com.ck.baseresoure.PathUtils
 import com.ck.baseresoure.view.dialog.BaseDialog
 import com.ck.baseresoure.view.dialog.Builder
 import com.google.gson.Gson
@@ -39,6 +46,14 @@ class DocPicFragment(
 ) : BaseFragment<SocialDocViewModel>() {
 
     lateinit var adapter: DocUploadAdapter
+
+    /** 正在上传的材料的位置 */
+    @JvmField
+    var currentPosition = 0
+
+    @JvmField
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), PictureResultCallback(this, 0) as ActivityResultCallback<Boolean>)
+    private val chooseFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PictureResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
 
     // 提交时累积的材料
     val mTempUploadList = ArrayList<Any?>()
@@ -121,20 +136,66 @@ class DocPicFragment(
     }
 
     /**
-     * 从图库选图，复制到缓存目录，记为该材料的本地路径
+     * 图片材料拍照或从图库选择；非图片材料选择文件（PictureResultCallback 校验格式和大小）
      */
     private fun pickPicture(data: MaterialBean, pos: Int) {
-        go2Gallery { result ->
-            val uri = result.data?.data
-            if (uri != null) {
-                val file = File(requireContext().cacheDir, "doc_" + System.currentTimeMillis() + ".jpg")
-                requireContext().contentResolver.openInputStream(uri)?.use { input ->
-                    file.outputStream().use { input.copyTo(it) }
-                }
-                data.localPath = file.absolutePath
-                adapter.notifyItemChanged(pos)
-            }
+        currentPosition = pos
+        val sample = data.materialSampleLink
+        if (sample.isNullOrBlank() || CommonUtils.isValidPictureFile(CommonUtils.getExtensionName(sample))) {
+            showCameraAndGalleryDialog({}, {
+                requestPermissionWithTip(
+                    arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                    "拍照需要获得相机和存储权限",
+                    CameraLaunchAction(this, "Doc_Camera_" + System.currentTimeMillis() + ".jpg"),
+                    ShowPermissionToast(this)
+                )
+            }, {
+                requestPermissionWithTip(
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                    "浏览相册需要获得存储权限",
+                    OpenGalleryAction(this),
+                    ShowStoragePermissionToast(this)
+                )
+            })
+        } else {
+            requestPermissionWithTip(
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                "选择文件需要获得存储权限",
+                { chooseFileLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)) },
+                ShowStoragePermissionToast(this)
+            )
         }
+    }
+
+    /**
+     * 相机拍好的照片
+     */
+    fun handlePictureUri(uri: Uri?) = savePicture(PathUtils.getPath(mContext, uri))
+
+    /**
+     * 图库选择的图片，校验图片格式
+     */
+    fun handleGalleryUri(uri: Uri?) {
+        val path = PathUtils.getPath(mContext, uri)
+        if (path.isNullOrEmpty() || !CommonUtils.isValidPictureFile(CommonUtils.getExtensionName(path))) {
+            showToast("文件格式错误")
+            return
+        }
+        savePicture(path)
+    }
+
+    /**
+     * 压缩、旋转后存到图片目录，记为当前材料的本地路径
+     */
+    private fun savePicture(path: String?) {
+        if (path.isNullOrEmpty()) return
+        val file = File(path)
+        val bitmap = Utils.rotateBitmapInNeeded(path, Utils.getSmallBitmap(path))
+        val targetFile = File(CommonUtils.getExternalPicDir(requireActivity()), file.name)
+        if (targetFile.exists()) targetFile.delete()
+        val saved = Utils.saveBitmapToImgFile(bitmap, targetFile) ?: file
+        (adapter.data[currentPosition] as MaterialBean).localPath = saved.absolutePath
+        adapter.notifyItemChanged(currentPosition)
     }
 
     private fun hasLocal(bean: MaterialBean) = !bean.localPath.isNullOrBlank()

@@ -55,6 +55,7 @@ import java.io.File;
                         return;
                     }
                     ((MaterialBean) fragment.adapter.getData().get(fragment.currentPosition)).setLocalPath(f.getAbsolutePath());
+                    fragment.adapter.notifyItemChanged(fragment.currentPosition);
                 }
                 return;
             }
