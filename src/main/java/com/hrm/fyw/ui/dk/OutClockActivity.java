@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -19,9 +19,6 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -29,6 +26,7 @@ import app.attendance.ClickRouter;
 import app.attendance.LaunchCameraAction2;
 import app.attendance.OutClockObserver;
 import app.attendance.ShowPermissionToastAction;
+import app.listener.EventRouter;
 import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
 import okhttp3.MediaType;
@@ -62,12 +60,11 @@ public final class OutClockActivity extends BaseVMActivity<DkViewModel> {
     public long currentTime;
     public String deviceName = Build.MODEL;
     /**
-     * The photo taken for this clock-in, or null while none is taken.
+     * The photo taken for this clock-in (scaled and saved by EventRouter), or null while none is taken.
      */
-    public Uri photoUri;
     public java.io.File photoFile;
     public final ActivityResultLauncher<Uri> activityResultLauncher =
-            registerForActivityResult(new ActivityResultContracts.TakePicture(), this::onPictureTaken);
+            registerForActivityResult(new ActivityResultContracts.TakePicture(), (ActivityResultCallback) new EventRouter(this));
 
     public final boolean getLocationResult() {
         return locationResult;
@@ -117,7 +114,7 @@ public final class OutClockActivity extends BaseVMActivity<DkViewModel> {
             tencentMap.setMaxZoomLevel(18);
             tencentMap.setMinZoomLevel(15);
         }
-        findViewById(R.id.iv_photo).setOnClickListener(v -> requestPermissionWithTip(
+        findViewById(R.id.iv_camera).setOnClickListener(v -> requestPermissionWithTip(
                 new String[]{Manifest.permission.CAMERA}, "外勤打卡需要拍摄现场照片，请授予相机权限",
                 new LaunchCameraAction2(this), new ShowPermissionToastAction(this)));
         findViewById(R.id.cl_dk_view).setOnClickListener(new ClickRouter(this));
@@ -125,13 +122,6 @@ public final class OutClockActivity extends BaseVMActivity<DkViewModel> {
         getMViewModel().getMOutQinModel().observe(this, new OutClockObserver(this, 0));
         getMViewModel().getMDKCircleInfo().observe(this, new OutClockObserver(this, 1));
         LiveEventBus.get("post_out_position").observe(this, new OutClockObserver(this, 2));
-    }
-
-    private void onPictureTaken(Boolean success) {
-        if (Boolean.TRUE.equals(success) && getCameraUri() != null) {
-            photoUri = getCameraUri();
-            ((ImageView) findViewById(R.id.iv_photo)).setImageURI(photoUri);
-        }
     }
 
     /**
@@ -161,21 +151,9 @@ public final class OutClockActivity extends BaseVMActivity<DkViewModel> {
                 .addFormDataPart("clockType", String.valueOf(clockType))
                 .addFormDataPart("deviceName", deviceName)
                 .addFormDataPart("remark", ((EditText) findViewById(R.id.et_reason)).getText().toString());
-        if (photoUri != null) {
-            try (InputStream in = getContentResolver().openInputStream(photoUri)) {
-                if (in != null) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                    builder.addFormDataPart("file", "Out_Clock_" + currentTime + ".jpg",
-                            RequestBody.create(out.toByteArray(), MediaType.parse("image/*")));
-                }
-            } catch (IOException e) {
-                showToast("照片读取失败");
-            }
+        if (photoFile != null) {
+            builder.addFormDataPart("file", "Out_Clock_" + currentTime + ".jpg",
+                    RequestBody.create(photoFile, MediaType.parse("image/*")));
         }
         getMViewModel().outClock(builder.build());
     }
