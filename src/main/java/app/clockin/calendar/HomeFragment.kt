@@ -37,9 +37,7 @@ import com.hrm.fyw.model.bean.PopHomeBean
 import com.hrm.fyw.model.bean.ScoreDetailBean
 import com.hrm.fyw.ui.home.HomeViewModel
 import com.hrm.fyw.ui.home.MainActivity
-import com.hrm.fyw.ui.shop.ClassifySortListActivity
 import com.hrm.fyw.ui.shop.OrderListActivity
-import com.hrm.fyw.ui.shop.ProductDetailActivity
 import com.hrm.fyw.ui.web.WebActivity
 import com.hrm.fyw.util.Constants
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -124,25 +122,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), SwipeRefreshLayout.OnRefresh
         val rv = requireView().findViewById<RecyclerView>(ViewIds.rv)
         rv.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         adapterComponent = ShopHomeComponentAdapter(true)
-        adapterComponent.setOnItemClickListener(object : ShopHomeComponentAdapter.ComponentClickListener {
-            override fun onClick(routeType: String, linkUrl: String, picTitle: String) {
-                // Same routing as the shop home: outside links open as web pages, a "PBQ" guid
-                // opens the classified list and any other guid a product.
-                if (routeType == "站外链接") {
-                    openWebPage(picTitle, linkUrl)
-                } else if (linkUrl.contains("PBQ")) {
-                    startActivity(Intent(mContext, ClassifySortListActivity::class.java).apply {
-                        putExtra("guid", linkUrl)
-                        putExtra("home", true)
-                        putExtra("title", picTitle)
-                    })
-                } else {
-                    startActivity(Intent(mContext, ProductDetailActivity::class.java).apply {
-                        putExtra("guid", linkUrl)
-                    })
-                }
-            }
-        })
+        adapterComponent.setOnItemClickListener(RouteClickListener(this))
         adapterComponent.bindToRecyclerView(rv)
         adapterComponent.setHeaderAndEmpty(true)
         adapterComponent.addHeaderView(headView)

@@ -7,7 +7,7 @@ import com.hrm.fyw.ui.shop.ProductDetailActivity
 import com.hrm.fyw.ui.web.WebActivity
 import app.ui.adapter.ShopHomeComponentAdapter
 
-class RouteClickListener(@JvmField val fragment: ScoreShopFragment) : ShopHomeComponentAdapter.ComponentClickListener {
+class RouteClickListener(@JvmField val fragment: HomeFragment) : ShopHomeComponentAdapter.ComponentClickListener {
     override fun onClick(routeType: String, linkUrl: String, picTitle: String) {
         //判断请求的数据是否为空
         if (fragment.scoreDetailBean != null) {
