@@ -34,7 +34,7 @@ class ShopClassifyListFragment(var guid: String? = "", var home: Boolean = false
     }
 
     override fun onFragmentFirstVisible() {
-        (mContext as ClassifySortListActivity?)?.let {
+        (mContext as? ClassifySortListActivity)?.let {
             sort = it.sort
         }
 

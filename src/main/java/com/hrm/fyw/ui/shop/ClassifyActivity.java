@@ -12,7 +12,7 @@ import com.hrm.fyw.R;
 import app.util.CommonUtils;
 import util.ViewIds;
 import com.hrm.fyw.http.BaseViewModel;
-import com.hrm.fyw.ui.a.t;
+import app.clockin.calendar.ShopClassifyListFragment;
 import com.hrm.fyw.ui.base.BaseVMActivity;
 import com.hrm.fyw.ui.view.FywTextView;
 
@@ -55,7 +55,7 @@ public final class ClassifyActivity extends BaseVMActivity<BaseViewModel> {
                 }
             }
         });
-        t msgFragment = new t();
+        ShopClassifyListFragment msgFragment = new ShopClassifyListFragment();
         // Allowing state loss avoids an exception if state was already saved; each initView call
         // adds another fragment.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, (Fragment)msgFragment).commitAllowingStateLoss();
