@@ -41,6 +41,7 @@ import app.shop.listeners.BackTopScrollListener
 import app.shop.listeners.ProductImageListener
 import app.shop.listeners.ProductDetailAnimatorListener
 import app.shop.listeners.ProductDetailObserver
+import app.shop.listeners.SkuSelectListener
 import org.json.JSONArray
 import org.json.JSONObject
 import skudata.SkuDialogData
@@ -399,29 +400,6 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         }
     }
 
-    /**
-     * Called when the SKU dialog confirms a Sku and count. hasAttribute is cleared only when the
-     * choice differs from the previous Sku. The first choice keeps its current value.
-     */
-    private class SkuSelectListener(private val productDetailActivity: ProductDetailActivity) : Function2<Sku, Int, Unit> {
-        override fun invoke(sku: Sku, count: Int) {
-            productDetailActivity.run {
-                if (productDetailActivity.skuCurrent == null){
-                    productDetailActivity.skuCurrent = sku
-                }
-                else if (productDetailActivity.skuCurrent!=sku){
-                    hasAttribute = false
-                    productDetailActivity.skuCurrent = sku
-                }
-                scoreRealCurrentTotal = count
-                showLoading()
-                mViewModel.getHasAddress()
-            }
-
-        }
-
-    }
-
     fun initGoodsDialog2(bean: ProductDetailBean) {
         val attributes = bean.attribute
         // Goods with no attribute JSON skip the SKU dialog and use the plain quantity dialog.
@@ -456,20 +434,15 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         // [Red, S, "5"] has length 3, so two name matches copy its last element, giving [Red, S,
         // "5"].
         result.forEach {
-            // The count is not reset between Store rows, so matches found across all rows for this
-            // combination add up.
-            var count = 0
-            it.forEach { name ->
-                for (index in 0..(store.length() - 1)) {
-                    val jsonArray = store.get(index) as JSONArray
-                    for (inner in 0..(jsonArray.length() - 1)) {
-                        if (name == jsonArray.get(inner) as String)
-                            count += 1
-                        if (count == jsonArray.length() - 1) {
-                            it[it.size - 1] = jsonArray.get(jsonArray.length() - 1) as String
-                        }
-                    }
-
+            for (index in 0..(store.length() - 1)) {
+                val jsonArray = store.get(index) as JSONArray
+                var count = 0
+                for (inner in 0..(jsonArray.length() - 2)) {
+                    if (it.subList(0, it.size - 1).contains(jsonArray.get(inner) as String))
+                        count += 1
+                }
+                if (count == jsonArray.length() - 1) {
+                    it[it.size - 1] = jsonArray.get(jsonArray.length() - 1) as String
                 }
             }
         }
@@ -523,7 +496,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         // Reopening the dialog restores the last chosen Sku and count.
         productSkuDialog.selectedSku = skuCurrent
         productSkuDialog.currentCount = scoreRealCurrentTotal
-        productSkuDialog.setData(skuDialogData, SkuSelectListener(this@ProductDetailActivity))
+        productSkuDialog.setData(skuDialogData, SkuSelectListener(this@ProductDetailActivity)::onAdded)
         productSkuDialog.show()
     }
 
