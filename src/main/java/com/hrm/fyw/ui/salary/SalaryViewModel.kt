@@ -105,7 +105,8 @@ class SalaryViewModel : BaseViewModel() {
                     salaryContentListBean.errorMsg = result.exception.httpErrorMsg
                 }
             }
-            mSalaryConfirm.value = salaryContentListBean
+            // The observer takes null as a refusal and any bean as confirmed.
+            mSalaryConfirm.value = if (salaryContentListBean.errorMsg == null) salaryContentListBean else null
         }
 
 
