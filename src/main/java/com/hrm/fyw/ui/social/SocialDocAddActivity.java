@@ -31,7 +31,7 @@ import util.ViewIds;
  */
 public final class SocialDocAddActivity extends BaseVMActivity<SocialDocViewModel> implements SwipeRefreshLayout.OnRefreshListener {
 
-    //默认选中第一个业务类型
+    //尚未选择业务类型时的下标
     public static final int DEFAULT_INDEX = 0;
 
     public SelfDocTotalBean data;
@@ -72,7 +72,8 @@ public final class SocialDocAddActivity extends BaseVMActivity<SocialDocViewMode
 
         TabLayout tabLayout = (TabLayout) _$_findCachedViewById(ViewIds.tabLayout);
         for (SocialHistoryArrayBean bean : this.data.getHistory()) {
-            tabLayout.addTab(tabLayout.newTab().setText(String.valueOf(bean.getType())));
+            // No tab starts selected: choosing one is the employee's confirmation of that type.
+            tabLayout.addTab(tabLayout.newTab().setText(String.valueOf(bean.getType())), false);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -166,7 +167,6 @@ public final class SocialDocAddActivity extends BaseVMActivity<SocialDocViewMode
     public void onRefresh() {
         if (CommonUtils.isNetworkAvailable(this)) {
             getMViewModel().getSocialCity(FywApiService.GETSOCIALCITY + employeeId());
-            confirmSelected();
         } else {
             showToast(R.string.network_error);
             stopRefreshing();
