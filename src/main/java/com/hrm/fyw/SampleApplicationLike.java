@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -52,9 +51,6 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
-    public void onBaseContextAttached(Context base) {
-    }
-
     public void onCreate() {
         Application app = getApplication();
         instance = app;
@@ -71,18 +67,6 @@ public class SampleApplicationLike extends DefaultApplicationLike {
             initBugly();
             initCloudChannel();
         }
-    }
-
-    public void onTrimMemory(int level) {
-    }
-
-    public void onLowMemory() {
-    }
-
-    public void onTerminate() {
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     /** 客服 SDK */

@@ -148,6 +148,8 @@ class DkViewModel : BaseViewModel() {
                 )()
             }
             withContext(Dispatchers.Main) {
+                // errorCode carries the clock type the answer is for; the local record stores it.
+                neiQinClockModel.errorCode = clockType
                 updateNeiQinClock(result, neiQinClockModel)
             }
         }

@@ -5,7 +5,9 @@ import android.widget.Checkable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.hrm.fyw.R;
+import com.hrm.fyw.model.bean.PersonalDataBean;
 import com.hrm.fyw.http.BaseViewModel;
 import com.hrm.fyw.ui.base.BaseVMActivity;
 
@@ -41,7 +43,23 @@ public final class PersonalInfoActivity extends BaseVMActivity<BaseViewModel> {
                 }
             }
         });
-        ((TextView) _$_findCachedViewById(ViewIds.tv_content)).setText(getIntent().getStringExtra("data"));
+        // "data" is the self tab's PersonalDataBean as JSON: one labelled row per field.
+        PersonalDataBean bean = new Gson().fromJson(getIntent().getStringExtra("data"), PersonalDataBean.class);
+        if (bean == null) {
+            return;
+        }
+        ((TextView) findViewById(R.id.tv_name)).setText(bean.getName());
+        ((TextView) findViewById(R.id.tv_en_name)).setText(bean.getEnglishName());
+        ((TextView) findViewById(R.id.tv_gender)).setText(bean.getGenderName());
+        ((TextView) findViewById(R.id.tv_age)).setText(String.valueOf(bean.getAge()));
+        ((TextView) findViewById(R.id.tv_birthday)).setText(bean.getBirthDate());
+        ((TextView) findViewById(R.id.tv_mobile)).setText(bean.getMobile());
+        ((TextView) findViewById(R.id.tv_work_email)).setText(bean.getWorkEmail());
+        ((TextView) findViewById(R.id.tv_work_number)).setText(bean.getWorkNumber());
+        ((TextView) findViewById(R.id.tv_employee_id)).setText(bean.getEmployeeID());
+        ((TextView) findViewById(R.id.tv_company_name)).setText(bean.getCompanyName());
+        ((TextView) findViewById(R.id.tv_department)).setText(bean.getDepartmentName());
+        ((TextView) findViewById(R.id.tv_job)).setText(bean.getJobPositionName());
     }
 
     @Override

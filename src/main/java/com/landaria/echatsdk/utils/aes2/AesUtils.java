@@ -31,11 +31,4 @@ public class AesUtils {
         byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
-
-    public String decrypt(String cipherText) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, key, iv);
-        byte[] decrypted = cipher.doFinal(Base64.decode(cipherText, Base64.NO_WRAP));
-        return new String(decrypted, StandardCharsets.UTF_8);
-    }
 }
