@@ -1,5 +1,6 @@
 package com.hrm.fyw.ui.dk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import java.time.ZoneId;
 import java.util.List;
 
 import app.util.CommonUtils;
+import stub.DeviceCamera;
 import stub.DkApi;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
@@ -133,7 +135,7 @@ public class AlarmClockActivityTest {
     }
 
     @Test
-    public void outsideTheFenceTheOutClockScreenUploadsTheClockIn() {
+    public void outsideTheFenceTheOutClockScreenUploadsTheClockIn() throws Exception {
         AlarmClockActivity a = open();
         deviceFix(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京");
         assertFalse(a.isInside);
@@ -149,6 +151,13 @@ public class AlarmClockActivityTest {
         deviceFix(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京");
         assertEquals("北京市海淀区中关村大街1号", text(out, R.id.tv_address));
 
+        // The photo of the place, taken with the camera, is scaled and saved by the screen and goes with the clock-in.
+        DeviceCamera.install();
+        shadowOf(out.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(out.findViewById(R.id.iv_camera));
+        DeviceCamera.takePhoto(out);
+        assertTrue(out.photoFile.getPath().startsWith(CommonUtils.getExternalPicDir(out).getPath()));
+
         // Without a remark the stand-in refuses and the screen stays.
         tap(out.findViewById(R.id.cl_dk_view));
         waitFor(() -> "网络状况不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -163,6 +172,7 @@ public class AlarmClockActivityTest {
         assertEquals("拜访客户", stored.remark);
         assertEquals("北京市海淀区中关村大街1号", stored.location);
         assertEquals(39.95, stored.latitude, 1e-6);
+        assertEquals("/upload/clock/Out_Clock_" + out.currentTime + ".jpg", stored.imageUrl);
 
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
         waitFor(() -> a.morningList.size() == 1);

@@ -1,5 +1,6 @@
 package com.hrm.fyw.ui.social;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import java.util.List;
 import app.clockin.calendar.DocInfoFragment;
 import app.clockin.calendar.DocPicFragment;
 import app.util.CommonUtils;
+import stub.DeviceCamera;
 import stub.PersonApi;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
@@ -74,10 +76,28 @@ public class SocialDocActivitiesTest {
     /** Answers the gallery pick the screen started with a picture file. */
     private static void pickPicture(Activity activity, String name) throws Exception {
         File picture = new File(activity.getCacheDir(), name);
-        Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Files.write(picture.toPath(), DeviceCamera.photo());
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a material row's upload area, then the given choice of the camera/gallery dialog. */
+    private static void upload(SocialDocCommitActivity commit, RecyclerView rv, int row, int choice) {
+        laidOut(commit.getWindow().getDecorView());
+        tap(rv.getChildAt(row).findViewById(R.id.ll_doc_up));
+        if (choice != 0) tap(ShadowDialog.getLatestDialog().findViewById(choice));
+    }
+
+    /** Taps the row's upload area and answers the file chooser it starts with a file of that name and size. */
+    private static void chooseFile(SocialDocCommitActivity commit, RecyclerView rv, String name, int size) throws Exception {
+        upload(commit, rv, 0, 0);
+        File file = new File(commit.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[size]);
+        Intent choose = shadowOf(commit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
+        shadowOf(commit).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -99,13 +119,18 @@ public class SocialDocActivitiesTest {
         tap(root.findViewById(R.id.ll_commit));
         assertEquals("请将图像资料上传完整", ShadowToast.getTextOfLatestToast());
 
+        // The first picture is taken with the camera, the second one picked from the gallery.
         RecyclerView rv = root.findViewById(R.id.rv);
-        for (int i = 0; i < 2; i++) {
-            laidOut(commit.getWindow().getDecorView());
-            tap(rv.getChildAt(i).findViewById(R.id.ll_doc_up));
-            pickPicture(commit, "picked" + i + ".jpg");
+        DeviceCamera.install();
+        shadowOf(commit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload(commit, rv, 0, R.id.camera);
+        DeviceCamera.takePhoto(commit);
+        upload(commit, rv, 1, R.id.gallery);
+        pickPicture(commit, "picked1.jpg");
+        for (Object m : pics.getAdapter().getData()) {
+            assertTrue(((MaterialBean) m).getLocalPath().startsWith(CommonUtils.getExternalPicDir(commit).getPath()));
         }
-        assertFalse(((MaterialBean) pics.getAdapter().getData().get(1)).getLocalPath().isEmpty());
         tap(root.findViewById(R.id.ll_commit));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         waitFor(commit::isFinishing);
@@ -129,6 +154,31 @@ public class SocialDocActivitiesTest {
     }
 
     @Test
+    public void aFileMaterialTakesOnlyAFileOfAtMostFiveMegabytes() throws Exception {
+        AppTestSupport.signIn(stand.server, "1001");
+        ArrayList<MaterialBean> needed = needed("1001");
+        needed.get(0).setMaterialSampleLink("https://social.company.example/samples/contract.docx");
+        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
+                .putExtra("isSelf", true).putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed));
+        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
+        DocPicFragment pics = (DocPicFragment) commit.getList().get(0);
+        waitFor(() -> pics.getView() != null && pics.getAdapter().getData().size() == 2);
+        shadowOf(commit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView rv = pics.requireView().findViewById(R.id.rv);
+        MaterialBean contract = (MaterialBean) pics.getAdapter().getData().get(0);
+        chooseFile(commit, rv, "photo.jpg", 1);
+        assertEquals("请选择非图片格式", ShadowToast.getTextOfLatestToast());
+        chooseFile(commit, rv, "contract.pdf", 5242881);
+        assertEquals("文件大小不超过5M", ShadowToast.getTextOfLatestToast());
+        assertTrue(contract.getLocalPath() == null || contract.getLocalPath().isEmpty());
+        chooseFile(commit, rv, "contract.pdf", 2048);
+        assertEquals(new File(commit.getCacheDir(), "contract.pdf").getPath(), contract.getLocalPath());
+        laidOut(commit.getWindow().getDecorView());
+        assertEquals("contract.pdf", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_upload_file_name)).getText().toString());
+    }
+
+    @Test
     public void noWrittenDocumentsShowsTheEmptyStatus() {
         AppTestSupport.signIn(stand.server, "1004");
         SocialDocSeeActivity see = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
@@ -145,11 +195,14 @@ public class SocialDocActivitiesTest {
         Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocAddActivity.class.getName())
                 .putExtra("data", new SelfDocTotalBean(types, new ArrayList<>()));
         SocialDocAddActivity add = Robolectric.buildActivity(SocialDocAddActivity.class, intent).setup().get();
-        // Opening confirms the selected (first) type and fetches its materials; the person's info shows.
-        waitFor(() -> add.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
-        assertEquals("李娜", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
+        // Opening shows the person's info and confirms nothing; choosing a type confirms it and fetches its materials.
+        waitFor(() -> "李娜".equals(((TextView) add.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("上海", ((TextView) add.findViewById(R.id.tv_city)).getText().toString());
         List<PersonApi.BusinessType> state = stand.server.person.businessTypes;
+        assertFalse(state.get(0).confirmed);
+        com.google.android.material.tabs.TabLayout tabs = add.findViewById(R.id.tabLayout);
+        tabs.getTabAt(0).select();
+        waitFor(() -> add.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
         assertTrue(state.get(0).confirmed);
         assertFalse(state.get(1).confirmed);
         assertEquals(1, add.tempTabData.getData().size());
@@ -161,7 +214,6 @@ public class SocialDocActivitiesTest {
 
         // The second tab confirms its own type; with nothing needed any more only the empty submission is offered.
         stand.server.person.materialsNeeded.get("1002").clear();
-        com.google.android.material.tabs.TabLayout tabs = add.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         waitFor(() -> add.findViewById(R.id.ll_commit).getVisibility() == View.VISIBLE);
         assertTrue(state.get(1).confirmed);
@@ -173,6 +225,7 @@ public class SocialDocActivitiesTest {
         // A type the stand-in doesn't know is refused.
         stand.server.person.businessTypes.clear();
         SocialDocAddActivity other = Robolectric.buildActivity(SocialDocAddActivity.class, intent).setup().get();
+        ((com.google.android.material.tabs.TabLayout) other.findViewById(R.id.tabLayout)).getTabAt(0).select();
         waitFor(() -> "切换失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, other.findViewById(R.id.ll_next).getVisibility());
     }
