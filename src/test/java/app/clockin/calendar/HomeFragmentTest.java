@@ -136,6 +136,22 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aComponentTappedWithoutPointsOpensThePublicity() {
+        HomeFragment home = openHome("1003");
+        waitFor(() -> home.serverCode == 403 && home.getAdapterComponent().getData().size() == 1);
+        // The list tall enough for the component below the header.
+        RecyclerView rv = home.requireView().findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        tap(rv.findViewById(R.id.iv_two));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("积分公示", web.getStringExtra("title"));
+        assertEquals(home.getString(R.string.no_score_permission), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void categoriesOpenTheirScreens() {
         HomeFragment home = openHome("1001");
         View grid = home.requireView();

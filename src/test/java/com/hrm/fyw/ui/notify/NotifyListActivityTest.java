@@ -1,8 +1,11 @@
 package com.hrm.fyw.ui.notify;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +14,7 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.NotifyDetailBean;
+import com.hrm.fyw.ui.home.MainActivityJobsTest;
 import com.hrm.fyw.ui.web.WebActivity;
 
 import org.junit.Rule;
@@ -18,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.clockin.calendar.NotifyFragment;
@@ -26,6 +34,7 @@ import app.util.CommonUtils;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 通知公告: the company's categories as tabs, each tab's notices, a notice's page. */
@@ -81,5 +90,25 @@ public class NotifyListActivityTest {
         waitFor(() -> status.getStatus() == LoadingLayout.ERROR);
         assertEquals(0, activity.getDatas().size());
         assertEquals(View.VISIBLE, status.getVisibility());
+    }
+
+    @Test
+    public void aNoticeAttachmentIsDownloadedAndOpened() throws Exception {
+        AppTestSupport.signIn(stand.server, "1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MainActivityJobsTest.Downloads.class, "media");
+        // The stand-in serves a file only at its APK address so far: it stands in for the attachment's host here.
+        Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())
+                .putExtra("path", stand.server.appApi.apkUrl()).putExtra("name", "考勤制度.xlsx");
+        NotifyFileActivity file = Robolectric.buildActivity(NotifyFileActivity.class, intent).setup().get();
+        CommonUtils.setLastClickTime(0);
+        file.findViewById(R.id.btn_scan).performClick();
+        waitFor(() -> shadowOf(file).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(file).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().getPath().endsWith("/考勤制度.xlsx"));
+        assertEquals("100/100", ((TextView) file.findViewById(R.id.tv_current)).getText().toString());
+        File downloaded = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/考勤制度.xlsx");
+        assertEquals(stand.server.appApi.apkContent, new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 }

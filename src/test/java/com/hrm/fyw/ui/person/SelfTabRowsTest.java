@@ -103,6 +103,24 @@ public class SelfTabRowsTest {
     }
 
     @Test
+    public void personalInfoShowsTheEmployeeInLabelledRows() {
+        AppTestSupport.signIn(stand.server, "1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        SelfFragment self = (SelfFragment) main.getFragments().get(2);
+        waitFor(() -> !self.title.isEmpty());
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        tap(self.requireView().findViewById(R.id.ll_personal));
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
+                started(main, PersonalInfoActivity.class)).setup().get();
+        stub.StandInServer.Employee e = stand.server.employeeById("1001");
+        assertEquals(e.realName, text(info, R.id.tv_name));
+        assertEquals(e.phone, text(info, R.id.tv_mobile));
+        assertEquals(e.customerName, text(info, R.id.tv_company_name));
+        assertEquals("1001", text(info, R.id.tv_work_number));
+    }
+
+    @Test
     public void upToDateAndAnEmptyHistory() {
         stand.server.appApi.latestVersion = "0.0.1";
         stand.server.person.versions.clear();

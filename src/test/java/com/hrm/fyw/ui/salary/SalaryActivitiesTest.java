@@ -112,6 +112,25 @@ public class SalaryActivitiesTest {
     }
 
     @Test
+    public void aRefusedConfirmationLeavesTheSlipToConfirm() {
+        AppTestSupport.signIn(stand.server, "1001");
+        Intent open = new Intent().setClassName("com.hrm.fyw", SalaryContentListActivity.class.getName())
+                .putExtra("taskID", "T2611").putExtra("dataID", "D2611-1001").putExtra("confirm", "未确认");
+        SalaryContentListActivity content = Robolectric.buildActivity(SalaryContentListActivity.class, open).setup().get();
+        waitFor(() -> content.getAdapter().getData().size() == 4);
+        // The slip is withdrawn while it is shown: the stand-in refuses the confirmation.
+        stand.server.person.payslips.remove(slip("T2611", "110101199001011234"));
+        Button confirm = content.findViewById(R.id.btn_confirm);
+        tap(confirm);
+        CommonUtils.setLastClickTime(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        assertTrue(content.getProgressDialog().isShowing());
+        waitFor(() -> !content.getProgressDialog().isShowing());
+        assertTrue(confirm.isEnabled());
+        assertEquals("确认工资无异常", confirm.getText().toString());
+    }
+
+    @Test
     public void noSlipsShowsEmptyAndAFailedSlipShowsTheErrorStatus() {
         AppTestSupport.signIn(stand.server, "1004");
         SalaryListActivity list = Robolectric.buildActivity(SalaryListActivity.class).setup().get();

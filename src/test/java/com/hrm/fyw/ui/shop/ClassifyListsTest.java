@@ -2,6 +2,7 @@ package com.hrm.fyw.ui.shop;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,5 +65,15 @@ public class ClassifyListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShopClassifyListFragment empty = (ShopClassifyListFragment) list.getFragments().get(2);
         AppTestSupport.waitFor(() -> empty.getAdapter() != null && empty.statusLayout.getStatus() == LoadingLayout.EMPTY);
+    }
+
+    @Test
+    public void theClassifyScreenListsAllProductsInItsFragment() {
+        AppTestSupport.signIn(stand.server, "1001");
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        assertEquals("商品分类", ((TextView) classify.findViewById(R.id.tv_title)).getText().toString());
+        ShopClassifyListFragment products =
+                (ShopClassifyListFragment) classify.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        AppTestSupport.waitFor(() -> products.getAdapter() != null && products.getAdapter().getData().size() == 3);
     }
 }

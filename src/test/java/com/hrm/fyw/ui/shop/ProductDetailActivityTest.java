@@ -14,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.CommonUtils;
 import stub.ShopApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +77,47 @@ public class ProductDetailActivityTest {
         AppTestSupport.waitFor(() -> "暂时缺货".equals(commit(activity).getText().toString()));
         assertEquals(0, stand.server.shop.pending.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The view of the dialog that shows this text. */
+    private static TextView shown(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(android.view.View view) {
+        CommonUtils.setLastClickTime(0);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theChosenSpecWithItsOwnStockReachesTheOrderForm() {
+        stand.server.shop.product("P-100").attribute = "{\"Attribute\": ["
+                + "{\"Key\": \"颜色\", \"Value\": [{\"Name\": \"白色\"}, {\"Name\": \"黑色\"}]},"
+                + "{\"Key\": \"容量\", \"Value\": [{\"Name\": \"1.5L\"}, {\"Name\": \"2L\"}]}],"
+                + "\"Store\": [[\"白色\", \"1.5L\", \"4\"], [\"黑色\", \"2L\", \"0\"], [\"白色\", \"2L\", \"2\"]]}";
+        ProductDetailActivity activity = open("P-100");
+        AppTestSupport.waitFor(() -> activity.getProductDetail() != null);
+        tap(commit(activity));
+        android.view.View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // 黑色 has no stock in either size.
+        assertFalse(shown(sku, "黑色").isEnabled());
+        tap(shown(sku, "白色"));
+        tap(shown(sku, "2L"));
+        assertNotNull(shown(sku, "库存2件"));
+        tap(shown(sku, "确定"));
+        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderWriteActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("[{\"key\":\"颜色\",\"value\":\"白色\"},{\"key\":\"容量\",\"value\":\"2L\"}]",
+                order.getStringExtra("attribute"));
+        assertEquals("已选：白色、2L   x1", order.getStringExtra("attributeStr"));
     }
 }
