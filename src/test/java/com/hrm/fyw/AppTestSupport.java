@@ -3,6 +3,8 @@ package com.hrm.fyw;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.hrm.fyw.model.bean.UserBean;
@@ -10,7 +12,9 @@ import com.hrm.fyw.util.UserSpUtil;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiHostOverride;
@@ -31,6 +35,11 @@ public final class AppTestSupport {
 
         @Override
         protected void before() throws Throwable {
+            // FileProvider keeps the roots it read in a static cache, but each test has its own storage directories.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            Map<?, ?> cached = (Map<?, ?>) roots.get(null);
+            if (cached != null) cached.clear();
             server = StandInServer.start();
             System.setProperty(ApiHostOverride.PROPERTY, server.baseUrl());
         }
