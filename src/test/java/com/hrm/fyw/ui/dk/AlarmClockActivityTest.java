@@ -44,6 +44,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.util.CommonUtils;
+import stub.DeviceCamera;
 import stub.DkApi;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
@@ -174,7 +175,7 @@ public class AlarmClockActivityTest {
     }
 
     @Test
-    public void outsideTheFenceTheOutClockScreenUploadsTheClockIn() {
+    public void outsideTheFenceTheOutClockScreenUploadsTheClockIn() throws Exception {
         AlarmClockActivity a = open();
         devicePosition(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京市", () -> a.locationResult);
         assertFalse(a.isInside);
@@ -190,6 +191,13 @@ public class AlarmClockActivityTest {
         devicePosition(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京市", out::getLocationResult);
         assertEquals("北京市海淀区中关村大街1号", text(out, R.id.tv_address));
 
+        // The photo of the place, taken with the camera, is scaled and saved by the screen and goes with the clock-in.
+        DeviceCamera.install();
+        shadowOf(out.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(out.findViewById(R.id.iv_camera));
+        DeviceCamera.takePhoto(out);
+        assertTrue(out.photoFile.getPath().startsWith(CommonUtils.getExternalPicDir(out).getPath()));
+
         // Without a remark the stand-in refuses and the screen stays.
         tap(out.findViewById(R.id.cl_dk_view));
         waitFor(() -> "网络状况不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -204,6 +212,7 @@ public class AlarmClockActivityTest {
         assertEquals("拜访客户", stored.remark);
         assertEquals("北京市海淀区中关村大街1号", stored.location);
         assertEquals(39.95, stored.latitude, 1e-5);
+        assertEquals("/upload/clock/Out_Clock_" + out.currentTime + ".jpg", stored.imageUrl);
 
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
         waitFor(() -> a.morningList.size() == 1);
