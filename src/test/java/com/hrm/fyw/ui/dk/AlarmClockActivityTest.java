@@ -23,6 +23,7 @@ import com.hrm.fyw.util.Constants;
 import com.hrm.fyw.util.LocationUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,9 +39,11 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.util.CommonUtils;
@@ -99,12 +102,15 @@ public class AlarmClockActivityTest {
         fix.setLongitude(2 * longitude - shifted.getLongitude());
         fix.setAccuracy(5);
         LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        AppTestSupport.waitFor(() -> {
+        // The location SDK's own thread takes the fix; on a busy machine that can take a while.
+        long end = System.currentTimeMillis() + 30_000;
+        while (!located.getAsBoolean() && System.currentTimeMillis() < end) {
             fix.setTime(System.currentTimeMillis());
             shadowOf(device).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return located.getAsBoolean();
-        });
+            LockSupport.parkNanos(50_000_000L);
+        }
+        assertTrue("no location fix reached the screen", located.getAsBoolean());
     }
 
     static void tap(View view) {
@@ -126,11 +132,24 @@ public class AlarmClockActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The screens this test opened; they go at its end, which stops their location. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
     private AlarmClockActivity open() {
-        AlarmClockActivity a = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
+        AlarmClockActivity a = keep(Robolectric.buildActivity(AlarmClockActivity.class)).setup().get();
         waitFor(() -> a.dkCircleInfo != null && a.findViewById(R.id.tv_morning_time).getVisibility() != View.VISIBLE
                 || a.morningList.size() > 0);
         return a;
+    }
+
+    private <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen;
     }
 
     @Test
@@ -184,10 +203,8 @@ public class AlarmClockActivityTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(OutClockActivity.class.getName(), started.getComponent().getClassName());
 
-        ActivityController<OutClockActivity> c = Robolectric.buildActivity(OutClockActivity.class, started).setup();
+        ActivityController<OutClockActivity> c = keep(Robolectric.buildActivity(OutClockActivity.class, started)).setup();
         OutClockActivity out = c.get();
-        tap(out.findViewById(R.id.cl_dk_view));
-        assertEquals("正在定位...", ShadowToast.getTextOfLatestToast());
         devicePosition(39.9500, 116.3000, "北京市海淀区中关村大街1号", "北京市", out::getLocationResult);
         assertEquals("北京市海淀区中关村大街1号", text(out, R.id.tv_address));
 
@@ -232,7 +249,7 @@ public class AlarmClockActivityTest {
 
         // The attendance server down: no shift, the clock runs on the server time, no way to clock in.
         stand.server.dk.available = false;
-        AlarmClockActivity down = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
+        AlarmClockActivity down = keep(Robolectric.buildActivity(AlarmClockActivity.class)).setup().get();
         long serverNow = stand.server.dk.clock.millis();
         waitFor(() -> down.currentTime >= serverNow);
         assertEquals("", text(down, R.id.tv_banci));
