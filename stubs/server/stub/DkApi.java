@@ -2,8 +2,9 @@
  * Stand-in backend, attendance ("dk") endpoints: today's clock info (fences, shift, server time), clock-in inside a
  * fence and outside it (multipart form with remark and photo), today's records, the month calendar and statistics,
  * one day's records and the month's shift schedule, reminder alarms (list, add, change, delete, on/off), leave
- * applications (leave types and balances, approver steps, duration, attachments, apply and start, the approval
- * centre's lists, details, agree and refuse), the organisation tree and people search, and the server time the app otherwise asks taobao for.
+ * applications (leave types and balances, approver steps, duration, attachments kept and served back, apply and
+ * start, the approval centre's lists, details, agree and refuse), the organisation tree and people search, and the
+ * server time the app otherwise asks taobao for.
  * Every clock-in is stored and the lists and counts are computed from the stored records and the company's shift,
  * on the stand-in's clock (which a test may fix).
  */
@@ -152,6 +153,8 @@ public final class DkApi {
     public final List<Department> departments = new ArrayList<>();
     /** Names of the files uploaded as leave attachments, in order. */
     public final List<String> uploads = new ArrayList<>();
+    /** The bytes of each leave attachment, by the path its upload answered (what Download's fullPath names). */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The stand-in's clock: "now" for clock-ins, today's state and the server time. */
     public Clock clock = Clock.systemDefaultZone();
     /** When false, every attendance call answers HTTP 500 (a test of the failure branches). */
@@ -201,6 +204,7 @@ public final class DkApi {
         server.route("GET", "/api/WorkflowMobile/GetApproverStepsByLeaveType", c -> guarded(c, this::approverSteps));
         server.route("GET", "/api/HolidayTypeLeaveApply/CalcDuration", c -> guarded(c, this::duration));
         server.route("POST", "/api/WorkflowMobile/Upload", c -> guarded(c, this::upload));
+        server.route("GET", "/api/WorkflowMobile/Download", this::download);
         server.route("POST", "/api/HolidayTypeLeaveApply/LeaveApply", c -> guarded(c, this::apply));
         server.route("POST", "/api/WorkflowMobile/(Start|CompleteNoApprover)", c -> guarded(c, this::start));
         server.route("GET", "/api/WorkflowMobile/GetOrganization", c -> guarded(c, this::organisation));
@@ -800,14 +804,22 @@ public final class DkApi {
         return String.valueOf(d);
     }
 
-    /** A leave attachment (multipart part "file"); JsonContent is the stored path. */
+    /** A leave attachment (multipart part "file"), kept with its bytes; JsonContent is the stored path. */
     private Object upload(Call call) {
-        java.util.regex.Matcher file = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(call.body);
-        if (!file.find()) return status(false, "请选择文件");
-        uploads.add(file.group(1));
+        Map.Entry<String, byte[]> file = call.file("file");
+        if (file == null) return status(false, "请选择文件");
+        uploads.add(file.getKey());
+        String path = "/upload/leave/" + uploads.size() + "/" + file.getKey();
+        files.put(path, file.getValue());
         Map<String, Object> bean = status(true, "上传成功");
-        bean.put("JsonContent", "/upload/leave/" + uploads.size() + "/" + file.group(1));
+        bean.put("JsonContent", path);
         return bean;
+    }
+
+    /** An attachment's bytes by its stored path (fetched by picture loaders, which send no login cookie). */
+    private Object download(Call call) {
+        byte[] bytes = files.get(call.query("fullPath"));
+        return bytes == null ? StandInServer.status(404, "文件不存在") : StandInServer.file(bytes);
     }
 
     /** Stores the form (not yet started); JsonContent is the business key Start takes. */

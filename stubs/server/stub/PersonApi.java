@@ -2,11 +2,12 @@
  * Stand-in backend, the person area: pay slips (the list by ID card and year, the sheet's heads, a slip's values, the
  * confirmation, which is stored on the slip); social security (an insured person's detail, the ledger months and a
  * month's detail); the social-security documents (business types to confirm, materials needed, materials written,
- * uploaded pictures, drafts and submissions, which move the needed materials to the written ones); the self tab's
- * rows: the app's version history (paged), the clock-in device bound by ID card (binding stores it), feedback (stored
- * with its category, text and pictures); notices (the categories and the paged notices of the employee's company, a
- * notice's page, whose opening is counted). State is seeded from the "person" key of seed.json; the lists and maps are
- * public so tests can change them.
+ * uploaded pictures, kept and served back, drafts, whose values come back in the materials needed, and submissions,
+ * which move the needed materials to the written ones); the self tab's rows: the app's version history (paged), the
+ * clock-in device bound by ID card (binding stores it), feedback (stored with its category, text and pictures);
+ * notices (the categories and the paged notices of the employee's company, a notice's page, whose opening is counted,
+ * and its attachments, served as the file host would). State is seeded from the "person" key of seed.json; the lists
+ * and maps are public so tests can change them.
  */
 package stub;
 
@@ -15,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,10 +71,10 @@ public final class PersonApi {
         public boolean confirmed;
     }
 
-    /** A picture sent to UploadImg: its stored name and the size of the request. */
+    /** A picture sent to UploadImg: its file name and bytes; it is served back at /files/<its place in uploads>/<name>. */
     public static final class Upload {
         public String name;
-        public int size;
+        public byte[] bytes;
     }
 
     /** A released Android version as the history lists it. */
@@ -119,6 +122,20 @@ public final class PersonApi {
         public String pushTime;
         public boolean isTop;
         public int hits;
+        /** Files the notice's page offers (NotifyFileActivity downloads them from the file host). */
+        public List<Attachment> attachments = new ArrayList<>();
+    }
+
+    /** A notice's file: its name and content, served at url(). */
+    public static final class Attachment {
+        public String name;
+        public String content = "";
+    }
+
+    /** Where the file host serves a notice's attachment (the app sends any host to the stand-in). */
+    public static String url(Notice n, Attachment a) {
+        return "https://files.company.example/notice/" + n.guid + "/"
+                + URLEncoder.encode(a.name, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private final StandInServer server;
@@ -208,6 +225,7 @@ public final class PersonApi {
         server.route("PUT", "/ApplyingMaterials/EmployeeMaterial/TemporarySave/([^/]+)", this::saveDraft);
         server.route("PUT", "/ApplyingMaterials/EmployeeMaterial/([^/]+)/By/([^/]+)", this::commitMaterials);
         server.route("POST", "/api/UploadImg", this::upload);
+        server.route("GET", "/files/(\\d+)/[^/]+", this::uploaded);
         server.route("GET", "/api/AppVersion/history/Android", this::versionHistory);
         server.route("GET", "/api/App/GetNormalDevice", this::boundDevice);
         server.route("POST", "/api/App/UpdateBindingDevice", this::bindDevice);
@@ -215,6 +233,7 @@ public final class PersonApi {
         server.route("GET", "/api/noticeCategory/app", this::noticeCategories);
         server.route("GET", "/api/notice/app", this::noticeList);
         server.route("GET", "/api/notice/app/h5/([^/]+)", this::noticePage);
+        server.route("GET", "/notice/([^/]+)/([^/]+)", this::attachment);
         return this;
     }
 
@@ -262,7 +281,9 @@ public final class PersonApi {
         for (int i = (index - 1) * size; i >= 0 && i < Math.min(found.size(), index * size); i++) {
             Notice n = found.get(i);
             Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("attachments", "");
+            List<Map<String, String>> files = new ArrayList<>();
+            for (Attachment a : n.attachments) files.add(Map.of("name", a.name, "url", url(n, a)));
+            bean.put("attachments", GSON.toJson(files));
             bean.put("body", "");
             bean.put("categoryGuid", n.categoryGuid);
             bean.put("categoryName", categoryName(n.categoryGuid));
@@ -299,6 +320,17 @@ public final class PersonApi {
             }
         }
         return status(404, "公告不存在");
+    }
+
+    /** A notice attachment's file, as the file host serves it. */
+    private Object attachment(Call call) {
+        for (Notice n : notices) {
+            if (!n.guid.equals(call.group(0))) continue;
+            for (Attachment a : n.attachments) {
+                if (a.name.equals(call.group(1))) return StandInServer.file(a.content.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return status(404, "文件不存在");
     }
 
     /** A page (pageIndex from 1, pageSize) of the versions as UpdateInfoBean. */
@@ -489,11 +521,20 @@ public final class PersonApi {
         return bean;
     }
 
+    /** The materials still to supply, each with the value of the saved draft, if any (the app reads saved values here). */
     private Object materialsNeeded(Call call) {
         Employee e = self(call, call.group(0));
         if (e == null) return status(401, "请先登录");
         JsonArray out = new JsonArray();
-        for (JsonObject m : needed(e.id)) out.add(m);
+        for (JsonObject m : needed(e.id)) {
+            JsonObject item = m.deepCopy();
+            for (JsonObject d : drafts.getOrDefault(e.id, List.of())) {
+                if (d.has("name") && d.get("name").equals(m.get("name")) && d.has("writedValue")) {
+                    item.add("writedValue", d.get("writedValue"));
+                }
+            }
+            out.add(item);
+        }
         return GSON.toJson(out);
     }
 
@@ -547,16 +588,23 @@ public final class PersonApi {
         return "true";
     }
 
-    /** A multipart picture: stored by its file name; the answer carries the URL it is kept under. */
+    /** A multipart picture: kept with its bytes; the answer carries the URL it is served at. */
     private Object upload(Call call) {
         if (call.employee == null) return status(401, "请先登录");
-        Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(call.body);
-        if (!m.find()) return response(1, "没有文件", null);
+        Map.Entry<String, byte[]> file = call.file("[^\"]*");
+        if (file == null || file.getKey().isEmpty()) return response(1, "没有文件", null);
         Upload u = new Upload();
-        u.name = StandInServer.decode(m.group(1));
-        u.size = call.body.length();
+        u.name = StandInServer.decode(file.getKey());
+        u.bytes = file.getValue();
         uploads.add(u);
-        return response(0, "上传成功", server.baseUrl() + "/files/" + u.name);
+        return response(0, "上传成功", server.baseUrl() + "/files/" + uploads.size() + "/"
+                + URLEncoder.encode(u.name, StandardCharsets.UTF_8).replace("+", "%20"));
+    }
+
+    /** An uploaded picture's bytes. */
+    private Object uploaded(Call call) {
+        int n = Integer.parseInt(call.group(0));
+        return n >= 1 && n <= uploads.size() ? StandInServer.file(uploads.get(n - 1).bytes) : status(404, "没有该文件");
     }
 
     private Payslip payslip(String idCard, String taskId) {

@@ -46,6 +46,12 @@ public final class StandInServer {
         public String headImgUrl = "";
         public String password = "";
         public String city = "";
+        public String department = "";
+        public String position = "";
+        /** yyyy-MM-dd. */
+        public String birthDate = "";
+        /** 1 male, 2 female. */
+        public int gender;
     }
 
     /** What a handler gets: path groups, query, body and the employee the Cookie's token names. */
@@ -55,12 +61,15 @@ public final class StandInServer {
         public final List<String> groups = new ArrayList<>();
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
+        /** The body's bytes as sent (files in a multipart body are not text). */
+        public final byte[] raw;
         public final Employee employee;
 
-        Call(String method, String path, String rawQuery, String body, Employee employee) {
+        Call(String method, String path, String rawQuery, byte[] raw, Employee employee) {
             this.method = method;
             this.path = path;
-            this.body = body;
+            this.raw = raw;
+            this.body = new String(raw, StandardCharsets.UTF_8);
             this.employee = employee;
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
@@ -85,12 +94,25 @@ public final class StandInServer {
         public String group(int i) {
             return decode(groups.get(i));
         }
+
+        /** The file of a multipart body whose part name matches (regex): its name and bytes; null when none. */
+        public Map.Entry<String, byte[]> file(String partName) {
+            // ISO-8859-1 keeps one char per byte, so offsets in the text are offsets in the bytes.
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            Matcher m = Pattern.compile("name=\"(?:" + partName + ")\"; filename=\"([^\"]*)\"[^\\n]*\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n")
+                    .matcher(text);
+            if (!m.find()) return null;
+            int end = text.indexOf("\r\n--", m.end());
+            String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            return Map.entry(name, text.substring(m.end(), end < 0 ? text.length() : end).getBytes(StandardCharsets.ISO_8859_1));
+        }
     }
 
-    /** A reply: the HTTP status and the JSON (or text) body. */
+    /** A reply: the HTTP status and the JSON (or text) body, or a file's bytes. */
     public static final class Reply {
         final int status;
         final String body;
+        byte[] bytes;
         /** The app's own error code, sent in the DetailStatusCode header (codes like 47202 aren't HTTP statuses). */
         String detailCode;
 
@@ -216,6 +238,13 @@ public final class StandInServer {
         return reply;
     }
 
+    /** A file's bytes, sent as they are. */
+    public static Reply file(byte[] bytes) {
+        Reply reply = new Reply(200, "");
+        reply.bytes = bytes;
+        return reply;
+    }
+
     static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
@@ -230,9 +259,9 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
-        String body;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            body = in.readAllBytes();
         }
         Reply reply = null;
         for (Route route : routes) {
@@ -252,8 +281,8 @@ public final class StandInServer {
             }
         }
         if (reply == null) reply = new Reply(404, "no stand-in for " + method + " " + path);
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "application/octet-stream" : "application/json;charset=UTF-8");
         if (reply.detailCode != null) exchange.getResponseHeaders().set("DetailStatusCode", reply.detailCode);
         // An empty body goes out with Content-Length 0 (length 0 would mean chunked).
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);

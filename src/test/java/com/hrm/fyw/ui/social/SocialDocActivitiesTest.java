@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import app.util.CommonUtils;
 import stub.PersonApi;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +118,10 @@ public class SocialDocActivitiesTest {
         List<JsonObject> written = stand.server.person.materialsWritten.get("1001");
         assertEquals(3, written.size());
         assertTrue(written.get(2).get("writedValue").getAsString().endsWith(".jpg"));
+        // The picture is kept: its URL gives back the bytes that were picked.
+        try (InputStream in = new URL(written.get(2).get("writedValue").getAsString()).openStream()) {
+            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3}, in.readAllBytes());
+        }
 
         SocialDocSeeActivity again = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
         waitFor(() -> again.getAdapterPic().getData().size() == 3);
@@ -201,8 +208,16 @@ public class SocialDocActivitiesTest {
         assertEquals("上海市浦东新区世纪大道100号", stand.server.person.drafts.get("1002").get(0).get("writedValue").getAsString());
         assertTrue(stand.server.person.materialsWritten.getOrDefault("1002", List.of()).isEmpty());
 
-        DocInfoFragment info = openInfo(intent);
-        ((EditText) info.requireView().findViewById(R.id.et_social_choice)).setText("上海市浦东新区世纪大道100号");
+        // Reopened from 参保资料 (which asks for the materials needed), the draft shows what was typed.
+        ArrayList<SocialHistoryArrayBean> types = new ArrayList<>();
+        types.add(new SocialHistoryArrayBean(true, 1));
+        SocialDocAddActivity add = Robolectric.buildActivity(SocialDocAddActivity.class, new Intent().setClassName("com.hrm.fyw",
+                SocialDocAddActivity.class.getName()).putExtra("data", new SelfDocTotalBean(types, new ArrayList<>()))).setup().get();
+        waitFor(() -> add.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
+        tap(add.findViewById(R.id.ll_next));
+        DocInfoFragment info = openInfo(shadowOf(add).getNextStartedActivity());
+        assertEquals("上海市浦东新区世纪大道100号",
+                ((EditText) info.requireView().findViewById(R.id.et_social_choice)).getText().toString());
         tap(info.requireView().findViewById(R.id.ll_commit));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         waitFor(() -> info.requireActivity().isFinishing());
