@@ -1,8 +1,8 @@
 /*
- * Stand-in backend, main screen endpoints: the banners (by type), the points purse and the
- * order statistics of the signed-in employee, the home / shop-home components and floors, the home popup and the
- * employee info the self tab shows. Everything is answered from the public state below (seeded from the "home" key
- * of seed.json), which tests may change.
+ * Stand-in backend, main screen endpoints: the banners (by type), the points purse (points gained and spent summed
+ * from ShopApi's points flow) and the order statistics of the signed-in employee, the home / shop-home components and
+ * floors, the home popup and the employee info the self tab shows. Everything is answered from the public state below
+ * (seeded from the "home" key of seed.json), which tests may change.
  */
 package stub;
 
@@ -53,7 +53,11 @@ public final class HomeApi {
     /** Points balance by employee id; an employee without a purse has no points permission. */
     public final Map<String, Double> points = new ConcurrentHashMap<>();
     public final List<Order> orders = new CopyOnWriteArrayList<>();
-    /** Components (ShopHomeComponentBean JSON) with their "code": yd_pic, yd_advertise or yd_products_top. */
+    /**
+     * Components (ShopHomeComponentBean JSON), each with the list it belongs to in "component" (yd_pic, yd_advertise or
+     * yd_products_top; the stand-in's own key). A yd_products_top cell's "code" is the category (or component) guid
+     * whose products it opens.
+     */
     public final List<JsonObject> components = new CopyOnWriteArrayList<>();
     /** Shop-home floors (ShopFloorBean JSON). */
     public final List<JsonObject> floors = new CopyOnWriteArrayList<>();
@@ -108,12 +112,19 @@ public final class HomeApi {
         Double balance = points.get(e.id);
         if (balance == null) return status(403, "暂无积分权限");
         Map<String, Object> bean = new LinkedHashMap<>();
+        // Points gained and spent are the sums of the employee's points flow (ShopApi), gains written without a sign.
+        double obtained = 0, consumed = 0;
+        for (ShopApi.Flow f : server.shop.flows) {
+            if (!f.employeeId.equals(e.id)) continue;
+            double p = Double.parseDouble(f.operatePoints);
+            if (p < 0) consumed -= p; else obtained += p;
+        }
         bean.put("balancePoints", balance);
-        bean.put("consumePoints", 0);
+        bean.put("consumePoints", consumed);
         bean.put("createTime", "");
         bean.put("guid", "purse-" + e.id);
         bean.put("isValid", true);
-        bean.put("obtainPoints", balance);
+        bean.put("obtainPoints", obtained);
         bean.put("obtainTimes", 0);
         bean.put("peopleCount", 0);
         bean.put("type", "");
@@ -149,7 +160,7 @@ public final class HomeApi {
     private Object components(Call call) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : components) {
-            if (c.has("code") && c.get("code").getAsString().equals(call.group(0))) list.add(c);
+            if (c.has("component") && c.get("component").getAsString().equals(call.group(0))) list.add(c);
         }
         JsonArray out = new JsonArray();
         for (JsonObject c : page(list, call)) out.add(c);
@@ -179,15 +190,16 @@ public final class HomeApi {
         Employee e = call.employee;
         if (e == null) return status(401, "请先登录");
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("Age", 0);
-        bean.put("BirthDate", "");
+        bean.put("Age", e.birthDate.isEmpty() ? 0
+                : java.time.Period.between(java.time.LocalDate.parse(e.birthDate), java.time.LocalDate.now()).getYears());
+        bean.put("BirthDate", e.birthDate);
         bean.put("CompanyName", e.customerName);
-        bean.put("DepartmentName", "");
+        bean.put("DepartmentName", e.department);
         bean.put("EmployeeID", e.id);
         bean.put("EnglishName", e.userName);
-        bean.put("Gender", 0);
-        bean.put("GenderName", "");
-        bean.put("JobPositionName", "");
+        bean.put("Gender", e.gender);
+        bean.put("GenderName", e.gender == 1 ? "男" : e.gender == 2 ? "女" : "");
+        bean.put("JobPositionName", e.position);
         bean.put("Mobile", e.phone);
         bean.put("Name", e.realName);
         bean.put("WorkEmail", "");

@@ -1,5 +1,6 @@
 /*
- * Stand-in backend, points shop: categories and products, ordering (an order waits for payment, then the pay password
+ * Stand-in backend, points shop: categories and products, ordering (the delivery fee from the product's freight, the
+ * delivery slots of goods delivered at a chosen time; an order waits for payment, then the pay password
  * is checked and the points are taken from the purse HomeApi keeps), pay passwords (set after an SMS code check),
  * orders (paid ones live in HomeApi's orders list, so the home tab's statistics count them), delivery addresses, the
  * points flow and top-ups paid with points. State is public and seeded from the "shop" key of seed.json.
@@ -62,6 +63,12 @@ public final class ShopApi {
         public String attribute = "";
         public String createTime = "";
         public String channel = "";
+        /** Delivery fee in points of a physical order, waived when the order's points reach freeFrom (0: never). */
+        public double freight;
+        public double freeFrom;
+        /** Delivery slots ("10:00-12:00") of goods delivered at a chosen time, offered on each of the next sendDays. */
+        public List<String> sendTimeSlots = new ArrayList<>();
+        public int sendDays;
     }
 
     /** A delivery address of an employee (GoodAddressBean; receiveAddress is the JSON of its parts). */
@@ -89,10 +96,13 @@ public final class ShopApi {
         public String receiveName = "";
         public String receiveTelephone = "";
         public String receiveAddress = "";
+        public double logisticPrice;
+        /** The chosen delivery slot of a cake ("yyyy-MM-dd HH:mm-HH:mm"), else "". */
+        public String sendTime = "";
         public List<Map<String, Object>> cardInfo = new ArrayList<>();
 
         public double total() {
-            return productPrice * productNum;
+            return productPrice * productNum + logisticPrice;
         }
     }
 
@@ -194,6 +204,7 @@ public final class ShopApi {
         server.route("POST", "/api/order/v2/wx/order_card", call -> makeOrder(call, false));
         server.route("POST", "/api/order/v2/wx/order_material", call -> makeOrder(call, true));
         server.route("POST", "/api/order/wx/logistc_price", this::expressPrice);
+        server.route("POST", "/api/order/v2/wx/immediately_sendtime", this::sendTimes);
         server.route("POST", "/api/order/wx/cancel_payment/([^/]+)", this::cancelPayment);
         server.route("POST", "/api/order/wx/payment/([^/]+)/([^/]*)", this::pay);
         server.route("GET", "/api/UnionPay/IsResetPayPassword", this::hasPayPassword);
@@ -386,6 +397,12 @@ public final class ShopApi {
             if (body.has("productAttribute") && !body.get("productAttribute").isJsonNull()) {
                 order.productAttribute = body.get("productAttribute").getAsString();
             }
+            order.logisticPrice = fee(p, num);
+            if (body.has("distributionInfo") && body.get("distributionInfo").isJsonObject()) {
+                JsonObject slot = body.getAsJsonObject("distributionInfo");
+                order.sendTime = slot.get("sendDate").getAsString() + " " + slot.get("startTime").getAsString() + "-"
+                        + slot.get("endTime").getAsString();
+            }
         }
         number(order);
         p.storage -= num;
@@ -393,9 +410,39 @@ public final class ShopApi {
         return GSON.toJson(order.guid);
     }
 
+    /** The product's freight, unless the goods' points reach its free-delivery amount. */
+    private static double fee(Product p, int num) {
+        return p.freeFrom > 0 && p.fyuPrice * num >= p.freeFrom ? 0 : p.freight;
+    }
+
+    /** The delivery fee of the order the form would place (RealProductCommitBean), as text. */
     private Object expressPrice(Call call) {
-        // Delivery is free in this stand-in; the app shows the fee it is given.
-        return GSON.toJson("0");
+        JsonObject body = call.json();
+        Product p = product(body.get("productGuid").getAsString());
+        if (p == null || !p.isValide) return detail(47110, "商品已下架");
+        return GSON.toJson(trim(fee(p, body.get("productNum").getAsInt())));
+    }
+
+    /** The delivery days (from tomorrow) and slots of the product the form orders (BirthDataBean). */
+    private Object sendTimes(Call call) {
+        Product p = product(call.json().get("productGuid").getAsString());
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (int d = 1; p != null && d <= p.sendDays && !p.sendTimeSlots.isEmpty(); d++) {
+            List<Map<String, Object>> slots = new ArrayList<>();
+            for (String slot : p.sendTimeSlots) {
+                String[] ends = slot.split("-");
+                slots.add(Map.of("startTime", ends[0], "endTime", ends[1]));
+            }
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("sendDate", java.time.LocalDate.now().plusDays(d).toString());
+            day.put("cakesSendTimeSlotOutput", slots);
+            days.add(day);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("code", days.isEmpty() ? 1 : 0);
+        bean.put("msg", days.isEmpty() ? "该商品暂无可选送达时间" : "");
+        bean.put("data", days);
+        return bean;
     }
 
     private Object cancelPayment(Call call) {
@@ -560,7 +607,7 @@ public final class ShopApi {
                 m.put("cardInfo", o.cardInfo);
                 m.put("code", o.code);
                 m.put("createTime", o.createTime);
-                m.put("logisticPrice", 0);
+                m.put("logisticPrice", o.logisticPrice);
                 m.put("orderType", o.orderType);
                 m.put("receiveAddress", o.receiveAddress);
                 m.put("receiveName", o.receiveName);

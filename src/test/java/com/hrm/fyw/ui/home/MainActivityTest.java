@@ -60,7 +60,9 @@ public class MainActivityTest {
         click(activity, R.id.ll_self);
         assertEquals(2, page(activity));
         View self = activity.getFragments().get(2).requireView();
-        AppTestSupport.waitFor(() -> self.findViewById(R.id.iv_eye).getVisibility() == View.VISIBLE);
+        // The employee info: department and position of the signed-in employee.
+        AppTestSupport.waitFor(() -> "生产部".equals(((TextView) self.findViewById(R.id.tv_group)).getText().toString()));
+        assertEquals("生产主管", ((TextView) self.findViewById(R.id.tv_level)).getText().toString());
         assertEquals("张伟", ((TextView) self.findViewById(R.id.tv_name)).getText().toString());
         click(activity, R.id.ll_home);
         assertEquals(0, page(activity));

@@ -1,7 +1,13 @@
 package com.hrm.fyw.ui.shop;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.ScoreItemBean;
 
 import org.junit.Rule;
@@ -36,6 +42,15 @@ public class ScoreActivityTest {
         AppTestSupport.waitFor(() -> activity.adapter.getData().size() == 2);
         assertEquals("兑换超市购物卡100元", ((ScoreItemBean) activity.adapter.getData().get(0)).getRemark());
         assertEquals(LoadingLayout.SUCCESS, activity.statusLayout.getStatus());
+
+        // The header sums the flow (gained, spent); a gain shows one "+".
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        AppTestSupport.waitFor(() -> "-100.00".equals(((TextView) root.findViewById(R.id.tv_use)).getText().toString()));
+        assertEquals("+1,280.50", ((TextView) root.findViewById(R.id.tv_get)).getText().toString());
+        RecyclerView rv = root.findViewById(R.id.rv);
+        assertEquals("+1280.5", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_score)).getText().toString());
     }
 
     @Test

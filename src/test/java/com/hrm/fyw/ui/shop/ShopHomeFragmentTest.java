@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.ui.home.MainActivity;
@@ -70,5 +72,34 @@ public class ShopHomeFragmentTest {
         ClassifySortListActivity products = Robolectric.buildActivity(ClassifySortListActivity.class, list).setup().get();
         ShopClassifyListFragment listed = (ShopClassifyListFragment) products.getFragments().get(0);
         AppTestSupport.waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getData().size() == 1);
+    }
+
+    @Test
+    public void gridCellsOpenTheirOwnCategoryAndTheLastOneAllCategories() {
+        AppTestSupport.signIn(stand.server, "1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommonUtils.setLastClickTime(0);
+        main.findViewById(R.id.ll_shop).performClick();
+        ShopHomeFragment shop = (ShopHomeFragment) main.getFragments().get(1);
+        AppTestSupport.waitFor(() -> shop.adapterEight.getData().size() == 3);
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        RecyclerView grid = shop.adapterEight.getRecyclerView();
+
+        CommonUtils.setLastClickTime(0);
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        Intent cards = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassifySortListActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("购物卡", cards.getStringExtra("title"));
+        ClassifySortListActivity products = Robolectric.buildActivity(ClassifySortListActivity.class, cards).setup().get();
+        ShopClassifyListFragment listed = (ShopClassifyListFragment) products.getFragments().get(0);
+        AppTestSupport.waitFor(() -> listed.getAdapter() != null && listed.getAdapter().getData().size() == 2);
+
+        CommonUtils.setLastClickTime(0);
+        grid.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertEquals(MoreClassifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
