@@ -98,10 +98,10 @@ public class HomeFragmentTest {
         UserSpUtil.putSP(org.robolectric.RuntimeEnvironment.getApplication(), "scoreeye", "1");
         HomeFragment home = openHome("1001");
         waitFor(() -> home.datasBanner.size() == 2 && home.getTvGetNum().getVisibility() == View.VISIBLE
-                && home.getTvMsgNum().getVisibility() == View.VISIBLE && home.getAdapterComponent().getData().size() == 1);
+                && home.getTvMsgNum().getVisibility() == View.VISIBLE && home.getAdapterComponent().getData().size() == 1
+                && home.getTvScoreRemain().getText().toString().startsWith("1,280"));
         assertEquals("春季健康讲座", home.datasBanner.get(0).getTitle());
         assertEquals("99+", home.getTvMsgNum().getText().toString());
-        assertTrue(home.getTvScoreRemain().getText().toString().startsWith("1,280"));
         assertEquals("2", home.getTvGetNum().getText().toString());
         assertEquals("1", home.getTvFinishNum().getText().toString());
         assertEquals(6, home.getAdapterHomeCategory().getData().size());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ck.baseresoure.view.LoadingLayout;
 import com.ck.baseresoure.view.wheel.view.WheelView;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
@@ -63,7 +64,7 @@ public class AlarmClockListActivityTest {
 
     private AlarmClockListActivity open() {
         AlarmClockListActivity a = Robolectric.buildActivity(AlarmClockListActivity.class).setup().get();
-        waitFor(() -> !a.adapter.getData().isEmpty() || a.statusLayout.getVisibility() == View.VISIBLE
+        waitFor(() -> !a.adapter.getData().isEmpty() || a.statusLayout.getStatus() == LoadingLayout.EMPTY
                 && stand.server.dk.alarms.isEmpty());
         return a;
     }

@@ -128,8 +128,7 @@ public class SelfTabRowsTest {
         assertEquals("110101199001011234", bound.idCard);
         assertEquals("张伟的手机", bound.phoneName);
         // Reloaded from the stand-in: this phone is the bound one.
-        waitFor(() -> device.findViewById(R.id.tv_current_device_time).getVisibility() == View.VISIBLE);
-        assertEquals("绑定时间：" + bound.bindingTime, text(device, R.id.tv_current_device_time));
+        waitFor(() -> ("绑定时间：" + bound.bindingTime).equals(text(device, R.id.tv_current_device_time)));
         assertEquals("张伟的手机", text(device, R.id.tv_current_device_name));
     }
 

@@ -79,6 +79,11 @@ public class PayRemainScoreActivityTest {
         for (char c : pwd.toCharArray()) withText(keyboard.getWindow().getDecorView(), String.valueOf(c)).performClick();
     }
 
+    /** Waits for the balance the screen asks for; the pay buttons are shown by the layout before it arrives. */
+    private static void balanceShown(PayRemainScoreActivity activity) {
+        AppTestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_score_remain)).length() > 0);
+    }
+
     private PayRemainScoreActivity openPay(double price) {
         ShopApi.ShopOrder order = new ShopApi.ShopOrder();
         order.employeeId = "1001";
@@ -94,7 +99,7 @@ public class PayRemainScoreActivityTest {
         stand.server.shop.product("P-200").storage -= 1;
         Intent intent = new Intent().putExtra("price", price).putExtra("id", order.guid).putExtra("type", Constants.Companion.getCARD());
         PayRemainScoreActivity activity = Robolectric.buildActivity(PayRemainScoreActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_commit).getVisibility() != activity.findViewById(R.id.tv_commit_disable).getVisibility());
+        balanceShown(activity);
         return activity;
     }
 
@@ -106,7 +111,7 @@ public class PayRemainScoreActivityTest {
         click(detail.findViewById(R.id.btn_commit));
         Intent payIntent = next(detail, PayRemainScoreActivity.class);
         PayRemainScoreActivity activity = Robolectric.buildActivity(PayRemainScoreActivity.class, payIntent).setup().get();
-        AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_commit).getVisibility() == View.VISIBLE);
+        balanceShown(activity);
         assertEquals("(可用1,280.50)", ((TextView) activity.findViewById(R.id.tv_score_remain)).getText().toString());
 
         // No pay password yet: the code screen opens, the SMS code leads to the password screen.
@@ -170,7 +175,8 @@ public class PayRemainScoreActivityTest {
         PayRemainScoreActivity activity = openPay(100);
         stand.server.home.points.put("1001", 50.0);
         pay(activity, "246810");
-        AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_commit_disable).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor(() -> "(可用50.00)".equals(((TextView) activity.findViewById(R.id.tv_score_remain)).getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_commit_disable).getVisibility());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(50.0, stand.server.home.points.get("1001"), 0.001);
         assertEquals(1, stand.server.shop.pending.size());
@@ -190,7 +196,7 @@ public class PayRemainScoreActivityTest {
         Intent intent = new Intent().putExtra("price", 50.0).putExtra("id", new com.google.gson.Gson().toJson(post))
                 .putExtra("type", Constants.Companion.getRECHARGE());
         PayRemainScoreActivity activity = Robolectric.buildActivity(PayRemainScoreActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> activity.findViewById(R.id.tv_commit).getVisibility() == View.VISIBLE);
+        balanceShown(activity);
         pay(activity, "111111");
         AppTestSupport.waitFor(() -> dialogWith("重试") != null);
         dialogWith("重试").dismiss();
