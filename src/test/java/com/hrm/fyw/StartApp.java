@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.api.ApiHostOverride;
+import stub.MediaStoreDownloads;
 import stub.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class StartApp {
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ApiHostOverride.PROPERTY, server.baseUrl());
+        MediaStoreDownloads.install();
     }
 
     @After

@@ -44,10 +44,6 @@ public class ImagesModel implements Serializable {
             this.identityKey = identityKey;
         }
 
-        public String getSmallUrl() {
-            return smallUrl;
-        }
-
         public void setSmallUrl(String smallUrl) {
             this.smallUrl = smallUrl;
         }

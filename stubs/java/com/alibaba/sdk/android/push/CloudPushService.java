@@ -9,15 +9,9 @@ public interface CloudPushService {
 
     void turnOnPushChannel(CommonCallback callback);
 
-    /** Answers "on" or "off". */
-    void checkPushChannelStatus(CommonCallback callback);
-
     /** Binds an alias (e.g. the user's phone number) to this device. */
     void addAlias(String alias, CommonCallback callback);
 
     /** Unbinds an alias; a null alias unbinds all of them. */
     void removeAlias(String alias, CommonCallback callback);
-
-    /** Answers the aliases bound to this device, comma-separated (how a test reads what the app bound). */
-    void listAliases(CommonCallback callback);
 }

@@ -635,10 +635,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
 
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        mOnItemChildClickListener = listener;
-    }
-
     @Nullable
     public final OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;

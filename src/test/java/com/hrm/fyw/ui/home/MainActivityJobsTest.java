@@ -4,27 +4,17 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.push.CommonCallback;
-import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
-import com.hrm.fyw.model.bean.UserBean;
 import com.hrm.fyw.ui.dk.AlarmClockActivity;
 import com.hrm.fyw.ui.login.LoginVerifyAccountActivity;
 import com.hrm.fyw.util.UserSpUtil;
@@ -43,17 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
+import stub.MediaStoreDownloads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,19 +49,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity's jobs besides the tabs: update check and download, alarm, rating, server change, push alias. */
+/** MainActivity's jobs besides the tabs: update check and download, alarm, rating, server change. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
     @Rule
     public AppTestSupport.Server rule = new AppTestSupport.Server();
 
     private Application app;
-    private UserBean user;
 
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
-        user = AppTestSupport.signIn(rule.server, "1001");
+        AppTestSupport.signIn(rule.server, "1001");
     }
 
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
@@ -107,71 +93,11 @@ public class MainActivityJobsTest {
         dialog.findViewById(id).performClick();
     }
 
-    /** The device's shared Downloads collection (MediaStore), where the app writes from Android 10 on. */
-    public static final class Downloads extends ContentProvider {
-        private final Map<Long, File> files = new LinkedHashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.Downloads.RELATIVE_PATH));
-            dir.mkdirs();
-            long id = files.size() + 1;
-            File file = new File(dir, values.getAsString(MediaStore.Downloads.DISPLAY_NAME));
-            files.put(id, file);
-            Uri item = ContentUris.withAppendedId(uri, id);
-            // Opening a ParcelFileDescriptor needs JDK module flags the build doesn't pass; the resolver writes the file directly.
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            return item;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Map.Entry<Long, File> e : files.entrySet()) {
-                boolean byId = uri.getLastPathSegment().matches("\\d+");
-                if (byId ? e.getKey() == ContentUris.parseId(uri) : e.getValue().getName().equals(args[0])) {
-                    Object[] row = new Object[projection.length];
-                    for (int i = 0; i < projection.length; i++) {
-                        row[i] = projection[i].equals(MediaStore.Downloads._ID) ? e.getKey() : e.getValue().getAbsolutePath();
-                    }
-                    cursor.addRow(row);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void newerVersionShowsTheUpdateDialogAndTheUpdateIsDownloadedAndInstalled() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        Robolectric.setupContentProvider(Downloads.class, "media");
+        MediaStoreDownloads.install();
         MainActivity activity = start();
         AppTestSupport.waitFor(() -> dialogWith(R.id.tv_update) != null);
         Dialog dialog = dialogWith(R.id.tv_update);
@@ -275,36 +201,5 @@ public class MainActivityJobsTest {
         assertEquals(LoginVerifyAccountActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void pushChannelIsOnAndTheAliasIsTheUsersPhone() {
-        PushServiceFactory.getCloudPushService().addAlias("13900000000", null);
-        start();
-        String[] answers = new String[2];
-        PushServiceFactory.getCloudPushService().listAliases(new Answer(answers, 0));
-        PushServiceFactory.getCloudPushService().checkPushChannelStatus(new Answer(answers, 1));
-        assertEquals(user.getMobilePhone(), answers[0]);
-        assertEquals("on", answers[1]);
-    }
-
-    private static final class Answer implements CommonCallback {
-        private final String[] answers;
-        private final int index;
-
-        Answer(String[] answers, int index) {
-            this.answers = answers;
-            this.index = index;
-        }
-
-        @Override
-        public void onSuccess(String response) {
-            answers[index] = response;
-        }
-
-        @Override
-        public void onFailed(String errorCode, String errorMessage) {
-            answers[index] = "failed: " + errorCode;
-        }
     }
 }

@@ -74,17 +74,6 @@ public class PushServiceFactory {
         }
 
         @Override
-        public void checkPushChannelStatus(CommonCallback callback) {
-            boolean on;
-            synchronized (this) {
-                on = channelOn;
-            }
-            if (callback != null) {
-                callback.onSuccess(on ? "on" : "off");
-            }
-        }
-
-        @Override
         public void addAlias(String alias, CommonCallback callback) {
             if (alias == null || alias.isEmpty()) {
                 if (callback != null) {
@@ -97,17 +86,6 @@ public class PushServiceFactory {
             }
             if (callback != null) {
                 callback.onSuccess(alias);
-            }
-        }
-
-        @Override
-        public void listAliases(CommonCallback callback) {
-            String list;
-            synchronized (this) {
-                list = String.join(",", aliases);
-            }
-            if (callback != null) {
-                callback.onSuccess(list);
             }
         }
 

@@ -2,7 +2,6 @@
 // (2.x is on JitPack only). Only the members this app calls (NodeBean, v2.ExpandableTreeItem).
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
@@ -37,20 +36,5 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
             return mSubItems.get(position);
         }
         return null;
-    }
-
-    public int getSubItemPosition(T subItem) {
-        return mSubItems != null ? mSubItems.indexOf(subItem) : -1;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        mSubItems.add(subItem);
-    }
-
-    public boolean removeSubItem(T subItem) {
-        return mSubItems != null && mSubItems.remove(subItem);
     }
 }
