@@ -189,6 +189,7 @@ public class PayRemainScoreActivityTest {
         com.hrm.fyw.ui.shop.ShopRechargeActivity center = Robolectric.buildActivity(com.hrm.fyw.ui.shop.ShopRechargeActivity.class).setup().get();
         AppTestSupport.waitFor(() -> center.datas.size() == 1);
         assertEquals("话费充值", center.datas.get(0).getProductName());
+        AppTestSupport.waitFor(() -> "*请填写手机号".equals(((TextView) center.findViewById(R.id.tv_name_tip)).getText().toString()));
 
         // The order RechargeListFragment.goPay hands to the pay screen: 50 yuan of phone credit for 50 points.
         com.hrm.fyw.model.bean.PostRechargeBean post = new com.hrm.fyw.model.bean.PostRechargeBean("M1", "", "13800000001",
