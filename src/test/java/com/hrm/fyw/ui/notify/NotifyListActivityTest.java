@@ -14,7 +14,8 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.NotifyDetailBean;
-import com.hrm.fyw.ui.home.MainActivityJobsTest;
+import stub.MediaStoreDownloads;
+import stub.PersonApi;
 import com.hrm.fyw.ui.web.WebActivity;
 
 import org.junit.Rule;
@@ -96,19 +97,20 @@ public class NotifyListActivityTest {
     public void aNoticeAttachmentIsDownloadedAndOpened() throws Exception {
         AppTestSupport.signIn(stand.server, "1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MainActivityJobsTest.Downloads.class, "media");
-        // The stand-in serves a file only at its APK address so far: it stands in for the attachment's host here.
+        MediaStoreDownloads.install();
+        PersonApi.Notice notice = stand.server.person.notices.get(1);
+        PersonApi.Attachment attachment = notice.attachments.get(0);
         Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())
-                .putExtra("path", stand.server.appApi.apkUrl()).putExtra("name", "考勤制度.xlsx");
+                .putExtra("path", PersonApi.url(notice, attachment)).putExtra("name", attachment.name);
         NotifyFileActivity file = Robolectric.buildActivity(NotifyFileActivity.class, intent).setup().get();
         CommonUtils.setLastClickTime(0);
         file.findViewById(R.id.btn_scan).performClick();
         waitFor(() -> shadowOf(file).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(file).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertTrue(viewer.getData().getPath().endsWith("/考勤制度.xlsx"));
+        assertTrue(viewer.getData().getPath().endsWith("/" + attachment.name));
         assertEquals("100/100", ((TextView) file.findViewById(R.id.tv_current)).getText().toString());
-        File downloaded = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/考勤制度.xlsx");
-        assertEquals(stand.server.appApi.apkContent, new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+        File downloaded = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + attachment.name);
+        assertEquals(attachment.content, new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 }
