@@ -143,9 +143,12 @@ public class SocialDocActivitiesTest {
         List<JsonObject> written = stand.server.person.materialsWritten.get("1001");
         assertEquals(3, written.size());
         assertTrue(written.get(2).get("writedValue").getAsString().endsWith(".jpg"));
-        // The picture is kept: its URL gives back the bytes that were picked.
-        try (InputStream in = new URL(written.get(2).get("writedValue").getAsString()).openStream()) {
-            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3}, in.readAllBytes());
+        // The pictures are kept: their URLs give back the files the app uploaded.
+        for (int i = 1; i <= 2; i++) {
+            MaterialBean sent = (MaterialBean) pics.getAdapter().getData().get(i - 1);
+            try (InputStream in = new URL(written.get(i).get("writedValue").getAsString()).openStream()) {
+                assertArrayEquals(Files.readAllBytes(new File(sent.getLocalPath()).toPath()), in.readAllBytes());
+            }
         }
 
         SocialDocSeeActivity again = Robolectric.buildActivity(SocialDocSeeActivity.class).setup().get();
@@ -266,6 +269,7 @@ public class SocialDocActivitiesTest {
         types.add(new SocialHistoryArrayBean(true, 1));
         SocialDocAddActivity add = Robolectric.buildActivity(SocialDocAddActivity.class, new Intent().setClassName("com.hrm.fyw",
                 SocialDocAddActivity.class.getName()).putExtra("data", new SelfDocTotalBean(types, new ArrayList<>()))).setup().get();
+        ((com.google.android.material.tabs.TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(0).select();
         waitFor(() -> add.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
         tap(add.findViewById(R.id.ll_next));
         DocInfoFragment info = openInfo(shadowOf(add).getNextStartedActivity());
