@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.api.ApiHostOverride;
-import stub.MediaStoreDownloads;
+import stub.DeviceMediaStore;
 import stub.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class StartApp {
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ApiHostOverride.PROPERTY, server.baseUrl());
-        MediaStoreDownloads.install();
+        DeviceMediaStore.install();
     }
 
     @After

@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.util.CommonUtils;
 import app.util.DaoUtilsKt;
-import stub.MediaStoreDownloads;
+import stub.DeviceMediaStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +97,7 @@ public class MainActivityJobsTest {
     public void newerVersionShowsTheUpdateDialogAndTheUpdateIsDownloadedAndInstalled() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        MediaStoreDownloads.install();
+        DeviceMediaStore.install();
         MainActivity activity = start();
         AppTestSupport.waitFor(() -> dialogWith(R.id.tv_update) != null);
         Dialog dialog = dialogWith(R.id.tv_update);

@@ -14,7 +14,7 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.NotifyDetailBean;
-import stub.MediaStoreDownloads;
+import stub.DeviceMediaStore;
 import stub.PersonApi;
 import com.hrm.fyw.ui.web.WebActivity;
 
@@ -97,7 +97,7 @@ public class NotifyListActivityTest {
     public void aNoticeAttachmentIsDownloadedAndOpened() throws Exception {
         AppTestSupport.signIn(stand.server, "1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreDownloads.install();
+        DeviceMediaStore.install();
         PersonApi.Notice notice = stand.server.person.notices.get(1);
         PersonApi.Attachment attachment = notice.attachments.get(0);
         Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())

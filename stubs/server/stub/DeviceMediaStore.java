@@ -1,8 +1,10 @@
 /*
- * Stand-in for the device's shared Downloads collection (MediaStore.Downloads, authority "media"), which Robolectric
- * does not provide: from Android 10 on the app saves downloads there (the update APK, notice attachments) and looks
- * them up by name. Inserting a row creates the file under the external storage directory at the row's relative path;
- * queries answer the rows by id or by display name. Tests and the start command install it with install().
+ * Stand-in for the device's MediaStore (authority "media"), which Robolectric does not provide: the shared Downloads
+ * collection, where the app saves downloads from Android 10 on (the update APK, notice attachments) and looks them up
+ * by name, and the Images collection, whose rows the camera writes its photos to. Inserting a row creates its file
+ * under the external storage directory (at the row's relative path and display name; a picture row without them is
+ * Pictures/IMG_<id>.jpg); queries answer the rows by id or by display name. Tests and the start command install it
+ * with install().
  */
 package stub;
 
@@ -20,17 +22,18 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.net.URLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public final class MediaStoreDownloads extends ContentProvider {
-    private final Map<Long, File> files = new LinkedHashMap<>();
+public final class DeviceMediaStore extends ContentProvider {
+    final Map<Long, File> files = new LinkedHashMap<>();
 
-    /** Registers the collection with the running (Robolectric) device. */
-    public static void install() {
-        Robolectric.setupContentProvider(MediaStoreDownloads.class, MediaStore.AUTHORITY);
+    /** Registers the MediaStore with the running (Robolectric) device. */
+    public static DeviceMediaStore install() {
+        return Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
     }
 
     @Override
@@ -40,10 +43,12 @@ public final class MediaStoreDownloads extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.Downloads.RELATIVE_PATH));
-        dir.mkdirs();
         long id = files.size() + 1;
-        File file = new File(dir, values.getAsString(MediaStore.Downloads.DISPLAY_NAME));
+        String path = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+        String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        File dir = new File(Environment.getExternalStorageDirectory(), path != null ? path : Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name != null ? name : "IMG_" + id + ".jpg");
         files.put(id, file);
         Uri item = ContentUris.withAppendedId(uri, id);
         // Opening a ParcelFileDescriptor needs JDK module flags the build doesn't pass; the resolver writes the file directly.
@@ -60,12 +65,14 @@ public final class MediaStoreDownloads extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
+        boolean byId = uri.getLastPathSegment().matches("\\d+");
         for (Map.Entry<Long, File> e : files.entrySet()) {
-            boolean byId = uri.getLastPathSegment().matches("\\d+");
             if (byId ? e.getKey() == ContentUris.parseId(uri) : e.getValue().getName().equals(args[0])) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = projection[i].equals(MediaStore.Downloads._ID) ? e.getKey() : e.getValue().getAbsolutePath();
+                    row[i] = projection[i].equals(MediaStore.MediaColumns._ID) ? e.getKey()
+                            : projection[i].equals(MediaStore.MediaColumns.DISPLAY_NAME) ? e.getValue().getName()
+                            : e.getValue().getAbsolutePath();
                 }
                 cursor.addRow(row);
             }
@@ -75,7 +82,10 @@ public final class MediaStoreDownloads extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        // A collection is of pictures or downloads; a row is of its file's kind.
+        if (!uri.getLastPathSegment().matches("\\d+")) return uri.getPath().contains("images") ? "vnd.android.cursor.dir/image" : null;
+        File file = files.get(ContentUris.parseId(uri));
+        return file == null ? null : URLConnection.guessContentTypeFromName(file.getName());
     }
 
     @Override
