@@ -56,8 +56,10 @@ public final class SdkConfig {
         saveGlobeData(data);
     }
 
+    /** The stored message rules, or empty ones when none are stored. */
     public static MessageRules getMessageRules() {
-        return read(KEY_MESSAGE_RULES, MessageRules.class);
+        MessageRules rules = read(KEY_MESSAGE_RULES, MessageRules.class);
+        return rules == null ? new MessageRules() : rules;
     }
 
     public static void setMessageRules(MessageRules rules) {

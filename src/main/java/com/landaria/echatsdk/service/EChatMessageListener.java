@@ -182,6 +182,10 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
 
     @Override
     public void onMessage(ClientSessionChannel channel, Message message) {
+        // CometD 4 hands a (un)subscription's reply to the callback with the subscribed channel: it is the meta reply.
+        if (message.getChannel() != null && message.getChannel().startsWith("/meta/") && !channel.getChannelId().isMeta()) {
+            channel = channel.getSession().getChannel(message.getChannel());
+        }
         // Heartbeat replies return early and skip the log line, the dispatch and the mid saving
         // below.
         if (channel.getChannelId().toString().equals("/meta/connect")) {

@@ -946,6 +946,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     public void onStart() {
         updateActiveCode(FLAG_BIT2);
         super.onStart();
+        // Messages go to the page (not to notifications) while the screen is open and active.
+        EChatCore.getInstance().setChatWindowOpen(true);
+        setLoadingActive(true);
         // The stored unread count is always reset. The system notification is cancelled only when
         // the default notification is in use.
         if (!EChatSDK.getInstance().isDisableDefaultNotification()) {
@@ -975,6 +978,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     public void onStop() {
         updateActiveCode(8);
         super.onStop();
+        setLoadingActive(false);
+        EChatCore.getInstance().setChatWindowOpen(false);
         recordEvent.releaseRecord(this);
         if (!isBoundToService) {
             AudioPlayManager.getInstance().stop();
@@ -1029,7 +1034,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             I18nUtils.getInstance(this).init(chatParamConfig.getLan());
             I18nRulesUtils.getInstance(this).init(chatParamConfig.getLan());
             hasChatParams = true;
-            uiHandler.sendEmptyMessage(MSG_CANCEL_ALL);
+            uiHandler.sendEmptyMessage(MSG_CHAT_PARAM_CONFIG);
         }
 
         EChatCore.getInstance().setChatting(intent.getBooleanExtra("activity_extra_changeroute", false));
@@ -1418,7 +1423,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         instance.dismissProgressDialog();
     }
     public static void resetChat(EChatChatActivity instance) {
-        instance.disconnectService();
+        instance.dismissProgressDialog();
     }
     public static boolean isLoadingShown(EChatChatActivity instance) {
         return instance.isShowProgressDialog();
@@ -5765,7 +5770,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static boolean setDialogHandled(EChatChatActivity activity, boolean handled) {
-        return setContinueChat(activity, handled);
+        activity.chatSuccessful = handled;
+        return handled;
     }
 
     public static void setUpdating(EChatChatActivity activity, boolean updating) {

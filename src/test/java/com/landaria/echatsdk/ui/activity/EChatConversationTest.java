@@ -1,0 +1,162 @@
+package com.landaria.echatsdk.ui.activity;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.hrm.fyw.AppTestSupport;
+import com.hrm.fyw.R;
+import com.hrm.fyw.SampleApplicationLike;
+import com.hrm.fyw.ui.home.MainActivity;
+import com.landaria.echatsdk.core.ChatManager;
+import com.landaria.echatsdk.core.EChatCore;
+import com.landaria.echatsdk.model.SDKMessage;
+import com.landaria.echatsdk.model.WebSocketMessage;
+import com.landaria.echatsdk.service.EChatService;
+import com.landaria.echatsdk.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.util.CommonUtils;
+import stub.ChatServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer-service chat with the chat stand-in server: opened from the self tab's kf row, the test acting as the
+ * vendor's H5 page through the EchatJsBridge object the screen registers (no JavaScript runs here).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EChatConversationTest.PageWebView.class)
+public class EChatConversationTest {
+    @Rule
+    public final AppTestSupport.Server stand = new AppTestSupport.Server();
+    private ChatServer chat;
+    private ActivityController<EChatChatActivity> controller;
+    private EChatChatActivity screen;
+    private boolean screenClosed;
+
+    /** The page's side: every script the SDK runs in the chat page. */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        static final List<String> scripts = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    @Before
+    public void startChatServer() throws Exception {
+        chat = ChatServer.start();
+        PageWebView.scripts.clear();
+        // The SDK's own host settings name the stand-in (long polling).
+        SPUtils sp = SPUtils.getInstance("EChatSP");
+        sp.put("extra_websocket_load_url", chat.baseUrl());
+        sp.put("sp_h5_res_url", chat.baseUrl());
+        sp.put("sp_transport_mode", 4L);
+    }
+
+    @After
+    public void stopChatServer() throws Exception {
+        if (controller != null) (screenClosed ? controller : controller.pause().stop()).destroy();
+        // The SDK's connection is a process-wide singleton: it must not outlive this test's server.
+        ChatManager.getInstance().disconnect(true);
+        chat.stop();
+    }
+
+    /** Opens the chat from the self tab's kf row, the page reports ready and starts the chat; the agent joins. */
+    private void openChat() {
+        AppTestSupport.signIn(stand.server, "1001");
+        SampleApplicationLike.Companion.getApplicationLike().initEchat();
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric binds services only to a binder it is given: the chat service's own.
+        EChatService service = Robolectric.setupService(EChatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EChatService.class), service.onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommonUtils.setLastClickTime(0);
+        main.findViewById(R.id.ll_self).performClick();
+        View self = main.getFragments().get(2).requireView();
+        CommonUtils.setLastClickTime(0);
+        self.findViewById(R.id.cl_kf).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        controller = Robolectric.buildActivity(EChatChatActivity.class, intent).setup();
+        screen = controller.get();
+        page("{\"functionName\":\"pageReady\",\"value\":{\"history\":{\"data\":[]}}}");
+        page("{\"functionName\":\"startChat\"}");
+        TextView title = screen.findViewById(R.id.toolbar_title);
+        AppTestSupport.waitFor(() -> chat.visitors.size() == 1 && chat.visitor().talk() != null
+                && ChatServer.STAFF_NAME.equals(title.getText().toString()));
+    }
+
+    private boolean page(String json) {
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        return bridge.callEchatNativeConnect(json);
+    }
+
+    private static boolean pageGot(String part) {
+        for (String script : PageWebView.scripts) {
+            if (script.contains(part)) return true;
+        }
+        return false;
+    }
+
+    private static List<WebSocketMessage> stored(String bridgeMsgId) {
+        return EChatCore.getInstance().getWebSocketMessageRepo().getWebSocketMessagesBySync(null, null, bridgeMsgId, null, null);
+    }
+
+    @Test
+    public void connectsAndATextIsStoredConfirmedAndAnswered() {
+        openChat();
+        ChatServer.Visitor visitor = chat.visitor();
+        assertEquals("public", visitor.talk().registration.get("echatTag"));
+
+        page("{\"functionName\":\"sendMessage\",\"value\":\"{\\\"et\\\":\\\"105\\\",\\\"bridgeMsgId\\\":\\\"b-1\\\",\\\"content\\\":\\\"你好\\\"}\"}");
+        AppTestSupport.waitFor(() -> stored("b-1").size() == 1 && Integer.valueOf(1).equals(stored("b-1").get(0).getSendstatus()));
+        assertEquals("你好", visitor.talk().messages.get(0).get("content"));
+
+        chat.agentSays(visitor, "您好，请问有什么可以帮您？");
+        AppTestSupport.waitFor(() -> pageGot("msgFromServer") && pageGot("您好，请问有什么可以帮您？"));
+        AppTestSupport.waitFor(() -> stored(null).stream().anyMatch(m -> m.getData().contains("请问有什么可以帮您")));
+
+        // With the chat screen gone, the agent's next message is announced to the app instead.
+        controller.pause().stop();
+        screenClosed = true;
+        chat.agentSays(visitor, "还在吗？");
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                "com.landaria.echatsdk.action.SDK_LOCAL_MSG_NEW_MSG".equals(i.getAction())
+                        && ((SDKMessage) i.getParcelableExtra("extra_new_message")).getContent().equals("还在吗？")));
+        assertFalse(pageGot("还在吗？"));
+    }
+
+    @Test
+    public void anEmptyTextIsNotSent() {
+        openChat();
+        page("{\"functionName\":\"sendMessage\",\"value\":\"\"}");
+        page("{\"functionName\":\"sendMessage\",\"value\":\"{\\\"et\\\":\\\"105\\\",\\\"bridgeMsgId\\\":\\\"b-2\\\",\\\"content\\\":\\\"在吗\\\"}\"}");
+        AppTestSupport.waitFor(() -> chat.visitor().talk().messages.size() == 1);
+        assertEquals("在吗", chat.visitor().talk().messages.get(0).get("content"));
+    }
+}
