@@ -52,8 +52,6 @@ public final class ChatServer {
         public final Map<String, Object> handshake;
         public final List<Talk> talks = new ArrayList<>();
         public ServerSession session;
-        /** Messages of the agent the visitor has not seen (sent while its chat screen was away). */
-        public int unread;
 
         Visitor(String visitorId, Map<String, Object> handshake) {
             this.visitorId = visitorId;
@@ -165,10 +163,7 @@ public final class ChatServer {
     /** Stores the message in the visitor's talk and sends it on the visitor's chat channel. */
     private void deliver(Visitor visitor, Map<String, Object> data) {
         Talk talk = visitor.talk();
-        if (talk != null) {
-            talk.messages.add(data);
-            if (data.get("staffId") != null && visitor.session == null) visitor.unread++;
-        }
+        if (talk != null) talk.messages.add(data);
         if (visitor.session != null) {
             String channel = "/visitor/chat/" + COMPANY_ID + "/" + visitor.visitorId;
             visitor.session.deliver(null, channel, data);
@@ -258,7 +253,7 @@ public final class ChatServer {
         status.put("status", 1);
         status.put("canChatNow", 1);
         status.put("chatStatus", 1);
-        status.put("unreadMsgNumber", visitor.unread);
+        status.put("unreadMsgNumber", unreadOf(visitor).size());
         visitor.session.deliver(null, "/visitor/chat/" + COMPANY_ID + "/" + visitor.visitorId, status);
         Map<String, Object> joined = agentMessage(visitor, "604");
         joined.remove("mid");
@@ -330,16 +325,20 @@ public final class ChatServer {
         sendList(visitor, "874", found == null ? "" : found.talkId, found == null ? new ArrayList<>() : found.messages);
     }
 
-    /** The agent's messages the visitor missed (mt 928); they count as read afterwards. */
+    /** The agent's messages of the current talk the visitor has not answered yet: mt 928. */
     private void unread(Visitor visitor) {
         Talk talk = visitor.talk();
-        List<Map<String, Object>> all = talk == null ? new ArrayList<>() : talk.messages;
+        sendList(visitor, "928", talk == null ? "" : talk.talkId, unreadOf(visitor));
+    }
+
+    private static List<Map<String, Object>> unreadOf(Visitor visitor) {
         List<Map<String, Object>> missed = new ArrayList<>();
-        for (int i = all.size() - 1; i >= 0 && missed.size() < visitor.unread; i--) {
-            if (all.get(i).get("staffId") != null) missed.add(0, all.get(i));
+        Talk talk = visitor.talk();
+        if (talk == null) return missed;
+        for (int i = talk.messages.size() - 1; i >= 0 && talk.messages.get(i).get("staffId") != null; i--) {
+            missed.add(0, talk.messages.get(i));
         }
-        visitor.unread = 0;
-        sendList(visitor, "928", talk == null ? "" : talk.talkId, missed);
+        return missed;
     }
 
     private void sendList(Visitor visitor, String mt, String talkId, List<Map<String, Object>> messages) {

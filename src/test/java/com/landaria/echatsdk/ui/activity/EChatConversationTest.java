@@ -70,6 +70,11 @@ public class EChatConversationTest {
 
     @Before
     public void startChatServer() throws Exception {
+        // The chat SDK's state lives in statics, as in its own process: each test starts a fresh one.
+        java.lang.reflect.Field core = EChatCore.class.getDeclaredField("instance");
+        core.setAccessible(true);
+        core.set(null, null);
+        EChatCore.setLastEndChatNoView(false);
         chat = ChatServer.start();
         PageWebView.scripts.clear();
         // The SDK's own host settings name the stand-in (long polling).
@@ -158,5 +163,57 @@ public class EChatConversationTest {
         page("{\"functionName\":\"sendMessage\",\"value\":\"{\\\"et\\\":\\\"105\\\",\\\"bridgeMsgId\\\":\\\"b-2\\\",\\\"content\\\":\\\"在吗\\\"}\"}");
         AppTestSupport.waitFor(() -> chat.visitor().talk().messages.size() == 1);
         assertEquals("在吗", chat.visitor().talk().messages.get(0).get("content"));
+    }
+    @Test
+    public void unreadHistoryAndTalkIdsComeBack() {
+        openChat();
+        ChatServer.Visitor visitor = chat.visitor();
+        String talkId = visitor.talk().talkId;
+        page("{\"functionName\":\"sendMessage\",\"value\":\"{\\\"et\\\":\\\"105\\\",\\\"bridgeMsgId\\\":\\\"b-3\\\",\\\"content\\\":\\\"我的订单\\\"}\"}");
+        AppTestSupport.waitFor(() -> visitor.talk().messages.size() == 1);
+        chat.agentSays(visitor, "订单已发出");
+        AppTestSupport.waitFor(() -> pageGot("订单已发出"));
+
+        PageWebView.scripts.clear();
+        page("{\"functionName\":\"getUnReadMessage\"}");
+        AppTestSupport.waitFor(() -> pageGot("msgFromServer") && pageGot("订单已发出"));
+
+        PageWebView.scripts.clear();
+        page("{\"functionName\":\"loadPreHistory\",\"value\":{\"baseTalkId\":\"" + talkId + "\",\"talkType\":\"1\"}}");
+        AppTestSupport.waitFor(() -> pageGot("msgFromServer") && pageGot("订单已发出"));
+
+        page("{\"functionName\":\"queryTalkIDs\"}");
+        AppTestSupport.waitFor(() -> pageGot("allTalkIdFromHistory") && pageGot(talkId));
+    }
+
+    @Test
+    public void closingEndsTheChat() {
+        openChat();
+        // The close menu asks the page, whose confirmation sends the close event.
+        shadowOf(screen).clickMenuItem(R.id.action_close);
+        AppTestSupport.waitFor(() -> pageGot("closeChat"));
+        page("{\"functionName\":\"sendMessage\",\"value\":\"{\\\"et\\\":\\\"107\\\",\\\"closeTag\\\":\\\"1\\\"}\"}");
+        // The server ends the talk (605): the SDK leaves the chatting status and disconnects.
+        AppTestSupport.waitFor(() -> chat.visitor().talk().ended && EChatCore.getInstance().getChatStatus() != 2
+                && !ChatManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void anAgentsFileIsDownloaded() throws Exception {
+        openChat();
+        chat.agentSendsFile(chat.visitor(), "报价单.txt", "价格：100".getBytes("UTF-8"));
+        AppTestSupport.waitFor(() -> pageGot("报价单.txt"));
+        String file = PageWebView.scripts.stream().filter(s -> s.contains("报价单.txt")).findFirst().get();
+        org.json.JSONObject message = new org.json.JSONObject(file.substring(file.indexOf('(') + 1, file.lastIndexOf(')'))).getJSONObject("value");
+        // The page asks the SDK to download the file the message names.
+        org.json.JSONObject request = new org.json.JSONObject().put("fileName", message.getString("fileName"))
+                .put("fileUrl", message.getString("remoteFileUrl")).put("fileIdentity", message.getString("fileIdentity"))
+                .put("fileSize", message.getLong("fileSize"));
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        bridge.callEchatNative("{\"functionName\":\"downloadFile\",\"value\":" + request + "}");
+        AppTestSupport.waitFor(() -> pageGot("下载成功"));
+        String done = PageWebView.scripts.stream().filter(s -> s.contains("下载成功")).findFirst().get();
+        String path = new org.json.JSONObject(done.substring(done.indexOf('(') + 1, done.lastIndexOf(')'))).getJSONObject("value").getString("realFilePath");
+        assertEquals("价格：100", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
     }
 }

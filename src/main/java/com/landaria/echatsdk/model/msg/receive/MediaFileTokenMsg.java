@@ -7,4 +7,7 @@ public class MediaFileTokenMsg extends BaseMessage {
 
     public String clientFileId;
     public String fileIdentity;
+    /** Which of the handshake's upload services takes the file, and its token (read by UploadService's form fields). */
+    public int uploadServiceType;
+    public String token;
 }
