@@ -36,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ChatServer {
@@ -80,6 +83,7 @@ public final class ChatServer {
     private final Server jetty;
     private final BayeuxServer bayeux;
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     public final Map<String, Visitor> visitors = new ConcurrentHashMap<>();
     /** Upload tokens handed out (651), by fileIdentity: the visitor and the clientFileId. */
     private final Map<String, String[]> tokens = new ConcurrentHashMap<>();
@@ -115,6 +119,7 @@ public final class ChatServer {
     }
 
     public void stop() throws Exception {
+        timer.shutdownNow();
         jetty.stop();
     }
 
@@ -224,7 +229,16 @@ public final class ChatServer {
             synchronized (ChatServer.this) {
                 switch (et) {
                     case "109": register(visitor, data); break;
-                    case "123": uploadToken(visitor, data); break;
+                    case "123":
+                        // The token comes from the upload service a moment later (the SDK stores the file's row
+                        // only after it asked).
+                        final Visitor asking = visitor;
+                        timer.schedule(() -> {
+                            synchronized (ChatServer.this) {
+                                uploadToken(asking, data);
+                            }
+                        }, 300, TimeUnit.MILLISECONDS);
+                        break;
                     case "107": close(visitor); break;
                     case "874": history(visitor, String.valueOf(data.get("talkId"))); break;
                     case "928": unread(visitor); break;

@@ -107,6 +107,7 @@ import com.landaria.echatsdk.model.WebSocketMessage;
 import com.landaria.echatsdk.model.msg.local.FileLocalMsg;
 import com.landaria.echatsdk.model.msg.local.ImageLocalMsg;
 import com.landaria.echatsdk.model.msg.local.LocalMsg;
+import com.landaria.echatsdk.model.UploadMode;
 import com.landaria.echatsdk.model.msg.send.RequestUploadMsg;
 import com.landaria.echatsdk.service.UploadV2Service;
 import com.landaria.echatsdk.utils.EChatConstants;
@@ -332,6 +333,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     private boolean isH5UpdateFinished = false;
     private boolean isH5UpdateSucceeded = false;
     private boolean isContinueChat = false;
+    /** The service reported the chat started (close_dialog_handle_chat_success). */
+    private boolean chatConnected = false;
     private RecordEvent recordEvent = new RecordEvent();
     private GalleryEvent galleryEvent = new GalleryEvent();
     private String currentSessionId = "unKnown";
@@ -5709,7 +5712,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static boolean isConnected(EChatChatActivity activity) {
-        return activity.chatSuccessful;
+        return activity.chatConnected;
     }
 
     public static boolean isAlive(EChatChatActivity activity) {
@@ -5770,7 +5773,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static boolean setDialogHandled(EChatChatActivity activity, boolean handled) {
-        activity.chatSuccessful = handled;
+        activity.chatConnected = handled;
         return handled;
     }
 
@@ -5925,7 +5928,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void reloadChat(EChatChatActivity activity) {
-        activity.resetWebView();
+        // The page asked for a picture from the camera or a recording (the mode requestUpload kept).
+        if (activity.connectState == UploadMode.CAMERA_MODE) {
+            activity.openCameraForUpload();
+        } else if (activity.connectState == UploadMode.RECORD_MODE) {
+            activity.requestRecord(0);
+        }
     }
 
     public static void clearChatState(EChatChatActivity activity) {

@@ -16,6 +16,7 @@ import com.landaria.echatsdk.core.EChatCore;
 import com.landaria.echatsdk.model.SDKMessage;
 import com.landaria.echatsdk.model.WebSocketMessage;
 import com.landaria.echatsdk.service.EChatService;
+import com.landaria.echatsdk.service.UploadService;
 import com.landaria.echatsdk.utils.SPUtils;
 
 import org.junit.After;
@@ -215,5 +216,27 @@ public class EChatConversationTest {
         String done = PageWebView.scripts.stream().filter(s -> s.contains("下载成功")).findFirst().get();
         String path = new org.json.JSONObject(done.substring(done.indexOf('(') + 1, done.lastIndexOf(')'))).getJSONObject("value").getString("realFilePath");
         assertEquals("价格：100", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
+    }
+
+    @Test
+    public void aPictureFromTheCameraGetsAnUploadToken() throws Exception {
+        openChat();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        bridge.callEchatNative("{\"functionName\":\"uploadMedia\",\"value\":\"camera\"}");
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        java.io.File photo = new java.io.File(app.getCacheDir(), "photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), "a picture from the camera".getBytes("UTF-8"));
+        shadowOf(screen).receiveResult(camera, 101, new Intent().putExtra("extra_image_path", photo.getPath()));
+
+        // The SDK asks for a token (123); the token (651) starts the upload of that picture.
+        List<Intent> started = new java.util.ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) started.add(i);
+            return pageGot("uploadStart") && started.stream().anyMatch(i -> i.getComponent().getClassName().equals(UploadService.class.getName()));
+        });
     }
 }

@@ -2,13 +2,16 @@ package com.landaria.echatsdk.model.msg.local;
 
 import com.landaria.echatsdk.model.Model;
 
+import java.util.UUID;
+
 /**
  * A media message as the chat page and the local store know it: the file on the device, its
  * upload state and, once uploaded, what the server answered.
  */
 public class LocalMsg extends Model {
 
-    private String clientFileId;
+    /** Links the local record, the upload request (123), its token and the progress of one file: new for each message. */
+    private String clientFileId = UUID.randomUUID().toString().replace("-", "");
     /** 1 sent by the visitor, 2 received. */
     public int msgType;
     public String mt;
