@@ -219,7 +219,7 @@ public class EChatConversationTest {
     }
 
     @Test
-    public void aPictureFromTheCameraGetsAnUploadToken() throws Exception {
+    public void aPictureFromTheCameraIsUploaded() throws Exception {
         openChat();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
@@ -229,14 +229,19 @@ public class EChatConversationTest {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         java.io.File photo = new java.io.File(app.getCacheDir(), "photo.jpg");
-        java.nio.file.Files.write(photo.toPath(), "a picture from the camera".getBytes("UTF-8"));
+        byte[] picture = "a picture from the camera".getBytes("UTF-8");
+        java.nio.file.Files.write(photo.toPath(), picture);
         shadowOf(screen).receiveResult(camera, 101, new Intent().putExtra("extra_image_path", photo.getPath()));
 
-        // The SDK asks for a token (123); the token (651) starts the upload of that picture.
+        // The SDK asks for a token (123); the token (651) starts the upload service, which Android would run.
         List<Intent> started = new java.util.ArrayList<>();
         AppTestSupport.waitFor(() -> {
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) started.add(i);
             return pageGot("uploadStart") && started.stream().anyMatch(i -> i.getComponent().getClassName().equals(UploadService.class.getName()));
         });
+        Intent upload = started.stream().filter(i -> i.getComponent().getClassName().equals(UploadService.class.getName())).findFirst().get();
+        Robolectric.buildService(UploadService.class, upload).create().get().onHandleIntent(upload);
+        // The server keeps the picture and announces it (865).
+        AppTestSupport.waitFor(() -> chat.files.values().stream().anyMatch(f -> java.util.Arrays.equals(f, picture)) && pageGot("865"));
     }
 }
