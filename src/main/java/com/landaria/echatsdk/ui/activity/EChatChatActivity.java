@@ -107,6 +107,7 @@ import com.landaria.echatsdk.model.WebSocketMessage;
 import com.landaria.echatsdk.model.msg.local.FileLocalMsg;
 import com.landaria.echatsdk.model.msg.local.ImageLocalMsg;
 import com.landaria.echatsdk.model.msg.local.LocalMsg;
+import com.landaria.echatsdk.model.UploadMode;
 import com.landaria.echatsdk.model.msg.send.RequestUploadMsg;
 import com.landaria.echatsdk.service.UploadV2Service;
 import com.landaria.echatsdk.utils.EChatConstants;
@@ -332,6 +333,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     private boolean isH5UpdateFinished = false;
     private boolean isH5UpdateSucceeded = false;
     private boolean isContinueChat = false;
+    /** The service reported the chat started (close_dialog_handle_chat_success). */
+    private boolean chatConnected = false;
     private RecordEvent recordEvent = new RecordEvent();
     private GalleryEvent galleryEvent = new GalleryEvent();
     private String currentSessionId = "unKnown";
@@ -946,6 +949,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     public void onStart() {
         updateActiveCode(FLAG_BIT2);
         super.onStart();
+        // Messages go to the page (not to notifications) while the screen is open and active.
+        EChatCore.getInstance().setChatWindowOpen(true);
+        setLoadingActive(true);
         // The stored unread count is always reset. The system notification is cancelled only when
         // the default notification is in use.
         if (!EChatSDK.getInstance().isDisableDefaultNotification()) {
@@ -975,6 +981,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     public void onStop() {
         updateActiveCode(8);
         super.onStop();
+        setLoadingActive(false);
+        EChatCore.getInstance().setChatWindowOpen(false);
         recordEvent.releaseRecord(this);
         if (!isBoundToService) {
             AudioPlayManager.getInstance().stop();
@@ -1029,7 +1037,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             I18nUtils.getInstance(this).init(chatParamConfig.getLan());
             I18nRulesUtils.getInstance(this).init(chatParamConfig.getLan());
             hasChatParams = true;
-            uiHandler.sendEmptyMessage(MSG_CANCEL_ALL);
+            uiHandler.sendEmptyMessage(MSG_CHAT_PARAM_CONFIG);
         }
 
         EChatCore.getInstance().setChatting(intent.getBooleanExtra("activity_extra_changeroute", false));
@@ -1418,7 +1426,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         instance.dismissProgressDialog();
     }
     public static void resetChat(EChatChatActivity instance) {
-        instance.disconnectService();
+        instance.dismissProgressDialog();
     }
     public static boolean isLoadingShown(EChatChatActivity instance) {
         return instance.isShowProgressDialog();
@@ -5704,7 +5712,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static boolean isConnected(EChatChatActivity activity) {
-        return activity.chatSuccessful;
+        return activity.chatConnected;
     }
 
     public static boolean isAlive(EChatChatActivity activity) {
@@ -5765,7 +5773,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static boolean setDialogHandled(EChatChatActivity activity, boolean handled) {
-        return setContinueChat(activity, handled);
+        activity.chatConnected = handled;
+        return handled;
     }
 
     public static void setUpdating(EChatChatActivity activity, boolean updating) {
@@ -5919,7 +5928,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     public static void reloadChat(EChatChatActivity activity) {
-        activity.resetWebView();
+        // The page asked for a picture from the camera or a recording (the mode requestUpload kept).
+        if (activity.connectState == UploadMode.CAMERA_MODE) {
+            activity.openCameraForUpload();
+        } else if (activity.connectState == UploadMode.RECORD_MODE) {
+            activity.requestRecord(0);
+        }
     }
 
     public static void clearChatState(EChatChatActivity activity) {
