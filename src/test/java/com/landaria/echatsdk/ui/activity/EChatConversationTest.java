@@ -200,6 +200,35 @@ public class EChatConversationTest {
     }
 
     @Test
+    public void aLinkOpensTheSdksBrowserWhosePageGetsTheVisitor() {
+        openChat();
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        bridge.callEchatNative("{\"functionName\":\"openUrl\",\"value\":{\"url\":\"" + chat.baseUrl()
+                + "/sdk/standard/release.json\",\"openType\":\"coverChat\"}}");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        WebView page = findWebView(browser.getWindow().getDecorView());
+        // The linked page asks who the visitor is; the SDK's handle answers through the page's callback.
+        ((com.landaria.echatsdk.ui.common.NotChatJavaScriptBridge) shadowOf(page).getJavascriptInterface("EchatJsBridge"))
+                .callEchatNative("{\"functionName\":\"getVisitorId\",\"value\":{\"callback\":\"onVisitor\"}}");
+        String visitorId = EChatCore.getInstance().getVisitorId();
+        AppTestSupport.waitFor(() -> PageWebView.scripts.stream().anyMatch(s -> s.startsWith("onVisitor") && s.contains(visitorId)));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void anAgentsFileIsDownloaded() throws Exception {
         openChat();
         chat.agentSendsFile(chat.visitor(), "报价单.txt", "价格：100".getBytes("UTF-8"));
