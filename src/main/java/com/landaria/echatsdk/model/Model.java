@@ -5,8 +5,11 @@ import android.text.TextUtils;
 import com.landaria.echatsdk.utils.GsonUtils;
 
 import java.io.Serializable;
+import java.util.Map;
 
-public class Model implements Serializable {
+import org.eclipse.jetty.util.ajax.JSON;
+
+public class Model implements Serializable, JSON.Convertible {
 
     /**
      * Returns null for null or empty input without calling Gson, so callers must handle a null
@@ -21,5 +24,17 @@ public class Model implements Serializable {
 
     public String toJSONString() {
         return GsonUtils.toJson(this);
+    }
+
+    /** Written as a JSON object on the Bayeux connection (Jetty's JSON would write toString()). */
+    @Override
+    public void toJSON(JSON.Output out) {
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) JSON.parse(toJSONString())).entrySet()) {
+            out.add(String.valueOf(e.getKey()), e.getValue());
+        }
+    }
+
+    @Override
+    public void fromJSON(Map map) {
     }
 }
