@@ -13,6 +13,7 @@ import com.hrm.fyw.SampleApplicationLike;
 import com.hrm.fyw.ui.home.MainActivity;
 import com.landaria.echatsdk.core.ChatManager;
 import com.landaria.echatsdk.core.EChatCore;
+import com.landaria.echatsdk.model.ChatParamConfig;
 import com.landaria.echatsdk.model.SDKMessage;
 import com.landaria.echatsdk.model.WebSocketMessage;
 import com.landaria.echatsdk.service.EChatService;
@@ -41,6 +42,7 @@ import stub.ChatServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +58,7 @@ public class EChatConversationTest {
     private ActivityController<EChatChatActivity> controller;
     private EChatChatActivity screen;
     private boolean screenClosed;
+    private String idNumber;
 
     /** The page's side: every script the SDK runs in the chat page. */
     @Implements(WebView.class)
@@ -95,7 +98,7 @@ public class EChatConversationTest {
 
     /** Opens the chat from the self tab's kf row, the page reports ready and starts the chat; the agent joins. */
     private void openChat() {
-        AppTestSupport.signIn(stand.server, "1001");
+        idNumber = AppTestSupport.signIn(stand.server, "1001").getIdNumber();
         SampleApplicationLike.Companion.getApplicationLike().initEchat();
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric binds services only to a binder it is given: the chat service's own.
@@ -108,8 +111,12 @@ public class EChatConversationTest {
         CommonUtils.setLastClickTime(0);
         self.findViewById(R.id.cl_kf).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        ChatParamConfig config = intent.getParcelableExtra("activity_extra_chatparam");
+        assertEquals(idNumber, config.getUid());
         controller = Robolectric.buildActivity(EChatChatActivity.class, intent).setup();
         screen = controller.get();
+        // The screen shows the SDK's local H5 chat page.
+        assertTrue(shadowOf(screen.getWebView()).getLastLoadedUrl().contains("/sdk-static/visitor/sdk/chat.html"));
         page("{\"functionName\":\"pageReady\",\"value\":{\"history\":{\"data\":[]}}}");
         page("{\"functionName\":\"startChat\"}");
         TextView title = screen.findViewById(R.id.toolbar_title);
