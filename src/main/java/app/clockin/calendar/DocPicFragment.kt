@@ -225,20 +225,19 @@ class DocPicFragment(
     private fun commit() {
         showLoading("正在提交...", true)
         mTempUploadList.clear()
+        // 无需上传的先计数，上传中的图片各自成功后加一，全部成功时提交
         val successCount = Ref.IntRef()
-        for (bean in items()) {
-            if (hasLocal(bean)) {
-                val tempBean = Ref.ObjectRef<MaterialBean>()
-                tempBean.element = bean
-                launch { UploadMaterialsCoroutine(tempBean, successCount, this@DocPicFragment)() }
-            } else {
-                successCount.element++
-            }
-        }
+        successCount.element = items().count { !hasLocal(it) }
         // 没有需要上传的图片时直接提交
         if (successCount.element == adapter.data.size) {
             mTempUploadList.addAll(adapter.data)
             mViewModel.commitMaterials(Gson().toJson(mTempUploadList))
+            return
+        }
+        for (bean in items().filter { hasLocal(it) }) {
+            val tempBean = Ref.ObjectRef<MaterialBean>()
+            tempBean.element = bean
+            launch { UploadMaterialsCoroutine(tempBean, successCount, this@DocPicFragment)() }
         }
     }
 

@@ -31,8 +31,8 @@ suspend fun DocPicFragment.picSaveSuspend(tempBean: Ref.ObjectRef<MaterialBean>,
             if ("上传成功" == uploadFile.msg) {
                 tempBean.element.upload = true
                 tempBean.element.writedValue = uploadFile.executeResult
-                shouldSuccessCount.element++
-                if (shouldSuccessCount.element == mShouldData.size) {
+                // Uploads run at once on IO threads: the count is raised under its lock.
+                if (synchronized(shouldSuccessCount) { ++shouldSuccessCount.element } == mShouldData.size) {
                     mTempUploadList.addAll(mShouldData)
                     mTempUploadList.addAll(mSuccessData)
                     val string = Gson().toJson(mTempUploadList)

@@ -42,7 +42,8 @@ internal class UploadFileCoroutine(
                 tempBean.element.writedValue = response.executeResult as String?
                 // The commit runs once, when the count equals the adapter's item count; with 3
                 // items, the third success triggers it.
-                if (++successCount.element == fragment.adapter.data.size) { //如果全部成功 开始提交上传数据
+                // Uploads run at once on IO threads: the count is raised under its lock.
+                if (synchronized(successCount) { ++successCount.element } == fragment.adapter.data.size) { //如果全部成功 开始提交上传数据
                     fragment.mTempUploadList.addAll(fragment.adapter.data)
                     fragment.mViewModel.commitMaterials(
                         Gson().toJson(
