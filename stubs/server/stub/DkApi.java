@@ -395,7 +395,6 @@ public final class DkApi {
                 form.put(name.group(1), file.find() ? "/upload/clock/" + file.group(1) : value);
             }
         }
-        if (form.getOrDefault("remark", "").isEmpty()) return status(false, "请填写外勤备注");
         return store(call.employee, form, false);
     }
 

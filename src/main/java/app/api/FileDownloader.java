@@ -1,8 +1,6 @@
 package app.api;
 
 import android.content.ContentResolver;
-import android.os.Handler;
-import android.os.Looper;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -48,8 +46,6 @@ public class FileDownloader {
         Intrinsics.checkNotNullParameter(
                 progressListener, "progressListener");
 
-        // Callers touch their views from the listener, so it is called on the main thread.
-        progressListener = new MainThreadListener(progressListener);
         Request request = new Request.Builder().url(url).build();
         // Each download gets its own client with a 20 s connect timeout, independent of the API
         // client's interceptors.
@@ -76,28 +72,6 @@ public class FileDownloader {
         this.call = call;
     }
 
-    /**
-     * Hands each progress and failure report to the main thread, in the order they come.
-     */
-    public static final class MainThreadListener implements ProgressListener {
-        private final ProgressListener listener;
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        public MainThreadListener(ProgressListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void failed(String message) {
-            handler.post(() -> listener.failed(message));
-        }
-
-        @Override
-        public void onProgress(long bytesRead, long contentLength, boolean done) {
-            handler.post(() -> listener.onProgress(bytesRead, contentLength, done));
-        }
-    }
-
     public static final class ConnectionCloseInterceptor implements Interceptor {
 
         public Response intercept(@NotNull Chain chain) throws IOException {
@@ -109,8 +83,8 @@ public class FileDownloader {
     }
 
     /**
-     * Both callbacks arrive on the main thread (MainThreadListener). contentLength is -1 when the
-     * server sends no length.
+     * Both callbacks arrive on OkHttp background threads. contentLength is -1 when the server
+     * sends no length.
      */
     public interface ProgressListener {
 

@@ -195,22 +195,25 @@ public final class NotifyFileActivity extends BaseVMActivity<NotifyViewModel> {
         new FileDownloader().download(getContentResolver(), path, file, new FileDownloader.ProgressListener() {
             @Override
             public void onProgress(long current, long max, boolean done) {
-                // Completion re-enters downloadFile with the file's name instead of opening
-                // directly. Both Android version branches then decide how to find and show the
-                // result.
-                if (done) {
-                    downloading = false;
-                    NotifyFileActivity activity = NotifyFileActivity.this;
-                    String name = file.getName();
-                    Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                    activity.downloadFile(open, path, name);
-                } else {
-                    // The shown percent is current / max scaled to 0..100 and truncated. For
-                    // example, 1536 of 2048 bytes gives 75 and "75/100".
-                    downloading = true;
-                    ((ProgressBar) _$_findCachedViewById(ViewIds.pb)).setProgress((int) (current / (float) max * 100));
-                    ((FywTextView) _$_findCachedViewById(ViewIds.tv_current)).setText((int) (current / (float) max * 100) + "/100");
-                }
+                // Progress arrives on OkHttp's thread; the views are updated on the UI thread.
+                runOnUiThread(() -> {
+                    // Completion re-enters downloadFile with the file's name instead of opening
+                    // directly. Both Android version branches then decide how to find and show the
+                    // result.
+                    if (done) {
+                        downloading = false;
+                        NotifyFileActivity activity = NotifyFileActivity.this;
+                        String name = file.getName();
+                        Intrinsics.checkNotNullExpressionValue(name, "file.name");
+                        activity.downloadFile(open, path, name);
+                    } else {
+                        // The shown percent is current / max scaled to 0..100 and truncated. For
+                        // example, 1536 of 2048 bytes gives 75 and "75/100".
+                        downloading = true;
+                        ((ProgressBar) _$_findCachedViewById(ViewIds.pb)).setProgress((int) (current / (float) max * 100));
+                        ((FywTextView) _$_findCachedViewById(ViewIds.tv_current)).setText((int) (current / (float) max * 100) + "/100");
+                    }
+                });
             }
 
             @Override

@@ -41,7 +41,6 @@ import app.shop.listeners.BackTopScrollListener
 import app.shop.listeners.ProductImageListener
 import app.shop.listeners.ProductDetailAnimatorListener
 import app.shop.listeners.ProductDetailObserver
-import app.shop.listeners.SkuSelectListener
 import org.json.JSONArray
 import org.json.JSONObject
 import skudata.SkuDialogData
@@ -400,6 +399,29 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         }
     }
 
+    /**
+     * Called when the SKU dialog confirms a Sku and count. hasAttribute is cleared only when the
+     * choice differs from the previous Sku. The first choice keeps its current value.
+     */
+    private class SkuSelectListener(private val productDetailActivity: ProductDetailActivity) : Function2<Sku, Int, Unit> {
+        override fun invoke(sku: Sku, count: Int) {
+            productDetailActivity.run {
+                if (productDetailActivity.skuCurrent == null){
+                    productDetailActivity.skuCurrent = sku
+                }
+                else if (productDetailActivity.skuCurrent!=sku){
+                    hasAttribute = false
+                    productDetailActivity.skuCurrent = sku
+                }
+                scoreRealCurrentTotal = count
+                showLoading()
+                mViewModel.getHasAddress()
+            }
+
+        }
+
+    }
+
     fun initGoodsDialog2(bean: ProductDetailBean) {
         val attributes = bean.attribute
         // Goods with no attribute JSON skip the SKU dialog and use the plain quantity dialog.
@@ -496,7 +518,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         // Reopening the dialog restores the last chosen Sku and count.
         productSkuDialog.selectedSku = skuCurrent
         productSkuDialog.currentCount = scoreRealCurrentTotal
-        productSkuDialog.setData(skuDialogData, SkuSelectListener(this@ProductDetailActivity)::onAdded)
+        productSkuDialog.setData(skuDialogData, app.shop.listeners.SkuSelectListener(this@ProductDetailActivity)::onAdded)
         productSkuDialog.show()
     }
 

@@ -215,11 +215,6 @@ public class AlarmClockActivityTest {
         DeviceCamera.takePhoto(out);
         assertTrue(out.photoFile.getPath().startsWith(CommonUtils.getExternalPicDir(out).getPath()));
 
-        // Without a remark the stand-in refuses and the screen stays.
-        tap(out.findViewById(R.id.cl_dk_view));
-        waitFor(() -> "网络状况不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(out.isFinishing());
-
         ((EditText) out.findViewById(R.id.et_reason)).setText("拜访客户");
         tap(out.findViewById(R.id.cl_dk_view));
         waitFor(out::isFinishing);

@@ -81,6 +81,7 @@ public class LoginFlowTest {
     @Test
     public void codeLoginSetsAPasswordThenOpensTheMainScreen() {
         Intent intent = account("13800000001", LoginVerifyCodeOnlyActivity.class);
+        assertTrue(intent.getStringExtra("name").contains("\"id\":\"1001\""));
         LoginVerifyCodeOnlyActivity code = enterCode(intent, "13800000001", false);
         toast("验证码错误");
         assertNull(shadowOf(code).getNextStartedActivity());
@@ -116,6 +117,7 @@ public class LoginFlowTest {
     @Test
     public void passwordLoginChecksThePasswordThenOpensTheMainScreen() {
         Intent intent = account("13800000003", LoginVerifyPwdActivity.class);
+        assertEquals("13800000003", intent.getStringExtra("account"));
         LoginVerifyPwdActivity pwd = open(LoginVerifyPwdActivity.class, intent);
         assertTrue(!pwd.findViewById(R.id.tv_enter).isEnabled());
         type(pwd, R.id.et_pwd, "wrong999");
@@ -151,6 +153,7 @@ public class LoginFlowTest {
     @Test
     public void companyListRoutesTheChosenCompany() {
         Intent intent = account("13800000002", LoginCompanyActivity.class);
+        assertTrue(intent.getStringExtra("data").contains("南方物流"));
         LoginCompanyActivity list = open(LoginCompanyActivity.class, intent);
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv);
         rv.measure(0, 0);

@@ -1,6 +1,5 @@
 package com.hrm.fyw.ui.login;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.ck.baseresoure.view.VerificationCodeView;
@@ -18,7 +17,6 @@ import app.util.CommonUtils;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account screen: the drawn captcha, the agreement box, then the account check routes to the next screen. */
@@ -42,39 +40,6 @@ public class LoginVerifyAccountActivityTest {
     private static void click(LoginVerifyAccountActivity activity, int id) {
         CommonUtils.setLastClickTime(0);
         activity.findViewById(id).performClick();
-    }
-
-    private static Intent next(LoginVerifyAccountActivity activity) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    @Test
-    public void oneCompanyWithoutPasswordGoesToCodeLogin() {
-        LoginVerifyAccountActivity activity = open();
-        enter(activity, "13800000001", true, true);
-        Intent intent = next(activity);
-        assertEquals(LoginVerifyCodeOnlyActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("name").contains("\"id\":\"1001\""));
-    }
-
-    @Test
-    public void oneCompanyWithPasswordGoesToPasswordLogin() {
-        LoginVerifyAccountActivity activity = open();
-        enter(activity, "13800000003", true, true);
-        Intent intent = next(activity);
-        assertEquals(LoginVerifyPwdActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("13800000003", intent.getStringExtra("account"));
-    }
-
-    @Test
-    public void severalCompaniesGoToTheCompanyList() {
-        LoginVerifyAccountActivity activity = open();
-        enter(activity, "13800000002", true, true);
-        Intent intent = next(activity);
-        assertEquals(LoginCompanyActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("data").contains("南方物流"));
     }
 
     @Test

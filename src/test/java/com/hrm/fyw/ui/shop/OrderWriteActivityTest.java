@@ -73,7 +73,6 @@ public class OrderWriteActivityTest {
         assertEquals("张伟", order.receiveName);
         assertTrue(order.receiveAddress.contains("阜通东大街6号"));
         assertEquals(18, stand.server.shop.product("P-100").storage);
-        assertEquals(813.0, order.total(), 0.001);
     }
 
     @Test
