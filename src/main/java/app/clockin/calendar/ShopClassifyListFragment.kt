@@ -83,6 +83,9 @@ class ShopClassifyListFragment(var guid: String? = "", var home: Boolean = false
         }
         isLastPage = false
         page = 1
+        // No load-more until the new first page arrives (setNewData turns it back on): a
+        // load-more answered meanwhile would otherwise ask for page 1 a second time.
+        adapter?.setEnableLoadMore(false)
         if (CommonUtils.isNetworkAvailable(mContext)) {
             mViewModel.getClassifyList(home,sort, "",guid,page)
         } else {
