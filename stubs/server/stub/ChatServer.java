@@ -1,12 +1,12 @@
 /*
  * Stand-in for the customer-service chat server of the chat SDK (com.landaria.echatsdk), which can't be had here: a
- * CometD (Bayeux) server (cometd-java-server 4.0.2, long polling, on Jetty 9.4) at <base>/mychat/visitor on a free
- * localhost port, plus the plain HTTP the SDK calls around it (the H5 release.json, the media upload, the files it
- * holds). It works from its own state: a handshake makes (or finds, by encryptVId) a visitor and answers mt "600" with
- * the ids and the upload service; event 109 puts the visitor in a talk with an agent (649, then 604 with the agent's
- * name); the visitor's messages are stored in the talk and confirmed; 123 hands out an upload token (651), the upload
- * that names it is kept and announced (865 picture, 866 file); 107 ends the talk (605); the history (874) and unread
- * (928) lists come from the stored talks. A test speaks as the agent through agentSays / agentSendsFile.
+ * CometD (Bayeux) server (cometd-java-server 4.0.2, WebSocket and long polling, on Jetty 9.4) at <base>/mychat/visitor
+ * on a free localhost port, plus the plain HTTP the SDK calls around it (the H5 release.json, the media upload, the
+ * files it holds). It works from its own state: a handshake makes (or finds, by encryptVId) a visitor and answers mt
+ * "600" with the ids and the upload service; event 109 puts the visitor in a talk with an agent (649, then 604 with the
+ * agent's name); the visitor's messages are stored in the talk and confirmed; 123 hands out an upload token (651), the
+ * upload that names it is kept and announced (865 picture, 866 file); 107 ends the talk (605); the history (874) and
+ * unread (928) lists come from the stored talks. A test speaks as the agent through agentSays / agentSendsFile.
  * The SDK reaches it through its own host settings (see README).
  */
 package stub;
@@ -21,6 +21,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.websocket.jsr356.server.deploy.WebSocketServerContainerInitializer;
 
 import javax.servlet.MultipartConfigElement;
 import javax.servlet.http.HttpServlet;
@@ -100,13 +101,16 @@ public final class ChatServer {
         ServletContextHandler context = new ServletContextHandler();
         context.setContextPath("/");
         ServletHolder cometd = new ServletHolder(new CometDServlet());
-        cometd.setInitParameter("transports", "org.cometd.server.transport.JSONTransport");
+        // CometD's WebSocket transport (the SDK's default) and long polling, at the same path.
+        cometd.setInitParameter("transports", "org.cometd.websocket.server.WebSocketTransport,org.cometd.server.transport.JSONTransport");
+        cometd.setInitParameter("ws.cometdURLMapping", "/mychat/visitor/*");
         cometd.setInitOrder(1);
         context.addServlet(cometd, "/mychat/visitor/*");
         ServletHolder http = new ServletHolder(new Http());
         http.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
         context.addServlet(http, "/");
         jetty.setHandler(context);
+        WebSocketServerContainerInitializer.configureContext(context);
         jetty.start();
         bayeux = (BayeuxServer) context.getServletContext().getAttribute(BayeuxServer.ATTRIBUTE);
         bayeux.addExtension(new Handshakes());
@@ -243,10 +247,12 @@ public final class ChatServer {
                     case "874": history(visitor, String.valueOf(data.get("talkId"))); break;
                     case "928": unread(visitor); break;
                     default:
-                        // A chat message of the visitor: kept in the talk; the reply confirms it.
+                        // A chat message of the visitor: kept in the talk with the type it was sent as (its mt, or
+                        // else its et), which the history needs; the reply confirms it.
                         Talk talk = visitor.talk();
                         if (talk == null || talk.ended) return false;
                         Map<String, Object> stored = new LinkedHashMap<>(data);
+                        stored.putIfAbsent("mt", et);
                         stored.put("mid", ids.incrementAndGet());
                         stored.put("tm", System.currentTimeMillis());
                         talk.messages.add(stored);

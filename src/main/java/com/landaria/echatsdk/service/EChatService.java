@@ -122,13 +122,13 @@ public class EChatService extends Service {
 
         @Override
         public void queryTalkIds() {
-            // The talks stored here, newest first, to the page.
+            // The talks stored here, newest first, to the page: as an object, the form the page's messages are read in.
             JSONArray talkIds = new JSONArray();
             for (TalkIDJionMsgGroupID talk : EChatCore.getInstance().getTalkIdMsgGroupRepo().getHasTalkIdORHasMsgGroupIdBySync(false, null,
                     TalkIDJionMsgGroupIDDao.Properties.Time, "DESC", null, null)) {
                 talkIds.put(talk.getTalkId());
             }
-            MessageDispatcher.revokeMessage(EChatConstants.HistoryMessageKeys.ALL_TALK_ID, talkIds.toString());
+            MessageDispatcher.revokeMessage(EChatConstants.HistoryMessageKeys.ALL_TALK_ID, "{\"talkIds\":" + talkIds + "}");
         }
 
         @Override

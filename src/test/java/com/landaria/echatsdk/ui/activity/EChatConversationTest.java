@@ -81,11 +81,10 @@ public class EChatConversationTest {
         EChatCore.setLastEndChatNoView(false);
         chat = ChatServer.start();
         PageWebView.scripts.clear();
-        // The SDK's own host settings name the stand-in (long polling).
+        // The SDK's own two host settings name the stand-in; it keeps its default transport (WebSocket).
         SPUtils sp = SPUtils.getInstance("EChatSP");
         sp.put("extra_websocket_load_url", chat.baseUrl());
         sp.put("sp_h5_res_url", chat.baseUrl());
-        sp.put("sp_transport_mode", 4L);
     }
 
     @After
@@ -104,6 +103,8 @@ public class EChatConversationTest {
         // Robolectric binds services only to a binder it is given: the chat service's own.
         EChatService service = Robolectric.setupService(EChatService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EChatService.class), service.onBind(null));
+        // As on Android, a screen that unbinds is not told the service went away.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CommonUtils.setLastClickTime(0);
         main.findViewById(R.id.ll_self).performClick();
@@ -113,6 +114,11 @@ public class EChatConversationTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         ChatParamConfig config = intent.getParcelableExtra("activity_extra_chatparam");
         assertEquals(idNumber, config.getUid());
+        openScreen(intent);
+    }
+
+    /** Starts the chat screen; the page reports ready and starts the chat; the agent joins. */
+    private void openScreen(Intent intent) {
         controller = Robolectric.buildActivity(EChatChatActivity.class, intent).setup();
         screen = controller.get();
         // The screen shows the SDK's local H5 chat page.
@@ -122,6 +128,10 @@ public class EChatConversationTest {
         TextView title = screen.findViewById(R.id.toolbar_title);
         AppTestSupport.waitFor(() -> chat.visitors.size() == 1 && chat.visitor().talk() != null
                 && ChatServer.STAFF_NAME.equals(title.getText().toString()));
+    }
+
+    private String transport() {
+        return ((org.cometd.server.ServerSessionImpl) chat.visitor().session).getServerTransport().getName();
     }
 
     private boolean page(String json) {
@@ -145,6 +155,7 @@ public class EChatConversationTest {
         openChat();
         ChatServer.Visitor visitor = chat.visitor();
         assertEquals("public", visitor.talk().registration.get("echatTag"));
+        assertEquals("websocket", transport());
 
         page("{\"functionName\":\"sendMessage\",\"value\":\"{\\\"et\\\":\\\"105\\\",\\\"bridgeMsgId\\\":\\\"b-1\\\",\\\"content\\\":\\\"你好\\\"}\"}");
         AppTestSupport.waitFor(() -> stored("b-1").size() == 1 && Integer.valueOf(1).equals(stored("b-1").get(0).getSendstatus()));
@@ -162,6 +173,13 @@ public class EChatConversationTest {
                 "com.landaria.echatsdk.action.SDK_LOCAL_MSG_NEW_MSG".equals(i.getAction())
                         && ((SDKMessage) i.getParcelableExtra("extra_new_message")).getContent().equals("还在吗？")));
         assertFalse(pageGot("还在吗？"));
+    }
+
+    @Test
+    public void longPollingStillConnects() {
+        SPUtils.getInstance("EChatSP").put("sp_transport_mode", 4L);
+        openChat();
+        assertEquals("long-polling", transport());
     }
 
     @Test
@@ -186,10 +204,15 @@ public class EChatConversationTest {
         page("{\"functionName\":\"getUnReadMessage\"}");
         AppTestSupport.waitFor(() -> pageGot("msgFromServer") && pageGot("订单已发出"));
 
+        // Reopened, the chat's history has both sides.
+        Intent intent = screen.getIntent();
+        controller.pause().stop().destroy();
+        openScreen(intent);
         PageWebView.scripts.clear();
         page("{\"functionName\":\"loadPreHistory\",\"value\":{\"baseTalkId\":\"" + talkId + "\",\"talkType\":\"1\"}}");
-        AppTestSupport.waitFor(() -> pageGot("msgFromServer") && pageGot("订单已发出"));
+        AppTestSupport.waitFor(() -> pageGot("msgFromServer") && pageGot("订单已发出") && pageGot("我的订单"));
 
+        PageWebView.scripts.clear();
         page("{\"functionName\":\"queryTalkIDs\"}");
         AppTestSupport.waitFor(() -> pageGot("allTalkIdFromHistory") && pageGot(talkId));
     }
