@@ -25,31 +25,41 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.api.ApiHostOverride;
+import com.landaria.echatsdk.utils.SPUtils;
+import stub.ChatServer;
 import stub.DeviceMediaStore;
 import stub.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: starts the stand-in server, then the app as Android does from its manifest (the
- * Application, then the launcher activity), prints the texts the first screen shows and writes target/screens/start.png.
+ * The README's start command: starts the stand-in server and the chat stand-in server, then the app as Android does
+ * from its manifest (the Application, then the launcher activity), prints the texts the first screen shows and writes
+ * target/screens/start.png.
  * Not a test of its own (surefire runs it only when named with -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private StandInServer server;
+    private ChatServer chat;
 
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty(ApiHostOverride.PROPERTY, server.baseUrl());
+        // The chat SDK's own two host settings name the chat stand-in.
+        chat = ChatServer.start();
+        SPUtils sp = SPUtils.getInstance("EChatSP");
+        sp.put("extra_websocket_load_url", chat.baseUrl());
+        sp.put("sp_h5_res_url", chat.baseUrl());
         DeviceMediaStore.install();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        chat.stop();
     }
 
     @Test
