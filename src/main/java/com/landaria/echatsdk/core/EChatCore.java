@@ -22,6 +22,7 @@ import com.landaria.echatsdk.db.DBManager;
 import com.landaria.echatsdk.db.DaoSession;
 import com.landaria.echatsdk.model.ChatParamConfig;
 import com.landaria.echatsdk.model.ExtraParamConfig;
+import com.landaria.echatsdk.model.TalkIDJionMsgGroupID;
 import com.landaria.echatsdk.model.VisEvt;
 import com.landaria.echatsdk.model.WorkOrderToken;
 import com.landaria.echatsdk.service.EChatService;
@@ -440,9 +441,10 @@ public class EChatCore {
         return messageGroupId;
     }
 
-    /** Starts a new group for the messages of the next talk. */
+    /** Starts a new group for the messages of the next talk, with its row (the talk id it gets is stored there). */
     public void createMessageGroupId() {
         messageGroupId = UUID.randomUUID().toString();
+        getTalkIdMsgGroupRepo().saveBySync(new TalkIDJionMsgGroupID(null, messageGroupId, 0));
     }
 
     public void clearMessageGroupId() {

@@ -127,7 +127,7 @@ public class EChatConversationTest {
         page("{\"functionName\":\"startChat\"}");
         TextView title = screen.findViewById(R.id.toolbar_title);
         AppTestSupport.waitFor(() -> chat.visitors.size() == 1 && chat.visitor().talk() != null
-                && ChatServer.STAFF_NAME.equals(title.getText().toString()));
+                && ChatServer.STAFF_NAME.equals(title.getText().toString()) && ChatManager.getInstance().isConnected());
     }
 
     private String transport() {
