@@ -214,8 +214,8 @@ public class EChatConversationTest {
 
         PageWebView.scripts.clear();
         page("{\"functionName\":\"queryTalkIDs\"}");
-        // The ids reach the page as JSON (an array inside the value object), not as quoted text.
-        AppTestSupport.waitFor(() -> pageGot("allTalkIdFromHistory") && pageGot("[\"" + talkId + "\"]"));
+        // The ids reach the page as JSON (an array inside the value object, newest first), not as quoted text.
+        AppTestSupport.waitFor(() -> pageGot("allTalkIdFromHistory") && pageGot("[\"" + talkId + "\""));
     }
 
     @Test
