@@ -25,6 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.SalaryMergeBean
 import com.hrm.fyw.ui.base.BaseVMActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_salary_content.*
 import kotlin.math.abs
 
@@ -109,6 +110,7 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
             }
             btn_confirm.text = "已确认工资"
             btn_confirm.isEnabled = false
+            LiveEventBus.get("SALARYCONFIRMCHANGE").post(true)
         })
     }
 

@@ -13,7 +13,6 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.ck.baseresoure.view.wheel.view.WheelView;
 import com.hrm.fyw.AppTestSupport;
 import com.hrm.fyw.R;
-import com.hrm.fyw.model.bean.SalaryBean;
 import com.hrm.fyw.model.bean.SalaryMergeBean;
 
 import org.junit.Rule;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,7 +61,8 @@ public class SalaryActivitiesTest {
     @Test
     public void listPickYearOpenSlipAndConfirmIt() {
         AppTestSupport.signIn(stand.server, "1001");
-        SalaryListActivity list = Robolectric.buildActivity(SalaryListActivity.class).setup().get();
+        ActivityController<SalaryListActivity> listScreen = Robolectric.buildActivity(SalaryListActivity.class).setup();
+        SalaryListActivity list = listScreen.get();
         waitFor(() -> list.getDatas().size() == 3);
         assertEquals("2026年11月工资", list.getDatas().get(0).getTaskName());
         RecyclerView rv = list.findViewById(R.id.rv);
@@ -90,6 +91,7 @@ public class SalaryActivitiesTest {
         assertEquals("T2611", open.getStringExtra("taskID"));
         assertEquals("D2611-1001", open.getStringExtra("dataID"));
 
+        listScreen.pause().stop();
         SalaryContentListActivity content = Robolectric.buildActivity(SalaryContentListActivity.class, open).setup().get();
         waitFor(() -> content.getAdapter().getData().size() == 4);
         List<?> rows = content.getAdapter().getData();
@@ -105,10 +107,13 @@ public class SalaryActivitiesTest {
         assertTrue(slip("T2611", "110101199001011234").confirmed);
         assertFalse(slip("T2611", "310101199202022345").confirmed);
 
-        // Opened again, the list shows the slip confirmed.
-        SalaryListActivity again = Robolectric.buildActivity(SalaryListActivity.class).setup().get();
-        waitFor(() -> again.getDatas().size() == 3);
-        assertEquals("已确认", ((SalaryBean) again.getDatas().get(0)).getIsConfirm());
+        // Back on the list, it shows the slip confirmed.
+        tap(content.findViewById(R.id.back_detail));
+        assertTrue(content.isFinishing());
+        listScreen.restart().resume();
+        waitFor(() -> "已确认".equals(list.getDatas().get(0).getIsConfirm()));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("已确认", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     @Test
