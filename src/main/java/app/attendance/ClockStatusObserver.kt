@@ -430,7 +430,7 @@ class clickoutposition(val activity: AlarmClockActivity) : Observer<Any?> {
 class ClockStatusObserver(val activity: AlarmClockActivity, val k: Int) : Observer<Any?> {
     override fun onChanged(any: Any?) {
         when (k) {
-            0 -> clickoutposition(activity).onChanged(any)
+            0 -> if ((any as PostPositionBean).success) clickoutposition(activity).onChanged(any) else activity.showErrorLocation()
             1 -> circleDatas(activity).onChanged(any as CommonUiBean<*>?)
             2 -> observe(activity).onChanged(any as Long?)
             3 -> clockTodayList(activity).onChanged(any as CommonUiBean<*>?)

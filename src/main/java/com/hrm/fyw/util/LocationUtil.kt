@@ -26,6 +26,7 @@ class LocationUtil private constructor(context: Context) : AMapLocationListener,
     override fun onLocationChanged(location: AMapLocation) {
         if (location.errorCode != AMapLocation.LOCATION_SUCCESS) {
             Log.w("LocationUtil", "定位失败 ${location.errorCode}: ${location.errorInfo}")
+            LiveEventBus.get("post_out_position").post(PostPositionBean(location.latitude, location.longitude, false, "", null))
             return
         }
         if (!location.address.isNullOrEmpty()) {
@@ -59,9 +60,7 @@ class LocationUtil private constructor(context: Context) : AMapLocationListener,
         private val main = Handler(Looper.getMainLooper())
 
         /** The device's geocoder that turns a fix into its address when AMap gives none. */
-        @JvmStatic
-        lateinit var geocoder: Geocoder
-            private set
+        private lateinit var geocoder: Geocoder
 
         /** Starts locating for [owner] (once, however often it turns location on) until it is destroyed. */
         @JvmStatic

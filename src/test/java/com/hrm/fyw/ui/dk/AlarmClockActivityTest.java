@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -96,7 +99,8 @@ public class AlarmClockActivityTest {
         Address known = new Address(Locale.CHINA);
         known.setAddressLine(0, address);
         known.setLocality(city);
-        shadowOf(LocationUtil.getGeocoder()).setFromLocation(Collections.singletonList(known));
+        shadowOf((Geocoder) ReflectionHelpers.getStaticField(LocationUtil.class, "geocoder"))
+                .setFromLocation(Collections.singletonList(known));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(2 * latitude - shifted.getLatitude());
         fix.setLongitude(2 * longitude - shifted.getLongitude());
@@ -235,6 +239,29 @@ public class AlarmClockActivityTest {
         waitFor(() -> a.morningList.size() == 1);
         assertEquals("外勤", text(a, R.id.tv_morning_dk_status));
         assertEquals("北京市海淀区中关村大街1号", text(a, R.id.tv_morning_address));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheTipOpensTheAppsSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Here AMap's SDK answers no start until its own start-up (its servers unreachable) is over: wait for that.
+        AMapLocationClient sdk = new AMapLocationClient(RuntimeEnvironment.getApplication());
+        boolean[] answered = {false};
+        sdk.setLocationListener(fix -> answered[0] = true);
+        waitFor(() -> {
+            sdk.stopLocation();
+            sdk.startLocation();
+            return answered[0];
+        });
+        sdk.onDestroy();
+        AlarmClockActivity a = keep(Robolectric.buildActivity(AlarmClockActivity.class)).setup().get();
+        // Its 获取失败 goes with the clock's next tick; the tip and 当前定位 stay.
+        waitFor(() -> a.findViewById(R.id.tv_tip).getVisibility() == View.VISIBLE);
+        assertEquals("当前定位", text(a, R.id.tv_dk));
+        tap(a.findViewById(R.id.tv_tip));
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + a.getPackageName(), settings.getDataString());
     }
 
     @Test
