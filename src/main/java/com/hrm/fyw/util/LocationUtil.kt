@@ -26,7 +26,8 @@ class LocationUtil private constructor(context: Context) : AMapLocationListener,
     override fun onLocationChanged(location: AMapLocation) {
         if (location.errorCode != AMapLocation.LOCATION_SUCCESS) {
             Log.w("LocationUtil", "定位失败 ${location.errorCode}: ${location.errorInfo}")
-            LiveEventBus.get("post_out_position").post(PostPositionBean(location.latitude, location.longitude, false, "", null))
+            if (location.errorCode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION)
+                LiveEventBus.get("post_out_position").post(PostPositionBean(location.latitude, location.longitude, false, "", null))
             return
         }
         if (!location.address.isNullOrEmpty()) {

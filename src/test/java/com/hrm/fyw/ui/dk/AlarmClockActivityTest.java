@@ -16,7 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
 import com.hrm.fyw.AppTestSupport;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -74,7 +77,8 @@ public class AlarmClockActivityTest {
         // The user's consent given at the start (WelcomeActivity) and the location permission.
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private void setNow(String time) {
@@ -168,6 +172,13 @@ public class AlarmClockActivityTest {
         assertEquals("正在定位...", ShadowToast.getTextOfLatestToast());
         devicePosition(39.9088, 116.4606, "北京市朝阳区建国路88号", "北京市", () -> a.locationResult);
         assertTrue(a.isInside);
+        // AMap's next result here is a network-location failure (13: no SIM or Wi-Fi on this machine), which its SDK
+        // sends a few seconds after the fix on its first start only: the test hands the screen's listener the same.
+        AMapLocation failure = new AMapLocation("lbs");
+        failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        ((AMapLocationListener) ((Map<?, ?>) ReflectionHelpers.getStaticField(LocationUtil.class, "started")).get(a))
+                .onLocationChanged(failure);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("内勤打卡", text(a, R.id.tv_dk));
 
         tap(a.findViewById(R.id.cl_dk_view));
@@ -238,7 +249,8 @@ public class AlarmClockActivityTest {
 
     @Test
     public void withoutTheLocationPermissionTheTipOpensTheAppsSettings() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         // Here AMap's SDK answers no start until its own start-up (its servers unreachable) is over: wait for that.
         AMapLocationClient sdk = new AMapLocationClient(RuntimeEnvironment.getApplication());
         boolean[] answered = {false};
