@@ -9,9 +9,11 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stub.StandInServer.Call;
 import stub.StandInServer.Employee;
@@ -40,7 +42,7 @@ final class LoginApi {
         server.route("GET", "/SysAPI/CustomerInfo/CusInfo", this::customerInfo);
     }
 
-    /** The app's CompanyBean: one row per company the phone works for; state "0" = no password yet. */
+    /** The app's CompanyBean: one row per company the phone works for (samePhoneCount: its accounts there); state "0" = no password yet. */
     static Map<String, Object> companyBean(Employee e, int samePhoneCount) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("customerID", e.customerID);
@@ -63,7 +65,9 @@ final class LoginApi {
             return response(1, "该手机号未注册", new ArrayList<>());
         }
         List<Object> companies = new ArrayList<>();
+        Set<String> listed = new HashSet<>();
         for (Employee e : found) {
+            if (!listed.add(e.customerID)) continue;
             int same = 0;
             for (Employee other : found) {
                 if (other.customerID.equals(e.customerID)) same++;

@@ -99,6 +99,8 @@ public final class ShopApi {
         public double logisticPrice;
         /** The chosen delivery slot of a cake ("yyyy-MM-dd HH:mm-HH:mm"), else "". */
         public String sendTime = "";
+        /** When a cancelled order's points went back, else "". */
+        public String refundTime = "";
         public List<Map<String, Object>> cardInfo = new ArrayList<>();
 
         public double total() {
@@ -612,7 +614,7 @@ public final class ShopApi {
                 m.put("receiveAddress", o.receiveAddress);
                 m.put("receiveName", o.receiveName);
                 m.put("receiveTelephone", o.receiveTelephone);
-                m.put("refundTime", "");
+                m.put("refundTime", o.refundTime);
                 m.put("state", o.status);
                 m.put("totalPrice", o.total());
                 List<Object> products = new ArrayList<>();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.CommonUtils;
+import stub.StandInServer;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,13 @@ public class LoginVerifyAccountActivityTest {
         waitFor(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         enter(activity, "13900000000", true, false);
         waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        // Two accounts with one phone in one company: the HR has to sort them out.
+        StandInServer.Employee twin = StandInServer.GSON.fromJson(StandInServer.GSON.toJson(
+                stand.server.employeeById("1004")), StandInServer.Employee.class);
+        twin.id = "1005";
+        stand.server.employees.add(twin);
+        enter(activity, "13800000003", true, false);
+        waitFor(() -> "当前公司下存在重复的账号，请重新输入或与贵司的HR进行联系".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -91,6 +91,18 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void aCancelledOrderShowsItsRefundTime() {
+        AppTestSupport.signIn(stand.server, "1001");
+        ShopApi.ShopOrder cancelled = (ShopApi.ShopOrder) stand.server.home.orders.get(0);
+        cancelled.status = "已取消";
+        cancelled.refundTime = "2026-12-14T11:20:00.000";
+        Intent detail = new Intent().putExtra("id", cancelled.guid);
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        AppTestSupport.waitFor(() -> "2026-12-14 11:20:00".equals(((TextView) page.findViewById(R.id.tv_refund_name)).getText().toString()));
+        assertEquals("(消费积分已退还至您的账号中)", ((TextView) page.findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
     public void anUnconfirmedOrderGetsANewAddress() {
         AppTestSupport.signIn(stand.server, "1001");
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, new Intent()).setup().get();

@@ -85,6 +85,7 @@ public class EChatConversationTest {
         SPUtils sp = SPUtils.getInstance("EChatSP");
         sp.put("extra_websocket_load_url", chat.baseUrl());
         sp.put("sp_h5_res_url", chat.baseUrl());
+        sp.remove("sp_transport_mode");
     }
 
     @After
