@@ -55,6 +55,10 @@ public final class DownloadCallback implements Callback {
         Intrinsics.checkNotNullParameter(response, "response");
 
         try {
+            if (!response.isSuccessful()) {
+                this.progressListener.failed("下载失败");
+                return;
+            }
             ResponseBody responseBody = response.body();
 
             // A null body throws NullPointerException, which the IOException handler below does
@@ -69,18 +73,20 @@ public final class DownloadCallback implements Callback {
                 // inserting through MediaStore.
                 if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q){
                     FileOutputStream out = new FileOutputStream(file);
-                    bufferedInputStream = new BufferedInputStream(is);
-                    // Reads in 1 KB chunks. Each read pulls through ProgressSource, which fires
-                    // one progress callback per read.
-                    bytes = new byte[1024];
-                    target = 0;
+                    try {
+                        bufferedInputStream = new BufferedInputStream(is);
+                        // Reads in 1 KB chunks. Each read pulls through ProgressSource, which fires
+                        // one progress callback per read.
+                        bytes = new byte[1024];
+                        target = 0;
 
-                    while((target = bufferedInputStream.read(bytes)) != -1) {
-                        out.write(bytes, 0, target);
-                        out.flush();
+                        while((target = bufferedInputStream.read(bytes)) != -1) {
+                            out.write(bytes, 0, target);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-
-                    out.close();
                     bufferedInputStream.close();
                     is.close();
                 }else{
@@ -108,16 +114,25 @@ public final class DownloadCallback implements Callback {
 
                             byte[] buff = new byte[1024];
 
-                            // read returns -1 at end of stream, which ends the loop.
-                            target = bufferedInputStream.read(buff); //开始
+                            try {
+                                // read returns -1 at end of stream, which ends the loop.
+                                target = bufferedInputStream.read(buff); //开始
 
-                            while (target >= 0) {
-                                bufferedOutputStream.write(buff, 0, target);
-                                bufferedOutputStream.flush();
-                                target = bufferedInputStream.read(buff);
+                                while (target >= 0) {
+                                    bufferedOutputStream.write(buff, 0, target);
+                                    bufferedOutputStream.flush();
+                                    target = bufferedInputStream.read(buff);
+                                }
+
+                                bufferedOutputStream.close();
+                            } catch (IOException ioe) {
+                                try {
+                                    os.close();
+                                } catch (IOException ignored) {
+                                }
+                                contentResolver.delete(outUri, null, null);
+                                throw ioe;
                             }
-
-                            bufferedOutputStream.close();
                         }
                     }else{
                         progressListener.failed("下载失败");
@@ -130,6 +145,8 @@ public final class DownloadCallback implements Callback {
             // Any I/O error on either path reports the same failure message.
             e.printStackTrace();
             this.progressListener.failed("下载失败");
+        } finally {
+            response.close();
         }
 
     }
