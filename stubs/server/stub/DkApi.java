@@ -288,10 +288,10 @@ public final class DkApi {
         content.put("Week", WEEK[today.getDayOfWeek().getValue() - 1]);
         content.put("IsNormalDevice", true);
         if (shift != null) {
-            content.put("UpStartClockTime", shift.start);
-            content.put("UpEndClockTime", shift.start);
-            content.put("DownStartClockTime", shift.end);
-            content.put("DownEndClockTime", shift.end);
+            content.put("UpStartClockTime", today + " " + shift.start + ":00");
+            content.put("UpEndClockTime", today + " " + shift.start + ":00");
+            content.put("DownStartClockTime", today + " " + shift.end + ":00");
+            content.put("DownEndClockTime", today + " " + shift.end + ":00");
         }
         content.put("WorkingContent", shift == null ? "" : "上班时间 " + shift.start);
         content.put("WorkedContent", shift == null ? "" : "下班时间 " + shift.end);

@@ -299,21 +299,20 @@ class clockBack(val activity: AlarmClockActivity) : Observer<CommonUiBean<*>> {
             val monthnow = activity.calendar.get(Calendar.MONTH) + 1
             val daynow = activity.calendar.get(Calendar.DAY_OF_MONTH)
             if (activity.dkCircleInfo?.jsonContent?.upEndClockTime != null) {
-                // Only this user's local records whose clockTime falls on the serverTime calendar
-                // day count. Any such record sends the retry message to the night card.
+                // Only this user's earlier local records whose clockTime falls on the serverTime
+                // calendar day count. Any such record sends the retry message to the night card.
                 val clockTodayDBS = getClockTodayDB().filter { it.idNum == getUserBean()?.idNumber }
                 val clockTodayDBS1 = clockTodayDBS.filter {
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = it.clockTime
-                    (yearnow == calendar.get(Calendar.YEAR))
+                    (it.clockTime != clockTodayDB.clockTime)
+                            && (yearnow == calendar.get(Calendar.YEAR))
                             && (monthnow == calendar.get(Calendar.MONTH) + 1)
                             && (daynow == calendar.get(Calendar.DAY_OF_MONTH))
                 }
-                // The boundary compared against currentTime is read from upEndClockTime.
-                // DateFormat.getDateInstance parses it in the device locale's default date style,
-                // and a mismatch throws ParseException.
-                val downStartClockTime = DateFormat.getDateInstance().parse(activity.dkCircleInfo?.jsonContent?.upEndClockTime).time
-                DateFormat.getDateInstance().parse(activity.dkCircleInfo?.jsonContent?.downStartClockTime).time
+                // The boundary compared against currentTime is read from downStartClockTime.
+                // It is parsed as "yyyy-MM-dd HH:mm:ss", and a mismatch throws ParseException.
+                val downStartClockTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(activity.dkCircleInfo?.jsonContent?.downStartClockTime).time
                 if (clockTodayDBS1.isNotEmpty()) {
                     activity.findViewById<FywTextView>(R.id.tv_night_time)?.setTextColor(activity.resources.getColor(R.color.red_bk))
                     activity.findViewById<FywTextView>(R.id.tv_night_time)?.text = "(网络状况不佳，请重试)"
