@@ -100,6 +100,7 @@ class HolidayDetailObserver(val activity: HolidayDetailActivity, val type: Int) 
                        val pics = jsonObj.optJSONArray("UploadPhotos")
                        val ccs = jsonObj.optJSONArray("CustomCCSender")
                        if (pics != null) {
+                           activity.picDatas.clear()
                            (0 until pics.length()).forEach { i ->
                                activity.picDatas.add("https://attendanceapi.example/api/WorkflowMobile/Download?fullPath=${
                                    URLEncoder.encode(
