@@ -88,14 +88,14 @@ class HolidayGoObserver(
                 // text.
                 if (unit == activity.unitDay) {
                     activity.findViewById<FywTextView>(ViewIds.tv_holiday_distance).text =
-                            (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) } + "天"
+                            (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) + "天" } ?: ""
                 } else if (unit == activity.unitHour) {
                     activity.findViewById<FywTextView>(ViewIds.tv_holiday_distance).text =
-                            (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) } + "小时"
+                            (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) + "小时" } ?: ""
                 } else if (unit == activity.unitTime) {
                     val workDayHour = activity.holidayBalances[activity.currentType].workDayHour
                     activity.findViewById<FywTextView>(ViewIds.tv_holiday_distance).text =
-                            (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) } + "小时/0.5天"
+                            (it.data as String?)?.toDoubleOrNull()?.let { d -> CommonUtils.type(d) + "小时/0.5天" } ?: ""
                 }
             }
 
