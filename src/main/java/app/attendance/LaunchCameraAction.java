@@ -26,7 +26,7 @@ public final class LaunchCameraAction extends Lambda<Unit> implements Function0<
         HolidayGoActivity holidayGoActivity = this.this$0;
         // The number in the name is the adapter's item count plus one. For example, with 2
         // pictures it is 3.
-        File imgFile = new File(CommonUtils.getExternalPicDir(holidayGoActivity), new StringBuilder("查看图片").append(holidayGoActivity.getAdapter().getData().size() + 1).append("}.jpg").toString());
+        File imgFile = new File(CommonUtils.getExternalPicDir(holidayGoActivity), new StringBuilder("查看图片").append(holidayGoActivity.getAdapter().getData().size() + 1).append(".jpg").toString());
         holidayGoActivity.cameraLauncher.launch(holidayGoActivity.createImageUriAdapter10(imgFile));
         return Unit.INSTANCE;
     }
