@@ -36,7 +36,7 @@ class SearchResultObserver(
                     activity.datas.addAll(bean.data.orEmpty())
                     // An empty result disables confirm and echoes the typed query in the empty
                     // tip.
-                    if (bean.data!!.isEmpty()) {
+                    if (bean.data.isNullOrEmpty()) {
                         activity.setConfirmEnabled(false)
                         activity.findViewById<FywTextView>(ViewIds.tv_empty_tip)
                             .text =
