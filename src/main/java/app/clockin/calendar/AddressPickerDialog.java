@@ -236,9 +236,9 @@ public final class AddressPickerDialog extends DialogFragment {
             viewPager4.setCurrentItem(this.fragments.size() - 1);
         }
         tabLayout.setupWithViewPager(this.viewPager);
-        // "PROVINCE" events are observed with this fragment as lifecycle owner, so delivery stops
-        // with it.
-        LiveEventBus.get("PROVINCE").observe(this, new ActivityObserver(this));
+        // "PROVINCE" events are observed with this fragment's view as lifecycle owner, so delivery
+        // stops with the view.
+        LiveEventBus.get("PROVINCE").observe(getViewLifecycleOwner(), new ActivityObserver(this));
         return view;
     }
 
