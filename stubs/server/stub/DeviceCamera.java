@@ -1,10 +1,9 @@
 // Stand-in for the device's camera and its camera app (the test side of the device): the phone reports a camera, a
-// camera app answers MediaStore.ACTION_IMAGE_CAPTURE, and a photo taken is a small JPEG written to the file of the
-// MediaStore row (DeviceMediaStore) whose Uri the screen passed as MediaStore.EXTRA_OUTPUT.
+// camera app answers MediaStore.ACTION_IMAGE_CAPTURE, and a photo taken is a small JPEG written to the Uri the screen
+// passed as MediaStore.EXTRA_OUTPUT, through the resolver: a MediaStore row's file (DeviceMediaStore) or a FileProvider file.
 package stub;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -19,15 +18,13 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class DeviceCamera {
-    private static DeviceMediaStore media;
-
     private DeviceCamera() {
     }
 
@@ -40,7 +37,7 @@ public final class DeviceCamera {
         camera.activityInfo.packageName = "com.android.camera2";
         camera.activityInfo.name = "com.android.camera.CaptureActivity";
         pm.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        media = DeviceMediaStore.install();
+        DeviceMediaStore.install();
     }
 
     /** The camera app takes the photo the activity asked for: a JPEG at its output Uri, then RESULT_OK. */
@@ -50,7 +47,9 @@ public final class DeviceCamera {
             throw new IllegalStateException("no picture asked for: " + capture);
         }
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(media.files.get(ContentUris.parseId(output)).toPath(), photo());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(photo());
+        }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -255,7 +255,7 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
             }
 
             //异常监听
-            getMViewModel().getMException().observe(getViewLifecycleOwner(), new ActivityObserver(this));
+            getMViewModel().getMException().observe(this, new ActivityObserver(this));
 
             onFragmentFirstVisible();
             CommonUtils.MyLog("onFragmentFirstVisible");
@@ -301,6 +301,7 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
     public void onDestroy() {
         super.onDestroy();
         CommonUtils.MyLog("onDestroy");
+        CoroutineScopeKt.cancel(coroutineScope, (java.util.concurrent.CancellationException) null);
         // Skipped when setup never ran, because getMViewModel would throw.
         if (firstVisibleDone) {
             // Remove the ViewModel's LifecycleObserver
@@ -376,9 +377,9 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
 
     /**
      * Chooses where the camera writes its image, by API level. On 29 and up it inserts an empty
-     * MediaStore row, external when the SD card is available and internal otherwise, and the file
-     * is not used. On 24 to 28 it uses FileProvider with the package name as authority. Older
-     * versions get a file URI. Returns null after a toast when there is no camera or nothing
+     * external MediaStore row when the SD card is available, and the file is not used; otherwise
+     * it uses FileProvider. On 24 to 28 it uses FileProvider with the package name as authority.
+     * Older versions get a file URI. Returns null after a toast when there is no camera or nothing
      * handles ACTION_IMAGE_CAPTURE.
      */
     public final Uri createImageUriAdapter10(File file) {
@@ -396,8 +397,7 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
                     this.setCameraUri(requireActivity().getContentResolver()
                                                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new ContentValues()));
                 } else {
-                    this.setCameraUri(requireActivity().getContentResolver()
-                                                       .insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI,new ContentValues()));
+                    this.setCameraUri(FileProvider.getUriForFile(requireActivity(), requireActivity().getPackageName(), file));
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= 24) {

@@ -112,7 +112,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends AppCompat
      */
     public final Uri createImageUriAdapter10(File tempFile) {
         // Returns null when there is no camera feature, when no app handles ACTION_IMAGE_CAPTURE,
-        // or when the MediaStore insert yields null. tempFile is only used below Android 10.
+        // or when the MediaStore insert yields null. tempFile is used below Android 10 and without an SD card.
         Uri imageUri = null;
         //1、相机拍照Intent
         Intent intentCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -120,16 +120,15 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends AppCompat
         //2、检查设备是否有可用相机
         PackageManager pmg = getPackageManager();
         if (pmg.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) && intentCapture.resolveActivity(pmg) != null) {
-            // From Android 10 the photo target is a new MediaStore row, on external storage when
-            // an SD card is available, else internal.
+            // From Android 10 the photo target is a new MediaStore row on external storage when
+            // an SD card is available, else tempFile.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { //10.0及以上
                 if (CommonUtils.isSDCardAvailable()) {
                     ContentValues contentValues = new ContentValues();
                     setCameraUri(getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             contentValues));
                 } else
-                    setCameraUri(getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
-                            new ContentValues()));
+                    setCameraUri(FileProvider.getUriForFile(this, getPackageName(), tempFile));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 setCameraUri(FileProvider.getUriForFile(this, getPackageName(), tempFile));
             } else {
