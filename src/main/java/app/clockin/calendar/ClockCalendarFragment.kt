@@ -72,19 +72,23 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
      * 滑动滚动到顶部
      */
     fun scrollToTopAndRefresh() {
-        // Does nothing while a refresh is in progress. A month switched during a refresh changes
-        // queryMonth but is not fetched until the next refresh.
+        // While a refresh is in progress, another refresh is queued and runs once the current
+        // one finishes, so a month switched during a refresh is still fetched.
         val refreshLayout = view?.findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
         if (refreshLayout != null
             && !refreshLayout.isRefreshing
         ) {
             requireView().findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
             requireView().findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout).autoRefresh()
+        } else if (refreshLayout != null) {
+            pendingRefresh = true
         }
     }
 
 
     @JvmField var hasLoaded = false
+
+    private var pendingRefresh = false
 
     //滚轮（日期选择）
     lateinit var yearWheel: WheelView
@@ -265,13 +269,17 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
             requireView().findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
         }
         adapter.loadMoreEnd(true)
+        if (pendingRefresh) {
+            pendingRefresh = false
+            scrollToTopAndRefresh()
+        }
     }
 
     /**
-     * Only the content string is ever passed here, so i stays at 3 (NOCLOCK). Any value other than
-     * "班" or "休息日", including null, therefore shows "无排班".
+     * showShift passes only the content string, so i stays at its default, which matches no
+     * status: "无" shows "无排班", and any other value than "班" or "休息日" shows "节假日".
      */
-    fun updateFooter(f: ClockCalendarFragment, s: String? = "无排班", i: Int = 3) {
+    fun updateFooter(f: ClockCalendarFragment, s: String? = "无排班", i: Int = -1) {
         when {
             "班" == s || 0 == i -> {
                 f.clContent.visibility = View.VISIBLE

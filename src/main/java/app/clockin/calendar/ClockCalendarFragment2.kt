@@ -224,7 +224,13 @@ class ClockCalendarFragment2(@JvmField var currentYear: Int, @JvmField var curre
             requireView().findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
         }
         adapter.loadMoreEnd(true)
+        if (pendingRefresh) {
+            pendingRefresh = false
+            refreshIfIdle()
+        }
     }
+
+    private var pendingRefresh = false
 
     /**
      * Converts the 1-based month to Calendar's 0-based MONTH and back. add() carries the year
@@ -358,11 +364,12 @@ class ClockCalendarFragment2(@JvmField var currentYear: Int, @JvmField var curre
     }
 
     /**
-     * Does nothing if the view is gone or a refresh is already running, so repeated month changes
-     * do not start overlapping loads.
+     * Does nothing if the view is gone. While a refresh is running, another one is queued and runs
+     * once it finishes, so a month changed during a refresh is still fetched.
      */
     fun refreshIfIdle() {
         val refreshLayout = view?.findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout)
+        if (refreshLayout?.isRefreshing == true) pendingRefresh = true
         if (refreshLayout == null || refreshLayout.isRefreshing) return
         requireView().findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
         refreshLayout.autoRefresh()
