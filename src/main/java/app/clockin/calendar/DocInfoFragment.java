@@ -176,7 +176,7 @@ public final class DocInfoFragment extends BaseFragment<SocialDocViewModel> {
     public boolean isWriteComplete(){
         // Only types 0 and 1 need a non-blank written value. The first blank one shows a toast and
         // stops the check, so at most one toast appears.
-        List<MaterialBean>appData=(List) adapter.getData();
+        List<MaterialBean>appData=getCompleteDatas();
         for (int i=0;i<appData.size();i++){
             if(appData.get(i).getMaterialType()==0||appData.get(i).getMaterialType()==1){//类型0和1需要校验填写内容
                 if(appData.get(i).getWritedValue()==null||StringsKt.isBlank(appData.get(i).getWritedValue())){
