@@ -180,12 +180,11 @@ class ExpressFragment(
                                             showLoading("正在提交...", true)
                                             // The material page reports its upload result on the
                                             // "upload" event. True adds its beans and commits.
-                                            // False only hides the loading view. A new observer,
-                                            // bound to this fragment's lifecycle, is attached on
-                                            // every confirmation.
+                                            // False only hides the loading view. The observer,
+                                            // bound to this fragment's lifecycle, replaces any
+                                            // earlier one on every confirmation.
                                             fragment.uploadForExtend()
-                                            LiveEventBus.get("upload")
-                                                .observe(this@ExpressFragment, Observer {
+                                            observeEvent("upload", Observer {
                                                     if (it as Boolean) {
                                                         mTempUploadList.addAll(fragment.getCompleteDatas())
                                                         val json = Gson().toJson(mTempUploadList)
@@ -238,8 +237,7 @@ class ExpressFragment(
                                         Builder.PositiveClickListener {
                                             showLoading("正在提交...", true)
                                             fragment2.uploadForExtend()
-                                            LiveEventBus.get("upload")
-                                                .observe(this@ExpressFragment, Observer {
+                                            observeEvent("upload", Observer {
                                                     if (it as Boolean) {
                                                         mTempUploadList.addAll(fragment2.getCompleteDatas())
                                                         val json = Gson().toJson(mTempUploadList)
@@ -282,9 +280,9 @@ class ExpressFragment(
                                 et_express.text.toString().replace("-", "")
                 }
                 mTempUploadList.addAll(expressData)
-                // Lists of any other size add nothing beyond the express beans, and no save call
-                // is made for them.
+                // With list size 1, only the express beans are saved.
                 when (list.size) {
+                    1 -> mViewModel.tempSaveMaterials(Gson().toJson(mTempUploadList))
                     2 -> { //仅有一个分页
                         val fragment = list[0]
                         if (fragment is DocInfoFragment) {
@@ -295,7 +293,7 @@ class ExpressFragment(
                             // The observer for the "SAVE" result is attached before
                             // saveForExtend() starts the save. True sends the material page's save
                             // list. False hides the loading view.
-                            LiveEventBus.get("SAVE").observe(this, Observer {
+                            observeEvent("SAVE", Observer {
                                 if (it as Boolean) {
                                     mTempUploadList.addAll(fragment.getSaveList())
                                     val json = Gson().toJson(mTempUploadList)
@@ -315,7 +313,7 @@ class ExpressFragment(
                         mTempUploadList.addAll(fragment.getCompleteDatas())
 
                         val fragment1 = list[1] as DocPicFragment
-                        LiveEventBus.get("SAVE").observe(this, Observer {
+                        observeEvent("SAVE", Observer {
                             if (it as Boolean) {
                                 mTempUploadList.addAll(fragment1.getSaveList())
                                 val json1 = Gson().toJson(mTempUploadList)
@@ -368,6 +366,14 @@ class ExpressFragment(
 
     lateinit var adapter: MaterialAdapter3
     var mTempUploadList: MutableList<MaterialBean> = mutableListOf()
+
+    private val mEventObservers = mutableMapOf<String, Observer<Any>>()
+
+    private fun observeEvent(key: String, observer: Observer<Any>) {
+        mEventObservers.remove(key)?.let { LiveEventBus.get(key).removeObserver(it) }
+        mEventObservers[key] = observer
+        LiveEventBus.get(key).observe(this, observer)
+    }
 
     // Unlike the commit and save handlers, this writes only the express number into writedValue,
     // with no company part. It returns adapter.data itself. With no express data it returns a new

@@ -13,6 +13,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LiveEvent<T> implements Observable<T> {
 
     private static final class Event<T> {
@@ -28,6 +31,7 @@ public class LiveEvent<T> implements Observable<T> {
     private final MutableLiveData<Event<T>> liveData = new MutableLiveData<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long version;
+    private final Map<Observer<? super T>, Observer<Event<T>>> wrappers = new HashMap<>();
 
     @Override
     public void post(final T value) {
@@ -64,15 +68,22 @@ public class LiveEvent<T> implements Observable<T> {
                 }
             }
         };
+        wrappers.put(observer, wrapper);
         liveData.observeForever(wrapper);
         owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    liveData.removeObserver(wrapper);
+                    removeObserver(observer);
                     source.getLifecycle().removeObserver(this);
                 }
             }
         });
+    }
+
+    @Override
+    public void removeObserver(@NonNull Observer<? super T> observer) {
+        Observer<Event<T>> wrapper = wrappers.remove(observer);
+        if (wrapper != null) liveData.removeObserver(wrapper);
     }
 }

@@ -19,4 +19,7 @@ public interface Observable<T> {
      * lifecycleObserverAlwaysActive), until it is destroyed (values posted earlier are not replayed).
      */
     void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer);
+
+    /** Stops sending values to an observer given to observe. */
+    void removeObserver(@NonNull Observer<? super T> observer);
 }
