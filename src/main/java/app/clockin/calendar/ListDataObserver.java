@@ -40,6 +40,7 @@ public final class ListDataObserver implements Observer {
 
                     fragment.setPage(fragment.getPage() + 1);
                 } else if (fragment.getPage() == 1) {
+                    fragment.getAdapter().setNewData((List) bean.data);
                     LoadingLayout statusLayout = fragment.statusLayout;
                     if (statusLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
