@@ -43,14 +43,14 @@ suspend fun DocPicFragment.picSaveSuspend(tempBean: Ref.ObjectRef<MaterialBean>,
                 withContext(Dispatchers.Main) {
                     dismissLoading()
                     showToast("${tempBean.element.name}上传失败")
-                    shouldSuccessCount.element--
+                    synchronized(shouldSuccessCount) { shouldSuccessCount.element-- }
                 }
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
                 dismissLoading()
                 showToast("${tempBean.element.name}上传失败")
-                shouldSuccessCount.element--
+                synchronized(shouldSuccessCount) { shouldSuccessCount.element-- }
             }
         }
     }
