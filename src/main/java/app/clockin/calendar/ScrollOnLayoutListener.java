@@ -53,12 +53,12 @@ public final class ScrollOnLayoutListener implements android.view.ViewTreeObserv
             if (focused != null) {
             focused.getLocationInWindow(location);
             // How far the focused view's bottom lies below the visible frame. For example, top
-            // 1100, height 150 and bottom 1200 give 50. scrollTo sets this as an absolute offset.
+            // 1100, height 150 and bottom 1200 give 50. scrollBy moves the view down by this amount.
             int scrollY = location[1] + focused.getHeight() - visibleFrame.bottom;
             // Scrolls only when the focused view ends below the visible frame and sits closer to
             // the screen bottom than the keyboard height.
             if (visibleFrame.bottom < location[1] + focused.getHeight() && CommonUtils.getScreenHeight(fragment.getMContext()) - (location[1] + focused.getHeight()) < keyboardHeight) {
-                ((NestedScrollView)fragment._$_findCachedViewById(scrollViewId)).scrollTo(0, scrollY);
+                ((NestedScrollView)fragment._$_findCachedViewById(scrollViewId)).scrollBy(0, scrollY);
             }
         }
         }
@@ -78,7 +78,7 @@ public final class ScrollOnLayoutListener implements android.view.ViewTreeObserv
             focused.getLocationInWindow(location);
             int scrollY = location[1] + focused.getHeight() - visibleFrame.bottom;
             if (visibleFrame.bottom < location[1] + focused.getHeight() && CommonUtils.getScreenHeight(activity) - (location[1] + focused.getHeight()) < keyboardHeight) {
-                ((NestedScrollView)activity._$_findCachedViewById(ViewIds.scroll_view_suggest)).scrollTo(0, scrollY);
+                ((NestedScrollView)activity._$_findCachedViewById(ViewIds.scroll_view_suggest)).scrollBy(0, scrollY);
             }
             }
         }
