@@ -84,7 +84,7 @@ class SelfFragment : BaseVmFragment<SelfViewModel>(), SwipeRefreshLayout.OnRefre
 
     fun updateStatusBar() {
         StatusBarUtil.setLightMode(activity)
-        val ll = view!!.findViewById<LinearLayout>(ViewIds.ll_offset)
+        val ll = view?.findViewById<LinearLayout>(ViewIds.ll_offset) ?: return
         // Zero hides the offset bar completely. Any other value, negative included, makes it fully
         // opaque, with no fade in between.
         if (totalDy == 0) {
