@@ -783,6 +783,7 @@ class ActivityObserver: Observer<Any?> {
           findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
           findViewById<LinearLayout>(ViewIds.ll_explain).visibility = View.VISIBLE
           datas.clear()
+          fragments.clear()
           datas.addAll(rechargeDataBeans)
           // Every item gets showDialog, the first is preselected, and a RechargeItem fragment is
           // appended for each item.
