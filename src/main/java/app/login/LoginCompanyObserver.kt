@@ -25,9 +25,10 @@ class LoginCompanyObserver(val activity: LoginCompanyActivity, val type: Int) : 
             else -> with(activity) {
                 (it as CommonUiBean<*>).let {
                     dismissLoading()
+                    val company = it.data as? CompanyBean ?: return@let showToast(it.errorMsg)
                     // State "0" goes to code-only verification. Every other state, including null,
                     // goes to password verification.
-                    if ((it.data as CompanyBean).state == "0") {
+                    if (company.state == "0") {
                         val nextIntent = Intent(this, LoginVerifyCodeOnlyActivity::class.java)
                         // The selected company travels as JSON under the "name" extra, so selected
                         // must be a valid index into datas.
