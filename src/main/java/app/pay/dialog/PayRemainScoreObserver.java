@@ -162,7 +162,7 @@ public final class PayRemainScoreObserver implements Observer {
                         // Any unexpected code ends on the failure screen with a fixed message, and
                         // this activity is closed.
                         intent = new Intent(activity2, OrderFeedBackFailActivity.class);
-                        intent.putExtra("type", intent.getType());
+                        intent.putExtra("type", activity2.payType);
                         intent.putExtra("errormsg", "支付超时或网络原因导致支付失败， 请重新下单");
                         activity2.startActivity(intent);
                         activity2.finish();
