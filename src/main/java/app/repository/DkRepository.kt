@@ -5,6 +5,7 @@ import app.api.ApiClient
 import app.util.CommonUtils
 import app.util.DaoUtilsKt.getUserBean
 import okhttp3.RequestBody
+import java.net.URLEncoder
 
 /**
  * 打卡、闹钟与请假相关接口的仓库
@@ -122,8 +123,8 @@ class DkRepository : BaseRepository() {
     suspend fun saveNeiQinClock(
         latitude: Double, longitude: Double, location: String?, isAnomaly: Boolean, time: String, clockType: Int, deviceName: String
     ) = neiQinClock(
-        "https://attendance.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=$location" +
-                "&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.aliToken}&clockType=$clockType&deviceName=$deviceName"
+        "https://attendance.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=${location?.let { URLEncoder.encode(it, "UTF-8") }}" +
+                "&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.aliToken}&clockType=$clockType&deviceName=${URLEncoder.encode(deviceName, "UTF-8")}"
     )
 
     /**
