@@ -14,6 +14,7 @@ public class ScaleScroller {
     public long startTime;
     public int startX;
     public int startY;
+    private float beginScale;
 
 
     /**
@@ -28,8 +29,8 @@ public class ScaleScroller {
         if (timePassed < duration) {
             float sc = (float) timePassed / duration;
             float rate = interpolator.getInterpolation(sc);
-            // Each step moves from the current scale, not the start scale.
-            curScale = curScale + rate * (endScale - curScale);
+            // Each step moves from the start scale, not the current scale.
+            curScale = beginScale + rate * (endScale - beginScale);
         } else {
             curScale = endScale;
             finished = true;
@@ -55,6 +56,7 @@ public class ScaleScroller {
         startTime = AnimationUtils.currentAnimationTimeMillis();
         this.interpolator = interpolator;
         curScale = startScale;
+        beginScale = startScale;
         this.endScale = endScale;
         startX = centerX;
         startY = centerY;
