@@ -29,8 +29,10 @@ public final class SectionDecoration extends RecyclerView.ItemDecoration {
     /** A header is drawn above the first item and above the first item of type 2 that follows a type 0/1 item. */
     public final boolean isGroupHeader(int position) {
         // Position 0 returns before position - 1 is read, so the first row never indexes -1. Other
-        // positions must be valid indexes into data.
-        if (position == 0) {
+        // negative positions return false; other positions must be valid indexes into data.
+        if (position < 0) {
+            return false;
+        } else if (position == 0) {
             return true;
         } else if (this.data.get(position).getMaterialType() == 2 && (this.data.get(position - 1).getMaterialType() == 1 || this.data.get(position - 1).getMaterialType() == 0)) {
             return true;
