@@ -19,14 +19,14 @@ public final class ExpressTimeComparator implements Comparator {
 	@Override
 	public final int compare(Object o, Object o1) {
 		// Both times go through formatTtime and then the activity's shared SimpleDateFormat, which
-		// must be used from one thread at a time. Equal times return 1, never 0.
+		// must be used from one thread at a time. Equal times return 0.
 		try {
 			OrderDetailActivity activity = this.activity;
 			ExpressItemBean expressItemBean = (ExpressItemBean) o;
 			ExpressItemBean expressItemBean2 = (ExpressItemBean) o1;
 			int i = OrderDetailActivity.DEFAULT_OFFSET;
 			Intrinsics.checkNotNullParameter(activity, "this$0");
-			return activity.simpleDateFormat.parse(CommonUtils.formatTtime(expressItemBean.getAcceptTime())).getTime() > activity.simpleDateFormat.parse(CommonUtils.formatTtime(expressItemBean2.getAcceptTime())).getTime() ? -1 : 1;
+			return Long.compare(activity.simpleDateFormat.parse(CommonUtils.formatTtime(expressItemBean2.getAcceptTime())).getTime(), activity.simpleDateFormat.parse(CommonUtils.formatTtime(expressItemBean.getAcceptTime())).getTime());
 		} catch (Throwable throwable) {
 			// A ParseException escapes unchecked and aborts the sort.
 			throw sneakyThrow(throwable);
