@@ -14,6 +14,7 @@ public final class ProductDetailAnimatorListener implements ValueAnimator.Animat
 
     public final ValueAnimator animator;
     public final ProductDetailActivity activity;
+    private boolean attached;
 
     public ProductDetailAnimatorListener(ValueAnimator animator, ProductDetailActivity activity, int mode) {
         this.mode = mode;
@@ -23,6 +24,10 @@ public final class ProductDetailAnimatorListener implements ValueAnimator.Animat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        if (attached) {
+            return;
+        }
+        attached = true;
         switch (mode) {
             case 0:
                 animator.addListener(new BackTopHideListener(activity));
