@@ -81,7 +81,7 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                                         var att = JSONObject(content)
                                         // An empty "Attribute" array means no spec can be chosen,
                                         // so the item is shown as out of stock.
-                                        if (att.optJSONArray("Attribute").length() == 0) {
+                                        if ((att.optJSONArray("Attribute")?.length() ?: 0) == 0) {
                                             a.findViewById<Button>(ViewIds.btn_commit).setBackgroundColor(a.resources.getColor(R.color.color_cccccc))
                                             a.findViewById<Button>(ViewIds.btn_commit).text = "暂时缺货"
                                             a.findViewById<Button>(ViewIds.btn_commit).isEnabled = false
@@ -218,10 +218,10 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
 
                     200 -> {
                         var card: Double = a.productDetail?.fyuPrice!! * a.findViewById<NumberEditText>(ViewIds.tv_num).text.toString().toDouble()
-                        // This needs productDetail to be set and at least one banner URL, because
-                        // the !! and datasBanner[0] throw otherwise. httpErrorMsg is passed on as
-                        // the third argument.
-                        PayRemainScoreActivity.start(a, card, Constants.CARD, k.httpErrorMsg, a.findViewById<NumberEditText>(ViewIds.tv_num).text.toString(), a.datasBanner[0], a.productDetail?.fyuName!!)
+                        // This needs productDetail to be set, because the !! throws otherwise; with
+                        // no banner URL the picture is empty. httpErrorMsg is passed on as the third
+                        // argument.
+                        PayRemainScoreActivity.start(a, card, Constants.CARD, k.httpErrorMsg, a.findViewById<NumberEditText>(ViewIds.tv_num).text.toString(), a.datasBanner.getOrNull(0) ?: "", a.productDetail?.fyuName!!)
                     }
 
                     else -> {
@@ -254,7 +254,7 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                         // getStringExtra.
                         intent.putExtra("num", a.scoreRealCurrentTotal.toString())
                         intent.putExtra("price", a.productDetail?.fyuPrice)
-                        intent.putExtra("url", a.datasBanner[0])
+                        intent.putExtra("url", a.datasBanner.getOrNull(0) ?: "")
                         intent.putExtra("guid", a.guid)
                         intent.putExtra("type", a.productDetail?.type)
                         // "guidOrigin" is the guid this screen was launched with, while "guid" is

@@ -432,9 +432,14 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         val jsonObject = JSONObject(attributes)
         val store = jsonObject.optJSONArray("Store")
         val attribute = jsonObject.optJSONArray("Attribute")
+        // Without an "Attribute" array there is no spec to choose, as with an empty one.
+        if (attribute == null) {
+            showNoAttributeDialog(bean)
+            return
+        }
         val list = mutableListOf<MutableList<String>>()
-        // "Attribute" and each item's "Value" must be arrays. Otherwise optJSONArray returns null
-        // and length() throws.
+        // Each item's "Value" must be an array. Otherwise optJSONArray returns null and length()
+        // throws.
         for (i in 0 until attribute.length()) {
             val item = attribute.get(i) as JSONObject
             val value = item.optJSONArray("Value")
@@ -643,8 +648,8 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
         intent.putExtra("attribute",attribute)
         intent.putExtra("attributeStr",attributeStr)
         intent.putExtra("price",productDetail?.fyuPrice)
-        // datasBanner must hold at least one URL, or this index throws.
-        intent.putExtra("url",datasBanner[0])
+        // With no banner URL the picture is empty.
+        intent.putExtra("url",datasBanner.getOrNull(0) ?: "")
         intent.putExtra("guid",guid)
         intent.putExtra("type",productDetail?.type)
         intent.putExtra("address",address)
