@@ -178,10 +178,10 @@ public final class SocialDetailDataObserver implements Observer {
         }
 
         // The housing fund is shown on its own, every other policy is summed up
-        int perSize = result.getPerPolicys().size();
+        int perSize = result.getPerPolicys() == null ? 0 : result.getPerPolicys().size();
         // The sums are shown rounded half up to two places, so double noise such as
-        // 0.30000000000000004 prints as 0.30. The loops run on both branches, so both lists must
-        // be non-null.
+        // 0.30000000000000004 prints as 0.30. The loops run on both branches; a missing list
+        // counts as empty.
         double personalSum = 0.0;
         for (int index = 0; index < perSize; index++) {
             SocialTypeBean perItem = result.getPerPolicys().get(index);
@@ -198,7 +198,7 @@ public final class SocialDetailDataObserver implements Observer {
                 personalSum = (perItem == null ? null : perItem.getInsuredMoney()) + personalSum;
             }
         }
-        int comSize = result.getComPolicys().size();
+        int comSize = result.getComPolicys() == null ? 0 : result.getComPolicys().size();
         double companySum = 0.0;
         for (int index = 0; index < comSize; index++) {
             SocialTypeBean comItem = result.getComPolicys().get(index);
@@ -222,7 +222,7 @@ public final class SocialDetailDataObserver implements Observer {
             socialTypeAdapter2 = null;
         }
         // Company policies are stored before the personal list becomes the adapter's data.
-        socialTypeAdapter2.setCompanyData(result.getComPolicys());
+        socialTypeAdapter2.setComPolicys(result.getComPolicys());
         SocialTypeAdapter2 socialTypeAdapter22 = activity.innerAdapter;
         if (socialTypeAdapter22 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapterInner");
