@@ -79,7 +79,7 @@ public final class SocialDocSeeObserver implements Observer {
                 if (((RecyclerView) activity._$_findCachedViewById(ViewIds.rv_pic)).getItemDecorationCount() == 0) {
                     ((RecyclerView) activity._$_findCachedViewById(ViewIds.rv_pic)).addItemDecoration(sectionDecoration);
                 } else {
-                    sectionDecoration.setData(sortedWith);
+                    ((SectionDecoration) ((RecyclerView) activity._$_findCachedViewById(ViewIds.rv_pic)).getItemDecorationAt(0)).setData(sortedWith);
                 }
                 // Return here so the empty-state code below runs only when nothing is left.
                 activity.getAdapterPic().setNewData(sortedWith);
