@@ -285,7 +285,7 @@ public final class DispatchTask implements Runnable {
             default:
                 SocialDetailActivity socialDetailActivity = (SocialDetailActivity) this.target;
                 Intrinsics.checkNotNullParameter(socialDetailActivity, "this$0");
-                ((RecyclerView) socialDetailActivity._$_findCachedViewById(ViewIds.rv)).scrollTo(0, 0);
+                ((RecyclerView) socialDetailActivity._$_findCachedViewById(ViewIds.rv)).scrollToPosition(0);
                 return;
         }
     }
