@@ -28,9 +28,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         // The captured view, not the callback parameter, is used. It must be a RecyclerView or the
         // cast throws.
         RecyclerView.Adapter adapter = ((RecyclerView) this.view).getAdapter();
-        // This runs on every layout change, and the add is repeated each time without checking the
-        // list for an existing entry.
-        if (adapter instanceof EntryAdapter) {
+        // This runs on every layout change, so the add is skipped when the list already holds the
+        // entry.
+        if (adapter instanceof EntryAdapter
+                && !((EntryAdapter) adapter).getOnBindViewHolders().contains(this.refresh.e1)) {
             ((EntryAdapter) adapter).getOnBindViewHolders().add(this.refresh.e1);
         }
     }
