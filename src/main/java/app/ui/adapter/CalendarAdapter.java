@@ -69,10 +69,9 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                     sptStatus.setTextColor(mContext.getResources().getColor(R.color.color_3c85ed));
                     sptStatus.setText("休");
 
-                    // The first cell has no previous day, so its left, right and block views are
-                    // never touched here.
-                    if (beforePosition > -1) {
-                        if (getData().get(beforePosition).getStatue() == StatusConstants.Companion.getREST()) {
+                    // The first cell has no previous day, so it starts a new run.
+                    if (currentPosition > -1) {
+                        if (beforePosition > -1 && getData().get(beforePosition).getStatue() == StatusConstants.Companion.getREST()) {
 
                             // At a row start the previous day ends the row above. The label is
                             // shown again and the left connector stays white.
@@ -128,8 +127,8 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                     sptStatus.setTextColor(mContext.getResources().getColor(R.color.color_eb4e4e));
                     sptStatus.setText("假");
 
-                    if (beforePosition > -1) {
-                        if (getData().get(beforePosition).getStatue() == StatusConstants.Companion.getHOLIDAY()) {
+                    if (currentPosition > -1) {
+                        if (beforePosition > -1 && getData().get(beforePosition).getStatue() == StatusConstants.Companion.getHOLIDAY()) {
 
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("假");
@@ -172,8 +171,8 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                     sptStatus.setText("班");
                     sptStatus.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
 
-                    if (beforePosition > -1) {
-                        if (getData().get(beforePosition).getStatue() == StatusConstants.Companion.getWORK()) {
+                    if (currentPosition > -1) {
+                        if (beforePosition > -1 && getData().get(beforePosition).getStatue() == StatusConstants.Companion.getWORK()) {
 
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("班");
@@ -215,8 +214,8 @@ public final class CalendarAdapter extends BaseQuickAdapter<DkTjCalendarBean, Ba
                     sptStatus.setText("无");
                     sptStatus.setTextColor(mContext.getResources().getColor(R.color.color_909399));
 
-                    if (beforePosition > -1) {
-                        if (getData().get(beforePosition).getStatue() == StatusConstants.Companion.getNOCLOCK()) {
+                    if (currentPosition > -1) {
+                        if (beforePosition > -1 && getData().get(beforePosition).getStatue() == StatusConstants.Companion.getNOCLOCK()) {
 
                             if (currentPosition % 7 == 0) {
                                 sptStatus.setText("无");
