@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,8 +64,14 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
                 keyTips.setVisibility(View.VISIBLE);
             }
 
-            // Everything type-specific is hidden first because rows are recycled. Types outside
+            // Everything type-specific is hidden and reset first because rows are recycled. Types outside
             // 1–5 end up showing only the expiry row.
+            restoreLabel((TextView) keyTips2);
+            restoreLabel((TextView) keyTips3);
+            restoreColour((TextView) tvNum.element);
+            restoreColour((TextView) tvPwd.element);
+            ((View) tvNum.element).setOnClickListener(null);
+            ((View) tvPwd.element).setOnClickListener(null);
             tvCopyNum.setVisibility(View.GONE);
             tvCopyPwd.setVisibility(View.GONE);
             ((TextView) tvNum.element).setVisibility(View.GONE);
@@ -151,5 +158,23 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
      */
     public static Context getMContext(CardDetailAdapter adapter) {
         return adapter.mContext;
+    }
+
+    private static void restoreLabel(TextView label) {
+        Object text = label.getTag(R.id.num);
+        if (text == null) {
+            label.setTag(R.id.num, label.getText().toString());
+        } else {
+            label.setText((CharSequence) text);
+        }
+    }
+
+    private static void restoreColour(TextView view) {
+        Object colours = view.getTag(R.id.tv_num);
+        if (colours == null) {
+            view.setTag(R.id.tv_num, view.getTextColors());
+        } else {
+            view.setTextColor((ColorStateList) colours);
+        }
     }
 }
