@@ -146,7 +146,7 @@ public final class DocUploadAdapter extends com.chad.library.adapter.base.BaseQu
                     upload_tv.setText(new File(item.getLocalPath()).getName());
                 } else if (item.getWritedValue() != null && !StringsKt.isBlank(item.getWritedValue())) {
                     upload_tv.setVisibility(View.VISIBLE);
-                    upload_tv.setText(item.getName() + "（已上传）." + extension.element);
+                    upload_tv.setText(item.getName() + "（已上传）." + CommonUtils.getExtensionName(item.getWritedValue()));
                 }
             }
         }
