@@ -32,6 +32,8 @@ public final class HolidayProcessAdapter extends BaseQuickAdapter<StepApprover, 
         // The title is set even for a null step, in which case the text becomes null.
         levelView.setText(stepApprover == null ? null : stepApprover.getTitle());
         // Hide the connecting lines above the first and below the last step
+        topLine.setVisibility(View.VISIBLE);
+        bottomLine.setVisibility(View.VISIBLE);
         if (getData().size() == 1) {
             // A single step is both first and last, so it is tested before the position checks,
             // each of which would hide only one line.
