@@ -33,6 +33,8 @@ public final class HolidayProcessAdapter2 extends com.chad.library.adapter.base.
             vt.setVisibility(View.INVISIBLE);
             vb.setVisibility(View.INVISIBLE);
         } else {
+            vt.setVisibility(View.VISIBLE);
+            vb.setVisibility(View.VISIBLE);
             if (helper.getAdapterPosition() == 0) {
                 vt.setVisibility(View.INVISIBLE);
             } else if (helper.getAdapterPosition() == getData().size() - 1) {
