@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -34,14 +35,21 @@ class MaterialAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_doc_
             // Type 0 takes free text; any other type picks one option parsed from requirement.
             if (item.materialType == 0) {//文本
                 etInput.visibility = View.VISIBLE
+                tvType.visibility = View.GONE
+                (etInput.getTag(R.id.et_social_choice) as? TextWatcher)?.let { etInput.removeTextChangedListener(it) }
                 // Only a non-blank saved value is written into the field.
                 if (item.writedValue!=null && !item.writedValue.isNullOrBlank()) {
                     etInput.setText(item.writedValue)
+                } else {
+                    etInput.setText("")
                 }
                 etInput.clearFocus()
-                etInput.addTextChangedListener(InputTextWatcher(item))
+                val watcher = InputTextWatcher(item)
+                etInput.addTextChangedListener(watcher)
+                etInput.setTag(R.id.et_social_choice, watcher)
             } else {
                 tvType.visibility = View.VISIBLE
+                etInput.visibility = View.GONE
                 var typeList:Array<String>? = null
                 var typeIndex:Int = -1
                 if (item.requirement!=null) {
@@ -50,7 +58,7 @@ class MaterialAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_doc_
                     typeList = item.requirement!!.split("；").toTypedArray()
                 }
                 // typeIndex ends at the last option equal to writedValue, or stays -1 and the
-                // label text is not set.
+                // label text is cleared.
                 if(typeIndex == -1 && typeList!=null) {
                     typeList.forEachIndexed{ index, s ->
                         if (s == item.writedValue) {
@@ -60,6 +68,8 @@ class MaterialAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_doc_
                 }
                 if (typeIndex != -1) {
                     tvType.text = typeList!![typeIndex]
+                } else {
+                    tvType.text = ""
                 }
 
                 // typeList is null when requirement is null; the listener gets it with the matched
