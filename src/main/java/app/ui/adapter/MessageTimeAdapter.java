@@ -80,7 +80,7 @@ public final class MessageTimeAdapter extends BaseQuickAdapter<MsgBean, BaseView
                 }else{
                     // Matches only the previous calendar month. For January the left side is 0 and
                     // never matches, so December entries fall to the date format.
-                    if((currentMonth-1) == (calendar.get(Calendar.MONTH) + 1)){
+                    if(currentYear == calendar.get(Calendar.YEAR) && (currentMonth-1) == (calendar.get(Calendar.MONTH) + 1)){
                         int maxDay = CommonUtils.getMaxDayByYearMonth(calendar.get(Calendar.YEAR),(calendar.get(Calendar.MONTH) + 1));
                         // Days left in the send month plus days into the current one. For example,
                         // sent 28 January (31 days) and today 3 February: 31 - 28 + 3 = 6.
