@@ -100,6 +100,7 @@ class NodeTreeAdapter(mData: List<NodeBean>) : BaseMultiItemQuickAdapter<NodeBea
                 // A row click expands or collapses the group. The fl_select area changes
                 // selection. Both are throttled at 300 ms.
                 helper.itemView.setOnClickListener(NodeExpandClickListener(300, helper.itemView, item, this, helper, Ref.ObjectRef<View>().apply { element = view }))
+                helper.itemView.isClickable = item.subItems.isNotEmpty()
                 llClick.setOnClickListener(NodeSelectClickListener(300, llClick, this, item))
             } else if (type == single) {
                 val name = helper.getView<TextView>(R.id.tv_name)
