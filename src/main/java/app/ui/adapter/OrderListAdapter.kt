@@ -35,6 +35,7 @@ class OrderListAdapter(var block: (code: String, nid: String) -> Unit) :
                 helper.getView<TextView>(R.id.tv_product_name).text =
                     it.wxOrderProducts[0].productName
                 val attr = it.wxOrderProducts[0].productAttribute
+                helper.getView<TextView>(R.id.tv_product_standard).text = ""
                 if (!attr.isNullOrBlank()) {
                     attr?.let {
                         val sb = StringBuilder()
