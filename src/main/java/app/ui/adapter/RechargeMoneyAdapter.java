@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,9 +59,16 @@ public final class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneySe
                         etChangeListener.getString("");
                     }
 
-                    ((TextView)etMoney.element).addTextChangedListener(new RechargeMoneyTextWatcher((TextView) etMoney.element, item,this,(TextView) tvInputMoney.element));
+                    Object oldWatcher = ((TextView)etMoney.element).getTag(R.id.et);
+                    if (oldWatcher instanceof TextWatcher) {
+                        ((TextView)etMoney.element).removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    TextWatcher moneyWatcher = new RechargeMoneyTextWatcher((TextView) etMoney.element, item,this,(TextView) tvInputMoney.element);
+                    ((TextView)etMoney.element).addTextChangedListener(moneyWatcher);
+                    ((TextView)etMoney.element).setTag(R.id.et, moneyWatcher);
                 } else {
                     tv_money.setVisibility(View.VISIBLE);
+                    helper.itemView.setBackgroundResource(R.drawable.recharge_4r_money_unselected_shape);
                     // An unselected custom item shows only its label and has its input emptied.
                     tv_money.setText("自定义面值");
                     ((TextView)etMoney.element).setText("");
