@@ -104,8 +104,8 @@ class SearchGroupAdapter : BaseQuickAdapter<NodeBean, BaseViewHolder>(R.layout.i
      * after each hit, so overlapping matches count, e.g. "aaa" with key "aa" gives 0 and 1.
      */
     fun findIndex(string: String, key: String) {
-        // A key longer than the string cannot match, so nothing is added.
-        if (string.length < key.length) return
+        // An empty key, or a key longer than the string, adds nothing.
+        if (key.isEmpty() || string.length < key.length) return
         var index = string.indexOf(key, 0)
         while (index != -1) {
             indexData.add(index)
