@@ -73,8 +73,8 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
         }
 
         // Each case binds only when the list has enough entries (4, 3 or 5). With fewer entries
-        // the slots are left as they are, so a recycled holder keeps its previous images and
-        // listeners. A null picture list throws on size().
+        // its slots are cleared, so a recycled holder keeps no earlier images or listeners. A null
+        // picture list throws on size().
         switch (helper.getItemViewType()) {
             case 1:
                 View firstPictureView = helper.getView(R.id.iv_one);
@@ -95,6 +95,11 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                     secondernPictureView.setOnClickListener(new ShopComponentSecondClickListener(300L, secondernPictureView, this, componentBean));
                     thirdPictureView.setOnClickListener(new ComponentClickListener2(300L, thirdPictureView, this, componentBean));
                     fourthPictureView.setOnClickListener(new ComponentThirdClickListener(300L, fourthPictureView, this, componentBean));
+                } else {
+                    clearPictureSlot(firstPictureView);
+                    clearPictureSlot(secondernPictureView);
+                    clearPictureSlot(thirdPictureView);
+                    clearPictureSlot(fourthPictureView);
                 }
                 break;
             case 2:
@@ -113,6 +118,10 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                     firstPictureVie.setOnClickListener(new ShopComponentFirstClickListener(300L, firstPictureVie, this, componentBean));
                     secondernPictureVie.setOnClickListener(new ShopComponentSecondClickListener(300L, secondernPictureVie, this, componentBean));
                     thirdPictureVie.setOnClickListener(new HomeComponentClickListener(300L, thirdPictureVie, this, componentBean));
+                } else {
+                    clearPictureSlot(firstPictureVie);
+                    clearPictureSlot(secondernPictureVie);
+                    clearPictureSlot(thirdPictureVie);
                 }
                 break;
             case 3:
@@ -141,6 +150,12 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                     thirdPictureViewe.setOnClickListener(new ShopComponentItem2ClickListener(300L, thirdPictureViewe, this, componentBean));
                     fourthPictureView2.setOnClickListener(new ShopComponentItem3ClickListener(300L, fourthPictureView2, this, componentBean));
                     fiveth.setOnClickListener(new ShopComponentItem4ClickListener(300L, fiveth, this, componentBean));
+                } else {
+                    clearPictureSlot(firstView);
+                    clearPictureSlot(secondPictureView);
+                    clearPictureSlot(thirdPictureViewe);
+                    clearPictureSlot(fourthPictureView2);
+                    clearPictureSlot(fiveth);
                 }
         }
 
@@ -155,6 +170,11 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
 
     public final boolean isHome() {
         return this.home;
+    }
+
+    private static void clearPictureSlot(View view) {
+        ((SimpleDraweeView) view).setImageURI((String) null);
+        view.setOnClickListener(null);
     }
 
     /**
