@@ -364,7 +364,7 @@ const val BundleKey = "BundleKey"
     val start = urlName.lastIndexOf("/")
     val end = urlName.lastIndexOf(".")
     // The last dot must come after the last slash. "x/name.pdf" gives "name".
-    return if (start != -1 && end != -1) {
+    return if (start != -1 && end > start) {
         urlName = urlName.substring(start + 1, end)
         urlName
     } else {
