@@ -43,6 +43,9 @@ import java.io.File;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     String mPicturePath = PathUtils.getPath(fragment.getMContext(), data == null ? null : data.getData());
+                    if (mPicturePath == null) {
+                        return;
+                    }
                     File f = new File(mPicturePath);
                     //校验是否为非图片格式
                     if(CommonUtils.isValidPictureFile(mPicturePath)){

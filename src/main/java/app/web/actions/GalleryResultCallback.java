@@ -37,6 +37,10 @@ public final class GalleryResultCallback extends Lambda<Unit>
             Intent data = result.getData();
             String path =
                     PathUtils.getPath(activity, data == null ? null : data.getData());
+            if (path == null) {
+                activity.resetCallbacks();
+                return Unit.INSTANCE;
+            }
 
             Uri uriForFile;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

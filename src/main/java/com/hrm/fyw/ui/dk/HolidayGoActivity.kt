@@ -889,7 +889,7 @@ class HolidayGoActivity : BaseVMActivity<DkViewModel>() {
      * picture is downscaled and rotated if needed, copied into the app's picture folder, then
      * appended to picDatas.
      */
-    fun handlePickedImage(uri: Uri) {
+    fun handlePickedImage(uri: Uri?) {
         val filePath = PathUtils.getPath(this, uri)
         if (filePath == null || filePath.isEmpty() || !CommonUtils.isValidPictureFile(
                 CommonUtils.getExtensionName(
