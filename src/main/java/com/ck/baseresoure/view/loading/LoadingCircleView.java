@@ -149,6 +149,10 @@ public class LoadingCircleView extends View {
 				animator_arc_start_angle.end();
 				animator_arc_start_angle = null;
 			}
+		}else if(visibility == VISIBLE && animator_arc_start_angle == null){
+			set_arc_animation();
+			if(mLength > 0)
+				animator_arc_start_angle.start();
 		}
 	}
 
