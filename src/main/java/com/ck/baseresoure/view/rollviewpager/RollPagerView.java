@@ -116,6 +116,10 @@ public class RollPagerView extends RelativeLayout {
         }
         this.adapter = adapter;
         viewPager.setAdapter(adapter);
+        if (adapter instanceof LoopPagerAdapter && realCount() > 1) {
+            int middle = adapter.getCount() / 2;
+            viewPager.setCurrentItem(middle - middle % realCount(), false);
+        }
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
         }
