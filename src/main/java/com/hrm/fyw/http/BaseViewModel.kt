@@ -22,6 +22,7 @@ import com.hrm.fyw.model.bean.PopHomeBean
 import com.hrm.fyw.model.bean.UpdateInfoBean
 import com.hrm.fyw.util.GsonUtils
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -289,8 +290,11 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         progressCall: (Any) -> Unit,
         success: () -> Unit
     ) {
+        val failHandler = CoroutineExceptionHandler { _, _ ->
+            viewModelScope.launch { failCall() }
+        }
         // This body runs on IO, so every callback below switches to Main before touching the UI.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + failHandler) {
             when (val result = safeApiCall(api = { downloadFileRequest(url) })) {
                 is FywResult.Success -> {
                     val bytes = ByteArray(1024)
@@ -307,7 +311,8 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                                     // This is the percent of contentLength, for example 512 of
                                     // 2048 bytes gives 25. OkHttp reports -1 when the length is
                                     // unknown.
-                                    val progress = (100 * readCount / totalBytes).toInt()
+                                    val progress =
+                                        if (totalBytes > 0) (100 * readCount / totalBytes).toInt() else 0
                                     withContext(Dispatchers.Main) {
                                         // progress is an Int passed through the Any parameter.
                                         progressCall(progress)
@@ -352,7 +357,8 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
                                                 count = inStream.read(buffer)
                                                 // readCount counts only bytes already written, even
                                                 // though the next chunk has already been read.
-                                                val progress = (readCount * 100 / totalBytes).toInt()
+                                                val progress =
+                                                    if (totalBytes > 0) (readCount * 100 / totalBytes).toInt() else 0
                                                 withContext(Dispatchers.Main) {
                                                     progressCall(progress)
                                                 }
@@ -446,10 +452,14 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      * @param block Function2<CoroutineScope, Continuation<Unit>, Any>
      */
     fun launchInScope(block: suspend CoroutineScope.() -> Unit) {
-        // There is no catch here. Anything that safeApiCall did not turn into a FywResult
-        // propagates out of this coroutine.
+        // Anything that safeApiCall did not turn into a FywResult is written to mException here.
         viewModelScope.launch {
-            block()
+            try {
+                block()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                mException.value = e
+            }
         }
     }
 
