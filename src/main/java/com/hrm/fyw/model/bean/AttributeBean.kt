@@ -9,8 +9,8 @@ data class AttributeBean(val Key:String,val Value : List<AttributeValueBean>):Pa
      * misaligns every field read after it.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.createTypedArrayList(AttributeValueBean.CREATOR))
+            parcel.readString()!!,
+            parcel.createTypedArrayList(AttributeValueBean.CREATOR)!!)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(Key)
