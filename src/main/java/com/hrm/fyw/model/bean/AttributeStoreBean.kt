@@ -9,8 +9,8 @@ data class AttributeStoreBean(val Store:String,val Attribute:String):Parcelable{
      * the values without any error.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
-            parcel.readString())
+            parcel.readString() ?: "",
+            parcel.readString() ?: "")
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(Store)
