@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class AttributeValueBean(val Name:String):Parcelable{
     constructor(parcel: Parcel) : this(
-            parcel.readString())
+            parcel.readString()!!)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(Name)
