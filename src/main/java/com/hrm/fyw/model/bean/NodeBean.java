@@ -56,10 +56,10 @@ public class NodeBean extends AbstractExpandableItem<NodeBean> implements MultiI
 
     @Override
     public int getItemType() {
-        // IsDepartment is unboxed, so null throws NullPointerException. Each call also resets the
+        // A null IsDepartment is treated as not a department. Each call also resets the
         // sub items to Children, so the adapter only sees the children after it asks for the item
         // type.
-        if (IsDepartment) {
+        if (Boolean.TRUE.equals(IsDepartment)) {
             //一级菜单则返回1
             setSubItems(Children);
             return 1;
