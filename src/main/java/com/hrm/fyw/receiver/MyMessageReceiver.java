@@ -43,7 +43,7 @@ public final class MyMessageReceiver extends MessageReceiver {
     Intrinsics.checkNotNullParameter(extraMap, "extraMap");
 
     // Expects a "type" entry in extraMap. Its string form is compared with "13".
-    String notificationType = new JSONObject(extraMap).opt("type").toString();
+    String notificationType = new JSONObject(extraMap).optString("type");
     if (Intrinsics.areEqual("13", notificationType)) {
       // Background delivery posts false. The in-app callback below posts true for the same type.
       LiveEventBus.get("showalarmdialog").post(false);
@@ -59,7 +59,7 @@ public final class MyMessageReceiver extends MessageReceiver {
     // extraMap arrives as a JSON string here. If it does not parse, JSONException leaves this
     // method before the log line runs.
     JSONObject extras = new JSONObject(extraMap);
-    String msgType = extras.opt("type").toString();
+    String msgType = extras.optString("type");
     // This is a string switch by hash: each case is a String.hashCode value confirmed with equals.
     // For example "31" gives 51*31+49 = 1630 and "81" gives 56*31+49 = 1785.
     switch (msgType.hashCode()) {
@@ -109,7 +109,7 @@ public final class MyMessageReceiver extends MessageReceiver {
         break;
       case 1630:
         if (msgType.equals("31")) {
-          String extData = extras.opt("extData").toString();
+          String extData = extras.optString("extData");
           if (context != null) {
             Intent festivalIntent = new Intent(context, FestivalHomeActivity.class);
             festivalIntent.addFlags(268435456);
@@ -125,8 +125,8 @@ public final class MyMessageReceiver extends MessageReceiver {
         break;
       case 1785:
         if (msgType.equals("81")) {
-          String msgExtData = extras.opt("extData").toString();
-          extras.opt("msgId").toString();
+          String msgExtData = extras.optString("extData");
+          extras.optString("msgId");
 
           if (context != null) {
             Intent msgFestivalIntent = new Intent(context, FestivalHomeActivity.class);
