@@ -48,4 +48,10 @@ public final class BaseActivity extends AppCompatActivity implements CoroutineSc
     public CoroutineContext getCoroutineContext() {
         return scope.getCoroutineContext();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CoroutineScopeKt.cancel(scope, null);
+    }
 }
