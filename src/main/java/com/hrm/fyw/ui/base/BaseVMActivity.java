@@ -41,6 +41,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
@@ -301,6 +302,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends AppCompat
 
     @Override
     public void onDestroy() {
+        CoroutineScopeKt.cancel(this.scope, (CancellationException) null);
         VM vm = this.getMViewModel();
         this.getLifecycle().removeObserver(vm);
         super.onDestroy();
