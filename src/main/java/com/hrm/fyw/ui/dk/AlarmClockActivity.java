@@ -535,6 +535,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
         // onResume uses this to work out how long the screen was away.
         closeTime = System.currentTimeMillis();
         isPause = true;
+        handler.removeCallbacks(myRunnable);
     }
 
     @Override
@@ -549,7 +550,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
             // Removing before posting keeps a single tick chain running, so the clock does not
             // advance twice per second.
             handler.removeCallbacks(myRunnable);
-            handler.post(myRunnable);
+            handler.postDelayed(myRunnable, 1000L);
         }
 
         isFirst = false;
