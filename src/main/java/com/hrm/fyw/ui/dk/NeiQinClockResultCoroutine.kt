@@ -1,6 +1,7 @@
 package com.hrm.fyw.ui.dk
 
 import android.os.Build
+import java.net.URLEncoder
 import com.hrm.fyw.model.bean.FywResult
 import com.hrm.fyw.model.bean.StatusDKBean
 import app.util.CommonUtils
@@ -17,8 +18,8 @@ class NeiQinClockResultCoroutine(
     private val deviceName: String,
 ) {
     suspend operator fun invoke(): FywResult<StatusDKBean> {
-        // Every value goes into the query string exactly as it stands, with no encoding step here;
+        // The location and device name are URL-encoded; other values go into the query string as they stand;
         // a null user bean sends the text "null" as IDCard.
-        return viewModel.repository.neiQinClock("https://attendance-api.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=$location&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.getAliToken()}&clockType=$clockType&deviceName=${deviceName}")
+        return viewModel.repository.neiQinClock("https://attendance-api.example/api/App/InsideClock?IDCard=${getUserBean()?.idNumber}&latitude=$latitude&longitude=$longitude&location=${URLEncoder.encode(location, "UTF-8")}&IsAnomaly=$isAnomaly&time=$time&deviceModel=${Build.MODEL}&deviceId=${CommonUtils.getAliToken()}&clockType=$clockType&deviceName=${URLEncoder.encode(deviceName, "UTF-8")}")
     }
 }
