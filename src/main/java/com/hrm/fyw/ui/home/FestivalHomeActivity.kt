@@ -35,7 +35,7 @@ class FestivalHomeActivity : BaseVMActivity<HomeViewModel>() {
     var datas = mutableListOf<FestivalListBean>()
     /**
      * Starts true so the first onResume does not call loadData() again after initView(). After any
-     * onPause, the next onResume reloads.
+     * onPause, the next onResume reloads, except in message mode.
      */
     private var resumed = true
 
@@ -181,7 +181,7 @@ class FestivalHomeActivity : BaseVMActivity<HomeViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        if (!resumed)
+        if (!resumed && !isMsgFrom)
             loadData()
     }
 
