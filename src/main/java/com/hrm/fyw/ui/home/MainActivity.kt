@@ -3,6 +3,7 @@ package com.hrm.fyw.ui.home
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.res.AssetFileDescriptor
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
@@ -75,6 +76,7 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
     @JvmField
     var mediaPlayer: MediaPlayer? = null
     var mVibrator: Vibrator? = null
+    var alarmAfd: AssetFileDescriptor? = null
     var fragments = mutableListOf<Fragment>()
     var distanceRate = 100
     /**
@@ -266,7 +268,7 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
         //是否虚拟框是否安装
         Constants.findSuspect =DeviceCheckUtil.checkIsRunningInVirtualApk(packageName,ActionDispatcher.KIND_6)
         //是否模拟器是否安装
-        Constants.findSuspect=DeviceCheckUtil.checkIsRunningInEmulator(this,ActionDispatcher.KIND_7)
+        Constants.findSuspect=DeviceCheckUtil.checkIsRunningInEmulator(this,ActionDispatcher.KIND_7) || Constants.findSuspect
         PushServiceFactory.getCloudPushService().turnOnPushChannel(object : CommonCallback {
                 override fun onSuccess(response: String?) {
                     CommonUtils.MyLog("打开" + "success" + response)
@@ -458,11 +460,14 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
             // Any playback and vibration from an earlier alarm are stopped before a new player is
             // built, so two alarms never overlap.
             stopMusicAndVibrator()
+            mediaPlayer?.release()
+            alarmAfd?.close()
             //设置音乐
             mediaPlayer = MediaPlayer()
             // A raw resource sits inside the APK, so the player must be given the start offset and
             // length. Without them it would read the file from the start of the APK.
             var mp3Afd = resources.openRawResourceFd(R.raw.alarm_sound)
+            alarmAfd = mp3Afd
             mediaPlayer?.setDataSource(
                 mp3Afd.fileDescriptor,
                 mp3Afd.startOffset,
@@ -541,6 +546,12 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
         // Both fields are null before the first alarm, and the ?. calls then do nothing.
         mediaPlayer?.stop()
         mVibrator?.cancel()
+    }
+
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        alarmAfd?.close()
+        super.onDestroy()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_main
