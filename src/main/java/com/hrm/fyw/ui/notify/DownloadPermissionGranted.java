@@ -39,9 +39,9 @@ public final class DownloadPermissionGranted extends Lambda implements Function0
             Intrinsics.checkNotNull(path);
             String name = (String) nameRef.element;
             Intrinsics.checkNotNullExpressionValue(name, "name");
-            // open is true, so the saved file is opened in a viewer rather than only having its
-            // location toasted.
-            activity.downloadFile(true, path, name);
+            // open is false, so the saved file only has its location toasted rather than being
+            // opened in a viewer.
+            activity.downloadFile(false, path, name);
         }
     }
 }
