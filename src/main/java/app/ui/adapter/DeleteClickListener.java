@@ -6,6 +6,8 @@ import android.widget.Checkable;
 import app.util.CommonUtils;
 import com.ck.baseresoure.ImageLoaderHelper;
 
+import java.io.File;
+
 /**
  * Deletes the temp file for the image at the captured position, then removes it from the adapter's
  * list and redraws the grid.
@@ -26,7 +28,9 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             // The file is deleted before the entry is removed, because its path is read from the
             // list.
-            ImageLoaderHelper.INSTANCE.deleteTempFile(adapter.getData().get(position));
+            if (new File(adapter.getData().get(position)).getName().startsWith("Temp_Pick_Suggest_")) {
+                ImageLoaderHelper.INSTANCE.deleteTempFile(adapter.getData().get(position));
+            }
             adapter.getData().remove(position);
             adapter.notifyDataSetChanged();
         }

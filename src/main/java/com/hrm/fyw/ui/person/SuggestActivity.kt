@@ -228,10 +228,10 @@ class SuggestActivity : BaseVMActivity<BaseViewModel>() {
     }
 
     override fun onDestroy() {
-        // Each path in dataTemp is passed to deleteTempFile before the activity is torn down.
-        // Anything added to the list here will be deleted, whether it is a temp copy or not.
+        // Each temp copy path in dataTemp is passed to deleteTempFile before the activity is torn down.
+        // Picked source files that were stored directly are kept.
         dataTemp.forEach {
-            ImageLoaderHelper.deleteTempFile(it)
+            if (File(it).name.startsWith("Temp_Pick_Suggest_")) ImageLoaderHelper.deleteTempFile(it)
         }
         super.onDestroy()
     }
