@@ -88,12 +88,12 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
                 // here appends pages.
                 datas = response.data as ArrayList<SalaryMergeBean>
                 adapter.setNewData(datas)
-                // An empty result ends load-more, so the footer stops asking for more. A non-empty
-                // one only completes the current load.
+                // Every result ends load-more, so the footer stops asking for more, since nothing
+                // here appends pages.
                 if (datas.isEmpty()) {
                     adapter.loadMoreEnd()
                 } else {
-                    adapter.loadMoreComplete()
+                    adapter.loadMoreEnd()
                 }
                 if (datas.isEmpty()) {
                     statusLayout.setStatus(1)
@@ -215,6 +215,11 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
                 // title_detail reaches 0 at bar alpha 0.5, the same point where the top title
                 // appears.
                 title_detail.alpha = 1f - ll_offset.alpha * 2
+            } else {
+                ll_offset.setBackgroundColor(0)
+                ll_offset.alpha = 0f
+                title_detail.alpha = 1f
+                StatusBarUtil.setDarkMode(this)
             }
         }
     }
