@@ -25,8 +25,8 @@ import com.hrm.fyw.ui.view.FywTextView
 
 /**
  * Left column lists first-level categories and the right is a 3-column grid. The first online
- * refresh loads first-level data; every later refresh or load-more requests the second level for
- * guid.
+ * refresh, or any refresh while guid is still empty, loads first-level data; every other refresh
+ * or load-more requests the second level for guid.
  */
 class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayout.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
@@ -134,9 +134,9 @@ class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
         hasNoMore = false
         page = 1
         if (CommonUtils.isNetworkAvailable(this)) {
-            if (isFirstLoad) {
-                // The flag is cleared before the request is sent, so only one refresh ever calls
-                // getFirstClassify.
+            if (isFirstLoad || guid.isEmpty()) {
+                // The flag is cleared before the request is sent; later refreshes call
+                // getFirstClassify again only while no guid has been set.
                 isFirstLoad = false
                 mViewModel.getFirstClassify()
             } else {
