@@ -148,8 +148,10 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
             if (it.isNotBlank()) {
                 btn_confirm.isEnabled = true
                 val number = it.toString().toInt()
-                if (number <= scoreRealTotal) {
+                if (number in 1..scoreRealTotal) {
                     scoreRealCurrentTotal = number
+                } else if (number < 1) {
+                    showToast("请输入正确的数量")
                 } else {
                     showToast("当前数量超过库存")
                 }
@@ -189,7 +191,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
                 // is not a Button.
                 target as Button
                 activity.run {
-                    findViewById<FywTextView>(ViewIds.tv_guige).text = "已选数量："+tvnumDialog?.text?.toString()
+                    findViewById<FywTextView>(ViewIds.tv_guige).text = "已选数量："+scoreRealCurrentTotal
                     dialog?.dismiss()
                     showLoading()
                     // Confirming the plain quantity dialog clears hasAttribute, then loads the
