@@ -49,7 +49,7 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
     @JvmField var noMoreData = false
     @JvmField var page = 1
     /**
-     * Running sum of every dy from onScrolled since the activity was created. 0 means the list is
+     * Running sum of every dy from onScrolled since the last jump to the top. 0 means the list is
      * at its top.
      */
     var totalDy = DEFAULT_VALUE// 上滑的距离
@@ -76,6 +76,8 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
         ) {
             // Scrolls to the top first so the spinner and header are visible.
             findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(0)
+            totalDy = DEFAULT_VALUE
+            updateTitleBar()
             findViewById<AutoSwipeRefreshLayout>(ViewIds.refreshLayout).autoRefresh()
         }
     }
