@@ -31,6 +31,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * Holds one LiveData per shop request. Each method launches a coroutine, runs the request and
@@ -631,4 +632,4 @@ internal suspend fun productListRequestCoroutine(
     pageIndex: Int,
     sort: String
 ): FywResult<List<ProductItemBean>> =
-    viewModel.repository.getProductList("https://api.mall.example/api/product/wx_products?keyWord=$keyWord&catgoryGuid=$catgoryGuid&pageIndex=$pageIndex&pageSize=10&sort=$sort")
+    viewModel.repository.getProductList("https://api.mall.example/api/product/wx_products?keyWord=${URLEncoder.encode(keyWord, "UTF-8")}&catgoryGuid=$catgoryGuid&pageIndex=$pageIndex&pageSize=10&sort=$sort")
