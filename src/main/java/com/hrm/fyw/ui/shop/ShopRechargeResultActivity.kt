@@ -65,7 +65,7 @@ class ShopRechargeResultActivity : BaseVMActivity<ScoreViewModel>() {
         val rechargeDataList = getUserBean()?.rechargeSaveList
         // Each saved recharge entry whose product code matches gets the "account" extra as its
         // name. The user is saved again for every match, using a freshly read user bean.
-        rechargeDataList!!.forEachIndexed { _, bean ->
+        rechargeDataList?.forEachIndexed { _, bean ->
             if (bean.productCode == intent.getStringExtra("product")) {
                 bean.name = intent.getStringExtra("account")!!
                 val userBean = getUserBean()
