@@ -56,7 +56,7 @@ class PayIdentifySendActivity : BaseVMActivity<ScoreViewModel>(), TextWatcher, V
         // This runs on every edit, so the check is sent as soon as the sixth field gets a
         // character, with no tap on confirm. Example: fields holding 1, 2, 3, 4, 5, 6 send
         // "123456".
-        if (isInputFinished()) {
+        if (isInputFinished() && s?.length != 2) {
             findViewById<Button>(ViewIds.btn_confirm).isEnabled = true
             showLoading()
             // The leading "" makes this a String concatenation, so each Editable is joined as its
@@ -379,12 +379,12 @@ class PayIdentifySendActivity : BaseVMActivity<ScoreViewModel>(), TextWatcher, V
     }
 
     /**
-     * Greys every underline and disables confirm, then lights the underline of v whether it gained
+     * Greys every underline and enables confirm only for a complete code, then lights the underline of v whether it gained
      * or lost focus. When several focus changes happen in a row, the last call decides which
      * underline stays lit.
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        findViewById<Button>(ViewIds.btn_confirm).isEnabled = false
+        findViewById<Button>(ViewIds.btn_confirm).isEnabled = isInputFinished()
         ColorUtils.setBackgroundColorRes(this, R.color.color_808080, findViewById(ViewIds.view1))
         ColorUtils.setBackgroundColorRes(this, R.color.color_808080, findViewById(ViewIds.view2))
         ColorUtils.setBackgroundColorRes(this, R.color.color_808080, findViewById(ViewIds.view3))
