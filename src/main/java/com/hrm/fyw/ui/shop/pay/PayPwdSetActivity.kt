@@ -78,7 +78,7 @@ class PayPwdSetActivity : BaseVMActivity<ScoreViewModel>() {
                 finish()
             }
         }
-        findViewById<FywTextView>(R.id.tv_title).setTitle("设置登录密码")
+        findViewById<FywTextView>(R.id.tv_title).setTitle("设置支付密码")
         // Pressing Done on the second field submits directly, without the 300 ms tap check the
         // confirm button uses.
         findViewById<EditText>(R.id.et_pwd_second).setOnEditorActionListener { textView: TextView?, i: Int, keyEvent: KeyEvent? ->
