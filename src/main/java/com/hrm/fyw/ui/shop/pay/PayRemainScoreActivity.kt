@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.activity_pay_remain_score.*
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class PayRemainScoreActivity : BaseVMActivity<ScoreViewModel>() {
     var isPause = false
@@ -178,14 +179,16 @@ class PayRemainScoreActivity : BaseVMActivity<ScoreViewModel>() {
         // setting isPause stops the next tick from rescheduling.
         closeTime = System.currentTimeMillis()
         isPause = true
+        handler.removeCallbacks(myRunnable)
     }
 
     var isFirst = true
+    private var isTimeout = false
     override fun onResume() {
         super.onResume()
         // The first resume is skipped because initView already posted the countdown; posting again
         // would run two ticks per second.
-        if (!isFirst) {
+        if (!isFirst && !isTimeout) {
             isPause = false
             openTime = System.currentTimeMillis()
 
@@ -227,9 +230,10 @@ class PayRemainScoreActivity : BaseVMActivity<ScoreViewModel>() {
                 remainTime -= 1000
                 // The minutes and seconds of Date(remainTime) show the time left, e.g. 599000 ms
                 // gives "09:59".
-                tv_time.text = StringBuilder("(支付剩余时间 ").append(SimpleDateFormat("mm:ss").format(Date(remainTime))).append(')').toString()
+                tv_time.text = StringBuilder("(支付剩余时间 ").append(SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(remainTime))).append(')').toString()
             } else {
                 isPause = true
+                isTimeout = true
                 handler.removeCallbacks(myRunnable)
                 tv_time.text = "(支付剩余时间 00:00)"
                 // The dialog can't be dismissed by touch, and its only button is the way out.
