@@ -347,8 +347,8 @@ public final class SocialDocCommitActivity extends BaseVMActivity<SocialDocViewM
     }
 
     /**
-     * st_pic is always highlighted here. With two tabs and express as page 1, express is
-     * highlighted too.
+     * st_pic is highlighted here. With two tabs and express as page 1, express is highlighted
+     * instead.
      */
     public void switchTo2() {
         selectedIndex = 1;
@@ -369,6 +369,8 @@ public final class SocialDocCommitActivity extends BaseVMActivity<SocialDocViewM
             // 只有两个标签时，按实际的页面类型设置颜色
             if (tabCount == 2) {
                 if (getList().get(1) instanceof ExpressFragment) {
+                    ((SuperTextView) _$_findCachedViewById(ViewIds.st_pic)).setSolid(getResources().getColor(R.color.color_b2b2b2));
+                    ((FywTextView) _$_findCachedViewById(ViewIds.tv_pic)).setTextColor(getResources().getColor(R.color.color_888888));
                     ((SuperTextView) _$_findCachedViewById(ViewIds.st_express)).setSolid(getResources().getColor(R.color.colorAccent));
                     ((FywTextView) _$_findCachedViewById(ViewIds.tv_express)).setTextColor(getResources().getColor(R.color.colorAccent));
                 }
