@@ -95,7 +95,7 @@ public final class CustomPayView extends AppCompatEditText {
         // One dot per entered character; the loop is bounded by the text length, not by
         // passwordCount.
         for (int j = 0; j < length; j++) {
-            float left = passwordWidth * j + (passwordWidth / 2 + j * divider) + divider;//小球
+            float left = passwordWidth * j + passwordWidth / 2;//小球
             float top = getHeight() / 2f;
 
             if (canvas != null) {
