@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.CommonUtils.MyLog
@@ -200,7 +201,7 @@ class FywArrangeMonthView(
             val position = indexY * 7 + indexX
             MyLog("indexX:$indexX,indexY:$indexY,position:$position")
             // Padding cells ignore taps.
-            if (datas[position].statue != WEEKSTATUS && datas[position].statue != PRENEXTSTATUS) {
+            if (indexX in 0..6 && position in datas.indices && datas[position].statue != WEEKSTATUS && datas[position].statue != PRENEXTSTATUS) {
                 // Selects the tapped cell and clears all others, so at most one cell is selected.
                 // Tapping the already selected cell changes nothing and fires no callback.
                 datas.forEachIndexed { index, bean ->
@@ -252,7 +253,7 @@ class FywArrangeMonthView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels any pending fetch so it no longer updates the detached view.
-        parentJob.cancel()
+        parentJob.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -518,10 +519,9 @@ class FywArrangeMonthView(
             // layout pass.
             requestLayout()
         }
-        // scope has no dispatcher, so this block starts on Dispatchers.Default and the handler may
-        // run off the main thread, hence postInvalidate. The launch is a direct child of a
-        // SupervisorJob, so this handler receives its uncaught failure.
-        scope.launch(CoroutineExceptionHandler { _, throwable ->
+        // This block starts on the main thread, so the handler runs there too. The launch is a
+        // direct child of a SupervisorJob, so this handler receives its uncaught failure.
+        scope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
             if (dayInfo.isNullOrEmpty()) {
                 tempCalendar!!.time =
                     dateFormat.parse("$year-${fillZero(month)}-${fillZero(currentDay)}")
@@ -568,7 +568,7 @@ class FywArrangeMonthView(
                             // selected: currentDay 31 in a 30-day month picks the final result.
                             if (dMonth == yearMonth) {
                                 if (curDay == time) {
-                                    datas[j].isSelect = true
+                                    datas.forEachIndexed { k, cell -> cell.isSelect = k == j }
                                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1
                                     // gives the 0-based index into WeekDays.weeks.
                                     week0 = tempCalendar!!.get(Calendar.DAY_OF_WEEK)
@@ -578,7 +578,7 @@ class FywArrangeMonthView(
                                         "${year}年${dMonth}月${time}日  星期${WeekDays.weeks[week0]}"
                                     call.invoke(dayInfo ?: "", result[i])
                                 } else if (currentDay > rMonthDay && i == result.size - 1) {
-                                    datas[j].isSelect = true
+                                    datas.forEachIndexed { k, cell -> cell.isSelect = k == j }
                                     week0 = tempCalendar!!.get(Calendar.DAY_OF_WEEK)
                                     week0 -= 1
                                     arrangeData = result[i]
@@ -588,7 +588,7 @@ class FywArrangeMonthView(
                                 }
                             } else {
                                 if (curDay == time) {
-                                    datas[j].isSelect = true
+                                    datas.forEachIndexed { k, cell -> cell.isSelect = k == j }
                                     week0 = tempCalendar!!.get(Calendar.DAY_OF_WEEK)
                                     week0 -= 1
                                     arrangeData = result[i]
@@ -596,7 +596,7 @@ class FywArrangeMonthView(
                                         "${year}年${dMonth}月${time}日  星期${WeekDays.weeks[week0]}"
                                     call.invoke(dayInfo ?: "", result[i])
                                 } else if (currentDay > rMonthDay && i == result.size - 1) {
-                                    datas[j].isSelect = true
+                                    datas.forEachIndexed { k, cell -> cell.isSelect = k == j }
                                     week0 = tempCalendar!!.get(Calendar.DAY_OF_WEEK)
                                     week0 -= 1
                                     arrangeData = result[i]
