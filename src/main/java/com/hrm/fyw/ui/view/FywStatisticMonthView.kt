@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.callback.WeekDays
@@ -146,12 +147,12 @@ class FywStatisticMonthView : View,View.OnClickListener{
         // cellWidth is only set in onDraw, so a click before the first draw divides by zero.
         // Example: cellWidth 100, cellHeight 60, touch at (250, 130) gives column 2, row 2,
         // position 16.
-        val indexX = (touchDownX / cellWidth).toInt()
+        val indexX = (touchDownX / cellWidth).toInt().coerceAtMost(6)
         val indexY = (touchDownY / cellHeight).toInt()
         val position = indexX + 7 * indexY
         CommonUtils.MyLog("indexX:$indexX,indexY:$indexY,position:$position")
-        // Weekend and padding cells cannot be selected.
-        if (datas[position].statue == WEEKSTATUS || datas[position].statue== PRENEXTSTATUS) {
+        // Weekend and padding cells, and a release below the grid, cannot be selected.
+        if (position !in datas.indices || datas[position].statue == WEEKSTATUS || datas[position].statue== PRENEXTSTATUS) {
             return
         }
 
@@ -174,8 +175,8 @@ class FywStatisticMonthView : View,View.OnClickListener{
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels running loads. Launches on scope after this start already cancelled.
-        parentJob.cancel()
+        // Cancels running loads. The scope stays usable for launches after a reattach.
+        parentJob.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -301,11 +302,11 @@ class FywStatisticMonthView : View,View.OnClickListener{
         val size = datas.size
         for (i in 0..<size) {
             datas[i].isSelect = false
-            // Stops at the first match. Cells after it keep their previous flag.
+            // Marks the matching cell. Every other cell is cleared.
             if ("$currentYear-${CommonUtils.fillZero(currentMonth)}-${datas[i].dateTime}"==selectedDay){
                 datas[i].isSelect = true
                 invalidate()
-                return
+                continue
             }
         }
     }
@@ -362,8 +363,8 @@ class FywStatisticMonthView : View,View.OnClickListener{
         }
         // On failure the callback still runs, reporting false with whatever monthStatistics held
         // before.
-        scope.launch(CoroutineExceptionHandler { _, throwable ->
-            call(false,monthStatistics)
+        scope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
+            post { call(false,monthStatistics) }
         }) {
             val days=async(Dispatchers.IO) {
                 ApiClient.service.getCalendar(
@@ -376,9 +377,9 @@ class FywStatisticMonthView : View,View.OnClickListener{
                 var dayOfMonth=calendar.get(Calendar.DAY_OF_MONTH)
                 var dataMonth=calendar.get(Calendar.MONTH)+1
                 for (i in datas.indices){
-                    datas[i].isSelect=false
+                    if (!isRefresh) datas[i].isSelect=false
                     // A server day only marks a cell when its year and month match the request, so
-                    // days from other months are dropped. Every pass also clears all selections.
+                    // days from other months are dropped. Outside a refresh every pass also clears all selections.
                     if ((CommonUtils.fillZero(dayOfMonth)) == datas[i].dateTime){
                         if (day==currentYear&&dataMonth==currentMonth)
                         datas[i].statue=days[j].statue
