@@ -43,7 +43,7 @@ class X5FywWebView : WebView {
         settings.setSupportMultipleWindows(false)
         settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = 0
+            settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.setAppCacheEnabled(true)
         settings.domStorageEnabled = true
@@ -84,7 +84,9 @@ class X5FywWebView : WebView {
 
             override fun onReceivedError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError)
-                webView?.loadUrl("file:///android_asset/h5_error.html");
+                if (webResourceRequest?.isForMainFrame == true) {
+                    webView?.loadUrl("file:///android_asset/h5_error.html");
+                }
             }
 
             override fun onReceivedSslError(webView: WebView?, sslErrorHandler: SslErrorHandler?, sslError: SslError?) {
@@ -92,7 +94,7 @@ class X5FywWebView : WebView {
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView?, s: String?): Boolean {
-                if(s != null  && !s.contains("tel",true)){
+                if(s != null  && !s.startsWith("tel:",true)){
                     if(context is ProductDetailActivity){
                         val intent = Intent()
                         intent.action = "android.intent.action.VIEW"
@@ -104,6 +106,8 @@ class X5FywWebView : WebView {
                         currentUrl = s
                         webView?.loadUrl(s)
                     }
+                } else if (s != null) {
+                    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(s)))
                 }
                 return true
             }
