@@ -133,7 +133,7 @@ public class ChatManager {
             public Object doInBackground() {
                 EChatCore.getInstance().setLoggedIn(false);
                 // callback.doIt runs on both paths; if the chat was not disconnected, a timed
-                // disconnect is forced first. callback.error is never called here.
+                // disconnect is forced first. callback.error is called if this task fails.
                 connectionOf(ChatManager.this).closeChatAndDisconnectAsync(true, new CometdChatClient.LogoutCallback() {
                     @Override
                     public void onNotDisconnected() {
@@ -161,6 +161,7 @@ public class ChatManager {
             @Override
             public void onFail(Throwable t) {
                 LogUtils.eTag(TAG, t);
+                callback.error();
             }
         });
     }
