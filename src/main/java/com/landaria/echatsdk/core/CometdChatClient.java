@@ -94,7 +94,7 @@ public class CometdChatClient {
     public CometdChatClient() {
         // Handler messages for timeouts and rehandshakes run on this dedicated looper, one at a
         // time.
-        HandlerThread thread = new HandlerThread("EChat Cometd", Thread.MAX_PRIORITY);
+        HandlerThread thread = new HandlerThread("EChat Cometd", android.os.Process.THREAD_PRIORITY_FOREGROUND);
         thread.start();
         handler = new ChatHandler(thread.getLooper()); //新建及处理cometd handler
     }
@@ -746,8 +746,8 @@ public class CometdChatClient {
             LogUtils.iTag(LOG_TAG, String.format(" Step.4 registChatAction: add last talkId: %s", globeData.talkId));
             // talkId is carried only for an unchanged route, so a route change starts without the
             // previous talk.
-            if (!TextUtils.isEmpty(EChatCore.getInstance().getDeviceId()) && !isChanged) {
-                msg.talkId = EChatCore.getInstance().getDeviceId();
+            if (!TextUtils.isEmpty(globeData.talkId) && !isChanged) {
+                msg.talkId = globeData.talkId;
             }
         }
         //继续会话时携带nonce和reChatTag
