@@ -309,6 +309,9 @@ public class EChatSDK {
                 // The H5 resource host inserts "sdkh5" before the first dot, e.g. "a.b.c" becomes
                 // "asdkh5.b.c".
                 int firstPointIndex = finalHostUrl.indexOf(".");
+                if (firstPointIndex < 0) {
+                    firstPointIndex = finalHostUrl.length();
+                }
                 String h5Url = finalHostUrl.substring(0, firstPointIndex) + "sdkh5" + finalHostUrl.substring(firstPointIndex);
                 EChatCore.getInstance().cacheH5ResUrl(h5Url);
                 EChatCore.getInstance().updateApiHostFromUrl(finalHostUrl);
@@ -329,7 +332,11 @@ public class EChatSDK {
             if (!hosts.isEmpty()) {
                 String finalHostUrl = hosts.get(0);
                 LogUtils.wTag(LOGTAG, StringBuffers.concat("Update Server url[H5Res]：", finalHostUrl));
-                EChatCore.getInstance().cacheH5ResUrl(finalHostUrl.substring(0, finalHostUrl.indexOf(".")) + "sdkh5" + finalHostUrl.substring(finalHostUrl.indexOf(".")));
+                int firstPointIndex = finalHostUrl.indexOf(".");
+                if (firstPointIndex < 0) {
+                    firstPointIndex = finalHostUrl.length();
+                }
+                EChatCore.getInstance().cacheH5ResUrl(finalHostUrl.substring(0, firstPointIndex) + "sdkh5" + finalHostUrl.substring(firstPointIndex));
             }
         }
         return result;
