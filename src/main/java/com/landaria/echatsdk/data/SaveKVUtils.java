@@ -153,7 +153,7 @@ public class SaveKVUtils {
 
     public void putBoolean(String key, boolean b) {
         SaveKeyValue kv = new SaveKeyValue(key).put(b);
-        mValueDao.insertOrReplace(kv);
+        daoInsertOrReplace(kv);
     }
 
     /**
@@ -181,6 +181,9 @@ public class SaveKVUtils {
      */
     public void remove(String key) {
         // Deletes only the first row found for the key.
+        if (mValueDao == null) {
+            return;
+        }
         List<SaveKeyValue> values = mValueDao.queryBuilder().where(SaveKeyValueDao.Properties.Key.eq(key)).list();
         if (values.isEmpty()) {
             return;
