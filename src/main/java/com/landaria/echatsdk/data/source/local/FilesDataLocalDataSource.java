@@ -110,7 +110,7 @@ public class FilesDataLocalDataSource implements FilesDataSource {
                 }
                 // Old rows are deleted before the save, so at most one row per key is left once
                 // the new record is written.
-                List<FilesData> filesDataList = queryBuilder.list();
+                List<FilesData> filesDataList = arrayList.isEmpty() ? new ArrayList<FilesData>() : queryBuilder.list();
                 if (filesDataList.size() > 0) {
                     for (FilesData data : filesDataList
                     ) {
