@@ -193,7 +193,6 @@ public class VisEvt implements Parcelable {
         result = 31 * result + (urlForStaff != null ? urlForStaff.hashCode() : 0);
         result = 31 * result + (memo != null ? memo.hashCode() : 0);
         result = 31 * result + visibility;
-        result = 31 * result + customizeMsgType;
         return result;
     }
 
