@@ -109,6 +109,7 @@ public class DownloadService extends IntentService {
                     if (fileMsg.fileSize == tmpFile.length()) {
                         if (fileMsg.loadStatus == 1) {
                             ChatHandler.revokeMessage("downloadProgress", JsonUtil.toJSON(fileMsg));
+                            continue;
                         }
                     } else {
                         if (fileMsg.fileSize > tmpFile.length()) {
@@ -146,7 +147,7 @@ public class DownloadService extends IntentService {
                                 if (boundMsg.fileSize > 0) {
                                     total = boundMsg.fileSize;
                                 } else {
-                                    total = 0;
+                                    return;
                                 }
                             }
                             boundMsg.progress = (int) (progress / (float) total * 100);
