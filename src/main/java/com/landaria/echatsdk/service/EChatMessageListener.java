@@ -189,7 +189,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
         // Heartbeat replies return early and skip the log line, the dispatch and the mid saving
         // below.
         if (channel.getChannelId().toString().equals("/meta/connect")) {
-            EChatCore.getInstance().setVisitorOnline(!message.isSuccessful());
+            EChatCore.getInstance().setVisitorOnline(message.isSuccessful());
             EChatCore.getInstance().setUpdating(channel.getSession().isConnected());
             if (message.isSuccessful()) {
                 heartbeatFailCount = 0;
@@ -1272,9 +1272,9 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
             LogUtils.iTag(TAG, " mt = 671 init message : " + msgData);
         } else if (mt.equals("672")) {
             LogUtils.iTag(TAG, "mt = 672 restart params: " + msgData);
-            String talkId = String.valueOf(msgMap.get("talkId"));
-            String nonce = String.valueOf(msgMap.get("nonce"));
-            String reChatTag = String.valueOf(msgMap.get("reChatTag"));
+            String talkId = msgMap.get("talkId") != null ? String.valueOf(msgMap.get("talkId")) : null;
+            String nonce = msgMap.get("nonce") != null ? String.valueOf(msgMap.get("nonce")) : null;
+            String reChatTag = msgMap.get("reChatTag") != null ? String.valueOf(msgMap.get("reChatTag")) : null;
 
             if (!TextUtils.isEmpty(talkId)) {
                 SDKGlobeData globeData = SdkConfig.getGlobeData();
