@@ -20,6 +20,7 @@ public class CameraActivity extends AppCompatActivity {
     private static final String EXTRA_IMAGE_PATH = "extra_image_path";
     private static final String EXTRA_VIDEO_PATH = "extra_video_path";
     private static final int REQUEST_CAPTURE = 1;
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
 
     private File photoFile;
 
@@ -42,6 +43,10 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_PHOTO_PATH) != null) {
+            photoFile = new File(savedInstanceState.getString(STATE_PHOTO_PATH));
+            return;
+        }
         File dir = new File(getCacheDir(), "EChat");
         dir.mkdirs();
         photoFile = new File(dir, "Picture_" + System.currentTimeMillis() + ".jpg");
@@ -54,6 +59,14 @@ public class CameraActivity extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             setResult(103);
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(STATE_PHOTO_PATH, photoFile.getAbsolutePath());
         }
     }
 
