@@ -812,6 +812,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             LocalBroadcastManager.getInstance(this).unregisterReceiver(videoDownloadReceiver);
         } catch (Exception e) {
         }
+        chatHandler.getLooper().quit();
         super.onDestroy();
         finish();
     }
@@ -1034,8 +1035,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         if (chatParamConfig == null && extraParamConfig == null) {
             hasChatParams = false;
         } else {
-            I18nUtils.getInstance(this).init(chatParamConfig.getLan());
-            I18nRulesUtils.getInstance(this).init(chatParamConfig.getLan());
+            if (chatParamConfig != null) {
+                I18nUtils.getInstance(this).init(chatParamConfig.getLan());
+                I18nRulesUtils.getInstance(this).init(chatParamConfig.getLan());
+            }
             hasChatParams = true;
             uiHandler.sendEmptyMessage(MSG_CHAT_PARAM_CONFIG);
         }
@@ -1044,7 +1047,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         uiHandler.sendEmptyMessageDelayed(MSG_CHECK_UNREAD, 1000L);
         configureWebView();
         if (!checkHasUnreadMessage() && (EChatCore.getInstance().getChatStatus() != 9
-                || EChatCore.getInstance().getChatStatus() != 10)) {
+                && EChatCore.getInstance().getChatStatus() != 10)) {
             uiHandler.sendEmptyMessage(MSG_CHECK_HTML5_READY);
         }
         LogUtils.iTag("EChat_UI", "[time] loaded url ");
@@ -2372,7 +2375,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
     }
 
     private ExecutorService obtainChatPool(int size) {
-        return ThreadUtils.getChatPool(10);
+        return ThreadUtils.getChatPool(size);
     }
 
     @Override
@@ -2743,6 +2746,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         } else {
             name = cursor.getString(cursor.getColumnIndex("_display_name"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (!TextUtils.isEmpty(name)) {
             // Only the last path part of the display name is kept, and "." or ".." are rejected,
             // so the copy always lands directly inside the Upload folder.
@@ -2770,6 +2776,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             descriptor = getContentResolver().openFileDescriptor(uri, "r");
             is = new FileInputStream(descriptor.getFileDescriptor());
         } catch (FileNotFoundException e) {
+            LogUtils.eTag("EChat_UI", e);
+            return null;
         }
         FileIOUtils.writeFileFromIS(destFile, is);
         return destPath;
@@ -2926,6 +2934,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         // currentPosition is treated as 1-based and clamped to index 0: 3 gives index 2, while 1
         // or 0 give 0.
         int temp = currentPosition - 1 >= 0 ? currentPosition - 1 : 0;
+        setImagePosition(this, temp);
         if (imageList.get(temp).isOriginImage()) {
             // The button is hidden via the main thread because this method can be reached from a
             // background executor.
@@ -2954,7 +2963,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 .setOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
-                        setWebCacheMode(EChatChatActivity.this, position);
+                        setImagePosition(EChatChatActivity.this, position);
                         if (((ImagesModel.ImageBean) ImageBrowser.getActivityImageList().getImageList().get(position))
                                 .isOriginImage()) {
                             lookPic.setVisibility(View.GONE);
@@ -3034,7 +3043,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             // Pictures folder. From API 21 it is written through a content Uri made by EChatUtils.
             if (Build.VERSION.SDK_INT < 21) {
                 String imagesDir;
-                if (TextUtils.isEmpty(PathUtils.getExternalAppPicturesPath())) {
+                if (!TextUtils.isEmpty(PathUtils.getExternalAppPicturesPath())) {
                     imagesDir = PathUtils.getExternalAppPicturesPath();
                 } else {
                     imagesDir = PathUtils.getInternalAppFilesPath() + File.separator + "Images";
@@ -3997,7 +4006,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 ruploadMsg.uploadServiceType = EChatCore.getInstance().getLoginType();
                 LogUtils.iTag("EChat_UI", "uploadServiceType -> " + ruploadMsg.uploadServiceType);
                 // 已经连接了就通知开始上传
-                if (EChatChatActivity.isConnectedToService(EChatChatActivity.this)) {
+                if (EChatChatActivity.isConnected(EChatChatActivity.this)) {
                     EChatChatActivity.getConnectService(EChatChatActivity.this).sendMessage(JsonUtil.toJSON(ruploadMsg));
                 } else {
                     videoMsg.sendStatus = 3;
@@ -4297,6 +4306,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         case "record":
                             bridgeCallback.requestUpload(20003);
                             break;
+                        default:
+                            hasUnreadMessage = false;
                     }
                     break;
                 }
@@ -4380,7 +4391,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         if (TextUtils.isEmpty(localName)) {
                             return null;
                         }
-                        localName = EncryptUtils.encryptMD5ToString(identity) + localName.substring(localName.lastIndexOf("."));
+                        int dotIndex = localName.lastIndexOf(".");
+                        localName = EncryptUtils.encryptMD5ToString(identity) + (dotIndex >= 0 ? localName.substring(dotIndex) : "");
                         File file = new File(PathUtils.getExternalDownloadsPath(), localName);
                         if (file.exists() && file.length() == fileSize) {
                             // the file is already downloaded, report it straight away
@@ -4407,14 +4419,14 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                             public void run() {
                                 EChatHttpClient.getInstance(EChatChatActivity.this).resumeDownload(fileUrl, finalLocalName, PathUtils.getExternalDownloadsPath(), new EChatHttpClient.ProgressCallback<File>() {
                                     @Override
-                                    public void onProgress(long current, long total) {
+                                    public void onProgress(long total, long current) {
                                         try {
                                             JSONObject callbackObj = new JSONObject();
                                             callbackObj.put("functionName", "handleDownloadFileProgress");
                                             JSONObject callbackValueObj = new JSONObject();
                                             callbackValueObj.put("fileIdentity", fileIdentity);
-                                            callbackValueObj.put("total", 2321313);
-                                            callbackValueObj.put("current", 11112);
+                                            callbackValueObj.put("total", total);
+                                            callbackValueObj.put("current", current);
                                             callbackObj.put("value", callbackValueObj);
                                             loadJSFun(callbackObj.toString());
                                         } catch (JSONException e) {
@@ -4617,6 +4629,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         EChatCore.getInstance().setWorkOrderToken(new WorkOrderToken(token, nonce));
                     }
                     if (maxNum == 0) {
+                        hasUnreadMessage = false;
                         notifyUploadFailed(maxNum);
                         return null;
                     }
@@ -4628,6 +4641,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                             openMediaSource(type, requestType, isSave, maxNum);
                             break;
                         default:
+                            hasUnreadMessage = false;
                             notifyUploadFailed(0);
                     }
                 }
@@ -5098,7 +5112,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                                             (getMsgHtml5PageReady(), SHORT_DELAY_MS);
                                     seq++;
                                     LogUtils.iTag("EChat_UI", "EChat_UI HTML5_PAGE_READY ---->  no normal status，check " +
-                                            "num " + seq++);
+                                            "num " + seq);
                                     return null;
                                 }
                                 LogUtils.iTag("EChat_UI", "EChat_UI HTML5_PAGE_READY ---->  no normal status -> close " +
@@ -5322,7 +5336,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         } else {
                             // 会话建立，发送更改消息
                             LogUtils.iTag("EChat_UI", "ChatParamConfig : send new visevt");
-                            EChatCore.getInstance().syncVisEvt(getChatParamConfig(EChatChatActivity.this).getVisEvt());
+                            if (getChatParamConfig(EChatChatActivity.this) != null) {
+                                EChatCore.getInstance().syncVisEvt(getChatParamConfig(EChatChatActivity.this).getVisEvt());
+                            }
                             // The merge result decides whether metadata must be sent again. The
                             // parameters themselves are always pushed.
                             boolean needSendEvt = EChatCore.getInstance().mergeChatParamConfig(getChatParamConfig(EChatChatActivity.this));
@@ -6785,6 +6801,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             String absPath = EChatChatActivity.getCachedPath(this.this$1.this$0, this.val$uri);
             if (TextUtils.isEmpty(absPath)) {
                 absPath = EChatChatActivity.copyUriToFile(this.this$1.this$0, this.val$uri);
+                if (TextUtils.isEmpty(absPath)) {
+                    return;
+                }
                 EChatChatActivity.cacheUriPath(this.this$1.this$0, this.val$uri, absPath);
             }
             if (this.this$1.val$sendAsFile) {
