@@ -462,7 +462,10 @@ public class GaodeMapActivity extends EChatListActivity implements LocationSourc
 
     public List<MapPoi> loadPois() {
         // A fresh load always asks for page 1. Only load-more asks for the next page.
-        int nextPage = isLoadingMore() ? pageNum + 1 : 1;
+        if (!isLoadingMore()) {
+            pageNum = 1;
+        }
+        int nextPage = pageNum;
         List<MapPoi> pois = searchPois(nextPage);
         // While the first zoom has not happened yet, search results are dropped. The list opened
         // by the search button starts empty.
@@ -519,6 +522,8 @@ public class GaodeMapActivity extends EChatListActivity implements LocationSourc
         if (searching) {
             //搜索的时候
             searching = false;
+            skipCameraUpdate = false;
+            selectedIndex = 0;
             keyword = "";
             MapPoi poi = (MapPoi) getItemsSource().get(position);
             getMapView(GaodeMapActivity.this).setVisibility(View.VISIBLE);
@@ -591,6 +596,8 @@ public class GaodeMapActivity extends EChatListActivity implements LocationSourc
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mapHandler.removeCallbacksAndMessages(null);
+        mapHandler.getLooper().quit();
     }
 
     @SneakyThrows
