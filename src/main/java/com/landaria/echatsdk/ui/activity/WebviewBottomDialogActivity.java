@@ -184,7 +184,7 @@ public class WebviewBottomDialogActivity extends BaseActivity implements Downloa
     @Override
     public void onStart() {
         super.onStart();
-        if (hasAgentWeb()) {
+        if (hasAgentWeb() && noChatForwardReceiver == null) {
             noChatForwardReceiver = new EChatNoChatForwardMessageReceiver(dialog.getAgentWeb());
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.landaria.echatsdk.action.new_msg_received");
