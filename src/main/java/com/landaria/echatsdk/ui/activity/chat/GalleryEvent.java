@@ -501,12 +501,15 @@ public class GalleryEvent {
                 new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
         } else if (!path.isEmpty()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -520,12 +523,15 @@ public class GalleryEvent {
                 new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
         } else if (!path.isEmpty()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DATA, path);
             return ctx.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
