@@ -62,6 +62,10 @@ public class EWebviewActivity extends WebViewActivity {
                 public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
                     return EWebviewActivity.this.onShowFileChooser(view, filePathCallback, params);
                 }
+
+                public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+                    EWebviewActivity.this.openFileChooser(callback, acceptType, capture);
+                }
             });
             ViewGroup frame = findViewById(R.id.webviewLayout);
             if (frame != null) {
