@@ -75,6 +75,13 @@ public class WebViewActivity extends AppCompatActivity {
         return progressDialog != null && progressDialog.isShowing();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissAlertDialog();
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     /** Closes the screen (the page's close button). */
     public void finishActivity() {
         finish();
