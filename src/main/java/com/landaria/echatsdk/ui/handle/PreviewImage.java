@@ -95,6 +95,7 @@ public class PreviewImage extends BaseHandle {
         LinearLayout lookPicLayout = customView.findViewById(R.id.btn_look_pic);
         TextView lookPicLabel = customView.findViewById(R.id.tv_look_pic);
         ImageView downloadImageView = customView.findViewById(R.id.iv_download);
+        final int[] currentPosition = {currentUrlIndex - 1 >= 0 ? currentUrlIndex - 1 : 0};
         lookPicLayout.setVisibility(View.GONE);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +126,7 @@ public class PreviewImage extends BaseHandle {
                 }else {
                     try {
                         if(Build.VERSION.SDK_INT< Build.VERSION_CODES.Q){
-                            EChatUtils.openBrowser(getActivity(),imagesModel.getImageList().get(currentUrlIndex-1 >= 0? currentUrlIndex-1:0).getCurrentUrl());
+                            EChatUtils.openBrowser(getActivity(),imagesModel.getImageList().get(currentPosition[0]).getCurrentUrl());
                         }else {
                             ImageView imageView = ImageBrowser.getCurrentImageView();
                             ThreadUtils.executeByCpu(new ThreadUtils.Task<Boolean>() {
@@ -185,6 +186,7 @@ public class PreviewImage extends BaseHandle {
                     public void onPageSelected(int position) {
                         lookPicLayout.setVisibility(View.GONE);
                         lookPicLabel.setVisibility(View.GONE);
+                        currentPosition[0] = position;
                     }
                 })
                 .setImagesModel(imagesModel)
@@ -205,7 +207,7 @@ public class PreviewImage extends BaseHandle {
             boolean isSave = false;
             if (Build.VERSION.SDK_INT < 21) {
                 String sFileName = null;
-                if(TextUtils.isEmpty(PathUtils.getExternalAppPicturesPath())) {
+                if(!TextUtils.isEmpty(PathUtils.getExternalAppPicturesPath())) {
                     sFileName = PathUtils.getExternalAppPicturesPath();
                 }else {
                     sFileName = (PathUtils.getInternalAppFilesPath()) + File.separator + "Images";
