@@ -177,6 +177,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 import com.landaria.echatsdk.core.MessageReceiver;
 import java.util.Map;
+import java.util.UUID;
 import com.landaria.echatsdk.utils.SDCardUtils;
 import com.echat.audio.IAudioPlayListener;
 import com.landaria.echatsdk.utils.luban.CompressListener;
@@ -2751,7 +2752,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         }
         if (!TextUtils.isEmpty(name)) {
             // Only the last path part of the display name is kept, and "." or ".." are rejected,
-            // so the copy always lands directly inside the Upload folder.
+            // so the copy always lands directly inside its own folder under Upload.
             name = new File(name).getName();
             if (".".equals(name) || "..".equals(name)) {
                 name = "";
@@ -2762,10 +2763,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             // 1234567890123.jpg.
             name = timeMillis + ".jpg";
         }
-        String destPath = PathUtils.getInternalAppCachePath() + File.separator + "Upload" + File.separator + name;
+        String destPath = PathUtils.getInternalAppCachePath() + File.separator + "Upload" + File.separator + UUID.randomUUID() + File.separator + name;
         File destFile = new File(destPath);
-        // Creates the Upload folder on first use; otherwise the write below would have no parent
-        // directory.
+        // Creates the copy's folder; otherwise the write below would have no parent directory.
         if (!destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
         }
@@ -2780,6 +2780,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             return null;
         }
         FileIOUtils.writeFileFromIS(destFile, is);
+        try {
+            descriptor.close();
+        } catch (IOException ignored) {
+        }
         return destPath;
     }
 

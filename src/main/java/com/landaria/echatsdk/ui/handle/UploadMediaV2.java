@@ -38,11 +38,14 @@ import com.landaria.echatsdk.utils.privacy.I18nUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +77,7 @@ public class UploadMediaV2 extends BaseHandle {
 
     public UploadMediaV2(Activity activity, AgentWeb agentWeb) {
         super(activity, agentWeb);
-        uploadQueue = new LinkedList<>();
+        uploadQueue = new ConcurrentLinkedQueue<>();
         // Token requests run on a dedicated looper, so the one-second polling loop never occupies
         // the UI thread.
         HandlerThread handlerThread = new HandlerThread("MediaHandler");
@@ -110,11 +113,13 @@ public class UploadMediaV2 extends BaseHandle {
         // optInt returns 0 when maxNum is missing or not a number, so such requests are rejected
         // with error type 0.
         if (maxNum == 0) {
+            uploading = false;
             sendErrorCallback(0);
             return null;
         }
         // Only these three types pass; anything else reports error type 0.
         if (!"camera".equals(type) && !"gallery".equals(type) && !"all".equals(type)) {
+            uploading = false;
             sendErrorCallback(0);
         } else {
             openMedia(type, requestType, maxNum);
@@ -154,12 +159,15 @@ public class UploadMediaV2 extends BaseHandle {
 
                 @Override
                 public void onDenied() {
+                    uploading = false;
                     PermissionHelper.showDeniedDialog(getActivity());
                 }
             }).request();
 
         } else if ("gallery".equals(type)) {
             galleryEvent.launchGallery(getActivity(), false, maxNum);
+        } else {
+            uploading = false;
         }
     }
 
@@ -222,6 +230,8 @@ public class UploadMediaV2 extends BaseHandle {
                         compressFiles(new String[]{photoPath});
                     }
 
+                } else {
+                    uploading = false;
                 }
                 // Returns before the final reset; the compression callbacks clear uploading for
                 // photos.
@@ -318,6 +328,10 @@ public class UploadMediaV2 extends BaseHandle {
                         String cachedPath = getCachedPath(uri);
                         if (TextUtils.isEmpty(cachedPath)) {
                             cachedPath = copyUriToCache(uri);
+                            if (TextUtils.isEmpty(cachedPath)) {
+                                sendErrorCallback(1);
+                                return;
+                            }
                             cacheUriPath(uri, cachedPath);
                         }
                         enqueueAndNotify(cachedPath, 1);
@@ -406,8 +420,8 @@ public class UploadMediaV2 extends BaseHandle {
     }
 
     /**
-     * Copies the URI content to <cache>/Upload/<name> and returns that path. A file with the same
-     * name is overwritten.
+     * Copies the URI content to <cache>/Upload/<unique>/<name> and returns that path, so copies
+     * with the same name do not overwrite each other.
      */
     private String copyUriToCache(Uri uri) {
         long current = System.currentTimeMillis();
@@ -417,6 +431,9 @@ public class UploadMediaV2 extends BaseHandle {
             displayName = "";
         } else {
             displayName = query.getString(query.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+        }
+        if (query != null) {
+            query.close();
         }
 
         // A missing DISPLAY_NAME falls back to the current millis plus ".jpg".
@@ -430,7 +447,8 @@ public class UploadMediaV2 extends BaseHandle {
             displayName = current + ".jpg";
         }
         String path = PathUtils.getInternalAppCachePath()
-                + File.separator + "Upload" + File.separator + displayName;
+                + File.separator + "Upload" + File.separator + UUID.randomUUID().toString()
+                + File.separator + displayName;
         File dir = new File(path);
         if (!dir.getParentFile().exists()) {
             dir.getParentFile().mkdirs();
@@ -442,7 +460,14 @@ public class UploadMediaV2 extends BaseHandle {
             is = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
         } catch (FileNotFoundException ignored) {
         }
+        if (is == null) {
+            return null;
+        }
         FileIOUtils.writeFileFromIS(dir, is);
+        try {
+            parcelFileDescriptor.close();
+        } catch (IOException ignored) {
+        }
         return path;
     }
 
