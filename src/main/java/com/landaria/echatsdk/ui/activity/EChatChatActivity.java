@@ -3235,7 +3235,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 JZVideoPlayer.setMediaInterface(new JZCustomMediaSystem());
                 try {
                     // 优先加载ijk
-                    new IjkMediaPlayer();
+                    new IjkMediaPlayer().release();
                     JZVideoPlayer.setMediaInterface(new JZMediaIjkplayer());
                     playerType = 1;
                 } catch (Throwable e) {

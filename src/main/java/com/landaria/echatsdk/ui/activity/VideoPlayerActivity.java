@@ -71,6 +71,7 @@ public class VideoPlayerActivity extends Activity {
             // Only NoClassDefFoundError is caught here. Any other error from this constructor
             // propagates out of onCreate.
             IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
+            ijkMediaPlayer.release();
             JZVideoPlayer.setMediaInterface(new JZMediaIjkplayer());
             hasIjkPlayer = true;
         } catch (NoClassDefFoundError e) {

@@ -105,7 +105,7 @@ public class Video extends BaseHandle {
                     boolean isIjkPlayerAvaiable = false;
                     try {
                         // fails with NoClassDefFoundError when ijkplayer is not bundled
-                        new IjkMediaPlayer();
+                        new IjkMediaPlayer().release();
                         JZVideoPlayer.setMediaInterface(new JZMediaIjkplayer());
                         isIjkPlayerAvaiable = true;
                     } catch (NoClassDefFoundError ignored) {
