@@ -1,6 +1,8 @@
 package com.landaria.echatsdk.ui.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +38,23 @@ public class DefaultWebClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
             return false;
+        }
+        if (ways == OpenOtherPageWays.ASK) {
+            final Uri target = Uri.parse(url);
+            new AlertDialog.Builder(activity)
+                    .setMessage(url)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            try {
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+                            } catch (ActivityNotFoundException ignored) {
+                            }
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            return true;
         }
         if (ways != OpenOtherPageWays.DISALLOW) {
             try {
