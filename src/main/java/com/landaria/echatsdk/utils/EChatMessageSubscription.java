@@ -159,7 +159,11 @@ public class EChatMessageSubscription {
     private void handleCallback(Message name, SubscriptionReceiver receiver){
         try {
             if (managerList != null) {
-                for (SubscriptionEntry entry : managerList) {
+                LinkedList<SubscriptionEntry> entries;
+                synchronized (EChatMessageSubscription.class) {
+                    entries = new LinkedList<>(managerList);
+                }
+                for (SubscriptionEntry entry : entries) {
                     if (entry.getReceiver() == receiver) {
                         if(isSubscribe(name.getMsgType())) {
                             entry.getCallback().onMessage(name);
