@@ -68,8 +68,8 @@ public class EChatUtils {
 
     public static String createThumbnailFromVideo(Context context, Uri uri) {
         String cachePath = null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(context, uri);
             Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             cachePath = PathUtils.getInternalAppCachePath() + File.separator + "Upload" + File.separator + "video_thumbnail_" + System.currentTimeMillis() + ".jpg";
@@ -81,14 +81,24 @@ public class EChatUtils {
         } catch (IllegalArgumentException e) {
             LogUtils.eTag(TAG, e);
             cachePath = null;
+        } finally {
+            releaseRetriever(media);
         }
         return cachePath;
     }
 
+    private static void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {
+            LogUtils.eTag(TAG, e);
+        }
+    }
+
     public static String createThumbnailFromVideo(String path) {
         String cachePath = null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             cachePath = PathUtils.getInternalAppCachePath() + File.separator + "Upload" + File.separator + "video_thumbnail_" + System.currentTimeMillis() + ".jpg";
@@ -100,6 +110,8 @@ public class EChatUtils {
         } catch (IllegalArgumentException e) {
             LogUtils.eTag(TAG, e);
             cachePath = null;
+        } finally {
+            releaseRetriever(media);
         }
         return cachePath;
     }
@@ -187,7 +199,7 @@ public class EChatUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(uri);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".echatprovider", file);
                 intent.setDataAndType(contentUri, getMIMEType(uri));
             } else {
@@ -256,6 +268,9 @@ public class EChatUtils {
         if (cursor != null && cursor.moveToFirst()) {
             fileName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return fileName;
     }
 
@@ -266,6 +281,9 @@ public class EChatUtils {
         // Exists means the query returned at least one row.
         if (cursor != null && cursor.moveToFirst()) {
             exists = true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return exists;
     }
@@ -281,6 +299,14 @@ public class EChatUtils {
             return rsize;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return -1;
     }
@@ -357,6 +383,9 @@ public class EChatUtils {
         // The query is only logged; the returned Uri comes straight from insert.
         Cursor cursor = context.getContentResolver().query(valuesUri, null, null, null, null);
         LogUtils.i("dumpCursorToString", DatabaseUtils.dumpCursorToString(cursor));
+        if (cursor != null) {
+            cursor.close();
+        }
         return valuesUri;
     }
 
