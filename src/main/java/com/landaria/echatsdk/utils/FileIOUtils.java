@@ -19,6 +19,10 @@ public final class FileIOUtils {
         }
         File parent = file.getParentFile();
         if (parent != null && !FileUtils.createOrExistsDir(parent)) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
         try (InputStream in = is; OutputStream os = new BufferedOutputStream(new FileOutputStream(file, false))) {
