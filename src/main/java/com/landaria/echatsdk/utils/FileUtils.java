@@ -140,7 +140,10 @@ public final class FileUtils {
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                deleteFile(file);
+                return null;
+            }
             return file;
         } catch (IOException e) {
             return null;
