@@ -138,6 +138,12 @@ public final class ThreadUtils {
                 }
                 cancelled = true;
             }
+            synchronized (TASKS) {
+                Set<Task<?>> tasks = pool == null ? null : TASKS.get(pool);
+                if (tasks != null) {
+                    tasks.remove(this);
+                }
+            }
             Thread thread = runner;
             if (thread != null) {
                 thread.interrupt();
