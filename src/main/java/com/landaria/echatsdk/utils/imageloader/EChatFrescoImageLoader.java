@@ -14,6 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -81,7 +82,8 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                  @Override
                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
-                                     getBitmapTask(imageView).execute(bitmap);
+                                     getBitmapTask(imageView).execute(bitmap == null ? null : bitmap.copy(
+                                             Bitmap.Config.RGB_565, false));
                                  }
 
                                  @Override
@@ -111,7 +113,8 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                  @Override
                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
-                                     getBitmapTask(imageView).execute(bitmap);
+                                     getBitmapTask(imageView).execute(bitmap == null ? null : bitmap.copy(
+                                             Bitmap.Config.RGB_565, false));
                                  }
 
                                  @Override
@@ -145,7 +148,6 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                  @Override
                                  public void onNewResultImpl(@Nullable Bitmap bitmap) {
-                                     if (null != listener) {
                                          new AsyncTask<Bitmap, Void, Bitmap>() {
                                              @Override
                                              protected Bitmap doInBackground(Bitmap... bitmaps) {
@@ -165,26 +167,25 @@ public class EChatFrescoImageLoader extends EChatImageLoader {
                                                  // then the view gets the bitmap or the error
                                                  // resource.
                                                  if (bitmap == null) {
-                                                     listener.onFailed(path);
+                                                     if (null != listener) listener.onFailed(path);
                                                      imageView.setImageResource(errorRes);
                                                  } else {
-                                                     listener.onSuccess(imageView, path);
+                                                     if (null != listener) listener.onSuccess(imageView, path);
                                                      imageView.setImageBitmap(bitmap);
                                                  }
                                              }
-                                         }.execute(bitmap);
-
-                                     }
+                                         }.execute(bitmap == null ? null : bitmap.copy(
+                                                 Bitmap.Config.RGB_565, false));
                                  }
 
                                  @Override
                                  public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                                      if (null != listener) {
                                          listener.onFailed(path);
-                                         imageView.setImageResource(errorRes);
                                      }
+                                     imageView.setImageResource(errorRes);
                                  }
                              },
-                CallerThreadExecutor.getInstance());
+                UiThreadImmediateExecutorService.getInstance());
     }
 }
