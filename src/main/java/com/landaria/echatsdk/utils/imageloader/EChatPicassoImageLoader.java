@@ -68,9 +68,10 @@ public class EChatPicassoImageLoader extends EChatImageLoader {
         // An explicit size is requested only when both bounds are positive.
         if (maxW > 0 && maxH > 0) {
             creator.resize(maxW, maxH);
+        } else {
+            creator.fit();
         }
-        creator.fit()
-                .centerInside()
+        creator.centerInside()
                 .into(imageView, new Callback.EmptyCallback() {
                     @Override
                     public void onSuccess() {
