@@ -57,7 +57,7 @@ public class EChatUniversalImageLoader extends EChatImageLoader {
                 .build();
         ImageSize imageSize = new ImageSize(resizeX, resizeY);
         ImageLoader.getInstance()
-                .displayImage(uri.getPath(), new ImageViewAware(imageView), option, imageSize, null, null);
+                .displayImage(uri.toString(), new ImageViewAware(imageView), option, imageSize, null, null);
 
     }
 
@@ -71,7 +71,7 @@ public class EChatUniversalImageLoader extends EChatImageLoader {
                 .build();
         ImageSize imageSize = new ImageSize(resize, resize);
         ImageLoader.getInstance()
-                .displayImage(uri.getPath(), new ImageViewAware(imageView), option, imageSize, null, null);
+                .displayImage(uri.toString(), new ImageViewAware(imageView), option, imageSize, null, null);
     }
 
     @Override
