@@ -113,7 +113,7 @@ public class Luban {
         }
         File dir = new File(targetDir == null ? context.getCacheDir().getAbsolutePath() : targetDir);
         dir.mkdirs();
-        File out = new File(dir, System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg");
+        File out = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
         FileOutputStream fos = new FileOutputStream(out);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
@@ -142,7 +142,13 @@ public class Luban {
             return 0;
         }
         try {
-            return in.available();
+            long total = 0;
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                total += n;
+            }
+            return total;
         } finally {
             in.close();
         }
