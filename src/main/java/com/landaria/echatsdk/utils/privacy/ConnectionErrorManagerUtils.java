@@ -334,7 +334,7 @@ public class ConnectionErrorManagerUtils {
         LogUtils.iTag("SDK_CEM", "checkHandshakeTimeout");
         this.statusCallback = callback;
         postEvent(HANDSHAKE_TIMEOUT_WHAT, timeout);
-        postEvent(HANDSHAKE_END_TIMEOUT_WHAT, timeout);
+        postEvent(HANDSHAKE_END_TIMEOUT_WHAT, timeoutEnd);
         return this;
     }
 
