@@ -227,6 +227,8 @@ public class EChatHttpClient {
             Response response = shortClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 Log.e(LOG_TAG, "response ----->" + response.body().string());
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, e.toString());
@@ -261,6 +263,8 @@ public class EChatHttpClient {
             Response response = shortClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 Log.e(LOG_TAG, "response ----->" + response.body().string());
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, e.toString());
@@ -299,6 +303,7 @@ public class EChatHttpClient {
                         Log.e(LOG_TAG, "response ----->" + data);
                         notifySuccess(EChatHttpClient.this, data, callback);
                     } else {
+                        response.close();
                         notifyError(EChatHttpClient.this, "服务器错误", callback);
                     }
                 }
@@ -343,6 +348,7 @@ public class EChatHttpClient {
                         Log.e(LOG_TAG, "response ----->" + data);
                         notifySuccess(EChatHttpClient.this, data, callback);
                     } else {
+                        response.close();
                         notifyError(EChatHttpClient.this, "服务器错误", callback);
                     }
                 }
@@ -439,6 +445,7 @@ public class EChatHttpClient {
                         Log.e(LOG_TAG, "response ----->" + data);
                         notifySuccess(EChatHttpClient.this, data, callback);
                     } else {
+                        response.close();
                         notifyError(EChatHttpClient.this, "上传失败", callback);
                     }
                 }
@@ -541,7 +548,7 @@ public class EChatHttpClient {
                     .post(requestBody)
                     .build();
 
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
         } catch (IOException e) {
             LogUtils.eTag(LOG_TAG, "upload fail, " + e.toString());
         }
@@ -564,6 +571,8 @@ public class EChatHttpClient {
             if (length > 0) {
                 return length;
             }
+        } else if (response != null) {
+            response.close();
         }
         return -1L;
     }
@@ -664,6 +673,7 @@ public class EChatHttpClient {
         // One timestamp is shared by all file parts of this request, so their uploaded names carry
         // the same numeric prefix. For example, 1234 and "a b.png" become "1234a%20b.png".
         final long timeMillis = System.currentTimeMillis();
+        final List<ParcelFileDescriptor> openedDescriptors = new ArrayList<>();
         Call call = null;
         try {
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
@@ -684,14 +694,23 @@ public class EChatHttpClient {
                     Cursor query = getContext().getContentResolver().query(uri, null, null, null,
                             null);
                     if (query == null || !query.moveToFirst()) {
+                        if (query != null) {
+                            query.close();
+                        }
                         deliverError("没有这个文件", callback);
                         return false;
                     }
 
-                    String fileName = timeMillis + query.getString(query.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+                    String fileName;
+                    try {
+                        fileName = timeMillis + query.getString(query.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+                    } finally {
+                        query.close();
+                    }
                     ParcelFileDescriptor openFileDescriptor = getContext().getContentResolver().openFileDescriptor(
                             uri, "r"
                     );
+                    openedDescriptors.add(openFileDescriptor);
                     multipartBuilder.addFormDataPart(key,
                             fileName,
                             createProgressRequestBody(
@@ -719,9 +738,13 @@ public class EChatHttpClient {
             call = uploadClient.newCall(request);
             // The call is tracked only while execute() blocks, so cancelAll can abort it. A cancel
             // surfaces as an exception below and is reported as "上传失败".
-            activeCalls.add(call);
+            synchronized (activeCalls) {
+                activeCalls.add(call);
+            }
             Response response = call.execute();
-            activeCalls.remove(call);
+            synchronized (activeCalls) {
+                activeCalls.remove(call);
+            }
 
             if (response.isSuccessful()) {
                 deliverResult((T) response.body().string(), callback);
@@ -736,8 +759,18 @@ public class EChatHttpClient {
             deliverError("上传失败", callback);
             // call is still null if building the request failed. Removing null from the list then
             // changes nothing, because only non-null calls are ever added.
-            activeCalls.remove(call);
+            synchronized (activeCalls) {
+                activeCalls.remove(call);
+            }
             return false;
+        } finally {
+            for (ParcelFileDescriptor descriptor : openedDescriptors) {
+                try {
+                    if (descriptor != null) descriptor.close();
+                } catch (IOException e) {
+                    LogUtils.eTag(LOG_TAG, e.toString());
+                }
+            }
         }
     }
 
@@ -746,9 +779,11 @@ public class EChatHttpClient {
      * affected.
      */
     public void cancelAll() {
-        if (!activeCalls.isEmpty()) {
-            for (int i = 0; i < activeCalls.size(); i++) {
-                activeCalls.get(i).cancel();
+        synchronized (activeCalls) {
+            if (!activeCalls.isEmpty()) {
+                for (int i = 0; i < activeCalls.size(); i++) {
+                    activeCalls.get(i).cancel();
+                }
             }
         }
     }
@@ -797,6 +832,7 @@ public class EChatHttpClient {
                         Log.e(LOG_TAG, "response ----->" + data);
                         notifySuccess(EChatHttpClient.this, data, callback);
                     } else {
+                        response.close();
                         notifyError(EChatHttpClient.this, "上传失败", callback);
                     }
                 }
@@ -834,6 +870,7 @@ public class EChatHttpClient {
                     Log.e(LOG_TAG, "response ----->" + data);
                     notifySuccess(EChatHttpClient.this, data, callback);
                 } else {
+                    response.close();
                     notifyError(EChatHttpClient.this, "上传失败", callback);
                 }
             }
@@ -859,7 +896,7 @@ public class EChatHttpClient {
             }
 
             @Override
-            public void writeTo(BufferedSink sink) {
+            public void writeTo(BufferedSink sink) throws IOException {
                 Source source = null;
                 try {
                     source = Okio.source(file);
@@ -873,6 +910,14 @@ public class EChatHttpClient {
                     }
                 } catch (Exception e) {
                     LogUtils.eTag(LOG_TAG, e);
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
+                    throw new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
@@ -896,7 +941,7 @@ public class EChatHttpClient {
             }
 
             @Override
-            public void writeTo(BufferedSink sink) {
+            public void writeTo(BufferedSink sink) throws IOException {
                 Source source = null;
                 try {
                     source = Okio.source(new FileInputStream(file.getFileDescriptor()));
@@ -910,6 +955,10 @@ public class EChatHttpClient {
                     }
                 } catch (Exception e) {
                     LogUtils.eTag(LOG_TAG, e);
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
+                    throw new IOException(e);
                 }
             }
         };
@@ -968,6 +1017,11 @@ public class EChatHttpClient {
                 InputStream inputStream = null;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        notifyError(EChatHttpClient.this, "下载失败", callback);
+                        return;
+                    }
                     byte[] buf = new byte[2048];
                     int len = 0;
                     Log.e(LOG_TAG, "total------>" + response.body().contentLength());
@@ -981,6 +1035,7 @@ public class EChatHttpClient {
                     notifySuccess(EChatHttpClient.this, file, callback);
                 } catch (IOException e) {
                     Log.e(LOG_TAG, e.toString());
+                    file.delete();
                     notifyError(EChatHttpClient.this, "下载失败", callback);
                 } finally {
                     try {
@@ -1005,6 +1060,7 @@ public class EChatHttpClient {
     public <T> void downloadCachedWithProgress(String absUrl, final String target, final ProgressCallback<T> callback) {
         if (downloadingCalls.containsKey(absUrl)) {
             deliverError("文件正在下载中", callback);
+            return;
         }
         final String fileName = EncryptUtils.encryptMD5ToString(absUrl);
         final File file = new File(target, fileName);
@@ -1029,6 +1085,11 @@ public class EChatHttpClient {
                 InputStream inputStream = null;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        notifyError(EChatHttpClient.this, "下载失败", callback);
+                        return;
+                    }
                     byte[] buf = new byte[2048];
                     int len = 0;
                     long total = response.body().contentLength();
@@ -1045,6 +1106,7 @@ public class EChatHttpClient {
                     notifySuccess(EChatHttpClient.this, file, callback);
                 } catch (IOException e) {
                     Log.e(LOG_TAG, e.toString());
+                    file.delete();
                     notifyError(EChatHttpClient.this, "下载失败", callback);
                 } finally {
                     try {
@@ -1064,15 +1126,23 @@ public class EChatHttpClient {
      * instead of a parallel write to the same file.
      */
     public <T> void resumeDownload(final String url, final String fileName, final String dir, final ProgressCallback<T> callback) {
-        if (downloadingCalls.containsKey(url)) {
-            deliverError("文件正在下载中", callback);
-            return;
+        synchronized (downloadingCalls) {
+            if (downloadingCalls.containsKey(url)) {
+                deliverError("文件正在下载中", callback);
+                return;
+            }
+            // Reserved with no call yet, so a concurrent call for the same url is turned away
+            // while the length probe runs.
+            downloadingCalls.put(url, null);
         }
 
         final DownloadInfo info;
         try {
             info = createDownloadInfo(url, fileName, dir);
         } catch (Exception e) {
+            synchronized (downloadingCalls) {
+                downloadingCalls.remove(url);
+            }
             deliverError("下载失败", callback);
             return;
         }
@@ -1080,6 +1150,14 @@ public class EChatHttpClient {
         final File file = new File(info.directory, info.fileName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
+        }
+        // A file already as long as the server's length is finished: no range is left to ask for.
+        if (info.totalLength > 0 && info.downloadedLength == info.totalLength) {
+            synchronized (downloadingCalls) {
+                downloadingCalls.remove(url);
+            }
+            deliverResult((T) file, callback);
+            return;
         }
 
         Request.Builder requestBuilder = new Request.Builder();
@@ -1100,7 +1178,9 @@ public class EChatHttpClient {
         Call call = client.newCall(request);
         // Registered before enqueue so that a cancelDownload issued right away can find and cancel
         // the call.
-        downloadingCalls.put(url, call);
+        synchronized (downloadingCalls) {
+            downloadingCalls.put(url, call);
+        }
 
         call.enqueue(new Callback() {
             // Both counters start from what resolveDownloadTarget found on disk. Progress
@@ -1113,7 +1193,9 @@ public class EChatHttpClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(LOG_TAG, e.toString());
-                getDownloadCalls(EChatHttpClient.this).remove(url);
+                synchronized (getDownloadCalls(EChatHttpClient.this)) {
+                    getDownloadCalls(EChatHttpClient.this).remove(url);
+                }
                 notifyError(EChatHttpClient.this, "下载失败", callback);
             }
 
@@ -1124,29 +1206,41 @@ public class EChatHttpClient {
                 try {
                     byte[] buf = new byte[2048];
                     int len = 0;
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    // Any success status other than 206 carries the whole body from the start.
+                    if (response.code() != 206) {
+                        downloadedLength = 0;
+                    }
                     inputStream = response.body().byteStream();
-                    // The file is opened in append mode so the bytes of the Range response land
+                    // A 206 response is appended so the bytes of the Range response land
                     // after the bytes already on disk. When the length was unknown, the file was
                     // deleted above, so this writes from the start.
-                    fos = new FileOutputStream(file, true);
+                    fos = new FileOutputStream(file, response.code() == 206);
                     while ((len = inputStream.read(buf)) != -1) {
                         downloadedLength += len;
                         fos.write(buf, 0, len);
                         notifyProgress(EChatHttpClient.this, totalLength, downloadedLength, callback);
                     }
                     fos.flush();
-                    getDownloadCalls(EChatHttpClient.this).remove(url);
+                    synchronized (getDownloadCalls(EChatHttpClient.this)) {
+                        getDownloadCalls(EChatHttpClient.this).remove(url);
+                    }
                     notifySuccess(EChatHttpClient.this, file, callback);
                 } catch (IOException e) {
                     Log.e(LOG_TAG, e.toString());
                     // cancelDownload removes the url before it cancels. A missing key here
                     // therefore means the IOException came from a cancel and is reported as one. A
                     // present key means a real failure.
-                    if (getDownloadCalls(EChatHttpClient.this).containsKey(url)) {
-                        getDownloadCalls(EChatHttpClient.this).remove(url);
-                        notifyError(EChatHttpClient.this, "下载失败", callback);
-                    } else {
-                        notifyError(EChatHttpClient.this, "取消下载", callback);
+                    synchronized (getDownloadCalls(EChatHttpClient.this)) {
+                        if (getDownloadCalls(EChatHttpClient.this).containsKey(url)) {
+                            getDownloadCalls(EChatHttpClient.this).remove(url);
+                            notifyError(EChatHttpClient.this, "下载失败", callback);
+                        } else {
+                            notifyError(EChatHttpClient.this, "取消下载", callback);
+                        }
                     }
                 } finally {
                     try {
@@ -1185,6 +1279,7 @@ public class EChatHttpClient {
                     filePath = EChatUtils.saveImage2AppDir(getContext(), bitmap);
                 }
             }
+            response.close();
         } catch (Exception e) {
             LogUtils.e(LOG_TAG, e);
         }
@@ -1192,10 +1287,13 @@ public class EChatHttpClient {
     }
 
     public void cancelDownload(String url) {
-        Call call = downloadingCalls.get(url);
-        // Removal must come before cancel(). The download callback checks for the key to tell a
-        // cancel from a failure.
-        downloadingCalls.remove(url);
+        Call call;
+        synchronized (downloadingCalls) {
+            call = downloadingCalls.get(url);
+            // Removal must come before cancel(). The download callback checks for the key to tell a
+            // cancel from a failure.
+            downloadingCalls.remove(url);
+        }
         if (call != null) call.cancel();
     }
 
