@@ -50,7 +50,7 @@ public class H5ResourceManager {
     private static final String UPDATE_ZIP_NAME = "update.zip";
 
     private static final String LINE_SEPARATOR = System.getProperty("line.separator");
-    private static H5ResourceManager instance;
+    private static volatile H5ResourceManager instance;
     private final String fileScheme = "file://";
     private final String appDir;
     private final String workDir;
@@ -161,6 +161,7 @@ public class H5ResourceManager {
                         LogUtils.iTag(LOG_TAG, "from assets, copy successful");
                         ZipUtils.unzipFile(file, new File(workDir));
                         useLocal = true;
+                        currentVersion = bundledVersion;
                     }
                 } catch (IOException e) {
                     LogUtils.eTag(LOG_TAG, e);
@@ -258,9 +259,8 @@ public class H5ResourceManager {
     }
 
     private String readAssetText(String name) {
-        try {
-            BufferedReader in = new BufferedReader(
-                    new InputStreamReader(this.contextRef.get().getAssets().open(name)));
+        try (BufferedReader in = new BufferedReader(
+                    new InputStreamReader(this.contextRef.get().getAssets().open(name)))) {
 
             StringBuilder sb = new StringBuilder();
             String line;
@@ -598,6 +598,7 @@ public class H5ResourceManager {
                         }
                     }
                 } else {
+                    response.close();
                     dispatchMessage("下载失败", callback);
                 }
             }
