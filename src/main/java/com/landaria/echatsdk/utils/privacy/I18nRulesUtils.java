@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class I18nRulesUtils {
 
-    private static I18nRulesUtils mI18nUtils;
+    private static volatile I18nRulesUtils mI18nUtils;
 
     private String lan;
     private static final String SAVE_KEY = "I18nRulesRes";
@@ -167,7 +167,7 @@ public class I18nRulesUtils {
             return;
         }
         RulesBean rulesBean = JsonUtil.toBean(json, RulesBean.class);
-        if (rulesBean.rules == null || rulesBean.rules.isEmpty()) {
+        if (rulesBean == null || rulesBean.rules == null || rulesBean.rules.isEmpty()) {
             return;
         }
         try {
