@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +76,7 @@ public class NetworkOnlineChecker {
 
     private final CheckHandler timeoutHandler;
 
-    private Set<StatusListener> listeners = new HashSet<>();
+    private Set<StatusListener> listeners = new CopyOnWriteArraySet<>();
 
     public NetworkOnlineChecker addListener(StatusListener listener) {
         if (listener == null) return this;
@@ -173,11 +174,15 @@ public class NetworkOnlineChecker {
                 startTime = System.nanoTime();
                 LogUtils.iTag(LOG_TAG, String.format("request is doInBackground: %s", checkUrl));
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(checkUrl).openConnection();
-                urlConnection.setConnectTimeout(500);
-                urlConnection.setReadTimeout(500);
-                urlConnection.setUseCaches(false);
-                urlConnection.setRequestMethod("GET");
-                return urlConnection.getResponseCode();
+                try {
+                    urlConnection.setConnectTimeout(500);
+                    urlConnection.setReadTimeout(500);
+                    urlConnection.setUseCaches(false);
+                    urlConnection.setRequestMethod("GET");
+                    return urlConnection.getResponseCode();
+                } finally {
+                    urlConnection.disconnect();
+                }
             }
 
 
@@ -201,8 +206,14 @@ public class NetworkOnlineChecker {
                             setChecking(false);
                         }
                     }
-                } else {
+                } else if (incrementAndCheckFailures()) {
                     notifyStatus(STATUS_CHECK_FAILED);
+                    resetFailCount();
+                    cancelChecks();
+                    getTimeoutHandler().removeMessages(CHECK_TIMEOUT_WHAT);
+                    synchronized (NetworkOnlineChecker.class) {
+                        setChecking(false);
+                    }
                 }
 
             }
@@ -310,6 +321,13 @@ public class NetworkOnlineChecker {
 
                     @Override
                     public void onSuccess(Object result) {
+                        if (isChecking()) {
+                            notifyStatus(STATUS_CHECK_FAILED);
+                            resetFailCount();
+                            synchronized (NetworkOnlineChecker.class) {
+                                setChecking(false);
+                            }
+                        }
                     }
                 }, 10);
             }
