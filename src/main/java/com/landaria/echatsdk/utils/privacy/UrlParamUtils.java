@@ -38,6 +38,9 @@ public class UrlParamUtils {
             paramStr.append(params.get(key));
             paramStr.append("&");
         }
+        if (paramStr.length() == 0) {
+            return url.trim();
+        }
         // Drops the "&" left after the last pair, so "a=1&b=2&" becomes "a=1&b=2".
         paramStr.deleteCharAt(paramStr.length() - 1);
 
@@ -118,7 +121,7 @@ public class UrlParamUtils {
             if (isBlank(kv)) {
                 continue;
             }
-            String[] dismantling = kv.split("=");
+            String[] dismantling = kv.split("=", 2);
             String paramKey = dismantling[0];
             boolean isKeeping = true;
             for (int i = 0; i < paramKeys.length; i++) {
