@@ -63,7 +63,7 @@ public class VipUserCache {
     }
 
 
-    private static VipUserCache instance;
+    private static volatile VipUserCache instance;
     public String getMetaData() {
         return metaDataBind.getMetaData();
     }
