@@ -271,11 +271,14 @@ public class DataShareHelper {
                     null,
                     null,
                     null);
-            if (cursor != null && cursor.moveToFirst()) {
-                // getColumnIndex returns -1 when the column is absent, so getLong throws and the
-                // catch below yields 0.
-                countVal = cursor.getLong(cursor.getColumnIndex("cursor_unread_count"));
-                cursor.close();
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    // getColumnIndex returns -1 when the column is absent, so getLong throws and the
+                    // catch below yields 0.
+                    countVal = cursor.getLong(cursor.getColumnIndex("cursor_unread_count"));
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
             // A null cursor or an empty result counts as zero unread messages.
             if (null == countVal) countVal = 0L;
