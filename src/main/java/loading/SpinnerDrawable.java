@@ -56,8 +56,8 @@ public class SpinnerDrawable extends ColoredDrawableBase implements Animatable, 
         canvas.save();
         canvas.rotate(rotation, w / 2f, h / 2f);
         for(int i = 0; i < 12; i++) {
-            // Alpha rises by 17 per bar, starting at 85 for the first.
-            paint.setAlpha(17 * (i + 5));
+            // Alpha rises by 17 per bar, starting at 85 for the first, capped at 255.
+            paint.setAlpha(Math.min(255, 17 * (i + 5)));
             // Rotations build up between save and restore, so bar i sits at rotation + 30 * (i +
             // 1) degrees.
             canvas.rotate(30, w / 2f, h / 2f);
