@@ -314,4 +314,26 @@ public class SocialDocActivitiesTest {
         assertEquals("顺丰-SF1234567890", stand.server.person.materialsWritten.get("1004").get(0).get("writedValue").getAsString());
         assertTrue(stand.server.person.materialsNeeded.get("1004").isEmpty());
     }
+
+    @Test
+    public void mailedMaterialsAreSavedAsDraft() {
+        AppTestSupport.signIn(stand.server, "1004");
+        JsonObject mail = new JsonObject();
+        mail.addProperty("name", "劳动合同原件");
+        mail.addProperty("materialType", 3);
+        mail.addProperty("writedValue", "");
+        stand.server.person.materialsNeeded.put("1004", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(mail)));
+        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
+                .putExtra("isSelf", true).putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed("1004")));
+        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
+        app.clockin.calendar.ExpressFragment express = (app.clockin.calendar.ExpressFragment) commit.getList().get(0);
+        waitFor(() -> express.getView() != null && express.adapter != null);
+        View root = express.requireView();
+        ((EditText) root.findViewById(R.id.et_express_company)).setText("顺丰");
+        ((EditText) root.findViewById(R.id.et_express)).setText("SF1234567890");
+        // With only the mail page, the draft holds the courier and number, and the screen closes.
+        tap(root.findViewById(R.id.ll_save));
+        waitFor(commit::isFinishing);
+        assertEquals("顺丰-SF1234567890", stand.server.person.drafts.get("1004").get(0).get("writedValue").getAsString());
+    }
 }
