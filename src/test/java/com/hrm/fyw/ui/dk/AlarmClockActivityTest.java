@@ -292,4 +292,19 @@ public class AlarmClockActivityTest {
         assertEquals(null, shadowOf(down).getNextStartedActivity());
         assertEquals(2, stand.server.dk.clocks.size());
     }
+
+    @Test
+    public void awayFromTheScreenItsClockGoesOnByTheTimeAway() {
+        AlarmClockActivity a = open();
+        long serverNow = stand.server.dk.clock.millis();
+        // The clock runs from the server's time.
+        waitFor(() -> a.currentTime > serverNow);
+        long shown = a.currentTime;
+        ActivityController<?> screen = screens.get(0);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        screen.resume();
+        // It goes on by the time the screen was away (on the device clock), and no more.
+        assertEquals(shown + a.openTime - a.closeTime, a.currentTime);
+    }
 }
