@@ -168,4 +168,14 @@ public class LoginFlowTest {
         Intent pwd = next(list, LoginVerifyPwdActivity.class);
         assertTrue(pwd.getStringExtra("name").contains("\"id\":\"1002\""));
     }
+
+    @Test
+    public void aCompanyWhoseAccountIsGoneWhenChosenSaysSoAndStays() {
+        LoginCompanyActivity list = open(LoginCompanyActivity.class, account("13800000002", LoginCompanyActivity.class));
+        // The account at the first company is removed while the list is shown.
+        stand.server.employees.remove(stand.server.employeeById("1002"));
+        click(list, R.id.tv_enter);
+        toast("获取用户信息失败");
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
 }
