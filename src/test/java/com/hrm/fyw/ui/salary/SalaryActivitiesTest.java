@@ -136,6 +136,21 @@ public class SalaryActivitiesTest {
     }
 
     @Test
+    public void aSlipsListEndsInsteadOfLoadingMoreForever() {
+        AppTestSupport.signIn(stand.server, "1001");
+        Intent open = new Intent().setClassName("com.hrm.fyw", SalaryContentListActivity.class.getName())
+                .putExtra("taskID", "T2611").putExtra("dataID", "D2611-1001").putExtra("confirm", "未确认");
+        SalaryContentListActivity content = Robolectric.buildActivity(SalaryContentListActivity.class, open).setup().get();
+        waitFor(() -> content.getAdapter().getData().size() == 4);
+        RecyclerView rv = content.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("没有更多数据", ((TextView) footer).getText().toString());
+    }
+
+    @Test
     public void noSlipsShowsEmptyAndAFailedSlipShowsTheErrorStatus() {
         AppTestSupport.signIn(stand.server, "1004");
         SalaryListActivity list = Robolectric.buildActivity(SalaryListActivity.class).setup().get();
