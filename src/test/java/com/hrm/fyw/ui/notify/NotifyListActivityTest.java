@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +36,8 @@ import app.util.CommonUtils;
 
 import static com.hrm.fyw.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +115,23 @@ public class NotifyListActivityTest {
         assertEquals("100/100", ((TextView) file.findViewById(R.id.tv_current)).getText().toString());
         File downloaded = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + attachment.name);
         assertEquals(attachment.content, new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anAttachmentGoneFromTheServerIsNeitherSavedNorOpened() {
+        AppTestSupport.signIn(stand.server, "1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMediaStore.install();
+        PersonApi.Notice notice = stand.server.person.notices.get(1);
+        PersonApi.Attachment attachment = notice.attachments.get(0);
+        Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())
+                .putExtra("path", PersonApi.url(notice, attachment)).putExtra("name", attachment.name);
+        NotifyFileActivity file = Robolectric.buildActivity(NotifyFileActivity.class, intent).setup().get();
+        notice.attachments.remove(attachment);
+        CommonUtils.setLastClickTime(0);
+        file.findViewById(R.id.btn_scan).performClick();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(file).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + attachment.name).exists());
     }
 }
