@@ -305,4 +305,24 @@ public class EChatConversationTest {
         // The server keeps the picture and announces it (865).
         AppTestSupport.waitFor(() -> chat.files.values().stream().anyMatch(f -> java.util.Arrays.equals(f, picture)) && pageGot("865"));
     }
+
+    @Test
+    public void aVideoFromTheCameraStartsItsUpload() throws Exception {
+        openChat();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        bridge.callEchatNative("{\"functionName\":\"uploadMedia\",\"value\":\"camera\"}");
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File thumb = new java.io.File(app.getCacheDir(), "thumb.jpg");
+        java.io.File video = new java.io.File(app.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(thumb.toPath(), "a frame".getBytes("UTF-8"));
+        java.nio.file.Files.write(video.toPath(), "a video from the camera".getBytes("UTF-8"));
+        shadowOf(screen).receiveResult(camera, 102, new Intent().putExtra("extra_image_path", thumb.getPath())
+                .putExtra("extra_video_path", video.getPath()));
+
+        // The SDK asks for the video's token (123); the token (651) starts its upload.
+        AppTestSupport.waitFor(() -> PageWebView.scripts.stream().anyMatch(s -> s.contains("uploadStart") && s.contains("clip.mp4")));
+    }
 }
