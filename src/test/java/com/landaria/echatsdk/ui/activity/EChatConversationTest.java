@@ -274,6 +274,11 @@ public class EChatConversationTest {
         EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
         bridge.callEchatNative("{\"functionName\":\"downloadFile\",\"value\":" + request + "}");
         AppTestSupport.waitFor(() -> pageGot("下载成功"));
+        // The page's progress has the file's real byte counts.
+        String progress = PageWebView.scripts.stream().filter(s -> s.contains("handleDownloadFileProgress")).reduce((a, b) -> b).get();
+        org.json.JSONObject counts = new org.json.JSONObject(progress.substring(progress.indexOf('(') + 1, progress.lastIndexOf(')'))).getJSONObject("value");
+        assertEquals(message.getLong("fileSize"), counts.getLong("total"));
+        assertEquals(message.getLong("fileSize"), counts.getLong("current"));
         String done = PageWebView.scripts.stream().filter(s -> s.contains("下载成功")).findFirst().get();
         String path = new org.json.JSONObject(done.substring(done.indexOf('(') + 1, done.lastIndexOf(')'))).getJSONObject("value").getString("realFilePath");
         assertEquals("价格：100", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
