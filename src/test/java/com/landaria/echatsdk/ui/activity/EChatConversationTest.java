@@ -285,6 +285,28 @@ public class EChatConversationTest {
     }
 
     @Test
+    public void aFileLeftPartlyDownloadedIsDownloadedWhole() throws Exception {
+        openChat();
+        chat.agentSendsFile(chat.visitor(), "合同.txt", "合同金额：100".getBytes("UTF-8"));
+        AppTestSupport.waitFor(() -> pageGot("合同.txt"));
+        String file = PageWebView.scripts.stream().filter(s -> s.contains("合同.txt")).findFirst().get();
+        org.json.JSONObject message = new org.json.JSONObject(file.substring(file.indexOf('(') + 1, file.lastIndexOf(')'))).getJSONObject("value");
+        // An earlier download of it was cut off after its first bytes.
+        java.io.File partial = new java.io.File(com.landaria.echatsdk.utils.PathUtils.getExternalDownloadsPath(),
+                com.landaria.echatsdk.utils.EncryptUtils.encryptMD5ToString(message.getString("fileIdentity")) + ".txt");
+        partial.getParentFile().mkdirs();
+        java.nio.file.Files.write(partial.toPath(), "合同".getBytes("UTF-8"));
+        org.json.JSONObject request = new org.json.JSONObject().put("fileName", message.getString("fileName"))
+                .put("fileUrl", message.getString("remoteFileUrl")).put("fileIdentity", message.getString("fileIdentity"))
+                .put("fileSize", message.getLong("fileSize"));
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        bridge.callEchatNative("{\"functionName\":\"downloadFile\",\"value\":" + request + "}");
+        // The stand-in answers the rest with the whole file, which must not land after the bytes already there.
+        AppTestSupport.waitFor(() -> pageGot("下载成功"));
+        assertEquals("合同金额：100", new String(java.nio.file.Files.readAllBytes(partial.toPath()), "UTF-8"));
+    }
+
+    @Test
     public void aPictureFromTheCameraIsUploaded() throws Exception {
         openChat();
         Application app = RuntimeEnvironment.getApplication();
