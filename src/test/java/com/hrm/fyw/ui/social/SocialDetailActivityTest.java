@@ -111,6 +111,17 @@ public class SocialDetailActivityTest {
     }
 
     @Test
+    public void aDetailWithoutPoliciesShowsTheEmptyStatus() {
+        stand.server.person.socialDetails.get("110101199001011234").remove("perPolicys");
+        stand.server.person.socialDetails.get("110101199001011234").remove("comPolicys");
+        AppTestSupport.signIn(stand.server, "1001");
+        SocialDetailActivity detail = openFromCategories();
+        waitFor(() -> detail.statusLayout.getStatus() == LoadingLayout.EMPTY);
+        assertEquals("未查询到参保数据,请联系客服", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.innerAdapter.getData().isEmpty());
+    }
+
+    @Test
     public void notInsuredShowsTheEmptyStatusAndTheLedgerItsEmptyState() {
         AppTestSupport.signIn(stand.server, "1004");
         SocialDetailActivity detail = openFromCategories();
