@@ -98,6 +98,21 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void withNoAddressKeptTheAddressEditorOpensForAProductWithoutPictures() {
+        stand.server.shop.product("P-100").pictureUrls = "";
+        stand.server.shop.addresses.clear();
+        ProductDetailActivity activity = open("P-100");
+        AppTestSupport.waitFor(() -> activity.getProductDetail() != null);
+        tap(commit(activity));
+        tap(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("智能电饭煲", edit.getStringExtra("name"));
+        assertEquals("", edit.getStringExtra("url"));
+    }
+
+    @Test
     public void theChosenSpecWithItsOwnStockReachesTheOrderForm() {
         stand.server.shop.product("P-100").attribute = "{\"Attribute\": ["
                 + "{\"Key\": \"颜色\", \"Value\": [{\"Name\": \"白色\"}, {\"Name\": \"黑色\"}]},"
