@@ -3,6 +3,7 @@ package com.hrm.fyw.ui.shop.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.util.CommonUtils;
 import stub.HomeApi;
@@ -101,6 +105,27 @@ public class PayRemainScoreActivityTest {
         PayRemainScoreActivity activity = Robolectric.buildActivity(PayRemainScoreActivity.class, intent).setup().get();
         balanceShown(activity);
         return activity;
+    }
+
+    /** The seconds left that the countdown shows, e.g. "(支付剩余时间 09:57)" gives 597. */
+    private static int secondsLeft(PayRemainScoreActivity activity) {
+        String shown = ((TextView) activity.findViewById(R.id.tv_time)).getText().toString();
+        String time = shown.substring(shown.indexOf(' ') + 1, shown.length() - 1);
+        return Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3));
+    }
+
+    @Test
+    public void theCountdownKeepsItsPaceWhenTheScreenComesBack() {
+        AppTestSupport.signIn(stand.server, "1001");
+        Intent intent = new Intent().putExtra("price", 100.0).putExtra("id", "O-test").putExtra("type", Constants.Companion.getCARD());
+        ActivityController<PayRemainScoreActivity> screen = Robolectric.buildActivity(PayRemainScoreActivity.class, intent).setup();
+        balanceShown(screen.get());
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = secondsLeft(screen.get());
+        // Half a second past the third tick, so the ticks' own time doesn't matter.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(left - 3, secondsLeft(screen.get()));
     }
 
     @Test
