@@ -14,6 +14,7 @@ import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ConcurrentModificationException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -75,7 +76,11 @@ public final class AppTestSupport {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (ConcurrentModificationException e) {
+                // A list the condition reads (e.g. the broadcasts sent) grew on another thread meanwhile: read again.
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
