@@ -1,12 +1,8 @@
 package app.attendance;
 
 import com.ck.baseresoure.view.dialog.Builder;
-import com.hrm.fyw.model.bean.ClockItemBean;
-import com.hrm.fyw.model.bean.GoodAddressBean;
 import com.hrm.fyw.ui.dk.AlarmClockListActivity;
-import com.hrm.fyw.ui.dk.DkViewModel;
 import com.hrm.fyw.ui.shop.AddressListActivity;
-import com.hrm.fyw.ui.shop.ScoreViewModel;
 
 import app.ui.adapter.AddressListAdapter;
 import app.ui.adapter.AlarmClockAdapter;
@@ -51,7 +47,7 @@ public final class DeleteConfirmListener implements Builder.PositiveClickListene
                 // AlarmClockObserver hides the loading again when a change result arrives without
                 // showDialog.
                 this$0.showLoading();
-                ((DkViewModel) this$0.getMViewModel()).delAlarm(((ClockItemBean) this_apply.getData().get(i)).getAlarmSettingID());
+                this$0.getMViewModel().delAlarm(this_apply.getData().get(i).getAlarmSettingID());
                 return;
             default:
                 AddressListActivity this$02 = (AddressListActivity) this.activity;
@@ -61,7 +57,7 @@ public final class DeleteConfirmListener implements Builder.PositiveClickListene
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
                 this$02.showLoading();
-                ((ScoreViewModel) this$02.getMViewModel()).delAddress(((GoodAddressBean) this_apply2.getData().get(i3)).getId());
+                this$02.getMViewModel().delAddress(this_apply2.getData().get(i3).getId());
                 return;
         }
     }

@@ -32,18 +32,18 @@ public final class EndTimeClickListener implements android.view.View.OnClickList
             // Each wheel's current item indexes its matching data list, so the wheel position must
             // lie within that list. The end fields are written before validation, so a rejected
             // pick still leaves them on the activity.
-            this.activity.setEndYear(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getYearDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.yearWheel.element).getCurrentItem())).getValue());
-            this.activity.setEndMonth(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getMonthDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.monthWheel.element).getCurrentItem())).getValue());
-            this.activity.setEndDay(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getDayDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.dayWheel.element).getCurrentItem())).getValue());
-            this.activity.setEndHour(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getHourDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.hourWheel.element).getCurrentItem())).getValue());
-            this.activity.setEndMin(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getMinuteDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.minuteWheel.element).getCurrentItem())).getValue());
-            String unit = ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                    this.activity.getCurrentType())).getUnit();
+            this.activity.setEndYear(this.activity.getYearDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.yearWheel.element).getCurrentItem()).getValue());
+            this.activity.setEndMonth(this.activity.getMonthDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.monthWheel.element).getCurrentItem()).getValue());
+            this.activity.setEndDay(this.activity.getDayDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.dayWheel.element).getCurrentItem()).getValue());
+            this.activity.setEndHour(this.activity.getHourDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.hourWheel.element).getCurrentItem()).getValue());
+            this.activity.setEndMin(this.activity.getMinuteDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.minuteWheel.element).getCurrentItem()).getValue());
+            String unit = this.activity.holidayBalances.get(
+                    this.activity.getCurrentType()).getUnit();
             // Day maps to 1, hour to 2 and time to 3. A unit matching none of them also stays 1
             // and takes the day path.
             int unitType = 1;
@@ -87,10 +87,10 @@ public final class EndTimeClickListener implements android.view.View.OnClickList
                                 + app.util.CommonUtils.fillZero(this.activity.getEndMonth()) + "月"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndDay()) + "日");
                 this.activity.getMViewModel().getHolidayBalanceDistance(unitType,
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getWorkDayHour(),
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getCalcType(),
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getWorkDayHour(),
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getCalcType(),
                         this.activity.getStartYear() + "-"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartMonth()) + "-"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartDay()),
@@ -106,10 +106,10 @@ public final class EndTimeClickListener implements android.view.View.OnClickList
                                 + app.util.CommonUtils.fillZero(this.activity.getEndHour()) + "时"
                                 + app.util.CommonUtils.fillZero(this.activity.getEndMin()) + "分");
                 this.activity.getMViewModel().getHolidayBalanceDistance(unitType,
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getWorkDayHour(),
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getCalcType(),
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getWorkDayHour(),
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getCalcType(),
                         this.activity.getStartYear() + "-"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartMonth()) + "-"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartDay()) + " "

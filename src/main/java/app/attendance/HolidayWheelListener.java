@@ -50,7 +50,7 @@ public final class HolidayWheelListener implements OnItemSelectedListener {
                 ((TextView) objectRef.element).setText(this$0.holidayBalances.get(i).getLeaveType());
                 return;
             case 1:
-                this$0.setCurrentProvince(((ProvinceBean) this$0.provinces.get(i)).getExt_Name());
+                this$0.setCurrentProvince(this$0.provinces.get(i).getExt_Name());
                 WheelView wheelView = this$0.cityWheel;
                 if (wheelView == null) {
                     // This call always throws, so the null assignment after it is never reached.
@@ -60,8 +60,8 @@ public final class HolidayWheelListener implements OnItemSelectedListener {
                 // Go back to the first item so a position from the previous province is not used
                 // on the new, possibly shorter, children list.
                 wheelView.setCurrentItem(0);
-                wheelView.setAdapter(new ArrayWheelAdapter(((ProvinceBean) this$0.provinces.get(i)).getChildren()));
-                ProvinceBean provinceBean = (ProvinceBean) this$0.provinces.get(i);
+                wheelView.setAdapter(new ArrayWheelAdapter(this$0.provinces.get(i).getChildren()));
+                ProvinceBean provinceBean = this$0.provinces.get(i);
                 // The city follows the province change, and the text shows that city, not the
                 // province.
                 this$0.setCurrentCity(((ProvinceBean) (provinceBean == null ? null : provinceBean.getChildren()).get(wheelView.getCurrentItem())).getExt_Name());

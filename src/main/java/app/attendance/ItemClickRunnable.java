@@ -9,8 +9,6 @@ import android.view.View;
 import com.hrm.fyw.model.bean.ChildHomeBean;
 import com.hrm.fyw.model.bean.DayClock;
 import com.hrm.fyw.model.bean.FirstClassifyBean;
-import com.hrm.fyw.model.bean.MsgBean;
-import com.hrm.fyw.model.bean.OrderListItemBean;
 import com.hrm.fyw.model.bean.ProductItemBean;
 import com.hrm.fyw.model.bean.ProvinceBean;
 import com.hrm.fyw.model.bean.ProvinceClickBean;
@@ -104,7 +102,7 @@ public final class ItemClickRunnable implements Runnable {
         } else {
             dayRecordAdapter = dayRecordAdapter2;
         }
-        intent.putExtra("time", append.append(((DayClock) dayRecordAdapter.getData().get(i)).getClockTime()).toString());
+        intent.putExtra("time", append.append(dayRecordAdapter.getData().get(i).getClockTime()).toString());
         clockStatisticActivity.startActivity(intent);
     }
 
@@ -164,7 +162,7 @@ public final class ItemClickRunnable implements Runnable {
         } else {
             dayRecordAdapter = dayRecordAdapter2;
         }
-        intent.putExtra("time", append.append(((DayClock) dayRecordAdapter.getData().get(i)).getClockTime()).toString());
+        intent.putExtra("time", append.append(dayRecordAdapter.getData().get(i).getClockTime()).toString());
         clockCalendarFragment2.startActivity(intent);
     }
 
@@ -225,7 +223,7 @@ public final class ItemClickRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
         view2.setEnabled(true);
         Intent intent = new Intent(orderListFragment.getMContext(), OrderDetailActivity.class);
-        intent.putExtra("id", ((OrderListItemBean) orderListFragment.getAdapter().getData().get(i)).getGuid());
+        intent.putExtra("id", orderListFragment.getAdapter().getData().get(i).getGuid());
         orderListFragment.startActivity(intent);
     }
 
@@ -260,13 +258,13 @@ public final class ItemClickRunnable implements Runnable {
     private static final void openMessage(MsgActivity msgActivity, View view2, int i) throws JSONException {
         Intrinsics.checkNotNullParameter(msgActivity, "this$0");
         view2.setEnabled(true);
-        if (Intrinsics.areEqual((Object) ((MsgBean) msgActivity.getAdapter().getData().get(i)).getTitle(), (Object) "福利积分-员工积分贺卡")) {
+        if (Intrinsics.areEqual((Object) msgActivity.getAdapter().getData().get(i).getTitle(), (Object) "福利积分-员工积分贺卡")) {
             // Malformed JSON throws JSONException, which run() rethrows unchecked. A missing key
             // gives an empty string.
-            String optString = new JSONObject(((MsgBean) msgActivity.getAdapter().getData().get(i)).getExtParameters()).optString("extData");
+            String optString = new JSONObject(msgActivity.getAdapter().getData().get(i).getExtParameters()).optString("extData");
             FestivalHomeActivity.Companion companion = FestivalHomeActivity.Companion;
             Intrinsics.checkNotNullExpressionValue(optString, "extdata");
-            companion.start(msgActivity, optString, "", true, ((MsgBean) msgActivity.getAdapter().getData().get(i)).isRead());
+            companion.start(msgActivity, optString, "", true, msgActivity.getAdapter().getData().get(i).isRead());
             return;
         }
         Intent intent = new Intent(msgActivity, MsgDetailActivity.class);
@@ -355,7 +353,7 @@ public final class ItemClickRunnable implements Runnable {
             moreClassifyActivity.firstClassifyList.add(next);
         }
         intent.putExtra("position", i);
-        intent.putExtra("title", ((FirstClassifyBean) moreClassifyActivity.getAdapterLeft().getData().get(moreClassifyActivity.getCurrentLeftIndex())).getName());
+        intent.putExtra("title", moreClassifyActivity.getAdapterLeft().getData().get(moreClassifyActivity.getCurrentLeftIndex()).getName());
         intent.putParcelableArrayListExtra("data", moreClassifyActivity.firstClassifyList);
         moreClassifyActivity.startActivity(intent);
     }

@@ -62,7 +62,7 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // With no network, binding is skipped and only an error toast is shown.
                 if (CommonUtils.isNetworkAvailable(this$0)) {
-                    SelfViewModel mViewModel = (SelfViewModel) this$0.getMViewModel();
+                    SelfViewModel mViewModel = this$0.getMViewModel();
                     String deviceName = this$0.bluetoothName;
                     // Throws NullPointerException if bluetoothName is null, before any bind call.
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceName, "deviceName");

@@ -26,21 +26,21 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
                 || this.view instanceof android.widget.Checkable) {
             app.util.CommonUtils.setLastClickTime(now);
             android.widget.TextView textView = (android.widget.TextView) this.view;
-            this.activity.setStartYear(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getYearDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.yearWheel.element).getCurrentItem())).getValue());
-            this.activity.setStartMonth(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getMonthDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.monthWheel.element).getCurrentItem())).getValue());
-            this.activity.setStartDay(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getDayDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.dayWheel.element).getCurrentItem())).getValue());
-            this.activity.setStartHour(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getHourDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.hourWheel.element).getCurrentItem())).getValue());
-            this.activity.setStartMin(((com.hrm.fyw.model.bean.HolidayWheelBean) this.activity.getMinuteDatas().get(
-                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.minuteWheel.element).getCurrentItem())).getValue());
+            this.activity.setStartYear(this.activity.getYearDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.yearWheel.element).getCurrentItem()).getValue());
+            this.activity.setStartMonth(this.activity.getMonthDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.monthWheel.element).getCurrentItem()).getValue());
+            this.activity.setStartDay(this.activity.getDayDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.dayWheel.element).getCurrentItem()).getValue());
+            this.activity.setStartHour(this.activity.getHourDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.hourWheel.element).getCurrentItem()).getValue());
+            this.activity.setStartMin(this.activity.getMinuteDatas().get(
+                    ((com.ck.baseresoure.view.wheel.view.WheelView) this.minuteWheel.element).getCurrentItem()).getValue());
             ((com.ck.baseresoure.view.dialog.BaseDialog) this.dialogRef.element).dismiss();
             // Same unit mapping as the end picker: day 1, hour 2, time 3, and anything else 1. The
             // dialog is already closed at this point whatever the unit.
-            String unit = ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                    this.activity.getCurrentType())).getUnit();
+            String unit = this.activity.holidayBalances.get(
+                    this.activity.getCurrentType()).getUnit();
             int unitType = 1;
             if (!Intrinsics.areEqual(unit, this.activity.getUnitDay())) {
                 if (Intrinsics.areEqual(unit, this.activity.getUnitHour())) {
@@ -62,8 +62,8 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
             } else if (unitType == 3) {
                 // Time unit: the end is derived as start plus half a work day.
                 double balanceHours =
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getWorkDayHour() / 2.0;
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getWorkDayHour() / 2.0;
                 // startCalendar is set to the start and then moved forward. After the next step it
                 // holds the derived end, not the start.
                 this.activity.startCalendar.set(1, this.activity.getStartYear());
@@ -105,10 +105,10 @@ public final class StartTimeClickListener implements android.view.View.OnClickLi
                 // request.
                 this.activity.showLoading();
                 this.activity.getMViewModel().getHolidayBalanceDistance(unitType,
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getWorkDayHour(),
-                        ((com.hrm.fyw.model.bean.HolidayBalanceBean) this.activity.holidayBalances.get(
-                                this.activity.getCurrentType())).getCalcType(),
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getWorkDayHour(),
+                        this.activity.holidayBalances.get(
+                                this.activity.getCurrentType()).getCalcType(),
                         this.activity.getStartYear() + "-"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartMonth()) + "-"
                                 + app.util.CommonUtils.fillZero(this.activity.getStartDay()) + " "

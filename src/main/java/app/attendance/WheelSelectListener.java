@@ -57,10 +57,10 @@ public final class WheelSelectListener implements OnItemSelectedListener {
     public final void onItemSelected(int i) {
         switch (this.kind) {
             case 0:
-                onYearSelected(this.tv_address, (ClockStatisticActivity) this.activity, i);
+                onYearSelected(this.tv_address, this.activity, i);
                 return;
             default:
-                onMonthSelected(this.tv_address, (ClockStatisticActivity) this.activity, i);
+                onMonthSelected(this.tv_address, this.activity, i);
                 return;
         }
     }

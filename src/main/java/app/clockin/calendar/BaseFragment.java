@@ -520,7 +520,7 @@ public abstract class BaseFragment<VM extends BaseViewModel>  extends Fragment i
         com.ck.baseresoure.view.dialog.Builder builder = com.ck.baseresoure.view.dialog.BaseDialog.with((Context) this
                                 .requireActivity())
                                                                                                 .setAnimation(R.style.BottomShow)
-                                                                                                .setView((View) dialogView)
+                                                                                                .setView(dialogView)
                                                                                                 .setCanceledOnTouchOutside(false)
                                                                                                 .setCanceledInContentView(false)
                                                                                                 .setListener(BackKeyListener.instance);

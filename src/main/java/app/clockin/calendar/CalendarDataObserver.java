@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hrm.fyw.model.bean.DKPbBean;
 import com.hrm.fyw.model.bean.DKPbContentBean;
-import com.hrm.fyw.model.bean.DkTjCalendarBean;
 import com.hrm.fyw.ui.dk.DkViewModel;
 
 import java.text.ParseException;
@@ -75,13 +74,13 @@ public final class CalendarDataObserver implements Observer {
                         for (int k = 0; k < dataSize; k++) {
                             // Only cells still in NORMAL_STATUS match. A cell given another status
                             // by an earlier entry is skipped for later ones.
-                            if (Intrinsics.areEqual(dayText, ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).getDateTime()) && ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).getStatue() == ClockCalendarFragment.NORMAL_STATUS) {
+                            if (Intrinsics.areEqual(dayText, clockCalendarFragment.getDatas().get(k).getDateTime()) && clockCalendarFragment.getDatas().get(k).getStatue() == ClockCalendarFragment.NORMAL_STATUS) {
                                 // Both outer branches act the same way. They select the cell for
                                 // the current day, or, when the current day exceeds maxDay, the
                                 // cell matched by the last entry.
                                 if (Intrinsics.areEqual(currentMonthText, monthText)) {
                                     if (Intrinsics.areEqual(currentDayText, dayText)) {
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setIsSelect(true);
+                                        clockCalendarFragment.getDatas().get(k).setIsSelect(true);
                                         // DAY_OF_WEEK runs from 1 (Sunday) to 7, giving an index
                                         // of 0 to 6 into weekNames.
                                         int weekIndex = instance.get(7) - 1;
@@ -94,41 +93,41 @@ public final class CalendarDataObserver implements Observer {
                                         }
                                         // The year and month come from the fragment, the day from
                                         // the entry.
-                                        String str = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + ((String) clockCalendarFragment.weekNames.get(weekIndex));
+                                        String str = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + clockCalendarFragment.weekNames.get(weekIndex);
                                         textView.setText(str);
                                         clockCalendarFragment.showShift(mDkPbBean.get(j));
                                     } else if (clockCalendarFragment.currentDay > maxDay && j == mDkPbBean.size() - 1) {
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setIsSelect(true);
+                                        clockCalendarFragment.getDatas().get(k).setIsSelect(true);
                                         int weekIndex = instance.get(7) - 1;
                                         TextView textView2 = clockCalendarFragment.tvDate;
                                         if (textView2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_date");
                                             textView2 = null;
                                         }
-                                        String str2 = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + ((String) clockCalendarFragment.weekNames.get(weekIndex));
+                                        String str2 = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + clockCalendarFragment.weekNames.get(weekIndex);
                                         textView2.setText(str2);
                                         clockCalendarFragment.showShift(mDkPbBean.get(j));
                                     }
                                 } else if (Intrinsics.areEqual(currentDayText, dayText)) {
-                                    ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setIsSelect(true);
+                                    clockCalendarFragment.getDatas().get(k).setIsSelect(true);
                                     int weekIndex = instance.get(7) - 1;
                                     TextView textView3 = clockCalendarFragment.tvDate;
                                     if (textView3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_date");
                                         textView3 = null;
                                     }
-                                    String str3 = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + ((String) clockCalendarFragment.weekNames.get(weekIndex));
+                                    String str3 = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + clockCalendarFragment.weekNames.get(weekIndex);
                                     textView3.setText(str3);
                                     clockCalendarFragment.showShift(mDkPbBean.get(j));
                                 } else if (clockCalendarFragment.currentDay > maxDay && j == mDkPbBean.size() - 1) {
-                                    ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setIsSelect(true);
+                                    clockCalendarFragment.getDatas().get(k).setIsSelect(true);
                                     int weekIndex = instance.get(7) - 1;
                                     TextView textView4 = clockCalendarFragment.tvDate;
                                     if (textView4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_date");
                                         textView4 = null;
                                     }
-                                    String str4 = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + ((String) clockCalendarFragment.weekNames.get(weekIndex));
+                                    String str4 = clockCalendarFragment.currentYear + "年" + clockCalendarFragment.fillZero(clockCalendarFragment.currentMonth) + "月" + dayText + "日  星期" + clockCalendarFragment.weekNames.get(weekIndex);
                                     textView4.setText(str4);
                                     clockCalendarFragment.showShift(mDkPbBean.get(j));
                                 }
@@ -138,27 +137,27 @@ public final class CalendarDataObserver implements Observer {
                                 String showContent = mDkPbBean.get(j).getShowContent();
                                 switch (showContent) {
                                     case "休息日":
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setStatue(ClockCalendarFragment.REST);
+                                        clockCalendarFragment.getDatas().get(k).setStatue(ClockCalendarFragment.REST);
                                         break;
                                     case "班":
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setStatue(0);
+                                        clockCalendarFragment.getDatas().get(k).setStatue(0);
                                         // A work day without a shift keeps status 0 but leaves the
                                         // shift fields unchanged.
                                         DKPbContentBean shift = mDkPbBean.get(j).getShift();
                                         if (shift == null) {
                                             break;
                                         }
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setShiftName(shift.getShiftName());
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setStartWorkTime(shift.getStartWorkTime());
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setEndWorkTime(shift.getEndWorkTime());
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setWorkHours(shift.getWorkHours());
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setHumanizedSetting(shift.getHumanizedSetting());
+                                        clockCalendarFragment.getDatas().get(k).setShiftName(shift.getShiftName());
+                                        clockCalendarFragment.getDatas().get(k).setStartWorkTime(shift.getStartWorkTime());
+                                        clockCalendarFragment.getDatas().get(k).setEndWorkTime(shift.getEndWorkTime());
+                                        clockCalendarFragment.getDatas().get(k).setWorkHours(shift.getWorkHours());
+                                        clockCalendarFragment.getDatas().get(k).setHumanizedSetting(shift.getHumanizedSetting());
                                         break;
                                     case "无":
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setStatue(ClockCalendarFragment.NO_CLOCK);
+                                        clockCalendarFragment.getDatas().get(k).setStatue(ClockCalendarFragment.NO_CLOCK);
                                         break;
                                     default:
-                                        ((DkTjCalendarBean) clockCalendarFragment.getDatas().get(k)).setStatue(ClockCalendarFragment.HOLIDAY);
+                                        clockCalendarFragment.getDatas().get(k).setStatue(ClockCalendarFragment.HOLIDAY);
                                         break;
                                 }
                             }

@@ -234,7 +234,7 @@ public final class PersonCenterObserver implements Observer {
                 SelfFragment selfFragment7 = this.fragment;
                 int i7 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment7, "this$0");
-                ((SelfViewModel) selfFragment7.getMViewModel()).getUnReadCount();
+                selfFragment7.getMViewModel().getUnReadCount();
                 return;
         }
     }

@@ -27,6 +27,6 @@ public final class ResultObserver implements Observer {
         }
         // In mode 0, obj must be a CommonUiBean, or the cast throws.
         CommonUiBean commonUiBean = (CommonUiBean) obj;
-        boolean areEqual = Intrinsics.areEqual("false", (Object) commonUiBean.data);
+        boolean areEqual = Intrinsics.areEqual("false", commonUiBean.data);
     }
 }

@@ -50,7 +50,7 @@ public final class WheelAddressSelectListener implements OnItemSelectedListener 
                 wheelView = wheelView2;
             }
             stringBuilder.append((String) yearOptions.get(wheelView.getCurrentItem()));
-            stringBuilder.append((String) clockCalendarFragment.monthNames.get(i));
+            stringBuilder.append(clockCalendarFragment.monthNames.get(i));
             textView.setText(stringBuilder.toString());
             return;
         }
@@ -62,7 +62,7 @@ public final class WheelAddressSelectListener implements OnItemSelectedListener 
         StringBuilder stringBuilder2 = new StringBuilder();
         // The year wheel changed, so the month is read from the month wheel's current item. Both
         // wheels must be set up before either fires.
-        stringBuilder2.append((String) clockCalendarFragment2.yearOptions.get(i));
+        stringBuilder2.append(clockCalendarFragment2.yearOptions.get(i));
         List monthNames = clockCalendarFragment2.monthNames;
         WheelView wheelView3 = clockCalendarFragment2.monthWheel;
         if (wheelView3 == null) {

@@ -29,14 +29,14 @@ public final class WheelSelectListener implements OnItemSelectedListener {
                 TextView tv_address = (TextView) tvAddress.element;
                 // The year comes from the selected index and the month from the month wheel's
                 // current item, joined with no separator.
-                tv_address.setText(((String) owner.yearLabels.get(index)) + ((String) owner.monthLabels.get(owner.monthWheel.getCurrentItem())));
+                tv_address.setText(owner.yearLabels.get(index) + owner.monthLabels.get(owner.monthWheel.getCurrentItem()));
                 break;
             }
             default: {
                 TextView tv_address = (TextView) tvAddress.element;
                 // The month comes from the selected index and the year from the year wheel's
                 // current item.
-                tv_address.setText(((String) owner.yearLabels.get(owner.yearWheel.getCurrentItem())) + ((String) owner.monthLabels.get(index)));
+                tv_address.setText(owner.yearLabels.get(owner.yearWheel.getCurrentItem()) + owner.monthLabels.get(index));
                 break;
             }
         }

@@ -8,7 +8,6 @@ import com.ck.baseresoure.view.LoadingLayout;
 import com.hrm.fyw.R;
 import com.hrm.fyw.model.bean.CommonUiBean;
 import com.hrm.fyw.model.bean.MsgBean;
-import com.hrm.fyw.ui.home.HomeViewModel;
 import com.hrm.fyw.ui.home.MsgActivity;
 import com.hrm.fyw.ui.view.SwipeMenuLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -41,7 +40,7 @@ public final class MessageObserver implements Observer {
                 int i = MsgActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(msgActivity, "this$0");
                 if ((obj instanceof String) && !Intrinsics.areEqual(obj, "0")) {
-                    ((HomeViewModel) msgActivity.getMViewModel()).changeMsgStatus((String) obj);
+                    msgActivity.getMViewModel().changeMsgStatus((String) obj);
                     return;
                 }
                 return;
@@ -103,7 +102,7 @@ public final class MessageObserver implements Observer {
                 }
                 int size = msgActivity4.getAdapter().getData().size();
                 for (int i5 = 0; i5 < size; i5++) {
-                    MsgBean msgBean = (MsgBean) msgActivity4.getAdapter().getData().get(i5);
+                    MsgBean msgBean = msgActivity4.getAdapter().getData().get(i5);
                     if (Intrinsics.areEqual(msgBean.getGuid(), commonUiBean2.data)) {
                         msgBean.setRead(true);
                         msgActivity4.getAdapter().notifyItemChanged(i5);

@@ -70,7 +70,7 @@ public final class PayRemainScoreObserver implements Observer {
                     PayKeyBroadDialog dialog = new PayKeyBroadDialog(activity);
                     objectRef.element = dialog;
                     dialog.setCallback(new PayKeyBoardCallback(activity, objectRef));
-                    ((PayKeyBroadDialog) objectRef.element).show();
+                    objectRef.element.show();
                 }
                 return;
             case 1:

@@ -1,7 +1,6 @@
 package app.pay.dialog;
 
 import com.ck.baseresoure.view.dialog.Builder;
-import com.hrm.fyw.ui.shop.ScoreViewModel;
 import com.hrm.fyw.ui.shop.pay.PayRemainScoreActivity;
 
 /**
@@ -24,7 +23,7 @@ public final class RemainScorePositiveListener implements Builder.PositiveClickL
         switch (this.action) {
             case 0:
                 this.activity.showLoading();
-                ((ScoreViewModel) this.activity.getMViewModel()).isShouldPwd();
+                this.activity.getMViewModel().isShouldPwd();
                 return;
             case 1:
                 this.activity.showLoading();
@@ -32,7 +31,7 @@ public final class RemainScorePositiveListener implements Builder.PositiveClickL
                 return;
             case 2:
                 this.activity.showLoading();
-                ((ScoreViewModel) this.activity.getMViewModel()).isShouldPwd();
+                this.activity.getMViewModel().isShouldPwd();
                 return;
             case 3:
                 this.activity.showLoading();

@@ -43,7 +43,7 @@ public final class CardDetailAdapter extends BaseQuickAdapter<OrderCardInfoBean,
         View keyTips3 = helper.getView(R.id.pwd);
         // Copy listeners are attached before the null check, so they are set even when item is
         // null.
-        tvCopyPwd.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, (View) tvCopyPwd, this, (View) tvPwd.element)));
+        tvCopyPwd.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, tvCopyPwd, this, (View) tvPwd.element)));
         tvCopyNum.setOnClickListener((View.OnClickListener) (new ClipboardCopyListener(300L, tvCopyNum, this, (View) tvNum.element)));
         if (item != null) {
             String validDate = item.getValidDate();

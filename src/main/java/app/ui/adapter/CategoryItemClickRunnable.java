@@ -56,7 +56,7 @@ public final class CategoryItemClickRunnable implements Runnable {
       int groupId = category.getGroupId();
       // Only the first HOME_CATEGORY_ID entry counts as the home group. If it is null, every tap
       // goes to name routing.
-      Integer homeGroupId = (Integer)Constants.Companion.getHOME_CATEGORY_ID().get(0);
+      Integer homeGroupId = Constants.Companion.getHOME_CATEGORY_ID().get(0);
       // the last item of the home group opens the category editor
       if (homeGroupId != null && groupId == homeGroupId.intValue()
               && index == ((HomeCategoryAdapter)ref.element).getData().size() - 1) {

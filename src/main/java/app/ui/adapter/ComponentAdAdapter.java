@@ -17,7 +17,7 @@ public final class ComponentAdAdapter extends BaseQuickAdapter<ShopHomeComponent
 
    @Override
    public void convert(BaseViewHolder helper, ShopHomeComponentBean item) {
-      ShopHomeComponentBean bean = (ShopHomeComponentBean)item;
+      ShopHomeComponentBean bean = item;
       Intrinsics.checkNotNullParameter(helper, "helper");
       // A null item leaves the row as it was last bound.
       if (bean != null) {

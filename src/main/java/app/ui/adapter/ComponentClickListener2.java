@@ -6,7 +6,6 @@ import android.widget.Checkable;
 import app.util.CommonUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 public final class ComponentClickListener2 implements View.OnClickListener {
@@ -30,7 +29,7 @@ public final class ComponentClickListener2 implements View.OnClickListener {
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             ShopHomeComponentBean componentBean = this.bean;
             ShopHomeComponentAdapter adapter = this.host;
-            ShopHomeComponentAdapter.go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(adapter, componentBean.getPicContentDatas().get(2).getRouteType(), componentBean.getPicContentDatas().get(2).getLinkUrl(), componentBean.getPicContentDatas().get(2).getPicTitle());
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Checkable;
 import app.util.CommonUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 public final class ComponentThirdClickListener implements View.OnClickListener {
@@ -30,7 +29,7 @@ public final class ComponentThirdClickListener implements View.OnClickListener {
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             ShopHomeComponentBean componentBean = this.bean;
             ShopHomeComponentAdapter adapter = this.host;
-            ShopHomeComponentAdapter.go2Activity(adapter, ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getRouteType(), ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getLinkUrl(), ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(adapter, componentBean.getPicContentDatas().get(3).getRouteType(), componentBean.getPicContentDatas().get(3).getLinkUrl(), componentBean.getPicContentDatas().get(3).getPicTitle());
         }
     }
 }

@@ -36,10 +36,10 @@ public final class ExpandToggleListener implements View.OnClickListener {
         if (now - CommonUtils.getLastClickTime() > this.minIntervalMs || this.view instanceof Checkable) {
             CommonUtils.setLastClickTime(now);
             if (this.bean.getExpend()) {
-                ((ImageView) this.arrowRef.element).setImageResource(R.mipmap.icon_down);
+                this.arrowRef.element.setImageResource(R.mipmap.icon_down);
                 this.bean.setExpend(false);
             } else {
-                ((ImageView) this.arrowRef.element).setImageResource(R.mipmap.icon_up);
+                this.arrowRef.element.setImageResource(R.mipmap.icon_up);
                 this.bean.setExpend(true);
             }
 

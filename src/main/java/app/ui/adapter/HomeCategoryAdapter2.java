@@ -52,7 +52,7 @@ public final class HomeCategoryAdapter2 extends BaseQuickAdapter {
          lists.addAll(categoryArray);
          int groupId = bean.getGroupId();
          // get(0) throws if the id list is empty. A null first id just skips the edit entry.
-         Integer firstCategoryId = (Integer)Constants.Companion.getHOME_CATEGORY_ID().get(0);
+         Integer firstCategoryId = Constants.Companion.getHOME_CATEGORY_ID().get(0);
          // The first home group gets an extra "edit" entry.
          if (firstCategoryId != null && groupId == firstCategoryId.intValue()) {
             // The edit entry is added after the group's own categories and marked as not in home.

@@ -36,9 +36,9 @@ public final class HomeComponentClickListener implements View.OnClickListener {
             // Index 2 is fixed, so picContentDatas needs at least three ComponentItemBean entries
             // or get throws.
             ShopHomeComponentAdapter.go2Activity(owner,
-                    ((ComponentItemBean) bean.getPicContentDatas().get(2)).getRouteType(),
-                    ((ComponentItemBean) bean.getPicContentDatas().get(2)).getLinkUrl(),
-                    ((ComponentItemBean) bean.getPicContentDatas().get(2)).getPicTitle());
+                    bean.getPicContentDatas().get(2).getRouteType(),
+                    bean.getPicContentDatas().get(2).getLinkUrl(),
+                    bean.getPicContentDatas().get(2).getPicTitle());
         }
     }
 }

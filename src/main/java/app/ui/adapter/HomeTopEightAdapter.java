@@ -15,7 +15,7 @@ public final class HomeTopEightAdapter extends com.chad.library.adapter.base.Bas
 
     @Override
     public void convert(com.chad.library.adapter.base.BaseViewHolder helper, ShopHomeComponentBean o) {
-        ShopHomeComponentBean item = (ShopHomeComponentBean) o;
+        ShopHomeComponentBean item = o;
         Intrinsics.checkNotNullParameter(helper, "helper");
         if (item != null) {
             SimpleDraweeView icon = (SimpleDraweeView) helper.getView(R.id.iv);

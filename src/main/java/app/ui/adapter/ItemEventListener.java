@@ -157,7 +157,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
             viewModel.checkPayPwd(url.append(pwd).toString());
         }
 
-        ((PayKeyBroadDialog) dialogRef.element).dismiss();
+        dialogRef.element.dismiss();
         activity.showLoading();
     }
 
@@ -238,7 +238,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                                         dateText = null;
                                     }
 
-                                    dateText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.getDatas().get(position).getDateTime() + "日  星期" + (String) fragment.weekNames.get(weekIndex));
+                                    dateText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.getDatas().get(position).getDateTime() + "日  星期" + fragment.weekNames.get(weekIndex));
                                     fragment.updateFooter(fragment, null, fragment.getDatas().get(index).getStatue());
                                 }
                             } else {
@@ -267,7 +267,7 @@ public final class ItemEventListener implements BaseQuickAdapter.OnItemClickList
                             todayText = null;
                         }
 
-                        todayText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.datas.get(position).getDateTime() + "日  星期" + (String) fragment.weekLabels.get(weekIndex));
+                        todayText.setText(fragment.currentYear + "年" + fragment.fillZero(fragment.currentMonth) + "月" + fragment.datas.get(position).getDateTime() + "日  星期" + fragment.weekLabels.get(weekIndex));
                         fragment.emptyText = fragment.currentYear + "-" + fragment.fillZero(fragment.currentMonth) + "-" + fragment.datas.get(position).getDateTime();
                         int size = fragment.datas.size();
 

@@ -48,7 +48,7 @@ public final class MaterialDownloadClickListener2 implements View.OnClickListene
       dialog.setProgress(0);
       // material must be non-null here. The saved name is the material name, then "_附件.", then the
       // extension taken from the sample link.
-      DocUploadAdapter.downloadC((DocUploadAdapter) fragment, fragment.getActivity(), material.getEmptyMaterialSampleLink(), material.getName()+"_附件."+CommonUtils.getExtensionName(material.getEmptyMaterialSampleLink()));
+      DocUploadAdapter.downloadC(fragment, fragment.getActivity(), material.getEmptyMaterialSampleLink(), material.getName()+"_附件."+CommonUtils.getExtensionName(material.getEmptyMaterialSampleLink()));
     }
   }
 

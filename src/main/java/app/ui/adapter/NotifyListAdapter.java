@@ -21,7 +21,7 @@ public final class NotifyListAdapter extends BaseQuickAdapter<NotifyDetailBean, 
 
    @Override
    public void convert(BaseViewHolder helper, NotifyDetailBean item) {
-      NotifyDetailBean bean = (NotifyDetailBean)item;
+      NotifyDetailBean bean = item;
       Intrinsics.checkNotNullParameter(helper, "helper");
       if (bean != null) {
          SimpleDraweeView coverView = (SimpleDraweeView)helper.getView(R.id.iv_notify);

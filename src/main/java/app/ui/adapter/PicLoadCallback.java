@@ -30,16 +30,16 @@ public final class PicLoadCallback implements DownLoadPicListener {
 
   @Override
   public void fail() {
-    ((View)loadingRef.element).setVisibility(View.GONE);
-    ((IosLoadView)iosLoadRef.element).stopAnimation();
+    loadingRef.element.setVisibility(View.GONE);
+    iosLoadRef.element.stopAnimation();
     // On failure a default placeholder is shown.
     this.image.setImage(R.mipmap.icon_default_rect);
   }
 
   @Override
   public void success(@Nullable File file) {
-    ((View)loadingRef.element).setVisibility(View.GONE);
-    ((IosLoadView)iosLoadRef.element).stopAnimation();
+    loadingRef.element.setVisibility(View.GONE);
+    iosLoadRef.element.stopAnimation();
     // A null file leaves the image unset, so the page shows neither a picture nor the placeholder.
     if (file != null) {
       this.image.setImage(new FileBitmapDecoderFactory(file));

@@ -94,15 +94,15 @@ public final class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneySe
                     }
 
                     helper.itemView.setBackgroundResource(R.drawable.recharge_4r_money_selected_shape);
-                    TextViewColorUtils.setTextColorRes(mContext, R.color.colorAccent, (TextView)tv_money);
-                    TextViewColorUtils.setTextColorRes(mContext, R.color.colorAccent, (TextView)moneyTv);
+                    TextViewColorUtils.setTextColorRes(mContext, R.color.colorAccent, tv_money);
+                    TextViewColorUtils.setTextColorRes(mContext, R.color.colorAccent, moneyTv);
 
                 } else {
 
                     // Unselected fixed items get the unselected background and grey text.
                     helper.itemView.setBackgroundResource(R.drawable.recharge_4r_money_unselected_shape);
-                    TextViewColorUtils.setTextColorRes(mContext, R.color.color_666666, (TextView)tv_money);
-                    TextViewColorUtils.setTextColorRes(mContext, R.color.color_666666, (TextView)moneyTv);
+                    TextViewColorUtils.setTextColorRes(mContext, R.color.color_666666, tv_money);
+                    TextViewColorUtils.setTextColorRes(mContext, R.color.color_666666, moneyTv);
 
                 }
             }

@@ -5,7 +5,6 @@ import android.widget.Checkable;
 
 import app.util.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 /**
@@ -25,9 +24,9 @@ public final class ShopComponentFirstClickListener implements View.OnClickListen
         if (now - CommonUtils.getLastClickTime() > clickIntervalMillis || clickedView instanceof Checkable) {
             CommonUtils.setLastClickTime(now);
             SimpleDraweeView draweeView = (SimpleDraweeView) this.clickedView;
-            ShopHomeComponentAdapter.go2Activity(this.adapter, ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getRouteType(),
-                    ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getLinkUrl(),
-                    ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(this.adapter, this.bean.getPicContentDatas().get(0).getRouteType(),
+                    this.bean.getPicContentDatas().get(0).getLinkUrl(),
+                    this.bean.getPicContentDatas().get(0).getPicTitle());
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Checkable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 import app.util.CommonUtils;
@@ -40,9 +39,9 @@ public final class ShopComponentFirstPicListener implements View.OnClickListener
             // This cast throws ClassCastException unless the view is a SimpleDraweeView.
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.view;
             ShopHomeComponentAdapter.go2Activity(this.shopHomeComponentAdapter,
-                    ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getRouteType(),
-                    ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getLinkUrl(),
-                    ((ComponentItemBean) this.bean.getPicContentDatas().get(0)).getPicTitle());
+                    this.bean.getPicContentDatas().get(0).getRouteType(),
+                    this.bean.getPicContentDatas().get(0).getLinkUrl(),
+                    this.bean.getPicContentDatas().get(0).getPicTitle());
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Checkable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 import app.util.CommonUtils;
@@ -35,7 +34,7 @@ public final class ShopComponentItem4ClickListener implements View.OnClickListen
             // The view must be a SimpleDraweeView, or this cast throws ClassCastException.
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             // getPicContentDatas() needs at least five entries.
-            ShopHomeComponentAdapter.go2Activity(this.host, ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getRouteType(), ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getLinkUrl(), ((ComponentItemBean) this.component.getPicContentDatas().get(4)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(this.host, this.component.getPicContentDatas().get(4).getRouteType(), this.component.getPicContentDatas().get(4).getLinkUrl(), this.component.getPicContentDatas().get(4).getPicTitle());
         }
 
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Checkable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 
 import app.util.CommonUtils;
@@ -38,7 +37,7 @@ public final class ShopComponentSecondPicListener implements View.OnClickListene
             // delays their next click too.
             CommonUtils.setLastClickTime(currentTimeMillis);
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.view;
-            ShopHomeComponentAdapter.go2Activity(this.shopHomeComponentAdapter, ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getRouteType(), ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getLinkUrl(), ((ComponentItemBean) this.bean.getPicContentDatas().get(1)).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(this.shopHomeComponentAdapter, this.bean.getPicContentDatas().get(1).getRouteType(), this.bean.getPicContentDatas().get(1).getLinkUrl(), this.bean.getPicContentDatas().get(1).getPicTitle());
         }
     }
 }

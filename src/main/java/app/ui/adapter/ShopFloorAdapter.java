@@ -45,7 +45,7 @@ public final class ShopFloorAdapter extends BaseQuickAdapter<ShopFloorBean, Base
             // next line.
             final ObjectRef<BaseQuickAdapter<WxFloorProduct, BaseViewHolder>> productAdapterRef = new ObjectRef<>();
             productAdapterRef.element = new ProductListAdapter();
-            ((BaseQuickAdapter<WxFloorProduct, BaseViewHolder>) productAdapterRef.element).bindToRecyclerView(recyclerView);
+            productAdapterRef.element.bindToRecyclerView(recyclerView);
             ((ProductListAdapter) productAdapterRef.element).setNewData(shopFloorBean.getProductContentDatas());
             ((ProductListAdapter) productAdapterRef.element).setOnItemClickListener(
                     new ItemEventListener(this, productAdapterRef));

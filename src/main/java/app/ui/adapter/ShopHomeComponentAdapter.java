@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ck.baseresoure.ImageLoaderHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hrm.fyw.R;
-import com.hrm.fyw.model.bean.ComponentItemBean;
 import com.hrm.fyw.model.bean.ShopHomeComponentBean;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,13 +83,13 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                 if (componentBean != null && componentBean.getPicContentDatas().size() > 3) {
                     ImageLoaderHelper ob = ImageLoaderHelper.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(firstPictureView, "one");
-                    ob.loadFrescoNetImg((SimpleDraweeView) firstPictureView, ((ComponentItemBean) componentBean.getPicContentDatas().get(0)).getPictureUrls(), 1080, 1920);
+                    ob.loadFrescoNetImg((SimpleDraweeView) firstPictureView, componentBean.getPicContentDatas().get(0).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(secondernPictureView, "two");
-                    ob.loadFrescoNetImg((SimpleDraweeView) secondernPictureView, ((ComponentItemBean) componentBean.getPicContentDatas().get(1)).getPictureUrls(), 1080, 1920);
+                    ob.loadFrescoNetImg((SimpleDraweeView) secondernPictureView, componentBean.getPicContentDatas().get(1).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(thirdPictureView, "three");
-                    ob.loadFrescoNetImg((SimpleDraweeView) thirdPictureView, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPictureUrls(), 1080, 1920);
+                    ob.loadFrescoNetImg((SimpleDraweeView) thirdPictureView, componentBean.getPicContentDatas().get(2).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(fourthPictureView, "four");
-                    ob.loadFrescoNetImg((SimpleDraweeView) fourthPictureView, ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getPictureUrls(), 1080, 1920);
+                    ob.loadFrescoNetImg((SimpleDraweeView) fourthPictureView, componentBean.getPicContentDatas().get(3).getPictureUrls(), 1080, 1920);
                     firstPictureView.setOnClickListener(new ShopComponentItem0ClickListener(300L, firstPictureView, this, componentBean));
                     secondernPictureView.setOnClickListener(new ShopComponentSecondClickListener(300L, secondernPictureView, this, componentBean));
                     thirdPictureView.setOnClickListener(new ComponentClickListener2(300L, thirdPictureView, this, componentBean));
@@ -110,11 +109,11 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                 if (componentBean != null && componentBean.getPicContentDatas().size() > 2) {
                     ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(firstPictureVie, "one");
-                    imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) firstPictureVie, ((ComponentItemBean) componentBean.getPicContentDatas().get(0)).getPictureUrls(), 1080, 1920);
+                    imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) firstPictureVie, componentBean.getPicContentDatas().get(0).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(secondernPictureVie, "two");
-                    imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) secondernPictureVie, ((ComponentItemBean) componentBean.getPicContentDatas().get(1)).getPictureUrls(), 1080, 1920);
+                    imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) secondernPictureVie, componentBean.getPicContentDatas().get(1).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(thirdPictureVie, "three");
-                    imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) thirdPictureVie, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPictureUrls(), 1080, 1920);
+                    imageLoaderHelper.loadFrescoNetImg((SimpleDraweeView) thirdPictureVie, componentBean.getPicContentDatas().get(2).getPictureUrls(), 1080, 1920);
                     firstPictureVie.setOnClickListener(new ShopComponentFirstClickListener(300L, firstPictureVie, this, componentBean));
                     secondernPictureVie.setOnClickListener(new ShopComponentSecondClickListener(300L, secondernPictureVie, this, componentBean));
                     thirdPictureVie.setOnClickListener(new HomeComponentClickListener(300L, thirdPictureVie, this, componentBean));
@@ -134,15 +133,15 @@ public final class ShopHomeComponentAdapter extends BaseMultiItemQuickAdapter {
                 if (componentBean != null && componentBean.getPicContentDatas().size() > 4) {
                     ImageLoaderHelper imageLoader = ImageLoaderHelper.INSTANCE;
                     Intrinsics.checkNotNullExpressionValue(firstView, "one");
-                    imageLoader.loadFrescoNetImg((SimpleDraweeView) firstView, ((ComponentItemBean) componentBean.getPicContentDatas().get(0)).getPictureUrls(), 1080, 1920);
+                    imageLoader.loadFrescoNetImg((SimpleDraweeView) firstView, componentBean.getPicContentDatas().get(0).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(secondPictureView, "two");
-                    imageLoader.loadFrescoNetImg((SimpleDraweeView) secondPictureView, ((ComponentItemBean) componentBean.getPicContentDatas().get(1)).getPictureUrls(), 1080, 1920);
+                    imageLoader.loadFrescoNetImg((SimpleDraweeView) secondPictureView, componentBean.getPicContentDatas().get(1).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(thirdPictureViewe, "three");
-                    imageLoader.loadFrescoNetImg((SimpleDraweeView) thirdPictureViewe, ((ComponentItemBean) componentBean.getPicContentDatas().get(2)).getPictureUrls(), 1080, 1920);
+                    imageLoader.loadFrescoNetImg((SimpleDraweeView) thirdPictureViewe, componentBean.getPicContentDatas().get(2).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(fourthPictureView2, "four");
-                    imageLoader.loadFrescoNetImg((SimpleDraweeView) fourthPictureView2, ((ComponentItemBean) componentBean.getPicContentDatas().get(3)).getPictureUrls(), 1080, 1920);
+                    imageLoader.loadFrescoNetImg((SimpleDraweeView) fourthPictureView2, componentBean.getPicContentDatas().get(3).getPictureUrls(), 1080, 1920);
                     Intrinsics.checkNotNullExpressionValue(fiveth, "five");
-                    imageLoader.loadFrescoNetImg((SimpleDraweeView) fiveth, ((ComponentItemBean) componentBean.getPicContentDatas().get(4)).getPictureUrls(), 1080, 1920);
+                    imageLoader.loadFrescoNetImg((SimpleDraweeView) fiveth, componentBean.getPicContentDatas().get(4).getPictureUrls(), 1080, 1920);
                     // 300 is the click interval in milliseconds. This listener forwards entry 0,
                     // and the next one forwards entry 1.
                     firstView.setOnClickListener(new ShopComponentFirstClickListener(300L, firstView, this, componentBean));

@@ -63,8 +63,8 @@ public final class UpdateHistoryAdapter
             RecyclerView rvInner = (RecyclerView) helper.getView(R.id.rv_inner);
             TextView tvTime = (TextView) helper.getView(R.id.tv_time);
             TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
-            View mflArrow = (View) helper.getView(R.id.fl_arrow);
-            final View viewInner = (View) helper.getView(R.id.view1);
+            View mflArrow = helper.getView(R.id.fl_arrow);
+            final View viewInner = helper.getView(R.id.view1);
             // Holds the arrow view so the click listener can reach it.
             final ObjectRef ivArraw = new ObjectRef();
             ivArraw.element = helper.getView(R.id.iv);

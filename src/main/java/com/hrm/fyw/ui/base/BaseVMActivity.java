@@ -378,7 +378,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends AppCompat
         // Each button goes through the app-wide 300 ms click debounce before dismissing the dialog
         // and running its callback.
         View cancelView = choiceView.findViewById(R.id.cancel);
-        ((View)cancelView).setOnClickListener((View.OnClickListener)(new CancelClickListener(300L, (View)cancelView, dialogHolder, cancelFun)));
+        cancelView.setOnClickListener((View.OnClickListener)(new CancelClickListener(300L, cancelView, dialogHolder, cancelFun)));
         View cameraView = choiceView.findViewById(R.id.camera);
         cameraView.setOnClickListener((View.OnClickListener)(new CameraClickListener(300L, cameraView, dialogHolder, cameraFun)));
         View galleryView = choiceView.findViewById(R.id.gallery);

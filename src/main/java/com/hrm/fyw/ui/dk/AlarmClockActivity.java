@@ -397,16 +397,16 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
         // source.
         LiveEventBus.get("post_out_position")
             .observe(this, new ClockStatusObserver(this, 0));
-        ((DkViewModel) this.getMViewModel())
+        this.getMViewModel()
             .getMDKCircleInfo()
             .observe(this, new ClockStatusObserver(this, 1));
-        ((DkViewModel) this.getMViewModel())
+        this.getMViewModel()
             .getMAlitime()
             .observe(this, new ClockStatusObserver(this, 2));
-        ((DkViewModel) this.getMViewModel())
+        this.getMViewModel()
             .getMTodayClockBean()
             .observe(this, new ClockStatusObserver(this, 3));
-        ((DkViewModel) this.getMViewModel())
+        this.getMViewModel()
             .getMNeiQinModel()
             .observe(this, new ClockStatusObserver(this, 4));
         View loadingView = View.inflate(this, R.layout.layout_loading_progress, null);

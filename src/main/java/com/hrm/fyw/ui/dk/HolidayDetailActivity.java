@@ -113,8 +113,8 @@ public final class HolidayDetailActivity extends BaseVMActivity<DkViewModel> {
         // Both observers are tied to this activity's lifecycle, so results are delivered only
         // while it is started and stop after it is destroyed.
         super.initData();
-        ((DkViewModel) getMViewModel()).getMHolidayPostModel().observe(this, new HolidayDetailObserver(this, 0));
-        ((DkViewModel) getMViewModel()).getMHolidayDetail().observe(this, new HolidayDetailObserver(this, 1));
+        getMViewModel().getMHolidayPostModel().observe(this, new HolidayDetailObserver(this, 0));
+        getMViewModel().getMHolidayDetail().observe(this, new HolidayDetailObserver(this, 1));
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class HolidayDetailActivity extends BaseVMActivity<DkViewModel> {
     public final void getData() {
         if (CommonUtils.isNetworkAvailable(this)) {
             ((LoadingLayout) _$_findCachedViewById(ViewIds.loadLayout)).setStatus(4);
-            DkViewModel dkViewModel = (DkViewModel) getMViewModel();
+            DkViewModel dkViewModel = getMViewModel();
             Bundle bundleExtra = getIntent().getBundleExtra("BundleKey");
             // The id is null when the intent carries no "BundleKey" bundle.
             dkViewModel.getHolidayDetail(bundleExtra == null ? null : bundleExtra.getString("id"));

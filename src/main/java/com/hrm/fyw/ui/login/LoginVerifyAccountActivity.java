@@ -84,8 +84,8 @@ public final class LoginVerifyAccountActivity extends BaseVMActivity<LoginViewMo
     public void initData() {
         super.initData();
         LiveEventBus.get("login_finish").observe(this, new VerifyAccountObserver(this, 0));
-        ((LoginViewModel) getMViewModel()).getMLoginCheck().observe(this, new VerifyAccountObserver(this, 1));
-        ((LoginViewModel) getMViewModel()).getMLoginCheckPwd().observe(this, new VerifyAccountObserver(this, 2));
+        getMViewModel().getMLoginCheck().observe(this, new VerifyAccountObserver(this, 1));
+        getMViewModel().getMLoginCheckPwd().observe(this, new VerifyAccountObserver(this, 2));
     }
 
     public void initView() {
@@ -219,7 +219,7 @@ public final class LoginVerifyAccountActivity extends BaseVMActivity<LoginViewMo
                         // The loading indicator is shown before the request. The name is sent as
                         // typed, without trimming.
                         LoginVerifyAccountActivity.this.showLoading();
-                        ((LoginViewModel) LoginVerifyAccountActivity.this.getMViewModel()).checkLogin(((EditText) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.et_name)).getText().toString());
+                        LoginVerifyAccountActivity.this.getMViewModel().checkLogin(((EditText) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.et_name)).getText().toString());
                         return;
                     }
                     LoginVerifyAccountActivity.this.showToast("图形验证码错误");

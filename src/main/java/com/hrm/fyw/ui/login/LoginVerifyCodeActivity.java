@@ -63,15 +63,15 @@ public final class LoginVerifyCodeActivity extends BaseVMActivity<LoginViewModel
      */
     public void initData() {
         super.initData();
-        ((LoginViewModel) getMViewModel()).getMLoginData().observe(this, new VerifyCodeObserver(this, 0));
+        getMViewModel().getMLoginData().observe(this, new VerifyCodeObserver(this, 0));
         LiveEventBus.get("login_finish").observe(this, new VerifyCodeObserver(this, 1));
-        ((LoginViewModel) getMViewModel()).getMLoginByCode().observe(this, new VerifyCodeObserver(this, 2));
+        getMViewModel().getMLoginByCode().observe(this, new VerifyCodeObserver(this, 2));
     }
 
     public void initView() {
         super.initView();
         // This is parsed before any view that uses the record is set up.
-        this.companyBean = (CompanyBean) GsonUtils.parseJsonWithGson(getIntent().getStringExtra("name"), CompanyBean.class);
+        this.companyBean = GsonUtils.parseJsonWithGson(getIntent().getStringExtra("name"), CompanyBean.class);
         FywTextView fywTextView = (FywTextView) _$_findCachedViewById(ViewIds.tv_title);
         fywTextView.setText("验证码登录");
         final FrameLayout fl_back = (FrameLayout) _$_findCachedViewById(ViewIds.back);
@@ -143,7 +143,7 @@ public final class LoginVerifyCodeActivity extends BaseVMActivity<LoginViewModel
                         str = companyBean4.getCustomerID();
                     }
                     linkedHashMap.put("customerId", str);
-                    LoginViewModel loginViewModel = (LoginViewModel) LoginVerifyCodeActivity.this.getMViewModel();
+                    LoginViewModel loginViewModel = LoginVerifyCodeActivity.this.getMViewModel();
                     String json = new Gson().toJson(linkedHashMap);
                     Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(map)");
                     loginViewModel.loginByCode("https://api.service.example/api/Login/MobileVerifyLogin", json);

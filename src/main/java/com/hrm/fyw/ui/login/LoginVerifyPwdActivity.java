@@ -74,7 +74,7 @@ public final class LoginVerifyPwdActivity extends BaseVMActivity<LoginViewModel>
     @Override
     public void initView() {
         super.initView();
-        this.companyBean = (CompanyBean) GsonUtils.parseJsonWithGson(getIntent().getStringExtra("name"), CompanyBean.class);
+        this.companyBean = GsonUtils.parseJsonWithGson(getIntent().getStringExtra("name"), CompanyBean.class);
         ((FywTextView) _$_findCachedViewById(ViewIds.tv_title)).setText("密码登录");
         ((FywTextView) _$_findCachedViewById(ViewIds.tv_title)).getPaint().setFakeBoldText(true);
         final FrameLayout fl_back = (FrameLayout) _$_findCachedViewById(ViewIds.back);

@@ -35,9 +35,9 @@ public final class DownloadPermissionGranted extends Lambda implements Function0
             activity.showToast("正在下载请稍候");
         } else {
             NotifyFileActivity activity = this.activity;
-            String path = (String) pathRef.element;
+            String path = pathRef.element;
             Intrinsics.checkNotNull(path);
-            String name = (String) nameRef.element;
+            String name = nameRef.element;
             Intrinsics.checkNotNullExpressionValue(name, "name");
             // open is false, so the saved file only has its location toasted rather than being
             // opened in a viewer.

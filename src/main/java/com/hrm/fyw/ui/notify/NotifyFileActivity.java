@@ -246,8 +246,8 @@ public final class NotifyFileActivity extends BaseVMActivity<NotifyViewModel> {
         final ObjectRef<String> name = new ObjectRef<>();
         name.element = getIntent().getStringExtra("name");
 
-        ((FywTextView) _$_findCachedViewById(ViewIds.tv_doc_title)).setText((String) name.element);
-        String extension = CommonUtils.getExtensionName((String) name.element);
+        ((FywTextView) _$_findCachedViewById(ViewIds.tv_doc_title)).setText(name.element);
+        String extension = CommonUtils.getExtensionName(name.element);
         // Extensions are compared ignoring case. Anything not listed gets the zip icon.
         if (StringsKt.equals("pdf", extension, true)) {
             ((ImageView) _$_findCachedViewById(ViewIds.iv_file)).setImageResource(R.mipmap.icon_pdf);

@@ -38,7 +38,7 @@ public final class ScanClickListener implements View.OnClickListener {
         long curClickTime = System.currentTimeMillis();
         if ((curClickTime - CommonUtils.getLastClickTime()) > delayMillis || (targetView instanceof Checkable)) {
             CommonUtils.setLastClickTime(curClickTime);
-            Boolean isValid = nameRef.element == null ? null : CommonUtils.isValidPictureFile((String) nameRef.element);
+            Boolean isValid = nameRef.element == null ? null : CommonUtils.isValidPictureFile(nameRef.element);
             // A null name leaves isValid null, and this check throws.
             Intrinsics.checkNotNull(isValid);
             if (isValid) {

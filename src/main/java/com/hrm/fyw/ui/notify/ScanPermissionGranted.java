@@ -35,11 +35,11 @@ public final class ScanPermissionGranted extends Lambda implements Function0 {
             activity.showToast("正在下载请稍候");
         } else {
             NotifyFileActivity activity = this.activity;
-            String path = (String) pathRef.element;
+            String path = pathRef.element;
             // path and name must be non-null here, or the checks throw. open is true, so the file
             // is opened afterwards.
             Intrinsics.checkNotNull(path);
-            String name = (String) nameRef.element;
+            String name = nameRef.element;
             Intrinsics.checkNotNullExpressionValue(name, "name");
             activity.downloadFile(true, path, name);
         }

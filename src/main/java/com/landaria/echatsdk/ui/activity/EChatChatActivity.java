@@ -2968,7 +2968,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     @Override
                     public void onPageSelected(int position) {
                         setImagePosition(EChatChatActivity.this, position);
-                        if (((ImagesModel.ImageBean) ImageBrowser.getActivityImageList().getImageList().get(position))
+                        if (ImageBrowser.getActivityImageList().getImageList().get(position)
                                 .isOriginImage()) {
                             lookPic.setVisibility(View.GONE);
                             lookPicText.setVisibility(View.GONE);
@@ -6161,7 +6161,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         @Override
         public void run() {
-            final ImagesModel.ImageBean bean = (ImagesModel.ImageBean) this.images.getImageList().get(this.position);
+            final ImagesModel.ImageBean bean = this.images.getImageList().get(this.position);
             // Without a big url there is nothing to fetch, so stop here.
             if (TextUtils.isEmpty(bean.getBigUrl())) {
                 EChatChatActivity.getExecutors(this.parent.activity).getMainExecutor().execute(new LookPicLogTask(this));
