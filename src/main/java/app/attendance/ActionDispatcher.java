@@ -36,7 +36,6 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
         // returns.
         switch (kind) {
             case 1: {
-                int defaultValue = AlarmClockSettingActivity.DEFAULT_VALUE;
                 return;
             }
             case 5: {
@@ -44,15 +43,12 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
                 return;
             }
             case 9: {
-                int defaultValue = HistoryInfoActivity.DEFAULT_VALUE;
                 return;
             }
             case 10: {
-                int defaultValue = SalaryContentListActivity.DEFAULT_OFFSET;
                 return;
             }
             case 12: {
-                int defaultValue = ScoreActivity.DEFAULT_VALUE;
                 // block repeated taps for a short while
                 view.setEnabled(false);
                 // The runnable runs on the view's UI thread no sooner than 300 ms later. Kind 12
@@ -61,13 +57,11 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
                 return;
             }
             case 13: {
-                int defaultValue = ShopHomeFragment.DEFAULT_VALUE;
                 view.setEnabled(false);
                 view.postDelayed(new ViewRunnable(view, 1), 300L);
                 return;
             }
             default: {
-                int defaultValue = ShopRechargeHistoryActivity.DEFAULT_VALUE;
                 return;
             }
         }
@@ -81,11 +75,9 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
         switch (kind) {
 
             case 2: {
-                int defaultValue = AlarmClockSettingActivity.DEFAULT_VALUE;
                 return;
             }
             default: {
-                int defaultValue = AlarmClockSettingActivity.DEFAULT_VALUE;
                 return;
             }
         }
@@ -97,12 +89,10 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
         // Kind 4 and all others only read a static, so a reload triggers no work here.
         switch (kind) {
             case 4: {
-                int defaultValue = ProvinceListFragment.DEFAULT_VALUE;
                 return;
             }
 
             default: {
-                int defaultValue = OrderWriteActivity.DEFAULT_VALUE;
                 return;
             }
         }
@@ -115,7 +105,6 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        int defaultState = AlarmClockActivity.DEFAULT_STATE;
         boolean isInfoWinShow = marker.isInfoWindowShown();
         if (!isInfoWinShow) {
             marker.showInfoWindow();
@@ -128,17 +117,14 @@ public final class ActionDispatcher implements TencentMap.OnMarkerClickListener,
      */
     @Override
     public void negative() {
-        int defaultValue = DeviceActivity.DEFAULT_VALUE;
     }
 
     @Override
     public void findSuspect() {
-        int zeroValue = MainActivity.ZERO_VALUE;
     }
 
     @Override
     public void findEmulator(String emulatorLocal) {
-        int zeroValue = MainActivity.ZERO_VALUE;
     }
 
     public ActionDispatcher(int kind) {

@@ -21,7 +21,6 @@ public final class AddressWheelListener
         switch (kind) {
             case 0: {
                 // Province wheel: combine with the selected city.
-                int i1 = ClockArrangeActivity.ZERO;
                 Intrinsics.checkNotNullParameter(this.tvAddressRef, "$tv_address");
                 // These checks throw if the ref or the activity is null.
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
@@ -44,7 +43,6 @@ public final class AddressWheelListener
             }
             default: {
                 // City wheel: combine with the selected province.
-                int i1 = ClockArrangeActivity.ZERO;
                 Intrinsics.checkNotNullParameter(this.tvAddressRef, "$tv_address");
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 android.widget.TextView textView = (android.widget.TextView) this.tvAddressRef.element;

@@ -37,7 +37,6 @@ public final class AlarmClockObserver implements Observer {
         switch (i) {
             case 0:
                 DkViewModel.AlarmChangeModel alarmChangeModel = (DkViewModel.AlarmChangeModel) obj;
-                int i3 = AlarmClockListActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String errorMsg = alarmChangeModel.getErrorMsg();
                 // An error message is shown, but the data below is still processed.
@@ -101,7 +100,6 @@ public final class AlarmClockObserver implements Observer {
                 return;
             default:
                 CommonUiBean commonUiBean = (CommonUiBean) obj;
-                int i5 = AlarmClockListActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Loading stops before either outcome is handled.
                 this$0.stopLoadingState();

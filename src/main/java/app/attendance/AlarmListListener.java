@@ -24,7 +24,6 @@ public final class AlarmListListener implements LoadingLayout.OnReloadListener, 
     @Override // com.ck.baseresoure.view.LoadingLayout.OnReloadListener
     public final void onReload(View view) {
         AlarmClockListActivity this$0 = this.activity;
-        int i = AlarmClockListActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Reload scrolls to the top and refreshes the list.
         this$0.scrollToTopAndRefresh();
@@ -33,7 +32,6 @@ public final class AlarmListListener implements LoadingLayout.OnReloadListener, 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         AlarmClockListActivity this$0 = this.activity;
-        int i2 = AlarmClockListActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent intent = new Intent(this$0, AlarmClockSettingActivity.class);
         intent.putExtra("add", false);

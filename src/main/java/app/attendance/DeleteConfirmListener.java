@@ -41,7 +41,6 @@ public final class DeleteConfirmListener implements Builder.PositiveClickListene
                 // The position is read only when the button is pressed, so it must still index the
                 // adapter's data at that point.
                 int i = this.position;
-                int i2 = AlarmClockListActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 // AlarmClockObserver hides the loading again when a change result arrives without
@@ -53,7 +52,6 @@ public final class DeleteConfirmListener implements Builder.PositiveClickListene
                 AddressListActivity this$02 = (AddressListActivity) this.activity;
                 AddressListAdapter this_apply2 = (AddressListAdapter) this.adapter;
                 int i3 = this.position;
-                int i4 = AddressListActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
                 this$02.showLoading();

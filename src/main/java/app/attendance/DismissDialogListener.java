@@ -28,7 +28,6 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
     public final void onClick(android.view.View v) {
         switch (kind) {
             case 0: {
-                int i2 = ClockArrangeActivity.ZERO;
                 // This throws if the ref holder itself is null. The branches that then test
                 // element for null make a click before any dialog exists a no-op.
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
@@ -39,7 +38,6 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 1: {
-                int i3 = ClockStatisticActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
                 com.ck.baseresoure.view.dialog.BaseDialog baseDialog2 = this.dialogRef.element;
                 if (baseDialog2 != null) {
@@ -88,7 +86,6 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 7: {
-                int i7 = SalaryListActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
                 com.ck.baseresoure.view.dialog.BaseDialog baseDialog3 = this.dialogRef.element;
                 if (baseDialog3 != null) {
@@ -97,13 +94,11 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 8: {
-                int i8 = OrderWriteActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$timeDialog");
                 this.dialogRef.element.dismiss();
                 return;
             }
             case 9: {
-                int i9 = SocialHistoryActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
                 com.ck.baseresoure.view.dialog.BaseDialog baseDialog4 = this.dialogRef.element;
                 if (baseDialog4 != null) {
@@ -114,7 +109,6 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
             // Any kind above 9, or negative, lands here and behaves like the null-tolerant
             // branches.
             default: {
-                int i10 = SocialHistoryActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$baseDialog");
                 com.ck.baseresoure.view.dialog.BaseDialog baseDialog5 = this.dialogRef.element;
                 if (baseDialog5 != null) {

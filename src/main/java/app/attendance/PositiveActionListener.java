@@ -29,7 +29,6 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
         switch (type) {
             case 0: {
                 AlarmClockActivity this$0 = (AlarmClockActivity) target;
-                int defaultState = AlarmClockActivity.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // When isInside is set, only the circle info is refreshed; otherwise startOutClock
                 // runs instead.
@@ -42,14 +41,12 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
             }
             case 1: {
                 OutClockActivity this$0 = (OutClockActivity) target;
-                int defaultIndex = OutClockActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.checkAndSubmit();
                 return;
             }
             case 2: {
                 LoginPwdSetActivity this$0 = (LoginPwdSetActivity) target;
-                int defaultMode = LoginPwdSetActivity.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Finishing after starting MainActivity takes this screen off the back stack.
                 this$0.startActivity(new Intent(this$0, MainActivity.class));
@@ -58,7 +55,6 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
             }
             case 3: {
                 DeviceActivity this$0 = (DeviceActivity) target;
-                int defaultValue = DeviceActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // With no network, binding is skipped and only an error toast is shown.
                 if (CommonUtils.isNetworkAvailable(this$0)) {
@@ -75,7 +71,6 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
 
             default: {
                 ProductDetailActivity this$0 = (ProductDetailActivity) target;
-                int defaultIndex = ProductDetailActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.finish();
                 return;

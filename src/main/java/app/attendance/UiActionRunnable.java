@@ -60,7 +60,6 @@ public final class UiActionRunnable implements Runnable {
                 ClockArrangeActivity clockArrangeActivity = (ClockArrangeActivity) obj;
                 DKPbBean dKPbBean = (DKPbBean) obj2;
                 Intrinsics.checkNotNullParameter(clockArrangeActivity, "this$0");
-                int i2 = ClockArrangeActivity.ZERO;
                 // Binds the shift bean with a null second argument and only then ends the refresh
                 // indicator.
                 clockArrangeActivity.bindShiftInfo(dKPbBean, null);
@@ -79,7 +78,6 @@ public final class UiActionRunnable implements Runnable {
             case 2:
                 AlarmSeetingScrollView alarmSeetingScrollView = (AlarmSeetingScrollView) obj;
                 Ref.ObjectRef objectRef = (Ref.ObjectRef) obj2;
-                int i3 = AlarmSeetingScrollView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(alarmSeetingScrollView, "this$0");
                 Intrinsics.checkNotNullParameter(objectRef, "$wheelView");
                 ((View) objectRef.element).getTop();

@@ -40,7 +40,6 @@ public final class SocialDocAddObserver implements Observer {
         if (type == 0) {
             SocialDocAddActivity activity = this.activity;
             Boolean bool = (Boolean) obj;
-            int defaultIndex = SocialDocAddActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Refreshing and loading are both ended, whatever Boolean arrives.
             activity.stopRefreshing();
@@ -48,13 +47,11 @@ public final class SocialDocAddObserver implements Observer {
         } else if (type == 1) {
             BaseVMActivity activity2 = this.activity;
             Throwable error = (Throwable) obj;
-            int defaultIndex = SocialDocAddActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(activity2, "this$0");
             activity2.showToast("操作失败");
         } else if (type == 2) {
             SocialDocAddActivity activity3 = this.activity;
             SocialInfoBean socialInfoBean = (SocialInfoBean) obj;
-            int defaultIndex = SocialDocAddActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(activity3, "this$0");
             ((FywTextView) activity3._$_findCachedViewById(ViewIds.tv_name)).setText(socialInfoBean.getEmployeeName());
             ((FywTextView) activity3._$_findCachedViewById(ViewIds.tv_id)).setText(socialInfoBean.getManCard());
@@ -63,7 +60,6 @@ public final class SocialDocAddObserver implements Observer {
         } else if (type == 3) {
             SocialDocAddActivity activity4 = this.activity;
             CommitApplyBean commitApplyBean = (CommitApplyBean) obj;
-            int defaultIndex = SocialDocAddActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(activity4, "this$0");
             if (commitApplyBean.getCommitHistory()) {
                 // Visibility 4 is INVISIBLE, so the hidden row keeps its space; 0 is VISIBLE.
@@ -86,7 +82,6 @@ public final class SocialDocAddObserver implements Observer {
         } else {
             SocialDocAddActivity activity5 = this.activity;
             CommonUiBean commonUiBean = (CommonUiBean) obj;
-            int defaultIndex = SocialDocAddActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(activity5, "this$0");
             // Only the exact string "true" counts as success. Null or any other text, including
             // "TRUE", takes the failure path.

@@ -40,7 +40,6 @@ public final class SocialDocSeeObserver implements Observer {
             SocialDocSeeActivity activity = this.activity;
             // Type 0 expects a List of MaterialBean; a null list throws on isEmpty.
             List<MaterialBean> list = (List) obj;
-            int defaultPos = SocialDocSeeActivity.DEFAULT_POS;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // An empty result and a result left empty by the filter both show a toast and status
             // 1.
@@ -96,7 +95,6 @@ public final class SocialDocSeeObserver implements Observer {
         } else if (type == 1) {
             SocialDocSeeActivity activity2 = this.activity;
             Boolean bool = (Boolean) obj;
-            int defaultPos = SocialDocSeeActivity.DEFAULT_POS;
             Intrinsics.checkNotNullParameter(activity2, "this$0");
 
             // The Boolean's value is ignored; refreshing always ends.
@@ -104,7 +102,6 @@ public final class SocialDocSeeObserver implements Observer {
         } else {
             SocialDocSeeActivity activity3 = this.activity;
             Throwable error = (Throwable) obj;
-            int defaultPos = SocialDocSeeActivity.DEFAULT_POS;
             Intrinsics.checkNotNullParameter(activity3, "this$0");
             LoadingLayout loadingLayout5 = activity3.statusLayout;
             if (loadingLayout5 == null) {

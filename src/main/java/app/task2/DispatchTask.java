@@ -201,7 +201,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 8:
                 AlarmClockActivity alarmClockActivity = (AlarmClockActivity) this.target;
-                int defaultState = AlarmClockActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(alarmClockActivity, "this$0");
                 // The marker is created only once. Later runs keep the existing marker even if
                 // latitude or longitude have changed since.
@@ -220,7 +219,6 @@ public final class DispatchTask implements Runnable {
                 return;
             case 9:
                 BaseFragment baseFragment = (BaseFragment) this.target;
-                int fragmentFlag = BaseFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 IosLoadView iosLoadView2 = baseFragment.iosLoadView;
                 // Same order as kind 7: stop the animation, then dismiss the dialog if there is
@@ -236,13 +234,11 @@ public final class DispatchTask implements Runnable {
                 return;
             case 10:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StatusBarUtil.setLightMode(mainActivity);
                 return;
             case 11:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
-                int welcomeFlag = WelcomeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 // Logged-in users go to MainActivity. They carry the notification-clicked flag
                 // forward, which is false when the welcome intent lacks it. Everyone else goes to

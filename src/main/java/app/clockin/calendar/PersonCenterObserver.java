@@ -48,7 +48,6 @@ public final class PersonCenterObserver implements Observer {
             case 0:
                 SelfFragment selfFragment = this.fragment;
                 CommonUiBean commonUiBean = (CommonUiBean) obj;
-                int i = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment, "this$0");
                 selfFragment.stopRefreshing();
                 // Non-null data means the score loaded. Only then is the eye toggle shown and
@@ -88,7 +87,6 @@ public final class PersonCenterObserver implements Observer {
             case 1:
                 SelfFragment selfFragment2 = this.fragment;
                 List<? extends OrderStatisticItemBean> list = (List) obj;
-                int i2 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment2, "this$0");
                 selfFragment2.stopRefreshing();
                 // Both badges are hidden first, so a key absent from the list keeps its badge
@@ -144,7 +142,6 @@ public final class PersonCenterObserver implements Observer {
             case 2:
                 SelfFragment selfFragment3 = this.fragment;
                 SelfDocTotalBean selfDocTotalBean = (SelfDocTotalBean) obj;
-                int i3 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment3, "this$0");
                 selfFragment3.dismissLoading();
                 // If either docData or history is non-empty, a prompt dialog is shown and its
@@ -160,7 +157,6 @@ public final class PersonCenterObserver implements Observer {
             case 3:
                 SelfFragment selfFragment4 = this.fragment;
                 CommonUiBean commonUiBean2 = (CommonUiBean) obj;
-                int i4 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment4, "this$0");
                 // title holds the JSON form of the whole data object, not a display label.
                 String parseToJson = GsonUtils.parseToJson(commonUiBean2.data);
@@ -181,7 +177,6 @@ public final class PersonCenterObserver implements Observer {
             case 4:
                 SelfFragment selfFragment5 = this.fragment;
                 Integer num = (Integer) obj;
-                int i5 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment5, "this$0");
                 // Only a non-null 0 hides the badge. A null count takes the visible branch and
                 // reaches the not-null check below, which throws.
@@ -202,7 +197,6 @@ public final class PersonCenterObserver implements Observer {
             case 5:
                 SelfFragment selfFragment6 = this.fragment;
                 CommonUiBean commonUiBean3 = (CommonUiBean) obj;
-                int i6 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment6, "this$0");
                 // false opens SocialDocSeeActivity at once. true asks the view model whether to
                 // show the dialog, passing two paths suffixed with the employee ID. With no stored
@@ -232,7 +226,6 @@ public final class PersonCenterObserver implements Observer {
                 return;
             default:
                 SelfFragment selfFragment7 = this.fragment;
-                int i7 = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment7, "this$0");
                 selfFragment7.getMViewModel().getUnReadCount();
                 return;

@@ -21,7 +21,6 @@ public final class ReloadAndItemClickListener implements LoadingLayout.OnReloadL
     @Override
     public void onReload(View view) {
         ShopClassifyListFragment shopClassifyListFragment = this.fragment;
-        int i = ShopClassifyListFragment.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(shopClassifyListFragment, "this$0");
         // Retrying keeps the current sort order.
         shopClassifyListFragment.onRefresh(shopClassifyListFragment.sort);
@@ -30,7 +29,6 @@ public final class ReloadAndItemClickListener implements LoadingLayout.OnReloadL
     @Override
     public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ShopClassifyListFragment shopClassifyListFragment = this.fragment;
-        int i2 = ShopClassifyListFragment.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(shopClassifyListFragment, "this$0");
         // The view is disabled and the click runs 300 ms later, so repeat taps in that window do
         // not register.

@@ -22,7 +22,6 @@ public final class ResultObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         if (this.mode != 0) {
-            int value = LoginIdIdentifyActivity.DEFAULT_VALUE;
             return;
         }
         // In mode 0, obj must be a CommonUiBean, or the cast throws.

@@ -37,7 +37,6 @@ public final class SocialDocPositiveListener implements Builder.PositiveClickLis
             case 0:
                 SelfDocTotalBean selfDocTotalBean = this.docTotal;
                 SelfFragment selfFragment = (SelfFragment) this.host;
-                int i = SelfFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(selfFragment, "this$0");
                 // history wins: non-empty history opens SocialDocAddActivity even when docData is
                 // also filled. Otherwise non-empty docData opens SocialDocCommitActivity with
@@ -59,7 +58,6 @@ public final class SocialDocPositiveListener implements Builder.PositiveClickLis
             default:
                 SelfDocTotalBean selfDocTotalBean2 = this.docTotal;
                 MsgDetailActivity msgDetailActivity = (MsgDetailActivity) this.host;
-                int i2 = MsgDetailActivity.NONE;
                 Intrinsics.checkNotNullParameter(msgDetailActivity, "this$0");
                 // Same precedence as the SelfFragment branch, with the activity itself as context.
                 if (!selfDocTotalBean2.getHistory().isEmpty()) {

@@ -21,7 +21,6 @@ public final class MessageListClickListener implements BaseQuickAdapter.OnItemCl
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MsgActivity msgActivity = this.activity;
-        int i2 = MsgActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(msgActivity, "this$0");
         view.setEnabled(false);
         view.postDelayed(new ItemClickRunnable(view, msgActivity, i), 300);
@@ -30,7 +29,6 @@ public final class MessageListClickListener implements BaseQuickAdapter.OnItemCl
     @Override // com.ck.baseresoure.view.LoadingLayout.OnReloadListener
     public void onReload(View view) {
         MsgActivity msgActivity = this.activity;
-        int i = MsgActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(msgActivity, "this$0");
         msgActivity.scrollToTopAndRefresh();
     }

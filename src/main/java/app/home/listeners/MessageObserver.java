@@ -37,7 +37,6 @@ public final class MessageObserver implements Observer {
         switch (this.type) {
             case 0:
                 MsgActivity msgActivity = this.activity;
-                int i = MsgActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(msgActivity, "this$0");
                 if ((obj instanceof String) && !Intrinsics.areEqual(obj, "0")) {
                     msgActivity.getMViewModel().changeMsgStatus((String) obj);
@@ -47,7 +46,6 @@ public final class MessageObserver implements Observer {
             case 1:
                 MsgActivity msgActivity2 = this.activity;
                 CommonUiBean commonUiBean = (CommonUiBean) obj;
-                int i2 = MsgActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(msgActivity2, "this$0");
                 msgActivity2.finishRefreshAndLoad();
                 String str = commonUiBean.errorMsg;
@@ -87,14 +85,12 @@ public final class MessageObserver implements Observer {
                 }
             case 2:
                 MsgActivity msgActivity3 = this.activity;
-                int i3 = MsgActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(msgActivity3, "this$0");
                 msgActivity3.onRefresh();
                 return;
             default:
                 MsgActivity msgActivity4 = this.activity;
                 CommonUiBean commonUiBean2 = (CommonUiBean) obj;
-                int i4 = MsgActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(msgActivity4, "this$0");
                 CharSequence charSequence = (CharSequence) commonUiBean2.data;
                 if (!(charSequence == null || charSequence.length() == 0)) {

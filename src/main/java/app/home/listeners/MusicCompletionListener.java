@@ -23,7 +23,6 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MainActivity mainActivity = this.activity;
         Ref.ObjectRef objectRef = this.sound;
-        int i = MainActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$sound");
         try {

@@ -17,7 +17,6 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         MediaPlayer mediaPlayer2 = mainActivity.mediaPlayer;
         if (mediaPlayer2 != null) {

@@ -21,7 +21,6 @@ public final class PermissionDialogListener implements Builder.NegativeClickList
     @Override // com.ck.baseresoure.view.dialog.Builder.DialogDismissListener
     public void dismiss() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.stopMusicAndVibrator();
     }
@@ -31,13 +30,11 @@ public final class PermissionDialogListener implements Builder.NegativeClickList
         switch (this.type) {
             case 1:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 UserSpUtil.putSP(mainActivity, "backtip", "1");
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 UserSpUtil.putSP(mainActivity2, "notifytip", "1");
                 return;

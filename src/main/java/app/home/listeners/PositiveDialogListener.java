@@ -28,7 +28,6 @@ public final class PositiveDialogListener implements Builder.PositiveClickListen
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (DeviceUtil.isHuawei()) {
                     mainActivity.showToast("请到手机管家或设置中心开启");
@@ -59,7 +58,6 @@ public final class PositiveDialogListener implements Builder.PositiveClickListen
                 }
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 LoginUtils.Companion.logOut(mainActivity2);
                 Intent intent = new Intent(mainActivity2, LoginVerifyAccountActivity.class);
@@ -69,7 +67,6 @@ public final class PositiveDialogListener implements Builder.PositiveClickListen
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
-                int i3 = MainActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 Utils.toSystemConfig(mainActivity3);
                 return;

@@ -37,7 +37,6 @@ public final class PayIdentifySendObserver implements Observer {
                 final PayIdentifySendActivity activity = this.activity;
                 String t = (String)obj;
 
-                int i = PayIdentifySendActivity.DEFAULT_CODE;
                 // Fails fast if the observer was built without an activity, before any view or
                 // field is touched.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -73,7 +72,6 @@ public final class PayIdentifySendObserver implements Observer {
                 final PayIdentifySendActivity activity2 = this.activity;
                 PayTokenBean mPayTokenBean = (PayTokenBean)obj;
 
-                int j = PayIdentifySendActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Dismissed before the null check so the loading state ends on both success and
                 // failure.

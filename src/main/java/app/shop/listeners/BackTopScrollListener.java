@@ -26,7 +26,6 @@ public final class BackTopScrollListener implements NestedScrollView.OnScrollCha
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ProductDetailActivity activity = this.activity;
-        int defaultIndex = ProductDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // 滚动超过两屏时显示回到顶部按钮，否则隐藏
         if (scrollY > Utils.getScreenHeight(activity) * 2) {

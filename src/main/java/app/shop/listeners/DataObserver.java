@@ -59,7 +59,6 @@ public final class DataObserver implements Observer {
                 final ObjectRef  tv_company = this.secondRef;
                 final ObjectRef  tv_total = this.thirdRef;
                 final SocialHistoryBean socialHistoryBean = (SocialHistoryBean) t;
-                int i = SocialHistoryActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(rv_personal, "$rv_personal");
                 Intrinsics.checkNotNullParameter(tv_company, "$tv_company");
@@ -121,7 +120,6 @@ public final class DataObserver implements Observer {
 
                 final CommonUiBean commonUiBean = (CommonUiBean) t;
 
-                int DEFAULT_VALUE = ScoreActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(tv_total, "$tv_total");
                 Intrinsics.checkNotNullParameter(tv_get, "$tv_get");
                 Intrinsics.checkNotNullParameter(tv_use, "$tv_use");

@@ -24,7 +24,6 @@ public final class ExpressTimeComparator implements Comparator {
 			OrderDetailActivity activity = this.activity;
 			ExpressItemBean expressItemBean = (ExpressItemBean) o;
 			ExpressItemBean expressItemBean2 = (ExpressItemBean) o1;
-			int i = OrderDetailActivity.DEFAULT_OFFSET;
 			Intrinsics.checkNotNullParameter(activity, "this$0");
 			return Long.compare(activity.simpleDateFormat.parse(CommonUtils.formatTtime(expressItemBean2.getAcceptTime())).getTime(), activity.simpleDateFormat.parse(CommonUtils.formatTtime(expressItemBean.getAcceptTime())).getTime());
 		} catch (Throwable throwable) {

@@ -19,7 +19,6 @@ public final class MoreClassifyListener implements LoadingLayout.OnReloadListene
     @Override // s2.BaseQuickAdapter.OnItemClickListener
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MoreClassifyActivity activity = this.activity;
-        int i2 = MoreClassifyActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Disable the item and handle the click after a short delay
         view.setEnabled(false);
@@ -29,7 +28,6 @@ public final class MoreClassifyListener implements LoadingLayout.OnReloadListene
     @Override // com.ck.baseresoure.view.LoadingLayout.OnReloadListener
     public void onReload(View view) {
         MoreClassifyActivity activity = this.activity;
-        int i = MoreClassifyActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A reload scrolls back to the top and refreshes.
         activity.scrollToTopAndAutoRefresh();

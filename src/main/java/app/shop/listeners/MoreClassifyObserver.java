@@ -29,7 +29,6 @@ public final class MoreClassifyObserver implements Observer {
             case 0: {
                 MoreClassifyActivity activity = this.activity;
                 List list = (List) obj;
-                int i2 = MoreClassifyActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The first entry is marked selected and its guid is stored before the
                 // second-level request is made, so the request uses that guid.
@@ -57,7 +56,6 @@ public final class MoreClassifyObserver implements Observer {
             default: {
                 MoreClassifyActivity activity = this.activity;
                 CommonUiBean commonUiBean = (CommonUiBean) obj;
-                int i3 = MoreClassifyActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String errorMsg = commonUiBean.errorMsg;
                 // An error message is shown, but any data that came with it is still applied.

@@ -20,7 +20,6 @@ public final class PopupDismissTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ObjectRef objectRef = contentViews;
         ShopRechargeActivity activity = this.activity;
-        int i = ShopRechargeActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(objectRef, "$contentViews");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The content bounds are in its parent's coordinates, while x and y are relative to the

@@ -25,7 +25,6 @@ public final class ProductImageListener implements LoadingLayout.OnReloadListene
     @Override
     public void onItemClick(final int position) {
         final ProductDetailActivity activity = this.activity;
-        final int default_INDEX = ProductDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter((Object)activity, "this$0");
         // Opens the photo viewer on the tapped image. position indexes into the activity's banner
         // list.
@@ -35,7 +34,6 @@ public final class ProductImageListener implements LoadingLayout.OnReloadListene
     @Override
     public void onReload(final View view) {
         final ProductDetailActivity activity = this.activity;
-        final int default_INDEX = ProductDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter((Object)activity, "this$0");
         // Reloading re-runs the activity's full refresh.
         activity.onRefresh();

@@ -35,14 +35,12 @@ public final class RechargeTipClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Activity activity = (Activity) this.activity;
-                int i = ShopRechargeActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
                 ShopRechargeActivity activity = this.activity;
-                int i2 = ShopRechargeActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The URL is taken from the datas entry at the view pager's current item, so datas
                 // and the pager pages must stay in the same order.

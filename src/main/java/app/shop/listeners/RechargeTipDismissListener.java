@@ -23,7 +23,6 @@ public final class RechargeTipDismissListener implements PopupWindow.OnDismissLi
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         ShopRechargeActivity activity = this.activity;
-        int i = ShopRechargeActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((FywTextView) activity._$_findCachedViewById(ViewIds.tv_explain)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, activity.getResources().getDrawable(R.mipmap.icon_recharge_explain_down), (Drawable) null);
         ((FywTextView) activity._$_findCachedViewById(ViewIds.tv_explain)).setText("立即查看");

@@ -25,7 +25,6 @@ public final class ShopRechargeItemListener implements LoadingLayout.OnReloadLis
     @Override // s2.BaseQuickAdapter.OnItemClickListener
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ShopRechargeActivity activity = this.activity;
-        int i2 = ShopRechargeActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Mark only the clicked item as selected and show its page
         if (!activity.datas.get(i).getSelcected()) {
@@ -50,7 +49,6 @@ public final class ShopRechargeItemListener implements LoadingLayout.OnReloadLis
     @Override // com.ck.baseresoure.view.LoadingLayout.OnReloadListener
     public void onReload(View view) {
         ShopRechargeActivity activity = this.activity;
-        int i = ShopRechargeActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A reload fetches all the screen's data again.
         activity.loadData();

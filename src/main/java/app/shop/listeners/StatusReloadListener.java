@@ -41,7 +41,6 @@ public final class StatusReloadListener implements LoadingLayout.OnReloadListene
 		ObjectRef objectRef3 = this.tvThree;
 		ObjectRef objectRef4 = this.image;
 		ObjectRef objectRef5 = this.statusLayout;
-		int i = ShopRechargeActivity.DEFAULT_INDEX;
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		Intrinsics.checkNotNullParameter(objectRef, "$tv_one");
 		Intrinsics.checkNotNullParameter(objectRef2, "$tv_two");

@@ -44,7 +44,6 @@ public final class ItemSelectionHandler implements BaseQuickAdapter.OnItemClickL
       OrderWriteActivity activity = (OrderWriteActivity)this.source;
       ObjectRef timeView = this.viewRef;
       List data = (List)this.extra;
-      int defaultValue = OrderWriteActivity.DEFAULT_VALUE;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       Intrinsics.checkNotNullParameter(timeView, "$timeView");
       Intrinsics.checkNotNullParameter(data, "$data");
