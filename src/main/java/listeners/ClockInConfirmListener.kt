@@ -1,6 +1,7 @@
 package listeners
 
 import androidx.lifecycle.Observer
+import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.GoodAddressBean
 import com.hrm.fyw.ui.shop.AddressListActivity
@@ -19,15 +20,15 @@ class ClockInConfirmListener(val activity: AddressListActivity, val mode: Int) :
                     val bean = t as CommonUiBean<List<GoodAddressBean>>?
                     val list = bean?.data
                     if (!list.isNullOrEmpty()) {
-                        statusLayout.setStatus(0)
+                        statusLayout.setStatus(LoadingLayout.SUCCESS)
                         adapter.setNewData(list)
                     } else {
                         adapter.setNewData(null)
                         if (bean?.errorMsg.isNullOrEmpty()) {
-                            statusLayout.setStatus(1)
+                            statusLayout.setStatus(LoadingLayout.EMPTY)
                         } else {
                             showToast(bean?.errorMsg)
-                            statusLayout.setStatus(2)
+                            statusLayout.setStatus(LoadingLayout.ERROR)
                         }
                     }
                 }

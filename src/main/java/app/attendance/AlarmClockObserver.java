@@ -112,7 +112,7 @@ public final class AlarmClockObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                         loadingLayout = null;
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     String errorMsg2 = commonUiBean.errorMsg;
                     if (!(errorMsg2 == null || errorMsg2.length() == 0)) {
                         String errorMsg3 = commonUiBean.errorMsg;

@@ -45,9 +45,9 @@ class HolidayDetailObserver(val activity: HolidayDetailActivity, val type: Int) 
                if (data == null) {
                    // With no data the layout shows status 2, and no views or click listeners are
                    // bound.
-                   activity.findViewById<LoadingLayout>(R.id.loadLayout).setStatus(2)
+                   activity.findViewById<LoadingLayout>(R.id.loadLayout).setStatus(LoadingLayout.ERROR)
                } else {
-                   activity.findViewById<LoadingLayout>(R.id.loadLayout).setStatus(0)
+                   activity.findViewById<LoadingLayout>(R.id.loadLayout).setStatus(LoadingLayout.SUCCESS)
                    val tvAgree = activity.findViewById<SuperTextView>(R.id.tv_agree)
                    tvAgree.setOnClickListener(ApproveHolidayClickListener(300L, tvAgree, activity, data))
                    val tvRefuse = activity.findViewById<SuperTextView>(R.id.tv_refuse)

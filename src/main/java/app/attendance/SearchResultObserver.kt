@@ -27,7 +27,7 @@ class SearchResultObserver(
             0 -> {
                 // Unchecked cast; a null or differently typed payload throws here.
                 val bean = t as CommonUiBean<List<NodeBean>>
-                activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(0)
+                activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.SUCCESS)
                 // A null or blank errorMsg means success; otherwise status 2 is shown with a
                 // toast.
                 if (bean.errorMsg.isNullOrBlank()) {
@@ -49,7 +49,7 @@ class SearchResultObserver(
                     // 刷新数据
                     activity.adapter.setNewData(activity.datas)
                 } else {
-                    activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(2)
+                    activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.ERROR)
                     activity.showToast(bean.errorMsg)
                 }
             }

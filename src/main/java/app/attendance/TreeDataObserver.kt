@@ -44,12 +44,12 @@ class TreeDataObserver(
                                 }
                             }
                         }
-                        activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(0)
+                        activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.SUCCESS)
                     } else {
-                        activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(1)
+                        activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.EMPTY)
                     }
                 } else {
-                    activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(2)
+                    activity.findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.ERROR)
                     activity.showToast(bean.errorMsg)
                 }
             }

@@ -316,7 +316,7 @@ class ActivityObserver: Observer<Any?> {
         if (t.data != null){ //成功
           val list = t.data as List<ProductDetailBean>
           if (list.isNotEmpty()){
-            statusLayout.setStatus(0)
+            statusLayout.setStatus(LoadingLayout.SUCCESS)
             if (page == 1 ){
               adapter?.setNewData(list)
             }else {
@@ -326,10 +326,10 @@ class ActivityObserver: Observer<Any?> {
           }else{
             if (page == 1 ){
               if (t.errorMsg.isNullOrEmpty()){
-                statusLayout.setStatus(1)
+                statusLayout.setStatus(LoadingLayout.EMPTY)
               }else{
                 showToast(t.errorMsg)
-                statusLayout.setStatus(2)
+                statusLayout.setStatus(LoadingLayout.ERROR)
               }
             }else{
               isLastPage = true
@@ -359,7 +359,7 @@ class ActivityObserver: Observer<Any?> {
             page++
           }else{
             if (page == 1){
-              statusLayout.setStatus(1)
+              statusLayout.setStatus(LoadingLayout.EMPTY)
             }else{
               noMoreData = true
             }
@@ -380,7 +380,7 @@ class ActivityObserver: Observer<Any?> {
         stopRefreshAndLoadMore()
         // Null or empty shows the empty status. Otherwise the list is replaced, with no paging.
         if ((t.data as Collection<*>?).isNullOrEmpty()) {
-          statusLayout.setStatus(1)
+          statusLayout.setStatus(LoadingLayout.EMPTY)
         } else {
           adapter.setNewData(t.data as MutableList<FestivalItemBean>)
         }
@@ -458,9 +458,9 @@ class ActivityObserver: Observer<Any?> {
         t as CommonUiBean<*>
         // Null or empty data shows the error status (2) here, not the empty status.
         if ((t.data as Collection<*>?).isNullOrEmpty()){
-          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(2)
+          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.ERROR)
         }else{
-          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
+          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.SUCCESS)
           datas.clear()
           fragments.clear()
           // A synthetic first entry is prepended, so datas and fragments are offset by one from
@@ -490,7 +490,7 @@ class ActivityObserver: Observer<Any?> {
         if (data != null){
           if (data.isEmpty()){
             if (page == 1 ){
-              statusLayout.setStatus(1)
+              statusLayout.setStatus(LoadingLayout.EMPTY)
             }else {
               noMoreData = true
             }
@@ -563,7 +563,7 @@ class ActivityObserver: Observer<Any?> {
       13-> (target as OrderDetailActivity) .run OrderDetailActivity@{
         t as OrderDetailBean?
         if (t == null){
-          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(2)
+          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.ERROR)
           errorUi()
           return@OrderDetailActivity
         }
@@ -735,7 +735,7 @@ class ActivityObserver: Observer<Any?> {
           }
         }
         // Content status is set last, after every view has been filled.
-        findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
+        findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.SUCCESS)
       }
       14->(target as ScoreActivity) .run {
         t as CommonUiBean<*>
@@ -745,19 +745,19 @@ class ActivityObserver: Observer<Any?> {
         adapter.emptyView.layoutParams.height = Utils.getScreenHeight(this) /2
         // Null data shows the empty status, and the rest is skipped because scoreItems is null.
         if (t.data == null){
-          statusLayout.setStatus(1)
+          statusLayout.setStatus(LoadingLayout.EMPTY)
         }
 
         val scoreItems = (t.data as ScoreListBean?)?.data
         if (scoreItems != null){
           if (scoreItems.isEmpty()){
             if (page == 1 ){
-              statusLayout.setStatus(1)
+              statusLayout.setStatus(LoadingLayout.EMPTY)
             }else {
               noMoreData = true
             }
           }else{
-            statusLayout.setStatus(0)
+            statusLayout.setStatus(LoadingLayout.SUCCESS)
             if (page == 1) {
               adapter.setNewData(scoreItems)
             } else {
@@ -776,11 +776,11 @@ class ActivityObserver: Observer<Any?> {
 
         if (rechargeDataBeans.isNullOrEmpty()) {
           findViewById<LinearLayout>(ViewIds.ll_explain).visibility = View.GONE
-          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(1)
+          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.EMPTY)
           adapter.setNewData(emptyList())
 
         } else {
-          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
+          findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.SUCCESS)
           findViewById<LinearLayout>(ViewIds.ll_explain).visibility = View.VISIBLE
           datas.clear()
           fragments.clear()
@@ -816,12 +816,12 @@ class ActivityObserver: Observer<Any?> {
         finishLoading()
         // A non-blank error wins over any data in the same emission.
         if (!t.errorMsg.isNullOrBlank()) {
-          statusLayout.setStatus(2)
+          statusLayout.setStatus(LoadingLayout.ERROR)
           showToast(t.errorMsg)
         }else{
           if ((t.data as Collection<*>?).isNullOrEmpty()){
             if (page == 1 ){
-              statusLayout.setStatus(1)
+              statusLayout.setStatus(LoadingLayout.EMPTY)
               adapter.setNewData(emptyList<Any>())
             }else {
               noMoreData = true

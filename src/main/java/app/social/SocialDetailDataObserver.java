@@ -146,7 +146,7 @@ public final class SocialDetailDataObserver implements Observer {
                 loadingLayout2 = null;
             }
             // Status 0 shows the content; the other branch sets status 1, the empty state.
-            loadingLayout2.setStatus(0);
+            loadingLayout2.setStatus(LoadingLayout.SUCCESS);
             BaseQuickAdapter baseQuickAdapter3 = activity.adapter;
             if (baseQuickAdapter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -174,7 +174,7 @@ public final class SocialDetailDataObserver implements Observer {
             } else {
                 loadingLayout = loadingLayout3;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
 
         // The housing fund is shown on its own, every other policy is summed up

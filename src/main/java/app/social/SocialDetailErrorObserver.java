@@ -65,7 +65,7 @@ public final class SocialDetailErrorObserver implements Observer {
                 loadingLayout = loadingLayout2;
             }
             // Status 2 is the error state, the same value SocialDocSeeObserver uses for failures.
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 }

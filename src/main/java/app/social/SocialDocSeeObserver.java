@@ -51,7 +51,7 @@ public final class SocialDocSeeObserver implements Observer {
                 } else {
                     loadingLayout = loadingLayout2;
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 return;
             }
             LoadingLayout loadingLayout3 = activity.statusLayout;
@@ -59,7 +59,7 @@ public final class SocialDocSeeObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                 loadingLayout3 = null;
             }
-            loadingLayout3.setStatus(0);
+            loadingLayout3.setStatus(LoadingLayout.SUCCESS);
             ArrayList arrayList = new ArrayList();
             for (Object item : list) {
                 // Type 3 materials are never listed.
@@ -91,7 +91,7 @@ public final class SocialDocSeeObserver implements Observer {
             } else {
                 loadingLayout = loadingLayout4;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         } else if (type == 1) {
             SocialDocSeeActivity activity2 = this.activity;
             Boolean bool = (Boolean) obj;
@@ -110,7 +110,7 @@ public final class SocialDocSeeObserver implements Observer {
                 loadingLayout = loadingLayout5;
             }
             // Status 2 is the error state; the Throwable is not shown.
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.social
 
 import androidx.lifecycle.Observer
+import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.R
 import com.hrm.fyw.model.bean.SocialDateBean
 import com.hrm.fyw.ui.social.SocialHistoryActivity
@@ -23,7 +24,7 @@ class SocialObserver(val activity: SocialHistoryActivity, val mode: Int) : Obser
                     val item = list?.firstOrNull { it.type == type } ?: list?.firstOrNull()
                     if (item == null || item.months.isEmpty()) {
                         finishRefreshAndLoadMore()
-                        statusLayout.setStatus(1)
+                        statusLayout.setStatus(LoadingLayout.EMPTY)
                         return
                     }
                     type = item.type
@@ -54,7 +55,7 @@ class SocialObserver(val activity: SocialHistoryActivity, val mode: Int) : Obser
                 else -> {
                     finishRefreshAndLoadMore()
                     showToast(getString(R.string.social_empty))
-                    statusLayout.setStatus(2)
+                    statusLayout.setStatus(LoadingLayout.ERROR)
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class DeviceBindObserver implements Observer {
                 CommonUiBean it = (CommonUiBean) obj;
                 // Fails fast if the observer was built with a null activity.
                 Intrinsics.checkNotNullParameter(deviceActivity, "this$0");
-                ((LoadingLayout) deviceActivity._$_findCachedViewById(ViewIds.loadLayout)).setStatus(0);
+                ((LoadingLayout) deviceActivity._$_findCachedViewById(ViewIds.loadLayout)).setStatus(LoadingLayout.SUCCESS);
                 // stays null when there is no bound device
                 Unit unit = null;
                 // A null result and a null data both leave unit null and fall through to the

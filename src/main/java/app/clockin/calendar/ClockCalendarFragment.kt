@@ -424,7 +424,7 @@ class ClockCalendarFragment : BaseFragment<DkViewModel>(), SwipeRefreshLayout.On
         } else {
             showToast(R.string.network_error)
             finishRefreshAndLoad()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

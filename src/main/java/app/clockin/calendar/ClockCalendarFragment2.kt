@@ -198,7 +198,7 @@ class ClockCalendarFragment2(@JvmField var currentYear: Int, @JvmField var curre
             finishRefreshAndLoadMore()
             // statusLayout is assigned in onFragmentFirstVisible, which must run before any
             // refresh.
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -129,7 +129,7 @@ class HolidayListFragment(var type: String, var index: Int) : BaseFragment<DkVie
         } else {
             showToast(R.string.network_error)
             finishRefreshAndLoad()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
 
     }

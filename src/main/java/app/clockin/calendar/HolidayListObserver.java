@@ -75,7 +75,7 @@ public final class HolidayListObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                             loadingLayout = null;
                         }
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setStatus(LoadingLayout.EMPTY);
                         HolidayCheckAdapter holidayCheckAdapter3 = holidayListFragment2.adapter;
                         if (holidayCheckAdapter3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -92,7 +92,7 @@ public final class HolidayListObserver implements Observer {
                     loadingLayout2 = null;
                 }
                 // Any non-blank error message sets status 2 and is shown as a toast.
-                loadingLayout2.setStatus(2);
+                loadingLayout2.setStatus(LoadingLayout.ERROR);
                 String str2 = commonUiBean.errorMsg;
                 Intrinsics.checkNotNullExpressionValue(str2, "it.errorMsg");
                 holidayListFragment2.showToast(str2);

@@ -49,7 +49,7 @@ public final class ListDataObserver implements Observer {
 
                     // An empty first page shows the empty status, while an empty later page only
                     // sets noMoreData.
-                    statusLayout.setStatus(1);
+                    statusLayout.setStatus(LoadingLayout.EMPTY);
                 } else {
                     fragment.noMoreData = true;
                 }

@@ -132,7 +132,7 @@ class NotifyFragment(var states: String = "") : BaseVmFragment<NotifyViewModel>(
             finishLoading()
             // Offline, spinners stop and the empty view switches status, because no response will
             // arrive to do it.
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -140,7 +140,7 @@ class OrderListFragment(var states: String = "") : BaseVmFragment<ScoreViewModel
             finishLoading()
             // Offline, spinners stop and the empty view switches status, because no response will
             // arrive to do it.
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -92,7 +92,7 @@ class ShopClassifyListFragment(var guid: String? = "", var home: Boolean = false
             showToast(R.string.network_error)
             // Hides the skeleton and releases the load-more footer.
             hideLoadingState()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
 
     }

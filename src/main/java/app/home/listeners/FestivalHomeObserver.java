@@ -44,7 +44,7 @@ public final class FestivalHomeObserver implements Observer {
                     String str2 = commonUiBean.errorMsg;
                     Intrinsics.checkNotNullExpressionValue(str2, "it.errorMsg");
                     festivalHomeActivity.showToast(str2);
-                    ((LoadingLayout) festivalHomeActivity._$_findCachedViewById(ViewIds.statusLayout)).setStatus(2);
+                    ((LoadingLayout) festivalHomeActivity._$_findCachedViewById(ViewIds.statusLayout)).setStatus(LoadingLayout.ERROR);
                     return;
                 }
                 FestivalHeaderBean festivalHeaderBean = (FestivalHeaderBean) commonUiBean.data;
@@ -78,10 +78,10 @@ public final class FestivalHomeObserver implements Observer {
                     String str4 = commonUiBean2.errorMsg;
                     Intrinsics.checkNotNullExpressionValue(str4, "it.errorMsg");
                     festivalHomeActivity2.showToast(str4);
-                    ((LoadingLayout) festivalHomeActivity2._$_findCachedViewById(ViewIds.statusLayout)).setStatus(2);
+                    ((LoadingLayout) festivalHomeActivity2._$_findCachedViewById(ViewIds.statusLayout)).setStatus(LoadingLayout.ERROR);
                     return;
                 }
-                ((LoadingLayout) festivalHomeActivity2._$_findCachedViewById(ViewIds.statusLayout)).setStatus(0);
+                ((LoadingLayout) festivalHomeActivity2._$_findCachedViewById(ViewIds.statusLayout)).setStatus(LoadingLayout.SUCCESS);
                 FestivalListAdapter festivalListAdapter4 = festivalHomeActivity2.adapter;
                 if (festivalListAdapter4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");

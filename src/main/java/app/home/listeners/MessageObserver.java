@@ -55,7 +55,7 @@ public final class MessageObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                         loadingLayout = null;
                     }
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     String str2 = commonUiBean.errorMsg;
                     Intrinsics.checkNotNullExpressionValue(str2, "it.errorMsg");
                     msgActivity2.showToast(str2);
@@ -77,7 +77,7 @@ public final class MessageObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                         loadingLayout2 = null;
                     }
-                    loadingLayout2.setStatus(1);
+                    loadingLayout2.setStatus(LoadingLayout.EMPTY);
                     return;
                 } else {
                     msgActivity2.isLoadEnd = true;

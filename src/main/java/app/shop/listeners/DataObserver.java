@@ -78,14 +78,14 @@ public final class DataObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                         loadingLayout = null;
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                 } else {
                     LoadingLayout loadingLayout2 = activity.statusLayout;
                     if (loadingLayout2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                         loadingLayout2 = null;
                     }
-                    loadingLayout2.setStatus(0);
+                    loadingLayout2.setStatus(LoadingLayout.SUCCESS);
                 }
                 ((TextView) rv_personal.element).setText(Intrinsics.stringPlus("￥", Float.valueOf((float) (socialHistoryBean.getPersonSocialMoney() + socialHistoryBean.getPersonAccumulateFundMoney()))));
                 ((TextView) tv_company.element).setText(Intrinsics.stringPlus("￥", Float.valueOf((float) (socialHistoryBean.getEnterpriseSocialMoney() + socialHistoryBean.getEnterpriseAccumulateFundMoney()))));

@@ -1,6 +1,7 @@
 package app.shop.listeners
 
 import androidx.lifecycle.Observer
+import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.model.bean.BannerBean
 import com.hrm.fyw.model.bean.CommonUiBean
 import com.hrm.fyw.model.bean.ShopFloorBean
@@ -21,7 +22,7 @@ class DownloadPermissionCallback(val fragment: ShopHomeFragment, val mode: Int) 
                     val bean = t as CommonUiBean<List<ShopFloorBean>>?
                     val list = bean?.data
                     if (!list.isNullOrEmpty()) {
-                        statusLayout.setStatus(0)
+                        statusLayout.setStatus(LoadingLayout.SUCCESS)
                         if (page == 1) {
                             adapter.setNewData(list)
                         } else {
@@ -33,10 +34,10 @@ class DownloadPermissionCallback(val fragment: ShopHomeFragment, val mode: Int) 
                         // the empty state.
                         adapter.setNewData(null)
                         if (bean?.errorMsg.isNullOrEmpty()) {
-                            statusLayout.setStatus(1)
+                            statusLayout.setStatus(LoadingLayout.EMPTY)
                         } else {
                             showToast(bean?.errorMsg)
-                            statusLayout.setStatus(2)
+                            statusLayout.setStatus(LoadingLayout.ERROR)
                         }
                     } else {
                         // An empty later page is the last one.

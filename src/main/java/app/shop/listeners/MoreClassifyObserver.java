@@ -48,7 +48,7 @@ public final class MoreClassifyObserver implements Observer {
                 } else {
                     loadingLayout = loadingLayout2;
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 activity.getAdapter().setNewData(CollectionsKt.emptyList());
                 activity.stopRefreshAndLoadMore();
                 return;
@@ -74,7 +74,7 @@ public final class MoreClassifyObserver implements Observer {
                         } else {
                             loadingLayout = loadingLayout3;
                         }
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                         // Page 1 replaces the list and later pages append to it. The page number
                         // advances only after a non-empty page, e.g. page 3 appended means page 4
                         // is next.
@@ -92,7 +92,7 @@ public final class MoreClassifyObserver implements Observer {
                         } else {
                             loadingLayout = loadingLayout4;
                         }
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setStatus(LoadingLayout.EMPTY);
                         activity.getAdapter().setNewData(CollectionsKt.emptyList());
                         return;
                     } else {

@@ -49,7 +49,7 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                     a.scoreCardCurrentTotal = 1
                     a.skuCurrent = null
                     if (k.data!!.isValide) {
-                        a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
+                        a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.SUCCESS)
                         a.avaidUi()
                         var productDetail = k.data
                         if (productDetail != null) {
@@ -155,7 +155,7 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                         a.findViewById<LinearLayout>(ViewIds.ll_ske).visibility = View.GONE
                         a.findViewById<LoadingLayout>(ViewIds.statusLayout).setEmptyText(R.string.no_product_down)
                         a.findViewById<LoadingLayout>(ViewIds.statusLayout).setEmptyImage(R.mipmap.icon_no_product)
-                        a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(1)
+                        a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.EMPTY)
                     }
                 } else {
                     // With no data the commit button is disabled and the status layout goes to
@@ -163,7 +163,7 @@ class ProductDetailObserver(val activity: ProductDetailActivity, val mode: Int) 
                     a.findViewById<Button>(ViewIds.btn_commit).setBackgroundColor(a.resources.getColor(R.color.color_cccccc))
                     a.findViewById<Button>(ViewIds.btn_commit).text = "请求出错"
                     a.findViewById<Button>(ViewIds.btn_commit).isEnabled = false
-                    a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(2)
+                    a.findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.ERROR)
                 }
             }
             1 -> {

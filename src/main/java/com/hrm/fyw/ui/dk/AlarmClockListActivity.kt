@@ -146,7 +146,7 @@ class AlarmClockListActivity : BaseVMActivity<DkViewModel>(),
             // instead.
             showToast(R.string.network_error)
             stopLoadingState()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

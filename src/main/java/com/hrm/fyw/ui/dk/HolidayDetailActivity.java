@@ -236,7 +236,7 @@ public final class HolidayDetailActivity extends BaseVMActivity<DkViewModel> {
      */
     public final void getData() {
         if (CommonUtils.isNetworkAvailable(this)) {
-            ((LoadingLayout) _$_findCachedViewById(ViewIds.loadLayout)).setStatus(4);
+            ((LoadingLayout) _$_findCachedViewById(ViewIds.loadLayout)).setStatus(LoadingLayout.LOADING);
             DkViewModel dkViewModel = getMViewModel();
             Bundle bundleExtra = getIntent().getBundleExtra("BundleKey");
             // The id is null when the intent carries no "BundleKey" bundle.
@@ -244,6 +244,6 @@ public final class HolidayDetailActivity extends BaseVMActivity<DkViewModel> {
             return;
         }
         showToast(R.string.network_error);
-        ((LoadingLayout) _$_findCachedViewById(ViewIds.loadLayout)).setStatus(3);
+        ((LoadingLayout) _$_findCachedViewById(ViewIds.loadLayout)).setStatus(LoadingLayout.NO_NETWORK);
     }
 }

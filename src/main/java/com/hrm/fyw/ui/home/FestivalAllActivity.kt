@@ -103,7 +103,7 @@ class FestivalAllActivity : BaseVMActivity<HomeViewModel>(), SwipeRefreshLayout.
         else {
             showToast(R.string.network_error)
             stopRefreshAndLoadMore()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -41,13 +41,13 @@ class FestivalHomeActivity : BaseVMActivity<HomeViewModel>() {
 
     fun loadData() {
         //设置状态
-        findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(4)
+        findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.LOADING)
         if (CommonUtils.isNetworkAvailable(this)) {
             mViewModel.getFestivalHeader(name)
             mViewModel.getFestivalList(name)
         } else {
             showToast(R.string.network_error)
-            findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(3)
+            findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 
@@ -127,7 +127,7 @@ class FestivalHomeActivity : BaseVMActivity<HomeViewModel>() {
         fontColor: String,
         backgroundColor: String
     ) {
-        findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(0)
+        findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.SUCCESS)
         //加载（改变）标题数据
         findViewById<SuperTextView>(ViewIds.tv_bless)
             .setText("$customerBlessing\n\n" + getUserBean()?.customerName)

@@ -211,7 +211,7 @@ class MsgActivity : BaseVMActivity<HomeViewModel>(), BaseQuickAdapter.RequestLoa
             //完成刷新事件
             finishRefreshAndLoad()
             //变成网络错误
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

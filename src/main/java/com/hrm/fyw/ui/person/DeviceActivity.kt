@@ -54,10 +54,10 @@ class DeviceActivity : BaseVMActivity<SelfViewModel>() {
         // The view model is asked only when a network is reachable; offline, the loading layout
         // gets the other status and a toast is shown, with no request.
         if (CommonUtils.isNetworkAvailable(this)) {
-            findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(4)
+            findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.LOADING)
             getMViewModel().getUseDeviceBean()
         } else {
-            findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(3)
+            findViewById<LoadingLayout>(ViewIds.loadLayout).setStatus(LoadingLayout.NO_NETWORK)
             showToast(R.string.network_error)
         }
     }

@@ -125,7 +125,7 @@ class HistoryInfoActivity : BaseVMActivity<BaseViewModel>(),
             showToast(R.string.network_error)
             // Offline, both indicators are stopped so the list does not stay in a loading state.
             finishRefreshAndLoadMore()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
 
     }

@@ -81,7 +81,7 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
                 // A null response or null Result shows status 3. That is the same status onRefresh
                 // sets when offline.
                 if (response?.data == null) {
-                    statusLayout.setStatus(3)
+                    statusLayout.setStatus(LoadingLayout.NO_NETWORK)
                     return@start
                 }
                 // Each response replaces the whole list. onLoadMoreRequested is empty, so nothing
@@ -96,10 +96,10 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
                     adapter.loadMoreEnd()
                 }
                 if (datas.isEmpty()) {
-                    statusLayout.setStatus(1)
+                    statusLayout.setStatus(LoadingLayout.EMPTY)
                     return@start
                 }
-                statusLayout.setStatus(0)
+                statusLayout.setStatus(LoadingLayout.SUCCESS)
             })
         // A null result changes nothing. Any other result disables the button, so the payroll
         // cannot be confirmed twice from this screen.
@@ -170,7 +170,7 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
         // This only works after setEmptyView, since the status layout lives inside the empty view.
         statusLayout = (adapter.emptyView.findViewById<View>(R.id.status)) as LoadingLayout
         statusLayout.setOnReloadListener(EventRouter(this))
-        statusLayout.setStatus(0)
+        statusLayout.setStatus(LoadingLayout.SUCCESS)
         adapter.setOnItemClickListener(ActionDispatcher.KIND_10)
         refreshLayout.setOnRefreshListener(this)
         resetAndRefresh()
@@ -261,7 +261,7 @@ class SalaryContentListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefres
         } else {
             showToast(R.string.network_error)
             stopLoading()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 }

@@ -66,7 +66,7 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
             // load-more calls.
             if (bean.isNullOrEmpty()) {
                 if (datas.size == 0) {
-                    statusLayout.setStatus(2)
+                    statusLayout.setStatus(LoadingLayout.ERROR)
                 }
                 adapter.loadMoreEnd()
             } else {
@@ -167,7 +167,7 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
         } else {
             showToast(R.string.network_error)
             finishRefreshAndLoadMore()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

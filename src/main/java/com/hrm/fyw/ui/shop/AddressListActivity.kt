@@ -165,7 +165,7 @@ class AddressListActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayout
             stopRefreshAndLoadMore()
             // Offline, no request is sent. The spinner stops and the empty view switches to status
             // 3, where its reload listener is attached.
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

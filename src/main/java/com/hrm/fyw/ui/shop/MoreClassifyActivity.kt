@@ -147,7 +147,7 @@ class MoreClassifyActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
             stopRefreshAndLoadMore()
             // Offline: spinner and footer stop and the empty view shows status 3 with its reload
             // listener.
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

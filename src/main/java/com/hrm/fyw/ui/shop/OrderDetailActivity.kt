@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.ck.baseresoure.StatusBarUtil
+import com.ck.baseresoure.view.LoadingLayout
 import com.hrm.fyw.R
 import com.hrm.fyw.ui.base.BaseVMActivity
 import com.hrm.fyw.util.Constants
@@ -118,8 +119,7 @@ class OrderDetailActivity : BaseVMActivity<ScoreViewModel>() {
     }
 
     fun onRefresh() {
-        // 4: loading
-        statusLayout.setStatus(4)
+        statusLayout.setStatus(LoadingLayout.LOADING)
         if (isNetworkAvailable(this)) {
             // Any other type, including a missing extra (which defaults to SUNING), goes to the
             // order_detail endpoint. CARD and REAL go to submit_detail.
@@ -133,8 +133,7 @@ class OrderDetailActivity : BaseVMActivity<ScoreViewModel>() {
 
         } else {
             showToast(R.string.network_error)
-            // 3: no network
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
             errorUi()
         }
     }

@@ -613,7 +613,7 @@ class ProductDetailActivity : BaseVMActivity<ScoreViewModel>() {
             findViewById<Button>(ViewIds.btn_commit).text = resources.getString(R.string.net_work_error)
             findViewById<Button>(ViewIds.btn_commit).isEnabled=false
             showToast(R.string.net_work_error)
-            findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(3)
+            findViewById<LoadingLayout>(ViewIds.statusLayout).setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -106,7 +106,7 @@ class ScoreActivity : BaseVMActivity<ScoreViewModel>(), BaseQuickAdapter.Request
             // Without a network the spinner and load-more footer must be stopped here, because no
             // response will arrive to stop them.
             stopLoading()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -222,7 +222,7 @@ class ShopHomeFragment : BaseFragment<ScoreViewModel>(), SwipeRefreshLayout.OnRe
             // status.
             stopLoading()
             // show the no-network state
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

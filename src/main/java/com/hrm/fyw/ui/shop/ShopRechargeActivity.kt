@@ -128,7 +128,7 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
     fun loadData() {
         // The result is handled by the observer registered in initData, not here.
         if (isNetworkAvailable(this)) {
-            findViewById<LoadingLayout>(R.id.statusLayout).setStatus(4)
+            findViewById<LoadingLayout>(R.id.statusLayout).setStatus(LoadingLayout.LOADING)
             with(mViewModel) {
                 getRechargeList()
             }
@@ -137,7 +137,7 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
             // Ends any pending load-more state so the list does not stay stuck in loading when
             // offline.
             adapter.loadMoreComplete()
-            findViewById<LoadingLayout>(R.id.statusLayout).setStatus(3)
+            findViewById<LoadingLayout>(R.id.statusLayout).setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 
@@ -181,12 +181,12 @@ class ShopRechargeActivity : BaseVMActivity<ScoreViewModel>(), SwipeRefreshLayou
             ImageLoaderHelper.downloadPic(this , datas[findViewById<NoScrollViewPager>(R.id.viewpager).currentItem].rechargeGuidePictureUrl[pageIndex],
                 object : DownLoadPicListener {
                     override fun fail() {
-                        statusLayout.setStatus(2)
+                        statusLayout.setStatus(LoadingLayout.ERROR)
                         dismissLoading()
                     }
 
                     override fun success(t: File?) {
-                        statusLayout.setStatus(0)
+                        statusLayout.setStatus(LoadingLayout.SUCCESS)
                         dismissLoading()
                         // A null file still clears the loading state but leaves the highlight, the
                         // image and currentTipPage unchanged.

@@ -166,7 +166,7 @@ class ShopRechargeHistoryActivity : BaseVMActivity<ScoreViewModel>() ,
             showToast(R.string.network_error)
             finishLoading()
             // Same status value the recharge screen uses when offline.
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -141,7 +141,7 @@ class SocialDetailActivity : BaseVMActivity<SocialViewModel>(),
             // The empty view is stretched to full screen height so the status 3 state fills the
             // screen once the header is hidden.
             adapter.emptyView.layoutParams.height = Utils.getScreenHeight(this)
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -88,7 +88,7 @@ class SocialDocSeeActivity : BaseVMActivity<SocialDocViewModel>(), SwipeRefreshL
             showToast(R.string.network_error)
             // No request is sent offline, so the spinner has to be stopped here.
             hideRefreshing()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 

@@ -237,7 +237,7 @@ class SocialHistoryActivity : BaseVMActivity<SocialViewModel>(), SwipeRefreshLay
         } else {
             showToast(R.string.network_error)
             finishRefreshAndLoadMore()
-            statusLayout.setStatus(3)
+            statusLayout.setStatus(LoadingLayout.NO_NETWORK)
         }
     }
 
