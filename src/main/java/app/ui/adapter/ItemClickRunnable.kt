@@ -81,9 +81,9 @@ class ItemClickRunnable : Runnable {
                 val adapter = target as ShopFloorAdapter
                 val productAdapter = extra as ProductListAdapter
                 view?.isEnabled = true
-                ShopFloorAdapter.`_access$getMContext$p$s_2015709293`(adapter).startActivity(
+                ShopFloorAdapter.getMContext(adapter).startActivity(
                     Intent(
-                        ShopFloorAdapter.`_access$getMContext$p$s_2015709293`(adapter),
+                        ShopFloorAdapter.getMContext(adapter),
                         ProductDetailActivity::class.java
                     ).apply {
                         // Opens the product detail for the clicked product, passing its

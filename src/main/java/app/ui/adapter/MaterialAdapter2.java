@@ -54,7 +54,7 @@ public final class MaterialAdapter2 extends BaseMultiItemQuickAdapter<MaterialBe
     }
 
     /** Asks for storage permissions, then starts the download. */
-    public static final void _access$downloadC(MaterialAdapter2 adapter, FragmentActivity activity, String url, String fileName) {
+    public static final void downloadC(MaterialAdapter2 adapter, FragmentActivity activity, String url, String fileName) {
         // Each call makes a new permission request and subscription; PermissionDownloadConsumer
         // receives the result.
         adapter.getRxPermissions()

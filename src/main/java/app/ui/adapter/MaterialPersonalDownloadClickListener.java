@@ -50,7 +50,7 @@ public final class MaterialPersonalDownloadClickListener implements View.OnClick
       dialog.show();
       // The saved name is the material name, then "（个人资料库）.", then the extension taken from the
       // same value.
-      MaterialAdapter2._access$downloadC(this.fragment, this.fragment.getActivity(), this.material == null ? null : this.material.getWritedValue(),(this.material == null ? null : this.material.getName())+"（个人资料库）."+CommonUtils.getExtensionName(this.material == null ? null : this.material.getWritedValue()));
+      MaterialAdapter2.downloadC(this.fragment, this.fragment.getActivity(), this.material == null ? null : this.material.getWritedValue(),(this.material == null ? null : this.material.getName())+"（个人资料库）."+CommonUtils.getExtensionName(this.material == null ? null : this.material.getWritedValue()));
     }
   }
 }

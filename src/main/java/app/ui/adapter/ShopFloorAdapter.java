@@ -25,7 +25,7 @@ public final class ShopFloorAdapter extends BaseQuickAdapter<ShopFloorBean, Base
     }
 
     // Gives code outside this class access to the adapter's context.
-    public static final Context _access$getMContext$p$s_2015709293(ShopFloorAdapter adapter) {
+    public static final Context getMContext(ShopFloorAdapter adapter) {
         return adapter.mContext;
     }
 

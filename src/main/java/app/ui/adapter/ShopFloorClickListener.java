@@ -30,8 +30,8 @@ public final class ShopFloorClickListener implements View.OnClickListener {
         if (now - CommonUtils.getLastClickTime() > this.minIntervalMs || this.view instanceof Checkable) {
             CommonUtils.setLastClickTime(now);
             TextView textView = (TextView) this.view;
-            Context context = ShopFloorAdapter._access$getMContext$p$s_2015709293(this.host);
-            Intent intent = new Intent(ShopFloorAdapter._access$getMContext$p$s_2015709293(this.host), ClassifySortListActivity.class);
+            Context context = ShopFloorAdapter.getMContext(this.host);
+            Intent intent = new Intent(ShopFloorAdapter.getMContext(this.host), ClassifySortListActivity.class);
             intent.putExtra("guid", this.floor.getCode());
             intent.putExtra("home", true);
             intent.putExtra("title", this.floor.getTitle());
