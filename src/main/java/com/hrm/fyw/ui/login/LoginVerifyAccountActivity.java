@@ -161,15 +161,13 @@ public final class LoginVerifyAccountActivity extends BaseVMActivity<LoginViewMo
                 // when it is not empty, even if it holds only whitespace.
                 boolean z = (charSequence == null || StringsKt.isBlank(charSequence)) ? true : (((EditText) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.et_code)).getText().toString().length() == 0 ? true : false);
                 if (z) {
-                    int i = ViewIds.tv_enter;
-                    ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i)).setEnabled(false);
-                    ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.color_FFD6AE));
+                    ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setEnabled(false);
+                    ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.color_FFD6AE));
                     // A disabled button is also recoloured, so its look always matches its state.
                     return;
                 }
-                int i2 = ViewIds.tv_enter;
-                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i2)).setEnabled(true);
-                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i2)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.colorAccent));
+                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setEnabled(true);
+                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.colorAccent));
             }
         });
         ((EditText) _$_findCachedViewById(ViewIds.et_code)).addTextChangedListener(new TextWatcher() {
@@ -190,15 +188,13 @@ public final class LoginVerifyAccountActivity extends BaseVMActivity<LoginViewMo
                     // Both fields have to pass before the button is enabled. Any other case falls
                     // through to disabling it below.
                     if (!z) {
-                        int i = ViewIds.tv_enter;
-                        ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i)).setEnabled(true);
-                        ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.colorAccent));
+                        ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setEnabled(true);
+                        ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.colorAccent));
                         return;
                     }
                 }
-                int i2 = ViewIds.tv_enter;
-                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i2)).setEnabled(false);
-                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(i2)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.color_FFD6AE));
+                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setEnabled(false);
+                ((SuperTextView) LoginVerifyAccountActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setSolid(LoginVerifyAccountActivity.this.getResources().getColor(R.color.color_FFD6AE));
             }
         });
         SuperTextView tv_enter = (SuperTextView) _$_findCachedViewById(ViewIds.tv_enter);

@@ -104,14 +104,12 @@ public final class LoginVerifyCodeActivity extends BaseVMActivity<LoginViewModel
                 // A blank code, including whitespace only, disables the button and gives it the
                 // disabled colour.
                 if (charSequence == null || StringsKt.isBlank(charSequence)) {
-                    int i = ViewIds.tv_enter;
-                    ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(i)).setEnabled(false);
-                    ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(i)).setSolid(LoginVerifyCodeActivity.this.getResources().getColor(R.color.color_FFD6AE));
+                    ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setEnabled(false);
+                    ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setSolid(LoginVerifyCodeActivity.this.getResources().getColor(R.color.color_FFD6AE));
                     return;
                 }
-                int i2 = ViewIds.tv_enter;
-                ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(i2)).setEnabled(true);
-                ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(i2)).setSolid(LoginVerifyCodeActivity.this.getResources().getColor(R.color.colorAccent));
+                ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setEnabled(true);
+                ((SuperTextView) LoginVerifyCodeActivity.this._$_findCachedViewById(ViewIds.tv_enter)).setSolid(LoginVerifyCodeActivity.this.getResources().getColor(R.color.colorAccent));
             }
         });
         TimeCountButton time_btn = (TimeCountButton) _$_findCachedViewById(ViewIds.time_btn);
