@@ -517,9 +517,9 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
                         ).setListener(BackKeyListener.mainFirst)
                         .create().show()
                 inflate.findViewById<View>(R.id.tv_cancel).setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val currentTime = System.currentTimeMillis()
-                        if(currentTime - CommonUtils.getLastClickTime() > 300 || p0 is Checkable) {
+                        if(currentTime - CommonUtils.getLastClickTime() > 300 || v is Checkable) {
                             CommonUtils.setLastClickTime(currentTime)
                             dialog?.dismiss()
                         }
@@ -527,9 +527,9 @@ class MainActivity : BaseVMActivity<BaseViewModel>() {
 
                 })
                 inflate.findViewById<View>(R.id.tv_go).setOnClickListener(object :View.OnClickListener{
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         val currentTime = System.currentTimeMillis()
-                        if(currentTime - CommonUtils.getLastClickTime() > 300 || p0 is Checkable) {
+                        if(currentTime - CommonUtils.getLastClickTime() > 300 || v is Checkable) {
                             CommonUtils.setLastClickTime(currentTime)
                             dialog?.dismiss()
                             this@MainActivity.startActivity(Intent(this@MainActivity,AlarmClockActivity::class.java).apply {

@@ -161,7 +161,7 @@ public final class WelcomeActivity extends BaseVMActivity<BaseViewModel> {
     public final class ServiceAgreementSpan extends ClickableSpan {
 
         @Override
-        public void onClick(View p0) {
+        public void onClick(View widget) {
             startActivity(new Intent(WelcomeActivity.this, ProtocolActivity.class));
         }
 
@@ -178,7 +178,7 @@ public final class WelcomeActivity extends BaseVMActivity<BaseViewModel> {
      */
     public final class PrivacyPolicySpan extends ClickableSpan {
         @Override
-        public void onClick(View p0) {
+        public void onClick(View widget) {
             WebActivity.Companion.start(WelcomeActivity.this,"隐私协议","https://m.provider.example/protocol/appreleaseNew");
         }
 

@@ -64,8 +64,8 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
         // This watcher and the one on `code` are mirrors. Each checks its own text and the other
         // field, so the order of typing does not matter.
         phone.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.toString().isNotBlank() && code.text.toString().isNotBlank()){
+            override fun afterTextChanged(s: Editable?) {
+                if (s.toString().isNotBlank() && code.text.toString().isNotBlank()){
                     anim.visibility = View.VISIBLE
                     view.visibility = View.INVISIBLE
                 }else{
@@ -74,15 +74,15 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         code.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.toString().isNotBlank() && phone.text.toString().isNotBlank()){
+            override fun afterTextChanged(s: Editable?) {
+                if (s.toString().isNotBlank() && phone.text.toString().isNotBlank()){
                     anim.visibility = View.VISIBLE
                     view.visibility = View.INVISIBLE
                 }else{
@@ -91,10 +91,10 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         // Done on the keyboard runs the same checks as tapping the button. Returning true consumes

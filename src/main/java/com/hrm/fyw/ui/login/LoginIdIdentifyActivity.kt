@@ -46,8 +46,8 @@ class LoginIdIdentifyActivity : BaseVMActivity<LoginViewModel>() {
         // Same visibility rule as the login screen: the button appears only when both name and id
         // are non-blank, whichever field changes.
         name.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.toString().isNotBlank() && id.text.toString().isNotBlank()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.toString().isNotBlank() && id.text.toString().isNotBlank()) {
                     anim.visibility = View.VISIBLE
                     view.visibility = View.INVISIBLE
                 } else {
@@ -56,15 +56,15 @@ class LoginIdIdentifyActivity : BaseVMActivity<LoginViewModel>() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         id.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.toString().isNotBlank() && name.text.toString().isNotBlank()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.toString().isNotBlank() && name.text.toString().isNotBlank()) {
                     anim.visibility = View.VISIBLE
                     view.visibility = View.INVISIBLE
                 } else {
@@ -73,10 +73,10 @@ class LoginIdIdentifyActivity : BaseVMActivity<LoginViewModel>() {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         // Done on the ID field submits, the same as tapping the button.

@@ -182,7 +182,7 @@ class SalaryListActivity : BaseVMActivity<SalaryViewModel>(), SwipeRefreshLayout
         private val activity: SalaryListActivity
     ) :
         View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
             // Checkable targets bypass the interval. The last click time is kept in CommonUtils,
             // not in this listener.
