@@ -6267,16 +6267,16 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
      * write permission, OS level and free space.
      */
     static class DownloadPicClickListener implements View.OnClickListener {
-        public final EChatChatActivity this$0;
-        public final Activity val$activity;
-        public final LinearLayout val$linearLayout;
-        public final TextView val$tv_save;
+        public final EChatChatActivity activity;
+        public final Activity hostActivity;
+        public final LinearLayout linearLayout;
+        public final TextView tv_save;
 
-        public DownloadPicClickListener(EChatChatActivity this$0, TextView textView, LinearLayout linearLayout, Activity activity) {
-            this.this$0 = this$0;
-            this.val$tv_save = textView;
-            this.val$linearLayout = linearLayout;
-            this.val$activity = activity;
+        public DownloadPicClickListener(EChatChatActivity activity, TextView textView, LinearLayout linearLayout, Activity hostActivity) {
+            this.activity = activity;
+            this.tv_save = textView;
+            this.linearLayout = linearLayout;
+            this.hostActivity = hostActivity;
         }
 
         @Override
@@ -6284,9 +6284,9 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             // Without write permission, images below API 29 open in the browser instead. From API 29
             // on, they are downloaded into an app-specific folder.
             if (!EChatCore.getInstance().hasWritePermission()) {
-                final ImagesModel.ImageBean imageBean = EChatChatActivity.getImagesModel(this.this$0).getImageList().get(EChatChatActivity.getImagePosition(this.this$0));
+                final ImagesModel.ImageBean imageBean = EChatChatActivity.getImagesModel(this.activity).getImageList().get(EChatChatActivity.getImagePosition(this.activity));
                 if (Build.VERSION.SDK_INT < 29) {
-                    EChatUtils.openBrowser(this.val$activity, imageBean.getBigUrl());
+                    EChatUtils.openBrowser(this.hostActivity, imageBean.getBigUrl());
                     return;
                 }
                 boolean sdCardEnable = false;
@@ -6300,7 +6300,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 // Internal storage also needs 50 MiB free. If it does not have it, nothing is saved
                 // and a toast is shown.
                 if (!sdCardEnable && FileUtils.getFsAvailableSize(PathUtils.getDataPath()) < 50 * 1024 * 1024) {
-                    ToastUtils.showLong(I18nUtils.getInstance(this.this$0.getBaseContext()).getString("space_not_enough"));
+                    ToastUtils.showLong(I18nUtils.getInstance(this.activity.getBaseContext()).getString("space_not_enough"));
                 } else {
                     // The target folder always ends in "EChat". It sits under the external app
                     // pictures path or under the internal files path plus Pictures.
@@ -6309,7 +6309,7 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     // maps to one name.
                     final String picFileName = TextUtils.isEmpty(imageBean.getFileName()) ? EncryptUtils.encryptMD5ToString(imageBean.getBigUrl()) : CustomTabLauncher.formatFileName(imageBean.getFileName());
                     final String finalPictureFilePath = pictureFilePath;
-                    EChatChatActivity.getThreadPool(this.this$0).getExecutor().execute(new SavePicTask(this, imageBean, finalPictureFilePath, picFileName));
+                    EChatChatActivity.getThreadPool(this.activity).getExecutor().execute(new SavePicTask(this, imageBean, finalPictureFilePath, picFileName));
                 }
             } else {
                 boolean sdCardEnable = false;
@@ -6322,25 +6322,25 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                         sdCardEnable = true;
                     }
                     if (!sdCardEnable && FileUtils.getFsAvailableSize(PathUtils.getDataPath()) < 50 * 1024 * 1024) {
-                        ToastUtils.showLong(I18nUtils.getInstance(this.this$0.getBaseContext()).getString("space_not_enough"));
+                        ToastUtils.showLong(I18nUtils.getInstance(this.activity.getBaseContext()).getString("space_not_enough"));
                         return;
                     }
                     // An image already shown in the browser is saved from its view, and nothing is
                     // downloaded.
                     ImageView finalImageView = ImageBrowser.getCurrentImageView();
                     if (finalImageView != null) {
-                        EChatChatActivity.saveImageFromView(this.this$0, finalImageView);
+                        EChatChatActivity.saveImageFromView(this.activity, finalImageView);
                         return;
                     } else {
-                        final int index = EChatChatActivity.getImagePosition(this.this$0);
-                        final ImagesModel.ImageBean imageBean = EChatChatActivity.getImagesModel(this.this$0).getImageList().get(index);
+                        final int index = EChatChatActivity.getImagePosition(this.activity);
+                        final ImagesModel.ImageBean imageBean = EChatChatActivity.getImagesModel(this.activity).getImageList().get(index);
                         // Original images are saved from their current URL. The rest go to the
                         // background task with the chosen storage flag.
                         if (imageBean != null && imageBean.isOriginImage()) {
-                            EChatChatActivity.saveOriginImage(this.this$0, imageBean.getCurrentUrl());
+                            EChatChatActivity.saveOriginImage(this.activity, imageBean.getCurrentUrl());
                             return;
                         }
-                        EChatChatActivity.getThreadPool(this.this$0).getExecutor().execute(new DownloadPicTask(this, imageBean, sdCardEnable));
+                        EChatChatActivity.getThreadPool(this.activity).getExecutor().execute(new DownloadPicTask(this, imageBean, sdCardEnable));
                     }
                 } catch (Exception e) {
                     LogUtils.eTag("EChat_UI", e);
@@ -6372,14 +6372,14 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                 if (filesData != null && filesData.size() > 0) {
                     // This is the stored file's path, not a directory.
                     String saveDir = filesData.get(0).getFilePath();
-                    EChatChatActivity.showSavedFile(parent.this$0, saveDir);
+                    EChatChatActivity.showSavedFile(parent.activity, saveDir);
                 } else {
                     String saveDir = (useExternal ? PathUtils.getExternalAppPicturesPath() : (PathUtils.getInternalAppFilesPath() + File.separator + "Pictures")) + File.separator + "EChat";
 
                     // With no file name, the name comes from the MD5 of the big url, so a repeat
                     // download of the same url lands on the same file.
                     String fileName = TextUtils.isEmpty(bean.getFileName()) ? EncryptUtils.encryptMD5ToString(bean.getBigUrl()) : CustomTabLauncher.sanitizeFileName(bean.getFileName());
-                    EChatChatActivity.downloadImageView(parent.this$0, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.this$0), parent.val$tv_save, parent.val$linearLayout, new DownloadPicResult(this));
+                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.activity), parent.tv_save, parent.linearLayout, new DownloadPicResult(this));
                 }
             } catch (Exception e) {
                 LogUtils.eTag("EChat_UI", e);
@@ -6399,12 +6399,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         @Override
         public void onResult(String path) {
-            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.this$0.getBaseContext()).getString("saveSuccess"));
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveSuccess"));
         }
 
         @Override
         public void onError(String msg) {
-            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.this$0.getBaseContext()).getString("saveFail"));
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveFail"));
         }
     }
 
@@ -6434,10 +6434,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     // This local shadows the saveDir field only in this branch. The download below
                     // uses the field.
                     String saveDir = filesData.get(0).getFilePath();
-                    EChatChatActivity.showErrorMessage(parent.this$0, saveDir);
+                    EChatChatActivity.showErrorMessage(parent.activity, saveDir);
                 } else {
 
-                    EChatChatActivity.downloadImageView(parent.this$0, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.this$0), parent.val$tv_save, parent.val$linearLayout, new SavePicResult(this));
+                    EChatChatActivity.downloadImageView(parent.activity, saveDir, fileName, bean, EChatChatActivity.getDownloadMode(parent.activity), parent.tv_save, parent.linearLayout, new SavePicResult(this));
                 }
             } catch (Exception e) {
                 LogUtils.eTag("EChat_UI", e);
@@ -6458,12 +6458,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         @Override
         public void onResult(String path) {
-            EChatChatActivity.showErrorMessage(parent.parent.this$0, path);
+            EChatChatActivity.showErrorMessage(parent.parent.activity, path);
         }
 
         @Override
         public void onError(String msg) {
-            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.this$0.getBaseContext()).getString("saveFail"));
+            ToastUtils.showShort(I18nUtils.getInstance(parent.parent.activity.getBaseContext()).getString("saveFail"));
         }
     }
 
@@ -6547,74 +6547,74 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
      * Shows the fixed loading text while the download's total size is unknown.
      */
     static class ImageDownloadStartTask implements Runnable {
-        public final ImageDownloadProgress this$1;
+        public final ImageDownloadProgress parent;
 
         public ImageDownloadStartTask(ImageDownloadProgress parent) {
-            this.this$1 = parent;
+            this.parent = parent;
         }
 
         @Override
         public void run() {
-            this.this$1.textView.setText("正在加载");
+            this.parent.textView.setText("正在加载");
         }
     }
 
     static class ImageDownloadProgressTask implements Runnable {
-        public final ImageDownloadProgress this$1;
-        public final float val$progress;
+        public final ImageDownloadProgress parent;
+        public final float progress;
 
         public ImageDownloadProgressTask(ImageDownloadProgress parent, float progress) {
-            this.this$1 = parent;
-            this.val$progress = progress;
+            this.parent = parent;
+            this.progress = progress;
         }
 
         @Override
         public void run() {
             // The int cast truncates rather than rounds, so a progress of 99.9 shows as "99%".
-            this.this$1.textView.setText((int) this.val$progress + "%");
+            this.parent.textView.setText((int) this.progress + "%");
         }
     }
 
     static class ImageDownloadDoneTask implements Runnable {
-        public final ImageDownloadProgress this$1;
-        public final File val$file;
+        public final ImageDownloadProgress parent;
+        public final File file;
 
         public ImageDownloadDoneTask(ImageDownloadProgress parent, File file) {
-            this.this$1 = parent;
-            this.val$file = file;
+            this.parent = parent;
+            this.file = file;
         }
 
         @Override
         public void run() {
             // Show the downloaded local file at this position instead of the remote image, then hide
             // the progress views (8 is View.GONE).
-            ImageBrowser.updateShowImageUrl(this.this$1.position, this.val$file.getAbsolutePath());
-            this.this$1.layout.setVisibility(8);
-            this.this$1.textView.setVisibility(8);
+            ImageBrowser.updateShowImageUrl(this.parent.position, this.file.getAbsolutePath());
+            this.parent.layout.setVisibility(8);
+            this.parent.textView.setVisibility(8);
         }
     }
 
     static class ImageDownloadErrorTask implements Runnable {
-        public final ImageDownloadProgress this$1;
+        public final ImageDownloadProgress parent;
 
         public ImageDownloadErrorTask(ImageDownloadProgress parent) {
-            this.this$1 = parent;
+            this.parent = parent;
         }
 
         @Override
         public void run() {
             // After a failed download, the label goes back to the localized "full_image" string.
-            this.this$1.textView.setText(I18nUtils.getInstance(this.this$1.activity).getString("full_image"));
+            this.parent.textView.setText(I18nUtils.getInstance(this.parent.activity).getString("full_image"));
         }
     }
 
     static class PromptClickListener implements DialogInterface.OnClickListener {
-        public final EChatChatActivity this$0;
-        public final EditText val$editText;
+        public final EChatChatActivity activity;
+        public final EditText editText;
 
         public PromptClickListener(EChatChatActivity activity, EditText editText) {
-            this.this$0 = activity;
-            this.val$editText = editText;
+            this.activity = activity;
+            this.editText = editText;
         }
 
         @Override
@@ -6622,23 +6622,23 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
             // Dismiss first. The page call is posted to the handler, so it runs after this click
             // returns.
             dialog.dismiss();
-            EChatChatActivity.getHandler(this.this$0).post(new PromptResultTask(this));
+            EChatChatActivity.getHandler(this.activity).post(new PromptResultTask(this));
         }
     }
 
     static class PromptResultTask implements Runnable {
-        public final PromptClickListener this$1;
+        public final PromptClickListener parent;
 
         public PromptResultTask(PromptClickListener parent) {
-            this.this$1 = parent;
+            this.parent = parent;
         }
 
         @Override
         public void run() {
             // The text is read when this runs, not at click time. It is wrapped with the value 1 in a
             // "dialog" message and passed to loadJSFun.
-            String jsFun = EchatMessage.of("dialog", (new DialogMessageCallBack(1, this.this$1.val$editText.getText().toString())).toJSONString()).toJSONString();
-            this.this$1.this$0.loadJSFun(jsFun);
+            String jsFun = EchatMessage.of("dialog", (new DialogMessageCallBack(1, this.parent.editText.getText().toString())).toJSONString()).toJSONString();
+            this.parent.activity.loadJSFun(jsFun);
         }
     }
 
@@ -6698,28 +6698,28 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
      * setSessionId and sets registered to true. Stop and completion both clear them to "" and false.
      */
     static class VoicePlayListener implements IAudioPlayListener {
-        public final VoicePlayTask this$1;
+        public final VoicePlayTask parent;
 
         public VoicePlayListener(VoicePlayTask parent) {
-            this.this$1 = parent;
+            this.parent = parent;
         }
 
         @Override
         public void onStart(Uri uri) {
-            EChatChatActivity.setSessionId(this.this$1.activity, this.this$1.playUrl);
-            EChatChatActivity.setRegistered(this.this$1.activity, true);
+            EChatChatActivity.setSessionId(this.parent.activity, this.parent.playUrl);
+            EChatChatActivity.setRegistered(this.parent.activity, true);
         }
 
         @Override
         public void onStop(Uri uri) {
-            EChatChatActivity.setSessionId(this.this$1.activity, "");
-            EChatChatActivity.setRegistered(this.this$1.activity, false);
+            EChatChatActivity.setSessionId(this.parent.activity, "");
+            EChatChatActivity.setRegistered(this.parent.activity, false);
         }
 
         @Override
         public void onComplete(Uri uri) {
-            EChatChatActivity.setSessionId(this.this$1.activity, "");
-            EChatChatActivity.setRegistered(this.this$1.activity, false);
+            EChatChatActivity.setSessionId(this.parent.activity, "");
+            EChatChatActivity.setRegistered(this.parent.activity, false);
         }
     }
 
@@ -6728,12 +6728,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
      * message over the typed message.
      */
     static class CompressCallback implements CompressListener {
-        public final EChatChatActivity this$0;
-        public final boolean val$sendAsFile;
+        public final EChatChatActivity activity;
+        public final boolean sendAsFile;
 
-        public CompressCallback(EChatChatActivity this$0, boolean sendAsFile) {
-            this.this$0 = this$0;
-            this.val$sendAsFile = sendAsFile;
+        public CompressCallback(EChatChatActivity activity, boolean sendAsFile) {
+            this.activity = activity;
+            this.sendAsFile = sendAsFile;
         }
 
         @Override
@@ -6742,47 +6742,47 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
 
         @Override
         public void onUriReady(final Uri uri) {
-            EChatChatActivity.dismissUriProgress(this.this$0);
+            EChatChatActivity.dismissUriProgress(this.activity);
             // While chatSuccessful is set, the result is queued as a gallery item and the sending
             // state is cleared, instead of sending here.
-            if (this.this$0.chatSuccessful) {
-                EChatChatActivity.addGalleryUri(this.this$0, uri);
-                EChatChatActivity.clearSendingState(this.this$0);
+            if (this.activity.chatSuccessful) {
+                EChatChatActivity.addGalleryUri(this.activity, uri);
+                EChatChatActivity.clearSendingState(this.activity);
                 return;
             }
-            this.this$0.hasUnreadMessage = false;
+            this.activity.hasUnreadMessage = false;
             // The URI must first be resolved to a file path, which may copy data, so this runs on the
             // pool.
-            EChatChatActivity.getThreadPool(this.this$0).getExecutor().execute(new CompressUriTask(this, uri));
+            EChatChatActivity.getThreadPool(this.activity).getExecutor().execute(new CompressUriTask(this, uri));
         }
 
         @Override
         public void onFileReady(File file) {
-            EChatChatActivity.dismissProgress(this.this$0);
+            EChatChatActivity.dismissProgress(this.activity);
             String path = file.getAbsolutePath();
-            if (this.this$0.chatSuccessful) {
-                EChatChatActivity.addGalleryEvent(this.this$0, GalleryEvent.getImageUri(this.this$0.getApplicationContext(), path));
-                EChatChatActivity.clearSendingState(this.this$0);
+            if (this.activity.chatSuccessful) {
+                EChatChatActivity.addGalleryEvent(this.activity, GalleryEvent.getImageUri(this.activity.getApplicationContext(), path));
+                EChatChatActivity.clearSendingState(this.activity);
                 return;
             }
-            this.this$0.hasUnreadMessage = false;
-            if (this.val$sendAsFile) {
-                EChatChatActivity.sendFileMsg(this.this$0, path);
+            this.activity.hasUnreadMessage = false;
+            if (this.sendAsFile) {
+                EChatChatActivity.sendFileMsg(this.activity, path);
             } else {
-                EChatChatActivity.sendFileMsgWithType(this.this$0, path, 1);
+                EChatChatActivity.sendFileMsgWithType(this.activity, path, 1);
             }
         }
 
         @Override
         public void onFailure(Throwable e) {
             LogUtils.eTag("EChat_UI", e);
-            EChatChatActivity.dismissErrorProgress(this.this$0);
-            if (this.this$0.chatSuccessful) {
-                EChatChatActivity.clearSendingState(this.this$0);
+            EChatChatActivity.dismissErrorProgress(this.activity);
+            if (this.activity.chatSuccessful) {
+                EChatChatActivity.clearSendingState(this.activity);
             }
             // The send state is reset on every failure, whether or not chatSuccessful is set.
-            this.this$0.setSendState(1);
-            this.this$0.hasUnreadMessage = false;
+            this.activity.setSendState(1);
+            this.activity.hasUnreadMessage = false;
         }
     }
 
@@ -6790,30 +6790,30 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
      * Runs on the thread pool, so copying the URI content to a file stays off the UI thread.
      */
     static class CompressUriTask implements Runnable {
-        public final CompressCallback this$1;
-        public final Uri val$uri;
+        public final CompressCallback parent;
+        public final Uri uri;
 
-        public CompressUriTask(CompressCallback this$1, Uri uri) {
-            this.this$1 = this$1;
-            this.val$uri = uri;
+        public CompressUriTask(CompressCallback parent, Uri uri) {
+            this.parent = parent;
+            this.uri = uri;
         }
 
         @Override
         public void run() {
             // A path already copied for this URI is reused. Only on a miss is the content copied and
             // the path cached, so a repeated send skips the copy.
-            String absPath = EChatChatActivity.getCachedPath(this.this$1.this$0, this.val$uri);
+            String absPath = EChatChatActivity.getCachedPath(this.parent.activity, this.uri);
             if (TextUtils.isEmpty(absPath)) {
-                absPath = EChatChatActivity.copyUriToFile(this.this$1.this$0, this.val$uri);
+                absPath = EChatChatActivity.copyUriToFile(this.parent.activity, this.uri);
                 if (TextUtils.isEmpty(absPath)) {
                     return;
                 }
-                EChatChatActivity.cacheUriPath(this.this$1.this$0, this.val$uri, absPath);
+                EChatChatActivity.cacheUriPath(this.parent.activity, this.uri, absPath);
             }
-            if (this.this$1.val$sendAsFile) {
-                EChatChatActivity.sendFileMsg(this.this$1.this$0, absPath);
+            if (this.parent.sendAsFile) {
+                EChatChatActivity.sendFileMsg(this.parent.activity, absPath);
             } else {
-                EChatChatActivity.sendFileMsgWithType(this.this$1.this$0, absPath, 1);
+                EChatChatActivity.sendFileMsgWithType(this.parent.activity, absPath, 1);
             }
         }
     }
@@ -6822,25 +6822,25 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
      * Builds the image browser model from a preview message, then posts the display to the handler.
      */
     static class PreviewImageTask implements Runnable {
-        public final EChatChatActivity this$0;
-        public final int val$position;
-        public final PreViewImageMesage val$message;
+        public final EChatChatActivity activity;
+        public final int position;
+        public final PreViewImageMesage message;
 
-        public PreviewImageTask(EChatChatActivity this$0, PreViewImageMesage preViewImageMesage, int i) {
-            this.this$0 = this$0;
-            this.val$message = preViewImageMesage;
-            this.val$position = i;
+        public PreviewImageTask(EChatChatActivity activity, PreViewImageMesage preViewImageMesage, int i) {
+            this.activity = activity;
+            this.message = preViewImageMesage;
+            this.position = i;
         }
 
         @Override
         public void run() {
-            EChatChatActivity.setForeground(this.this$0, true);
+            EChatChatActivity.setForeground(this.activity, true);
             // The previous model is cleared before the new list is built and stored.
-            EChatChatActivity.setImagesModel(this.this$0, null);
+            EChatChatActivity.setImagesModel(this.activity, null);
             ImagesModel imagesModel = new ImagesModel();
             ArrayList<ImagesModel.ImageBean> imageList = new ArrayList<>();
-            for (int i = 0; i < this.val$message.urls.size(); i++) {
-                PreViewImageMesage.ImageUrls urls = this.val$message.urls.get(i);
+            for (int i = 0; i < this.message.urls.size(); i++) {
+                PreViewImageMesage.ImageUrls urls = this.message.urls.get(i);
                 ImagesModel.ImageBean imageb = new ImagesModel.ImageBean();
                 imageb.setClienFileId(urls.clientFileId);
                 imageb.setIdentityKey(urls.identityKey);
@@ -6854,34 +6854,34 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
                     imageb.setOriginImage(true);
                     imageb.setCurrentUrl(urls.sourceImg);
                 } else if (TextUtils.isEmpty(urls.localFile)) {
-                    EChatChatActivity.fillImageBean(this.this$0, urls, imageb);
+                    EChatChatActivity.fillImageBean(this.activity, urls, imageb);
                 } else if (new File(urls.localFile).exists()) {
                     imageb.setOriginImage(true);
                     imageb.setCurrentUrl(urls.localFile);
                 } else {
-                    EChatChatActivity.fillImageBean(this.this$0, urls, imageb);
+                    EChatChatActivity.fillImageBean(this.activity, urls, imageb);
                 }
                 imageList.add(imageb);
             }
             imagesModel.setImageList(imageList);
-            EChatChatActivity.setImagesModel(this.this$0, imagesModel);
-            EChatChatActivity eChatChatActivity = this.this$0;
-            int i2 = this.val$position;
+            EChatChatActivity.setImagesModel(this.activity, imagesModel);
+            EChatChatActivity eChatChatActivity = this.activity;
+            int i2 = this.position;
             // The stored index is position minus one, clamped at 0. For example, position 3 stores 2
             // and position 0 stores 0.
             int i3 = i2 - 1 >= 0 ? i2 - 1 : 0;
             EChatChatActivity.setImagePosition(eChatChatActivity, i3);
-            EChatChatActivity.getHandler(this.this$0).post(new PreviewImageShowTask(this, imagesModel));
+            EChatChatActivity.getHandler(this.activity).post(new PreviewImageShowTask(this, imagesModel));
         }
     }
 
     static class PreviewImageShowTask implements Runnable {
-        public final PreviewImageTask this$1;
-        public final ImagesModel val$imagesModel;
+        public final PreviewImageTask parent;
+        public final ImagesModel imagesModel;
 
-        public PreviewImageShowTask(PreviewImageTask this$1, ImagesModel imagesModel) {
-            this.this$1 = this$1;
-            this.val$imagesModel = imagesModel;
+        public PreviewImageShowTask(PreviewImageTask parent, ImagesModel imagesModel) {
+            this.parent = parent;
+            this.imagesModel = imagesModel;
         }
 
         /**
@@ -6890,8 +6890,8 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
          */
         @Override
         public void run() {
-            EChatChatActivity.showImages(this.this$1.this$0, this.this$1.val$position, this.val$imagesModel);
-            EChatChatActivity.setForeground(this.this$1.this$0, false);
+            EChatChatActivity.showImages(this.parent.activity, this.parent.position, this.imagesModel);
+            EChatChatActivity.setForeground(this.parent.activity, false);
         }
     }
 }
