@@ -1,5 +1,6 @@
 package app.social;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
@@ -62,14 +63,14 @@ public final class SocialDocAddObserver implements Observer {
             CommitApplyBean commitApplyBean = (CommitApplyBean) obj;
             Intrinsics.checkNotNullParameter(activity4, "this$0");
             if (commitApplyBean.getCommitHistory()) {
-                // Visibility 4 is INVISIBLE, so the hidden row keeps its space; 0 is VISIBLE.
+                // INVISIBLE, so the hidden row keeps its space.
                 // Empty data shows the commit row, otherwise the next row.
                 if (commitApplyBean.getData().isEmpty()) {
-                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_next)).setVisibility(4);
-                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_commit)).setVisibility(0);
+                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_next)).setVisibility(View.INVISIBLE);
+                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_commit)).setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_next)).setVisibility(0);
-                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_commit)).setVisibility(4);
+                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_next)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity4._$_findCachedViewById(ViewIds.ll_commit)).setVisibility(View.INVISIBLE);
                     CommitApplyBean commitApplyBean2 = activity4.tempTabData;
                     // With no tempTabData, the fetched data is dropped and only the rows switch.
                     if (commitApplyBean2 != null) {

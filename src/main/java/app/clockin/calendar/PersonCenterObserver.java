@@ -1,6 +1,7 @@
 package app.clockin.calendar;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
@@ -54,7 +55,7 @@ public final class PersonCenterObserver implements Observer {
                 // order statistics requested. Null data stores errorCode in permissionCode and
                 // leaves the score views unchanged.
                 if (commonUiBean.data != null) {
-                    ((ImageView) selfFragment._$_findCachedViewById(ViewIds.iv_eye)).setVisibility(0);
+                    ((ImageView) selfFragment._$_findCachedViewById(ViewIds.iv_eye)).setVisibility(View.VISIBLE);
                     selfFragment.scoreDetail = (ScoreDetailBean) commonUiBean.data;
                     selfFragment.getMViewModel().getOrderStatistic();
                     // The formatted balance shows only when the "scoreeyeself" preference equals
@@ -93,11 +94,11 @@ public final class PersonCenterObserver implements Observer {
                 // hidden. If a key occurs twice, the later entry's count wins.
                 SuperTextView superTextView = (SuperTextView) selfFragment2._$_findCachedViewById(ViewIds.tv_get_num);
                 if (superTextView != null) {
-                    superTextView.setVisibility(8);
+                    superTextView.setVisibility(View.GONE);
                 }
                 SuperTextView superTextView2 = (SuperTextView) selfFragment2._$_findCachedViewById(ViewIds.tv_finish_num);
                 if (superTextView2 != null) {
-                    superTextView2.setVisibility(8);
+                    superTextView2.setVisibility(View.GONE);
                 }
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 for (OrderStatisticItemBean next : list) {
@@ -105,7 +106,7 @@ public final class PersonCenterObserver implements Observer {
                     if (Intrinsics.areEqual(key, "\u5f85\u6536\u8d27")) {
                         SuperTextView getNumView = (SuperTextView) selfFragment2._$_findCachedViewById(ViewIds.tv_get_num);
                         if (getNumView != null) {
-                            getNumView.setVisibility(0);
+                            getNumView.setVisibility(View.VISIBLE);
                         }
                         // Counts above 99 are capped for display: 120 shows "99+", while 99 shows
                         // "99".
@@ -123,7 +124,7 @@ public final class PersonCenterObserver implements Observer {
                     } else if (Intrinsics.areEqual(key, "\u5f85\u786e\u8ba4")) {
                         SuperTextView finishNumView = (SuperTextView) selfFragment2._$_findCachedViewById(ViewIds.tv_finish_num);
                         if (finishNumView != null) {
-                            finishNumView.setVisibility(0);
+                            finishNumView.setVisibility(View.VISIBLE);
                         }
                         if (next.getValue() > 99) {
                             SuperTextView superTextView5 = (SuperTextView) selfFragment2._$_findCachedViewById(ViewIds.tv_finish_num);
@@ -181,7 +182,7 @@ public final class PersonCenterObserver implements Observer {
                 // Only a non-null 0 hides the badge. A null count takes the visible branch and
                 // reaches the not-null check below, which throws.
                 if (num == null || num.intValue() != 0) {
-                    ((SuperTextView) selfFragment5._$_findCachedViewById(ViewIds.tv_unread_num)).setVisibility(0);
+                    ((SuperTextView) selfFragment5._$_findCachedViewById(ViewIds.tv_unread_num)).setVisibility(View.VISIBLE);
                     Intrinsics.checkNotNullExpressionValue(num, "it");
                     if (num.intValue() > 99) {
                         ((SuperTextView) selfFragment5._$_findCachedViewById(ViewIds.tv_unread_num)).setText("99+");
@@ -191,7 +192,7 @@ public final class PersonCenterObserver implements Observer {
                         return;
                     }
                 } else {
-                    ((SuperTextView) selfFragment5._$_findCachedViewById(ViewIds.tv_unread_num)).setVisibility(8);
+                    ((SuperTextView) selfFragment5._$_findCachedViewById(ViewIds.tv_unread_num)).setVisibility(View.GONE);
                     return;
                 }
             case 5:

@@ -1,6 +1,7 @@
 package app.shop.listeners;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.hrm.fyw.ui.shop.ProductDetailActivity;
@@ -30,7 +31,7 @@ public final class BackTopHideListener implements Animator.AnimatorListener {
         // On end the button is marked hidden and set INVISIBLE (4), so it keeps its layout space.
         // A cancelled animation still ends here.
         this.activity.setHide(true);
-        ((FrameLayout) this.activity._$_findCachedViewById(ViewIds.back_top)).setVisibility(4);
+        ((FrameLayout) this.activity._$_findCachedViewById(ViewIds.back_top)).setVisibility(View.INVISIBLE);
     }
 
     @Override // android.animation.Animator.AnimatorListener

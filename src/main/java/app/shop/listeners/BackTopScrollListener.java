@@ -1,6 +1,7 @@
 package app.shop.listeners;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
@@ -35,7 +36,7 @@ public final class BackTopScrollListener implements NestedScrollView.OnScrollCha
                 activity.setHide(false);
                 CommonUtils.MyLog("show");
                 int backTop = ViewIds.back_top;
-                ((FrameLayout) activity._$_findCachedViewById(backTop)).setVisibility(0);
+                ((FrameLayout) activity._$_findCachedViewById(backTop)).setVisibility(View.VISIBLE);
                 // Animates from the current offset to zero, so a partly hidden button slides back
                 // from where it is.
                 ValueAnimator animator = ValueAnimator.ofFloat(((FrameLayout) activity._$_findCachedViewById(backTop)).getTranslationY(), 0.0f);

@@ -40,22 +40,22 @@ public final class ExpressTrackAdapter extends BaseQuickAdapter {
          // A lone entry has no connectors on either side and gets the blue dot. Its text stays
          // grey.
          if (this.getData().size() == 1) {
-            viewTop.setVisibility(4);
-            viewBottom.setVisibility(4);
+            viewTop.setVisibility(View.INVISIBLE);
+            viewBottom.setVisibility(View.INVISIBLE);
             SuperTextView circleView = (SuperTextView)circle;
             ShapeUtils.setSolidColor(this.mContext, R.color.color_3c85ed, circleView);
          } else if (helper.getAdapterPosition() == 0) {
             TextViewColorUtils.setTextColorRes(this.mContext, R.color.color_333333, nameView);
             ((SuperTextView)circle).setSolid(this.mContext.getResources().getColor(R.color.color_3c85ed));
-            viewTop.setVisibility(4);
-            viewBottom.setVisibility(0);
+            viewTop.setVisibility(View.INVISIBLE);
+            viewBottom.setVisibility(View.VISIBLE);
          } else if (helper.getAdapterPosition() == this.getData().size() - 1) {
             ((SuperTextView)circle).setSolid(this.mContext.getResources().getColor(R.color.color_d9d9d9));
-            viewTop.setVisibility(0);
-            viewBottom.setVisibility(4);
+            viewTop.setVisibility(View.VISIBLE);
+            viewBottom.setVisibility(View.INVISIBLE);
          } else {
-            viewTop.setVisibility(0);
-            viewBottom.setVisibility(0);
+            viewTop.setVisibility(View.VISIBLE);
+            viewBottom.setVisibility(View.VISIBLE);
          }
       }
 

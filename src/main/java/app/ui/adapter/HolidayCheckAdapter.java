@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.hrm.fyw.R;
@@ -58,8 +59,7 @@ public final class HolidayCheckAdapter extends BaseQuickAdapter<DataHoliday, Bas
                     if (currentIndex != 2) {
                         if (currentIndex == 3) {
                             timeView.setText(CommonUtils.formatTtime(dataHoliday.getCreatedDate()));
-                            // 8 is View.GONE.
-                            statusView.setVisibility(8);
+                            statusView.setVisibility(View.GONE);
                             nameView.setText("待查看请假表单");
                             return;
                         }

@@ -101,7 +101,7 @@ public final class MaterialAdapter3 extends BaseQuickAdapter {
 
          // The sample area is shown only when both sample links are present.
          if (emptySampleLink != null && !StringsKt.isBlank(emptySampleLink)) {
-            rlDocDown.setVisibility(0);
+            rlDocDown.setVisibility(View.VISIBLE);
             ObjectRef fileType = new ObjectRef();
             // The extension of the sample link chooses between an in-row preview and a download
             // row. fileType is handed to the download listener.
@@ -111,27 +111,27 @@ public final class MaterialAdapter3 extends BaseQuickAdapter {
             View llModel = helper.getView(R.id.ll_model);
             // Rows are recycled, so both sample views are hidden first and only the one matching
             // the file type is shown again.
-            llDocDown.setVisibility(8);
-            llModel.setVisibility(8);
+            llDocDown.setVisibility(View.GONE);
+            llModel.setVisibility(View.GONE);
             if (CommonUtils.isValidPictureFile((String)fileType.element)) {
-               llModel.setVisibility(0);
+               llModel.setVisibility(View.VISIBLE);
                ImageLoaderHelper imageLoader = ImageLoaderHelper.INSTANCE;
                Intrinsics.checkNotNullExpressionValue(ivModel, "ivModel");
                // The preview is requested at 200×120 dp, converted to pixels for this context.
                imageLoader.loadFrescoNetImg(ivModel, bean != null ? bean.getMaterialSampleLink() : null, Utils.dp2px(this.mContext, 200), Utils.dp2px(this.mContext, 120));
                ivModel.setOnClickListener(new MaterialSampleClickListener2(300L, ivModel, this, bean));
             } else {
-               llDocDown.setVisibility(0);
+               llDocDown.setVisibility(View.VISIBLE);
                // A name "Contract" with extension "pdf" gives "Contract_样本.pdf".
                String fileName = (new StringBuilder()).append(bean != null ? bean.getName() : null).append("_样本.").append((String)fileType.element).toString();
                helper.setText(R.id.tv_file_name, fileName);
                llDocDown.setOnClickListener(new DownloadClickListener(300L, llDocDown, this, bean, helper, fileType));
             }
          } else {
-            rlDocDown.setVisibility(8);
+            rlDocDown.setVisibility(View.GONE);
          }
       } else {
-         rlDocDown.setVisibility(8);
+         rlDocDown.setVisibility(View.GONE);
       }
 
       View tvEmptyDown = helper.getView(R.id.tv_empty_down);

@@ -40,13 +40,13 @@ public final class SelectedNodeAdapter extends BaseQuickAdapter {
          View viewBlock = helper.getView(R.id.view_block);
          // Rows are recycled, so the block is reset to invisible (4) and shown again only below.
          // Invisible keeps its space in the layout.
-         viewBlock.setVisibility(4);
+         viewBlock.setVisibility(View.INVISIBLE);
          tvName.setText(bean.getName());
          if (this.isDetail()) {
             // Invisible rather than gone, so the row layout keeps the same width in detail mode.
-            tvDel.setVisibility(4);
+            tvDel.setVisibility(View.INVISIBLE);
          } else {
-            tvDel.setVisibility(0);
+            tvDel.setVisibility(View.VISIBLE);
          }
 
          Boolean department = bean.getDepartment();
@@ -59,7 +59,7 @@ public final class SelectedNodeAdapter extends BaseQuickAdapter {
             int next = helper.getAdapterPosition() + 1;
             // A department followed by a person gets a separator block.
             if (next < this.mData.size() && !((NodeBean)this.mData.get(next)).getDepartment()) {
-               viewBlock.setVisibility(0);
+               viewBlock.setVisibility(View.VISIBLE);
             }
          } else {
             ivGroup.setImageResource(R.mipmap.icon_single_person);

@@ -156,8 +156,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
             loadingText.setText("加载中...");
         }
         if (progressBar != null) {
-            // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         if (loadingDialog != null) {
             loadingDialog.show();
@@ -256,7 +255,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
     .setText(working);
         if (missing == 1) {
             this.showMorningCard();
-            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(8);
+            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(View.GONE);
             int morning_dk_status = util.ViewIds.tv_morning_dk_status;
             ((SuperTextView) _$_findCachedViewById(morning_dk_status))
         .setText("缺卡");
@@ -270,8 +269,8 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
             ((FywTextView) _$_findCachedViewById(morning_address)).setAlpha(0.5f);
             ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning)).setAlpha(0.5f);
             ((ImageView) _$_findCachedViewById(util.ViewIds.iv_morning)).setAlpha(0.5f);
-            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(8);
-            ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_morning_dk_status)).setVisibility(8);
+            ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_morning_time)).setVisibility(View.GONE);
+            ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_morning_dk_status)).setVisibility(View.GONE);
             ((FrameLayout) _$_findCachedViewById(util.ViewIds.cv_morning)).setBackgroundResource(com.hrm.fyw.R.drawable.common_2r_half_dk_shadow);
         }
     }
@@ -295,8 +294,8 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
         ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_address)).setAlpha(0.5f);
         ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night)).setAlpha(0.5f);
         ((ImageView) _$_findCachedViewById(util.ViewIds.iv_night)).setAlpha(0.5f);
-        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_time)).setVisibility(8);
-        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_night_dk_status)).setVisibility(8);
+        ((FywTextView) _$_findCachedViewById(util.ViewIds.tv_night_time)).setVisibility(View.GONE);
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_night_dk_status)).setVisibility(View.GONE);
         ((FrameLayout) _$_findCachedViewById(util.ViewIds.cv_night)).setBackgroundResource(R.drawable.common_2r_half_dk_shadow);
     }
 
@@ -340,7 +339,7 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
      * Clears locationResult but leaves isInside as it was.
      */
     public final void showErrorLocation() {
-        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip)).setVisibility(0);
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip)).setVisibility(View.VISIBLE);
         locationResult = false;
         ((ImageView) _$_findCachedViewById(util.ViewIds.iv_dk_type))
     .setImageResource(R.mipmap.icon_dk_not_location);

@@ -148,7 +148,7 @@ public final class HolidayDetailActivity extends BaseVMActivity<DkViewModel> {
         // The ll_op bar stays visible only for type 1. Every other type, including the default 0,
         // sets it to GONE.
         if (this.type != 1) {
-            ((ConstraintLayout) _$_findCachedViewById(ViewIds.ll_op)).setVisibility(8);
+            ((ConstraintLayout) _$_findCachedViewById(ViewIds.ll_op)).setVisibility(View.GONE);
         }
         // This runs last so that adapters and listeners already exist before any response arrives.
         getData();

@@ -6587,10 +6587,10 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         @Override
         public void run() {
             // Show the downloaded local file at this position instead of the remote image, then hide
-            // the progress views (8 is View.GONE).
+            // the progress views.
             ImageBrowser.updateShowImageUrl(this.parent.position, this.file.getAbsolutePath());
-            this.parent.layout.setVisibility(8);
-            this.parent.textView.setVisibility(8);
+            this.parent.layout.setVisibility(View.GONE);
+            this.parent.textView.setVisibility(View.GONE);
         }
     }
 
