@@ -1,6 +1,7 @@
 package app.attendance;
 
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public final class RejectDialogClickListener implements View.OnClickListener {
             ((EditText) editText.element).setPadding(CommonUtils.dp2px(activity, 20), 0, CommonUtils.dp2px(activity, 20), CommonUtils.dp2px(activity, 40));
             ((EditText) editText.element).setHint("请输入驳回原因");
             ((EditText) editText.element).setTextColor(activity.getResources().getColor(R.color.color_c8c9ce));
-            ((EditText) editText.element).setTextSize(1, 14F);
+            ((EditText) editText.element).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F);
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
             ((EditText) editText.element).setLayoutParams(lp);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneySe
             ((TextView)tvInputMoney.element).setVisibility(View.GONE);
             if (item.isCustom()) {
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14dp.
-                tv_money.setTextSize(1, 14.0F);
+                tv_money.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
                 tv_money.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 if (item.getSelected()) {
                     ((TextView)etMoney.element).setVisibility(View.VISIBLE);
@@ -80,7 +81,7 @@ public final class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneySe
                 ((TextView)etMoney.element).clearFocus();
                 tv_money.setText(item.getTitle());
                 // Unit 1 is dip, so fixed amounts use 18dp.
-                tv_money.setTextSize(1, 18.0F);
+                tv_money.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
                 if (item.getSelected()) {
                     // Reported on every bind of the selected row, so the listener may receive the
                     // same values repeatedly.

@@ -69,7 +69,7 @@ public final class MyMessageReceiver extends MessageReceiver {
           intent = new Intent(context, WebActivity.class);
           // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
           // receiver context.
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.putExtra("title", "公告详情");
           type = "url";
           intent.putExtra(type, url);
@@ -84,7 +84,7 @@ public final class MyMessageReceiver extends MessageReceiver {
           String msgId = extras.optString("msgId");
           if (context != null) {
             intent = new Intent(context, MsgDetailActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("id", msgId);
             intent.putExtra("notify", true);
             context.startActivity(intent);
@@ -112,7 +112,7 @@ public final class MyMessageReceiver extends MessageReceiver {
           String extData = extras.optString("extData");
           if (context != null) {
             Intent festivalIntent = new Intent(context, FestivalHomeActivity.class);
-            festivalIntent.addFlags(268435456);
+            festivalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             festivalIntent.putExtra("name", extData);
             festivalIntent.putExtra("titleName", extData);
             context.startActivity(festivalIntent);
@@ -130,7 +130,7 @@ public final class MyMessageReceiver extends MessageReceiver {
 
           if (context != null) {
             Intent msgFestivalIntent = new Intent(context, FestivalHomeActivity.class);
-            msgFestivalIntent.addFlags(268435456);
+            msgFestivalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Differs from type "31" only by marking the launch as coming from a message and as
             // unread.
             msgFestivalIntent.putExtra("isMsgFrom", true);

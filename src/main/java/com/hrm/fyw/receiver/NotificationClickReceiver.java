@@ -16,7 +16,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
       // started.
       if (Utils.isAppRunning(context.getPackageName(), context)) {
         Intent mainIntent = new Intent(context, MainActivity.class);
-        mainIntent.setFlags(268435456);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(mainIntent);
       } else {
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
