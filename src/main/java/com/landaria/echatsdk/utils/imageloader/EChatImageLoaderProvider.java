@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public class EChatImageLoaderProvider {
     private EChatImageLoaderProvider() {}
 
-    private static EChatImageLoader instance;
+    private static volatile EChatImageLoader instance;
 
     // Uses the first supported image library found on the classpath
     public static final EChatImageLoader getLoader() {
