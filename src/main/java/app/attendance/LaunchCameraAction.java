@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
  * for it.
  */
 public final class LaunchCameraAction extends Lambda<Unit> implements Function0<Unit> {
-    public final HolidayGoActivity this$0;
+    public final HolidayGoActivity activity;
 
     public LaunchCameraAction(HolidayGoActivity holidayGoActivity) {
         super(0);
-        this.this$0 = holidayGoActivity;
+        this.activity = holidayGoActivity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        HolidayGoActivity holidayGoActivity = this.this$0;
+        HolidayGoActivity holidayGoActivity = this.activity;
         // The number in the name is the adapter's item count plus one. For example, with 2
         // pictures it is 3.
         File imgFile = new File(CommonUtils.getExternalPicDir(holidayGoActivity), new StringBuilder("查看图片").append(holidayGoActivity.getAdapter().getData().size() + 1).append(".jpg").toString());

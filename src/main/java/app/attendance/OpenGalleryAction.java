@@ -16,25 +16,25 @@ import kotlin.jvm.internal.Lambda;
  * Opens the gallery through the activity. GalleryResultCallback passes the picked image on.
  */
 public final class OpenGalleryAction extends Lambda<Unit> implements Function0<Unit> {
-    public final HolidayGoActivity this$0;
+    public final HolidayGoActivity activity;
 
     public OpenGalleryAction(HolidayGoActivity holidayGoActivity) {
         super(0);
-        this.this$0 = holidayGoActivity;
+        this.activity = holidayGoActivity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        this.this$0.go2Gallery(new GalleryResultCallback(this.this$0));
+        this.activity.go2Gallery(new GalleryResultCallback(this.activity));
         return Unit.INSTANCE;
     }
 
     public static final class GalleryResultCallback extends Lambda<Unit> implements Function1<ActivityResult, Unit> {
-        public final HolidayGoActivity this$0;
+        public final HolidayGoActivity activity;
 
         public GalleryResultCallback(HolidayGoActivity holidayGoActivity) {
             super(1);
-            this.this$0 = holidayGoActivity;
+            this.activity = holidayGoActivity;
         }
 
         @Override // kotlin.jvm.functions.Function1
@@ -43,7 +43,7 @@ public final class OpenGalleryAction extends Lambda<Unit> implements Function0<U
             Intrinsics.checkNotNullParameter(it, "it");
             // Only RESULT_OK (-1) is handled, so a cancelled pick does nothing.
             if (it.getResultCode() == -1) {
-                HolidayGoActivity holidayGoActivity = this.this$0;
+                HolidayGoActivity holidayGoActivity = this.activity;
                 Intent data = it.getData();
                 // A result without an Intent passes null to handlePickedImage.
                 holidayGoActivity.handlePickedImage(data == null ? null : data.getData());
