@@ -36,26 +36,26 @@ public final class DeleteConfirmListener implements Builder.PositiveClickListene
     public final void positive() {
         switch (this.type) {
             case 0:
-                AlarmClockListActivity this$0 = (AlarmClockListActivity) this.activity;
-                AlarmClockAdapter this_apply = (AlarmClockAdapter) this.adapter;
+                AlarmClockListActivity alarmActivity = (AlarmClockListActivity) this.activity;
+                AlarmClockAdapter alarmAdapter = (AlarmClockAdapter) this.adapter;
                 // The position is read only when the button is pressed, so it must still index the
                 // adapter's data at that point.
                 int i = this.position;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(alarmActivity, "this$0");
+                Intrinsics.checkNotNullParameter(alarmAdapter, "$this_apply");
                 // AlarmClockObserver hides the loading again when a change result arrives without
                 // showDialog.
-                this$0.showLoading();
-                this$0.getMViewModel().delAlarm(this_apply.getData().get(i).getAlarmSettingID());
+                alarmActivity.showLoading();
+                alarmActivity.getMViewModel().delAlarm(alarmAdapter.getData().get(i).getAlarmSettingID());
                 return;
             default:
-                AddressListActivity this$02 = (AddressListActivity) this.activity;
-                AddressListAdapter this_apply2 = (AddressListAdapter) this.adapter;
+                AddressListActivity addressActivity = (AddressListActivity) this.activity;
+                AddressListAdapter addressAdapter = (AddressListAdapter) this.adapter;
                 int i3 = this.position;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
-                this$02.showLoading();
-                this$02.getMViewModel().delAddress(this_apply2.getData().get(i3).getId());
+                Intrinsics.checkNotNullParameter(addressActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addressAdapter, "$this_apply");
+                addressActivity.showLoading();
+                addressActivity.getMViewModel().delAddress(addressAdapter.getData().get(i3).getId());
                 return;
         }
     }

@@ -28,51 +28,51 @@ public final class PositiveActionListener implements Builder.PositiveClickListen
         // mismatched target throws ClassCastException.
         switch (type) {
             case 0: {
-                AlarmClockActivity this$0 = (AlarmClockActivity) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                AlarmClockActivity activity = (AlarmClockActivity) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // When isInside is set, only the circle info is refreshed; otherwise startOutClock
                 // runs instead.
-                if (this$0.isInside) {
-                    this$0.refreshCircleInfo();
+                if (activity.isInside) {
+                    activity.refreshCircleInfo();
                 } else {
-                    this$0.startOutClock();
+                    activity.startOutClock();
                 }
                 return;
             }
             case 1: {
-                OutClockActivity this$0 = (OutClockActivity) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.checkAndSubmit();
+                OutClockActivity activity = (OutClockActivity) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.checkAndSubmit();
                 return;
             }
             case 2: {
-                LoginPwdSetActivity this$0 = (LoginPwdSetActivity) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                LoginPwdSetActivity activity = (LoginPwdSetActivity) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Finishing after starting MainActivity takes this screen off the back stack.
-                this$0.startActivity(new Intent(this$0, MainActivity.class));
-                this$0.finish();
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
                 return;
             }
             case 3: {
-                DeviceActivity this$0 = (DeviceActivity) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                DeviceActivity activity = (DeviceActivity) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // With no network, binding is skipped and only an error toast is shown.
-                if (CommonUtils.isNetworkAvailable(this$0)) {
-                    SelfViewModel mViewModel = this$0.getMViewModel();
-                    String deviceName = this$0.bluetoothName;
+                if (CommonUtils.isNetworkAvailable(activity)) {
+                    SelfViewModel mViewModel = activity.getMViewModel();
+                    String deviceName = activity.bluetoothName;
                     // Throws NullPointerException if bluetoothName is null, before any bind call.
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deviceName, "deviceName");
                     mViewModel.bindDevice(deviceName);
                 } else {
-                    this$0.showToast(R.string.network_error);
+                    activity.showToast(R.string.network_error);
                 }
                 return;
             }
 
             default: {
-                ProductDetailActivity this$0 = (ProductDetailActivity) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.finish();
+                ProductDetailActivity activity = (ProductDetailActivity) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.finish();
                 return;
             }
         }
