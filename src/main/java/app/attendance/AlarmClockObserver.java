@@ -31,28 +31,27 @@ public final class AlarmClockObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i = this.type;
-        AlarmClockListActivity this$0 = this.activity;
         int i2 = 0;
         BaseQuickAdapter baseQuickAdapter = null;
         switch (i) {
             case 0:
                 DkViewModel.AlarmChangeModel alarmChangeModel = (DkViewModel.AlarmChangeModel) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String errorMsg = alarmChangeModel.getErrorMsg();
                 // An error message is shown, but the data below is still processed.
                 if (errorMsg != null) {
-                    this$0.showToast(errorMsg);
+                    activity.showToast(errorMsg);
                 }
                 // Loading stays visible while showDialog is true.
                 if (!alarmChangeModel.getShowDialog()) {
-                    this$0.dismissLoading();
+                    activity.dismissLoading();
                 }
                 StatusDKBean mData = alarmChangeModel.getMData();
                 if (mData != null) {
                     // statusCode is compared against alarm setting IDs, so here it identifies the
                     // changed alarm.
                     int statusCode = mData.getStatusCode();
-                    BaseQuickAdapter alarmClockAdapter = this$0.adapter;
+                    BaseQuickAdapter alarmClockAdapter = activity.adapter;
                     if (alarmClockAdapter == null) {
                         // This call always throws, so every such check fails whenever adapter is
                         // not set.
@@ -65,25 +64,25 @@ public final class AlarmClockObserver implements Observer {
                     // Toggle the enabled state of the alarm that was changed
                     while (i2 < size2) {
                         int i4 = i2 + 1;
-                        BaseQuickAdapter alarmClockAdapter2 = this$0.adapter;
+                        BaseQuickAdapter alarmClockAdapter2 = activity.adapter;
                         if (alarmClockAdapter2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             alarmClockAdapter2 = null;
                         }
                         if (((ClockItemBean) alarmClockAdapter2.getData().get(i2)).getAlarmSettingID() == statusCode) {
-                            BaseQuickAdapter alarmClockAdapter3 = this$0.adapter;
+                            BaseQuickAdapter alarmClockAdapter3 = activity.adapter;
                             if (alarmClockAdapter3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 alarmClockAdapter3 = null;
                             }
                             ClockItemBean clockItemBean = (ClockItemBean) alarmClockAdapter3.getData().get(i2);
-                            BaseQuickAdapter alarmClockAdapter4 = this$0.adapter;
+                            BaseQuickAdapter alarmClockAdapter4 = activity.adapter;
                             if (alarmClockAdapter4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 alarmClockAdapter4 = null;
                             }
                             clockItemBean.setIsEnable(!((ClockItemBean) alarmClockAdapter4.getData().get(i2)).getIsEnable());
-                            BaseQuickAdapter alarmClockAdapter5 = this$0.adapter;
+                            BaseQuickAdapter alarmClockAdapter5 = activity.adapter;
                             if (alarmClockAdapter5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 alarmClockAdapter5 = null;
@@ -94,20 +93,20 @@ public final class AlarmClockObserver implements Observer {
                         i2 = i4;
                     }
                     // The message is shown whether or not any row matched.
-                    this$0.showToast(mData.getMessage());
+                    activity.showToast(mData.getMessage());
                     return;
                 }
                 return;
             default:
                 CommonUiBean commonUiBean = (CommonUiBean) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Loading stops before either outcome is handled.
-                this$0.stopLoadingState();
+                activity.stopLoadingState();
                 Collection data = (Collection) commonUiBean.data;
                 // Null or empty data sets the layout to status 1 and shows the error only if it is
                 // non-empty.
                 if (data == null || data.isEmpty()) {
-                    LoadingLayout loadingLayout = this$0.statusLayout;
+                    LoadingLayout loadingLayout = activity.statusLayout;
                     if (loadingLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("statusLayout");
                         loadingLayout = null;
@@ -117,10 +116,10 @@ public final class AlarmClockObserver implements Observer {
                     if (!(errorMsg2 == null || errorMsg2.length() == 0)) {
                         String errorMsg3 = commonUiBean.errorMsg;
                         Intrinsics.checkNotNullExpressionValue(errorMsg3, "it.errorMsg");
-                        this$0.showToast(errorMsg3);
+                        activity.showToast(errorMsg3);
                     }
                 }
-                BaseQuickAdapter alarmClockAdapter6 = this$0.adapter;
+                BaseQuickAdapter alarmClockAdapter6 = activity.adapter;
                 if (alarmClockAdapter6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 } else {

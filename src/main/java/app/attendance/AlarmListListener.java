@@ -23,19 +23,17 @@ public final class AlarmListListener implements LoadingLayout.OnReloadListener, 
 
     @Override // com.ck.baseresoure.view.LoadingLayout.OnReloadListener
     public final void onReload(View view) {
-        AlarmClockListActivity this$0 = this.activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Reload scrolls to the top and refreshes the list.
-        this$0.scrollToTopAndRefresh();
+        activity.scrollToTopAndRefresh();
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        AlarmClockListActivity this$0 = this.activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intent intent = new Intent(this$0, AlarmClockSettingActivity.class);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intent intent = new Intent(activity, AlarmClockSettingActivity.class);
         intent.putExtra("add", false);
-        BaseQuickAdapter baseQuickAdapter = this$0.adapter;
+        BaseQuickAdapter baseQuickAdapter = activity.adapter;
         if (baseQuickAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             baseQuickAdapter = null;
@@ -44,6 +42,6 @@ public final class AlarmListListener implements LoadingLayout.OnReloadListener, 
         // together with add=false.
         intent.putExtra("data", (Parcelable) baseQuickAdapter.getData().get(i));
         // The result returns to the activity with request code 100.
-        this$0.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, 100);
     }
 }

@@ -36,30 +36,29 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object it) {
         int i = this.type;
-        HolidayGoActivity this$0 = this.activity;
         switch (i) {
             default:
                 ActivityResult it2 = (ActivityResult) it;
                 int i2 = HolidayGoActivity.initialFlag;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // -1 is Activity.RESULT_OK. Any other result leaves the selection and text
                 // untouched.
                 if (it2.getResultCode() == -1) {
                     // The selection is cleared first, so a RESULT_OK without data leaves it empty
                     // while the text keeps its old value.
-                    this$0.getSelectedDatas().clear();
+                    activity.getSelectedDatas().clear();
                     Intent data = it2.getData();
                     if (data != null) {
                         ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("selected");
-                        ArrayList selectedDatas = this$0.getSelectedDatas();
+                        ArrayList selectedDatas = activity.getSelectedDatas();
                         // A result without the "selected" extra throws here.
                         Intrinsics.checkNotNull(parcelableArrayListExtra);
                         selectedDatas.addAll(parcelableArrayListExtra);
                         // Rebuild the text from scratch, joining names with "、". For example, A, B
                         // and C become "A、B、C".
-                        StringsKt.clear(this$0.getSb());
+                        StringsKt.clear(activity.getSb());
                         int i3 = 0;
-                        for (Object next : this$0.getSelectedDatas()) {
+                        for (Object next : activity.getSelectedDatas()) {
                             int i5 = i3 + 1;
                             // The index can only go negative if it overflows int.
                             if (i3 < 0) {
@@ -67,13 +66,13 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
                             }
                             NodeBean nodeBean = (NodeBean) next;
                             if (i3 == 0) {
-                                this$0.getSb().append(nodeBean.getName());
+                                activity.getSb().append(nodeBean.getName());
                             } else {
-                                this$0.getSb().append(Intrinsics.stringPlus("、", nodeBean.getName()));
+                                activity.getSb().append(Intrinsics.stringPlus("、", nodeBean.getName()));
                             }
                             i3 = i5;
                         }
-                        ((FywTextView) this$0._$_findCachedViewById(ViewIds.tv_tree_person)).setText(this$0.getSb().toString());
+                        ((FywTextView) activity._$_findCachedViewById(ViewIds.tv_tree_person)).setText(activity.getSb().toString());
                         return;
                     }
                     return;
@@ -82,11 +81,11 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
             case 1:
                 Boolean take = (Boolean) it;
                 int i4 = HolidayGoActivity.initialFlag;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(take, "take");
                 // A false result is ignored.
                 if (take.booleanValue()) {
-                    this$0.handlePickedImage(this$0.getCameraUri());
+                    activity.handlePickedImage(activity.getCameraUri());
                     return;
                 }
                 return;
@@ -95,13 +94,12 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        HolidayGoActivity this$0 = this.activity;
         int i2 = HolidayGoActivity.initialFlag;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intent intent = new Intent(this$0, ScanPhotoActivity.class);
-        intent.putStringArrayListExtra("data", this$0.picDatas);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intent intent = new Intent(activity, ScanPhotoActivity.class);
+        intent.putStringArrayListExtra("data", activity.picDatas);
         intent.putExtra("position", i);
         intent.putExtra("delete", true);
-        this$0.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -41,17 +41,16 @@ public final class HolidayWheelListener implements OnItemSelectedListener {
     public final void onItemSelected(int i) {
         int i2 = this.type;
         Ref.ObjectRef objectRef = this.tvAddress;
-        HolidayGoActivity this$0 = this.activity;
         switch (i2) {
             case 0:
                 int i3 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(objectRef, "$tv_address");
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((TextView) objectRef.element).setText(this$0.holidayBalances.get(i).getLeaveType());
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ((TextView) objectRef.element).setText(activity.holidayBalances.get(i).getLeaveType());
                 return;
             case 1:
-                this$0.setCurrentProvince(this$0.provinces.get(i).getExt_Name());
-                WheelView wheelView = this$0.cityWheel;
+                activity.setCurrentProvince(activity.provinces.get(i).getExt_Name());
+                WheelView wheelView = activity.cityWheel;
                 if (wheelView == null) {
                     // This call always throws, so the null assignment after it is never reached.
                     Intrinsics.throwUninitializedPropertyAccessException("cityView");
@@ -60,27 +59,27 @@ public final class HolidayWheelListener implements OnItemSelectedListener {
                 // Go back to the first item so a position from the previous province is not used
                 // on the new, possibly shorter, children list.
                 wheelView.setCurrentItem(0);
-                wheelView.setAdapter(new ArrayWheelAdapter(this$0.provinces.get(i).getChildren()));
-                ProvinceBean provinceBean = this$0.provinces.get(i);
+                wheelView.setAdapter(new ArrayWheelAdapter(activity.provinces.get(i).getChildren()));
+                ProvinceBean provinceBean = activity.provinces.get(i);
                 // The city follows the province change, and the text shows that city, not the
                 // province.
-                this$0.setCurrentCity(((ProvinceBean) (provinceBean == null ? null : provinceBean.getChildren()).get(wheelView.getCurrentItem())).getExt_Name());
-                ((TextView) objectRef.element).setText(this$0.getCurrentCity());
+                activity.setCurrentCity(((ProvinceBean) (provinceBean == null ? null : provinceBean.getChildren()).get(wheelView.getCurrentItem())).getExt_Name());
+                ((TextView) objectRef.element).setText(activity.getCurrentCity());
                 return;
             // City change: the province comes from the province wheel's current item, and i
             // indexes that province's children.
             default:
                 WheelView wheelView5 = null;
-                List list2 = this$0.provinces;
-                WheelView wheelView6 = this$0.provinceWheel;
+                List list2 = activity.provinces;
+                WheelView wheelView6 = activity.provinceWheel;
                 if (wheelView6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("provinceView");
                 } else {
                     wheelView5 = wheelView6;
                 }
                 ProvinceBean provinceBean2 = (ProvinceBean) list2.get(wheelView5.getCurrentItem());
-                this$0.setCurrentCity(((ProvinceBean) (provinceBean2 == null ? null : provinceBean2.getChildren()).get(i)).getExt_Name());
-                ((TextView) objectRef.element).setText(this$0.getCurrentCity());
+                activity.setCurrentCity(((ProvinceBean) (provinceBean2 == null ? null : provinceBean2.getChildren()).get(i)).getExt_Name());
+                ((TextView) objectRef.element).setText(activity.getCurrentCity());
                 return;
         }
     }
