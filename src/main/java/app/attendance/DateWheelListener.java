@@ -54,12 +54,12 @@ public final class DateWheelListener implements OnItemSelectedListener {
                         day = i2;
                     }
                 }
-                WheelView $receiver = (WheelView) dayView.element;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
+                WheelView dayWheel = (WheelView) dayView.element;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dayWheel, "this");
                 // Setup runs before the new adapter is attached; each call makes a fresh adapter
                 // over getDayDatas().
-                unit.setupWheelView($receiver);
-                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                unit.setupWheelView(dayWheel);
+                dayWheel.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
                 return;
             }
             case 1:{
@@ -86,10 +86,10 @@ public final class DateWheelListener implements OnItemSelectedListener {
                         day = i2;
                     }
                 }
-                WheelView $receiver = (WheelView) dayView.element;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
-                unit.setupWheelView($receiver);
-                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                WheelView dayWheel = (WheelView) dayView.element;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dayWheel, "this");
+                unit.setupWheelView(dayWheel);
+                dayWheel.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
                 return;
             }
             case 2:{
@@ -113,10 +113,10 @@ public final class DateWheelListener implements OnItemSelectedListener {
                         day = i2;
                     }
                 }
-                WheelView $receiver = (WheelView) dayView.element;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
-                unit.setupWheelView($receiver);
-                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                WheelView dayWheel = (WheelView) dayView.element;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dayWheel, "this");
+                unit.setupWheelView(dayWheel);
+                dayWheel.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
                 return;
             }
             default:{
@@ -140,10 +140,10 @@ public final class DateWheelListener implements OnItemSelectedListener {
                         day = i2;
                     }
                 }
-                WheelView $receiver = (WheelView) dayView.element;
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue($receiver, "this");
-                unit.setupWheelView($receiver);
-                $receiver.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
+                WheelView dayWheel = (WheelView) dayView.element;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dayWheel, "this");
+                unit.setupWheelView(dayWheel);
+                dayWheel.setAdapter(new ArrayWheelAdapter(unit.getDayDatas()));
             }
         }
 

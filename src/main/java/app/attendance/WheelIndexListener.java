@@ -16,40 +16,34 @@ public final class WheelIndexListener implements OnItemSelectedListener {
     public final void onItemSelected(int index) {
         switch (kind) {
             case 0:{
-                WheelView $receiver = wheel;
                 int initialFlag = HolidayGoActivity.initialFlag;
                 // index is passed on unchanged, with no range check here.
-                $receiver.setCurrentItem(index);
+                wheel.setCurrentItem(index);
                 return;
             }
             case 1:{
-                WheelView $receiver = wheel;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                $receiver.setCurrentItem(index);
+                wheel.setCurrentItem(index);
                 return;
             }
             case 2:{
-                WheelView $receiver = wheel;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                $receiver.setCurrentItem(index);
+                wheel.setCurrentItem(index);
                 return;
             }
             case 3:{
-                WheelView $receiver = wheel;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                $receiver.setCurrentItem(index);
+                wheel.setCurrentItem(index);
                 return;
             }
             case 4:{
-                WheelView $receiver = wheel;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                $receiver.setCurrentItem(index);
+                wheel.setCurrentItem(index);
                 return;
             }
             default:{
-                WheelView $receiver = wheel;
                 int initialFlag = HolidayGoActivity.initialFlag;
-                $receiver.setCurrentItem(index);
+                wheel.setCurrentItem(index);
                 return;
             }
         }
