@@ -22,45 +22,45 @@ import io.reactivex.functions.Consumer;
 public final class PermissionDownloadConsumer implements Consumer<Boolean> {
     // 0: DocUploadAdapter, 1: MaterialAdapter3, 2: MaterialAdapter2
     public final int type;
-    public final FragmentActivity $activity;
-    public final String $fileName;
-    public final String $url;
-    public final Object $topic;
+    public final FragmentActivity activity;
+    public final String fileName;
+    public final String url;
+    public final Object owner;
 
     public PermissionDownloadConsumer(FragmentActivity activity, String fileName, String url, final MaterialAdapter2 materialAdapter2) {
         this.type = 2;
-        this.$activity = activity;
-        this.$fileName = fileName;
-        this.$url = url;
-        this.$topic = materialAdapter2;
+        this.activity = activity;
+        this.fileName = fileName;
+        this.url = url;
+        this.owner = materialAdapter2;
     }
 
 	public PermissionDownloadConsumer(FragmentActivity activity, String fileName, String url, final MaterialAdapter3 materialAdapter3) {
 		this.type = 1;
-		this.$activity = activity;
-		this.$fileName = fileName;
-		this.$url = url;
-		this.$topic = materialAdapter3;
+		this.activity = activity;
+		this.fileName = fileName;
+		this.url = url;
+		this.owner = materialAdapter3;
 	}
 
     public PermissionDownloadConsumer(DocUploadAdapter docUploadAdapter, FragmentActivity activity, String fileName, String url) {
         this.type = 0;
-        this.$topic = docUploadAdapter;
-        this.$activity = activity;
-        this.$fileName = fileName;
-        this.$url = url;
+        this.owner = docUploadAdapter;
+        this.activity = activity;
+        this.fileName = fileName;
+        this.url = url;
     }
 
 	@Override
 	public final void accept(Boolean it) {
-		// Each constructor sets type and $topic together, so each branch's cast matches. A new
+		// Each constructor sets type and owner together, so each branch's cast matches. A new
 		// adapter needs both a new constructor and a new case.
 		switch (type) {
 			case 0: {
-				DocUploadAdapter adapter = (DocUploadAdapter) $topic;
-				FragmentActivity activity = this.$activity;
-				String fileName = this.$fileName;
-				String downloadUrl = this.$url;
+				DocUploadAdapter adapter = (DocUploadAdapter) owner;
+				FragmentActivity activity = this.activity;
+				String fileName = this.fileName;
+				String downloadUrl = this.url;
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
 				Intrinsics.checkNotNullParameter(activity, "$activity");
 				Intrinsics.checkNotNullParameter(fileName, "$fileName");
@@ -92,10 +92,10 @@ public final class PermissionDownloadConsumer implements Consumer<Boolean> {
 				return;
 			}
 			case 1: {
-				FragmentActivity activity = this.$activity;
-				String fileName = this.$fileName;
-				String downloadUrl = this.$url;
-				MaterialAdapter3 adapter = (MaterialAdapter3) $topic;
+				FragmentActivity activity = this.activity;
+				String fileName = this.fileName;
+				String downloadUrl = this.url;
+				MaterialAdapter3 adapter = (MaterialAdapter3) owner;
 				Intrinsics.checkNotNullParameter(activity, "$activity");
 				Intrinsics.checkNotNullParameter(fileName, "$fileName");
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -115,10 +115,10 @@ public final class PermissionDownloadConsumer implements Consumer<Boolean> {
 			// Every type except 0 and 1 lands here. Only the MaterialAdapter2 constructor sets
 			// such a value (2).
 			default: {
-				FragmentActivity activity = this.$activity;
-				String fileName = this.$fileName;
-				String downloadUrl = this.$url;
-				MaterialAdapter2 adapter = (MaterialAdapter2) $topic;
+				FragmentActivity activity = this.activity;
+				String fileName = this.fileName;
+				String downloadUrl = this.url;
+				MaterialAdapter2 adapter = (MaterialAdapter2) owner;
 				Intrinsics.checkNotNullParameter(activity, "$activity");
 				Intrinsics.checkNotNullParameter(fileName, "$fileName");
 				Intrinsics.checkNotNullParameter(adapter, "this$0");
