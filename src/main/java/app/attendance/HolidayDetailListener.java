@@ -27,7 +27,6 @@ public final class HolidayDetailListener implements LoadingLayout.OnReloadListen
 
     @Override
     public void onReload(View v) {
-        HolidayDetailActivity detailActivity = this.activity;
-        detailActivity.getData();
+        activity.getData();
     }
 }

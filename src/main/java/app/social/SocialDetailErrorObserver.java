@@ -27,7 +27,6 @@ public final class SocialDetailErrorObserver implements Observer {
      */
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int type = this.type;
         if (type == 0) {
             SocialDetailActivity activity = this.activity;
             Boolean bool = (Boolean) obj;

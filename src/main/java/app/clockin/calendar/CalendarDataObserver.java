@@ -32,8 +32,7 @@ public final class CalendarDataObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         RecyclerView.Adapter adapter;
-        int i = this.mode;
-        if (i != 0) {
+        if (mode != 0) {
             ClockCalendarFragment clockCalendarFragment = this.fragment;
             Intrinsics.checkNotNullParameter(clockCalendarFragment, "this$0");
             // Reset on every update. It becomes true only if the model has at least one schedule

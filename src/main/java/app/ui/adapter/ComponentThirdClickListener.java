@@ -28,8 +28,7 @@ public final class ComponentThirdClickListener implements View.OnClickListener {
             CommonUtils.setLastClickTime(now);
             SimpleDraweeView imageView = (SimpleDraweeView) this.view;
             ShopHomeComponentBean componentBean = this.bean;
-            ShopHomeComponentAdapter adapter = this.host;
-            ShopHomeComponentAdapter.go2Activity(adapter, componentBean.getPicContentDatas().get(3).getRouteType(), componentBean.getPicContentDatas().get(3).getLinkUrl(), componentBean.getPicContentDatas().get(3).getPicTitle());
+            ShopHomeComponentAdapter.go2Activity(host, componentBean.getPicContentDatas().get(3).getRouteType(), componentBean.getPicContentDatas().get(3).getLinkUrl(), componentBean.getPicContentDatas().get(3).getPicTitle());
         }
     }
 }

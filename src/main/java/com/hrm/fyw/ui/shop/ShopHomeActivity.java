@@ -105,8 +105,7 @@ public final class ShopHomeActivity extends BaseVMActivity<BaseViewModel> {
         Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
-        List fragments = this.fragments;
-        viewpager.setAdapter((androidx.viewpager.widget.PagerAdapter) (new FragmentPagerListAdapter(supportFragmentManager, fragments)));
+        viewpager.setAdapter((androidx.viewpager.widget.PagerAdapter) (new FragmentPagerListAdapter(supportFragmentManager, this.fragments)));
         NoScrollViewPager viewpager2 = (NoScrollViewPager) _$_findCachedViewById(ViewIds.viewpager);
         Intrinsics.checkExpressionValueIsNotNull(viewpager2, "viewpager");
         // currentTab is 0 unless set before initView runs; with one fragment, index 0 is the only
