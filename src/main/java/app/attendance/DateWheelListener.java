@@ -31,7 +31,6 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 HolidayGoActivity unit = activity;
                 kotlin.jvm.internal.Ref.ObjectRef monthView = monthRef;
                 kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
-                int initialFlag = HolidayGoActivity.initialFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(monthView, "$monthView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
@@ -68,7 +67,6 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 HolidayGoActivity unit = activity;
                 kotlin.jvm.internal.Ref.ObjectRef yearView = monthRef;
                 kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
-                int initialFlag = HolidayGoActivity.initialFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearView, "$yearView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
@@ -97,7 +95,6 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 HolidayGoActivity unit = activity;
                 kotlin.jvm.internal.Ref.ObjectRef monthView = monthRef;
                 kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
-                int initialFlag = HolidayGoActivity.initialFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(monthView, "$monthView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");
@@ -124,7 +121,6 @@ public final class DateWheelListener implements OnItemSelectedListener {
                 HolidayGoActivity unit = activity;
                 kotlin.jvm.internal.Ref.ObjectRef yearView = monthRef;
                 kotlin.jvm.internal.Ref.ObjectRef dayView = dayRef;
-                int initialFlag = HolidayGoActivity.initialFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yearView, "$yearView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayView, "$dayView");

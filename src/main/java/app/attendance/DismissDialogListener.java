@@ -2,7 +2,6 @@ package app.attendance;
 
 import com.hrm.fyw.ui.dk.ClockArrangeActivity;
 import com.hrm.fyw.ui.dk.ClockStatisticActivity;
-import com.hrm.fyw.ui.dk.HolidayGoActivity;
 import com.hrm.fyw.ui.salary.SalaryListActivity;
 import com.hrm.fyw.ui.shop.OrderWriteActivity;
 import com.hrm.fyw.ui.social.SocialHistoryActivity;
@@ -46,7 +45,6 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 2: {
-                int i4 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$timeDialog");
                 // Cases 2, 3, 4 and 8 dismiss without testing element. The dialog must be stored
                 // in the ref before any click reaches them, or the call throws.
@@ -54,13 +52,11 @@ public final class DismissDialogListener implements android.view.View.OnClickLis
                 return;
             }
             case 3: {
-                int i5 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$timeDialog");
                 this.dialogRef.element.dismiss();
                 return;
             }
             case 4: {
-                int i6 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(this.dialogRef, "$typeDialog");
                 this.dialogRef.element.dismiss();
                 return;

@@ -39,7 +39,6 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
         switch (i) {
             default:
                 ActivityResult it2 = (ActivityResult) it;
-                int i2 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // -1 is Activity.RESULT_OK. Any other result leaves the selection and text
                 // untouched.
@@ -80,7 +79,6 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
                 return;
             case 1:
                 Boolean take = (Boolean) it;
-                int i4 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(take, "take");
                 // A false result is ignored.
@@ -94,7 +92,6 @@ public final class HolidayActivityCallback implements BaseQuickAdapter.OnItemCli
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        int i2 = HolidayGoActivity.initialFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent(activity, ScanPhotoActivity.class);
         intent.putStringArrayListExtra("data", activity.picDatas);

@@ -43,7 +43,6 @@ public final class HolidayWheelListener implements OnItemSelectedListener {
         Ref.ObjectRef objectRef = this.tvAddress;
         switch (i2) {
             case 0:
-                int i3 = HolidayGoActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(objectRef, "$tv_address");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextView) objectRef.element).setText(activity.holidayBalances.get(i).getLeaveType());

@@ -2,7 +2,6 @@ package app.attendance;
 
 import com.ck.baseresoure.view.wheel.listener.OnItemSelectedListener;
 import com.ck.baseresoure.view.wheel.view.WheelView;
-import com.hrm.fyw.ui.dk.HolidayGoActivity;
 
 /**
  * Moves wheel to the index a selection callback reports. Kinds 0 through 4 and any other value all
@@ -16,33 +15,27 @@ public final class WheelIndexListener implements OnItemSelectedListener {
     public final void onItemSelected(int index) {
         switch (kind) {
             case 0:{
-                int initialFlag = HolidayGoActivity.initialFlag;
                 // index is passed on unchanged, with no range check here.
                 wheel.setCurrentItem(index);
                 return;
             }
             case 1:{
-                int initialFlag = HolidayGoActivity.initialFlag;
                 wheel.setCurrentItem(index);
                 return;
             }
             case 2:{
-                int initialFlag = HolidayGoActivity.initialFlag;
                 wheel.setCurrentItem(index);
                 return;
             }
             case 3:{
-                int initialFlag = HolidayGoActivity.initialFlag;
                 wheel.setCurrentItem(index);
                 return;
             }
             case 4:{
-                int initialFlag = HolidayGoActivity.initialFlag;
                 wheel.setCurrentItem(index);
                 return;
             }
             default:{
-                int initialFlag = HolidayGoActivity.initialFlag;
                 wheel.setCurrentItem(index);
                 return;
             }

@@ -82,7 +82,6 @@ public final class SocialDetailDataObserver implements Observer {
         Ref.ObjectRef tv_card = this.tv_card;
         Ref.ObjectRef tv_name = this.tv_name;
         SocialDetailBean result = (SocialDetailBean) obj;
-        int initialValue = SocialDetailActivity.initialValue;
         Intrinsics.checkNotNullParameter(tv_city, "$tv_city");
         Intrinsics.checkNotNullParameter(tv_type, "$tv_type");
         Intrinsics.checkNotNullParameter(gjj3, "$gjj3");

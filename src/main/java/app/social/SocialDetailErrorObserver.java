@@ -30,13 +30,11 @@ public final class SocialDetailErrorObserver implements Observer {
         if (type == 0) {
             SocialDetailActivity activity = this.activity;
             Boolean bool = (Boolean) obj;
-            int initialValue = SocialDetailActivity.initialValue;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.stopRefresh();
         } else {
             SocialDetailActivity activity2 = this.activity;
             Throwable error = (Throwable) obj;
-            int initialValue = SocialDetailActivity.initialValue;
             Intrinsics.checkNotNullParameter(activity2, "this$0");
 
             BaseQuickAdapter baseQuickAdapter = activity2.adapter;
