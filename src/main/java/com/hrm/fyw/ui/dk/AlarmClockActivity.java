@@ -424,9 +424,9 @@ public final class AlarmClockActivity extends BaseVMActivity<DkViewModel> {
                 .setDimAmount(0.0f)
                 .create();
 
-        ((FrameLayout) this._$_findCachedViewById(util.ViewIds.back)).setOnClickListener(new AlarmClockActivity$BackClickListener(300L, (FrameLayout) this._$_findCachedViewById(util.ViewIds.back), this));
+        ((FrameLayout) this._$_findCachedViewById(util.ViewIds.back)).setOnClickListener(new BackClickListener(300L, (FrameLayout) this._$_findCachedViewById(util.ViewIds.back), this));
 
-        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip)).setOnClickListener(new AlarmClockActivity$TipClickListener(300L, (SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip), this));
+        ((SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip)).setOnClickListener(new TipClickListener(300L, (SuperTextView) _$_findCachedViewById(util.ViewIds.tv_tip), this));
         // The clock-in view is throttled to one click per 1000 ms. Back and tip use 300 ms.
         CommonUtils.click((ConstraintLayout) _$_findCachedViewById(ViewIds.cl_dk_view), new ClickRouter(this), 1000L);
         int refreshLayout = ViewIds.refreshLayout;

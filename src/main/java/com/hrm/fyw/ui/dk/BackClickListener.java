@@ -10,7 +10,7 @@ import app.util.CommonUtils;
  * Back button click handler. It finishes the activity, ignoring clicks within delayMillis of the
  * last click. That timestamp is kept in CommonUtils rather than per listener.
  */
-public final class AlarmClockActivity$BackClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
    public final long delayMillis;
    public final View target;
    public final AlarmClockActivity activity;
@@ -29,7 +29,7 @@ public final class AlarmClockActivity$BackClickListener implements View.OnClickL
 
    }
 
-   public AlarmClockActivity$BackClickListener(long delayMillis, View target, AlarmClockActivity activity) {
+   public BackClickListener(long delayMillis, View target, AlarmClockActivity activity) {
       this.delayMillis = delayMillis;
       this.target = target;
       this.activity = activity;

@@ -12,7 +12,7 @@ import app.util.CommonUtils;
  * Tip banner click handler, throttled like the back button through the shared CommonUtils
  * timestamp.
  */
-public final class AlarmClockActivity$TipClickListener implements View.OnClickListener {
+public final class TipClickListener implements View.OnClickListener {
    public final long delayMillis;
    public final View target;
    public final AlarmClockActivity activity;
@@ -35,7 +35,7 @@ public final class AlarmClockActivity$TipClickListener implements View.OnClickLi
 
    }
 
-   public AlarmClockActivity$TipClickListener(long delayMillis, View target, AlarmClockActivity activity) {
+   public TipClickListener(long delayMillis, View target, AlarmClockActivity activity) {
       this.delayMillis = delayMillis;
       this.target = target;
       this.activity = activity;
