@@ -291,39 +291,39 @@ public interface FywApiService {
     ApiUrls Companion = ApiUrls.INSTANCE;
 
     @POST
-    Object addAddress(@Body() RequestBody param, @Url() String url, Continuation<? super GoodAddressBean> $completion);
+    Object addAddress(@Body() RequestBody param, @Url() String url, Continuation<? super GoodAddressBean> continuation);
 
     @POST
-    Object addAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object addAlarm(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object addRecharge(@Body() RequestBody param, @Url() String url, Continuation<? super RechargeResultBean> $completion);
+    Object addRecharge(@Body() RequestBody param, @Url() String url, Continuation<? super RechargeResultBean> continuation);
 
     @POST
-    Object bindDevice(@Url() String url, @Body() RequestBody param, Continuation<? super ResponseBody> $completion);
+    Object bindDevice(@Url() String url, @Body() RequestBody param, Continuation<? super ResponseBody> continuation);
 
     @POST
-    Object bindPushToken(@Url() String url, Continuation<? super FywResponse<Object>> $completion);
+    Object bindPushToken(@Url() String url, Continuation<? super FywResponse<Object>> continuation);
 
     @POST
-    Object cancelOrder(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object cancelOrder(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     /**
      * A PUT with no body, like addAlarm. The message to mark comes from the value appended to
      * CHANGEMSG.
      */
     @PUT
-    Object changeMsgStatus(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object changeMsgStatus(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     /**
      * The absolute address in the annotation ignores the base URL. {code} is filled from the
      * parameter and percent-encoded, so a "/" inside code stays part of one path segment.
      */
     @PUT("https://pm.company.example/api/order/wx/modify_address/{code}")
-    Object changeOrderAddress(@Path("code") String code, @Body() RequestBody param, Continuation<? super FywResponse<Object>> $completion);
+    Object changeOrderAddress(@Path("code") String code, @Body() RequestBody param, Continuation<? super FywResponse<Object>> continuation);
 
     @GET
-    Object checkDKBean(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object checkDKBean(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     /**
      * Each declared result type must match the shape of that endpoint's JSON. For example, this
@@ -331,130 +331,130 @@ public interface FywApiService {
      * changes its wrapper, the generic type here has to change too, or decoding fails at run time.
      */
     @POST
-    Object checkLogin(@Url() String url, Continuation<? super FywResponse<List<CompanyBean>>> $completion);
+    Object checkLogin(@Url() String url, Continuation<? super FywResponse<List<CompanyBean>>> continuation);
 
     @POST
-    Object checkLoginPwd(@Url() String url, Continuation<? super CompanyBean> $completion);
+    Object checkLoginPwd(@Url() String url, Continuation<? super CompanyBean> continuation);
 
     @GET
-    Object checkMaterialFinish(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object checkMaterialFinish(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @POST
-    Object checkPayPwd(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object checkPayPwd(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @POST
-    Object checkPwdSetCode(@Url() String url, Continuation<? super FywResponse<String>> $completion);
+    Object checkPwdSetCode(@Url() String url, Continuation<? super FywResponse<String>> continuation);
 
     @POST
-    Object commitCard(@Body() RequestBody param, @Url() String url, Continuation<? super String> $completion);
+    Object commitCard(@Body() RequestBody param, @Url() String url, Continuation<? super String> continuation);
 
     @PUT
-    Object commitMaterial(@Url() String url, @Body() RequestBody param, Continuation<? super String> $completion);
+    Object commitMaterial(@Url() String url, @Body() RequestBody param, Continuation<? super String> continuation);
 
     @POST
-    Object commitSuggest(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
+    Object commitSuggest(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> continuation);
 
     /**
      * A PATCH with no body; the apply type to confirm is carried only in the URL.
      */
     @PATCH
-    Object confirmApplyType(@Url() String url, Continuation<? super FywResponse<String>> $completion);
+    Object confirmApplyType(@Url() String url, Continuation<? super FywResponse<String>> continuation);
 
     @POST
-    Object confirmSalary(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object confirmSalary(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     /**
      * A DELETE with no body; the address to delete is identified only by the value appended to
      * DELADDRESS.
      */
     @DELETE
-    Object delAddress(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object delAddress(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @DELETE
-    Object delAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object delAlarm(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     @GET
     @Streaming
-    Object downloadFile(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object downloadFile(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @GET
-    Object getAddressList(@Url() String url, Continuation<? super List<GoodAddressBean>> $completion);
+    Object getAddressList(@Url() String url, Continuation<? super List<GoodAddressBean>> continuation);
 
     @GET
-    Object getAlarmList(@Url() String url, Continuation<? super List<ClockItemBean>> $completion);
+    Object getAlarmList(@Url() String url, Continuation<? super List<ClockItemBean>> continuation);
 
     @GET
-    Object getAliTime(@Url() String url, Continuation<? super FywResponse<AliTimeBean>> $completion);
+    Object getAliTime(@Url() String url, Continuation<? super FywResponse<AliTimeBean>> continuation);
 
     @GET
-    Object getApplyMaterial(@Url() String url, Continuation<? super List<MaterialBean>> $completion);
+    Object getApplyMaterial(@Url() String url, Continuation<? super List<MaterialBean>> continuation);
 
     @POST
-    Object getBirthTime(@Url() String url, @Body() RequestBody param, Continuation<? super BirthDataBean> $completion);
+    Object getBirthTime(@Url() String url, @Body() RequestBody param, Continuation<? super BirthDataBean> continuation);
 
     @GET
-    Object getCalendar(@Url() String url, Continuation<? super List<DkTjCalendarBean>> $completion);
+    Object getCalendar(@Url() String url, Continuation<? super List<DkTjCalendarBean>> continuation);
 
     @GET
-    Object getCommitMaterial(@Url() String url, Continuation<? super List<MaterialBean>> $completion);
+    Object getCommitMaterial(@Url() String url, Continuation<? super List<MaterialBean>> continuation);
 
     @GET
-    Object getCompanyName(@Url() String url, Continuation<? super CustomerNameBean> $completion);
+    Object getCompanyName(@Url() String url, Continuation<? super CustomerNameBean> continuation);
 
     @GET
-    Object getDKCircleInfo(@Url() String url, Continuation<? super DKCircleInfo> $completion);
+    Object getDKCircleInfo(@Url() String url, Continuation<? super DKCircleInfo> continuation);
 
     @GET
-    Object getDayTj(@Url() String url, Continuation<? super DayRecordBean> $completion);
+    Object getDayTj(@Url() String url, Continuation<? super DayRecordBean> continuation);
 
     @GET
-    Object getDkPb(@Url() String url, Continuation<? super List<DKPbBean>> $completion);
+    Object getDkPb(@Url() String url, Continuation<? super List<DKPbBean>> continuation);
 
     @GET
-    Object getFestivalHeader(@Url() String url, Continuation<? super FestivalHeaderBean> $completion);
+    Object getFestivalHeader(@Url() String url, Continuation<? super FestivalHeaderBean> continuation);
 
     @GET
-    Object getFestivalList(@Url() String url, Continuation<? super List<FestivalListBean>> $completion);
+    Object getFestivalList(@Url() String url, Continuation<? super List<FestivalListBean>> continuation);
 
     @GET
-    Object getFestivalLists(@Url() String url, Continuation<? super List<FestivalItemBean>> $completion);
+    Object getFestivalLists(@Url() String url, Continuation<? super List<FestivalItemBean>> continuation);
 
     @GET
-    Object getFirstClassify(@Url() String url, Continuation<? super List<FirstClassifyBean>> $completion);
+    Object getFirstClassify(@Url() String url, Continuation<? super List<FirstClassifyBean>> continuation);
 
     @GET
-    Object getFloorSort(@Url() String url, Continuation<? super ShopClassifySortBean> $completion);
+    Object getFloorSort(@Url() String url, Continuation<? super ShopClassifySortBean> continuation);
 
     @GET
-    Object getHasAddress(@Url() String url, Continuation<? super GoodAddressBean> $completion);
+    Object getHasAddress(@Url() String url, Continuation<? super GoodAddressBean> continuation);
 
     @GET
-    Object getHistoryInfo(@Url() String url, Continuation<? super FywResponse<List<UpdateInfoBean>>> $completion);
+    Object getHistoryInfo(@Url() String url, Continuation<? super FywResponse<List<UpdateInfoBean>>> continuation);
 
     @GET
-    Object getHolidayBalanceDistance(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object getHolidayBalanceDistance(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @GET
-    Object getHolidayBalanceList(@Url() String url, Continuation<? super List<HolidayBalanceBean>> $completion);
+    Object getHolidayBalanceList(@Url() String url, Continuation<? super List<HolidayBalanceBean>> continuation);
 
     @GET
-    Object getHolidayDetail(@Url() String url, Continuation<? super HolidayDetailBean> $completion);
+    Object getHolidayDetail(@Url() String url, Continuation<? super HolidayDetailBean> continuation);
 
     @GET
-    Object getHolidayHrStep(@Url() String url, Continuation<? super StepApproversData> $completion);
+    Object getHolidayHrStep(@Url() String url, Continuation<? super StepApproversData> continuation);
 
     @GET
-    Object getHolidayList(@Url() String url, Continuation<? super HolidayListBean> $completion);
+    Object getHolidayList(@Url() String url, Continuation<? super HolidayListBean> continuation);
 
     /**
      * The wildcard is how a Kotlin List<NodeBean> return type appears in Java.
      * getHolidayPersonTree below uses the same form.
      */
     @GET
-    Object getHolidayPersonSearch(@Url() String url, Continuation<? super List<? extends NodeBean>> $completion);
+    Object getHolidayPersonSearch(@Url() String url, Continuation<? super List<? extends NodeBean>> continuation);
 
     @GET
-    Object getHolidayPersonTree(@Url() String url, Continuation<? super List<? extends NodeBean>> $completion);
+    Object getHolidayPersonTree(@Url() String url, Continuation<? super List<? extends NodeBean>> continuation);
 
     /**
      * A leading "/" resolves from the root of the base URL's host and drops any path the base URL
@@ -462,220 +462,220 @@ public interface FywApiService {
      * "/article/list/2/json".
      */
     @GET("/article/list/{page}/json")
-    Object getHomeArticles(@Path("page") int page, Continuation<? super FywResponse<Object>> $completion);
+    Object getHomeArticles(@Path("page") int page, Continuation<? super FywResponse<Object>> continuation);
 
     /**
      * A relative path with no leading slash is appended after the base URL's own path, so it
      * depends on that base URL ending in "/".
      */
     @POST("api/AdIMG/GetPictureList")
-    Object getHomeBanner(@Body() RequestBody param, Continuation<? super FywResponse<List<BannerBean>>> $completion);
+    Object getHomeBanner(@Body() RequestBody param, Continuation<? super FywResponse<List<BannerBean>>> continuation);
 
     @GET
-    Object getHomeComponent(@Url() String url, Continuation<? super List<ShopHomeComponentBean>> $completion);
+    Object getHomeComponent(@Url() String url, Continuation<? super List<ShopHomeComponentBean>> continuation);
 
     @GET
-    Object getHomeFloor(@Url() String url, Continuation<? super ShopHomeBean> $completion);
+    Object getHomeFloor(@Url() String url, Continuation<? super ShopHomeBean> continuation);
 
     @GET
-    Object getIsNormalDevice(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object getIsNormalDevice(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @GET
-    Object getLocation(@Url() String url, Continuation<? super LocationBean> $completion);
+    Object getLocation(@Url() String url, Continuation<? super LocationBean> continuation);
 
     @GET
-    Object getMonthTj(@Url() String url, Continuation<? super MonthTjBean> $completion);
+    Object getMonthTj(@Url() String url, Continuation<? super MonthTjBean> continuation);
 
     @GET
-    Object getMsgById(@Url() String url, Continuation<? super MsgBean> $completion);
+    Object getMsgById(@Url() String url, Continuation<? super MsgBean> continuation);
 
     @GET
-    Object getMsgList(@Url() String url, Continuation<? super List<MsgBean>> $completion);
+    Object getMsgList(@Url() String url, Continuation<? super List<MsgBean>> continuation);
 
     @GET
-    Object getNotifyClassify(@Url() String url, Continuation<? super List<NotifyItemBean>> $completion);
+    Object getNotifyClassify(@Url() String url, Continuation<? super List<NotifyItemBean>> continuation);
 
     @GET
-    Object getNotifyH5(@Url() String url, Continuation<? super NotifyH5Bean> $completion);
+    Object getNotifyH5(@Url() String url, Continuation<? super NotifyH5Bean> continuation);
 
     @GET
-    Object getNotifyList(@Url() String url, Continuation<? super FywResponse<List<NotifyDetailBean>>> $completion);
+    Object getNotifyList(@Url() String url, Continuation<? super FywResponse<List<NotifyDetailBean>>> continuation);
 
     @GET("https://pm.company.example/api/order/wx/get_address/{code}")
-    Object getOrderAddress(@Path("code") String code, Continuation<? super GoodAddressBean> $completion);
+    Object getOrderAddress(@Path("code") String code, Continuation<? super GoodAddressBean> continuation);
 
     @GET
-    Object getOrderDetail(@Url() String url, Continuation<? super OrderDetailBean> $completion);
+    Object getOrderDetail(@Url() String url, Continuation<? super OrderDetailBean> continuation);
 
     @GET
-    Object getOrderList(@Url() String url, Continuation<? super FywResponse<List<OrderListItemBean>>> $completion);
+    Object getOrderList(@Url() String url, Continuation<? super FywResponse<List<OrderListItemBean>>> continuation);
 
     @GET
-    Object getOrderStatistic(@Url() String url, Continuation<? super List<OrderStatisticItemBean>> $completion);
+    Object getOrderStatistic(@Url() String url, Continuation<? super List<OrderStatisticItemBean>> continuation);
 
     @GET
-    Object getPersonalData(@Url() String url, Continuation<? super PersonalDataBean> $completion);
+    Object getPersonalData(@Url() String url, Continuation<? super PersonalDataBean> continuation);
 
     /**
      * Both values are percent-encoded into their own segments. A name containing "/" or non-ASCII
      * text is escaped rather than adding path segments.
      */
     @POST("SysAPI/SSO/SendCaptcha/{phone}/{name}")
-    Object getPhoneCode(@Path("phone") String phone, @Path("name") String name, Continuation<? super FywResponse<String>> $completion);
+    Object getPhoneCode(@Path("phone") String phone, @Path("name") String name, Continuation<? super FywResponse<String>> continuation);
 
     /**
      * The absolute address in the annotation ends in "?". Retrofit appends customerId as an
      * encoded query parameter, and a null customerId leaves the parameter out.
      */
     @GET("https://api.company.example/SysAPI/EmAppMsg/GetAppPopByCustomerId?")
-    Object getPop(@Query("customerId") String customerId, Continuation<? super PopHomeBean> $completion);
+    Object getPop(@Query("customerId") String customerId, Continuation<? super PopHomeBean> continuation);
 
     @POST
-    Object getPostPrice(@Body() RequestBody param, @Url() String url, Continuation<? super String> $completion);
+    Object getPostPrice(@Body() RequestBody param, @Url() String url, Continuation<? super String> continuation);
 
     @GET
-    Object getProductDetail(@Url() String url, Continuation<? super ProductDetailBean> $completion);
+    Object getProductDetail(@Url() String url, Continuation<? super ProductDetailBean> continuation);
 
     @GET
-    Object getProductList(@Url() String url, Continuation<? super List<ProductItemBean>> $completion);
+    Object getProductList(@Url() String url, Continuation<? super List<ProductItemBean>> continuation);
 
     @GET
-    Object getRechargeHistory(@Url() String url, Continuation<? super FywResponse<List<RechargeHistoryItemBean>>> $completion);
+    Object getRechargeHistory(@Url() String url, Continuation<? super FywResponse<List<RechargeHistoryItemBean>>> continuation);
 
     @GET
-    Object getRechargeList(@Url() String url, Continuation<? super List<RechargeDataBean>> $completion);
+    Object getRechargeList(@Url() String url, Continuation<? super List<RechargeDataBean>> continuation);
 
     @GET
-    Object getRechargeResult(@Url() String url, Continuation<? super String> $completion);
+    Object getRechargeResult(@Url() String url, Continuation<? super String> continuation);
 
     @GET
-    Object getSalaryContentList(@Url() String url, Continuation<? super List<String>> $completion);
+    Object getSalaryContentList(@Url() String url, Continuation<? super List<String>> continuation);
 
     @GET
-    Object getSalaryHeadList(@Url() String url, Continuation<? super List<SalaryHeadBean>> $completion);
+    Object getSalaryHeadList(@Url() String url, Continuation<? super List<SalaryHeadBean>> continuation);
 
     @GET
-    Object getSalaryList(@Url() String url, Continuation<? super SalaryDataBean> $completion);
+    Object getSalaryList(@Url() String url, Continuation<? super SalaryDataBean> continuation);
 
     @GET
-    Object getScoreDetail(@Url() String url, Continuation<? super ScoreDetailBean> $completion);
+    Object getScoreDetail(@Url() String url, Continuation<? super ScoreDetailBean> continuation);
 
     @GET
-    Object getScoreList(@Url() String url, Continuation<? super ScoreListBean> $completion);
+    Object getScoreList(@Url() String url, Continuation<? super ScoreListBean> continuation);
 
     @GET
-    Object getSecondClassify(@Url() String url, Continuation<? super List<FirstClassifyBean>> $completion);
+    Object getSecondClassify(@Url() String url, Continuation<? super List<FirstClassifyBean>> continuation);
 
     @GET
-    Object getSocialCity(@Url() String url, Continuation<? super SocialInfoBean> $completion);
+    Object getSocialCity(@Url() String url, Continuation<? super SocialInfoBean> continuation);
 
     @GET
-    Object getSocialDate(@Url() String url, Continuation<? super FywResponse<List<SocialDateBean>>> $completion);
+    Object getSocialDate(@Url() String url, Continuation<? super FywResponse<List<SocialDateBean>>> continuation);
 
     @GET
-    Object getSocialDetail(@Url() String url, Continuation<? super FywResponse<SocialDetailBean>> $completion);
+    Object getSocialDetail(@Url() String url, Continuation<? super FywResponse<SocialDetailBean>> continuation);
 
     @GET
-    Object getSocialHistory(@Url() String url, Continuation<? super FywResponse<SocialHistoryBean>> $completion);
+    Object getSocialHistory(@Url() String url, Continuation<? super FywResponse<SocialHistoryBean>> continuation);
 
     @GET
-    Object getTodayClock(@Url() String url, Continuation<? super List<TodayClockBean>> $completion);
+    Object getTodayClock(@Url() String url, Continuation<? super List<TodayClockBean>> continuation);
 
     @GET
-    Object getUnReadCount(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object getUnReadCount(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @GET
-    Object getUpdateInfo(@Url() String url, Continuation<? super ResponseBody> $completion);
+    Object getUpdateInfo(@Url() String url, Continuation<? super ResponseBody> continuation);
 
     @GET
-    Object getUseDeviceBean(@Url() String url, Continuation<? super UseDeviceBean> $completion);
+    Object getUseDeviceBean(@Url() String url, Continuation<? super UseDeviceBean> continuation);
 
     /**
      * idNumber is percent-encoded into a single path segment.
      */
     @GET("SysAPI/EmployeeInfo/GetAppEmployeeData/{idNumber}")
-    Object getUserBean(@Path("idNumber") String idNumber, Continuation<? super LoginUserBean> $completion);
+    Object getUserBean(@Path("idNumber") String idNumber, Continuation<? super LoginUserBean> continuation);
 
     /**
      * name and id each fill one encoded path segment, in the order the template lists them.
      */
     @GET("api/Employee/GetPhoneBy/{name}/{id}")
-    Object identifyIDCard(@Path("name") String name, @Path("id") String id, Continuation<? super IdentifyPhoneBean> $completion);
+    Object identifyIDCard(@Path("name") String name, @Path("id") String id, Continuation<? super IdentifyPhoneBean> continuation);
 
     @GET
-    Object isCorrectCode(@Url() String url, Continuation<? super PayTokenBean> $completion);
+    Object isCorrectCode(@Url() String url, Continuation<? super PayTokenBean> continuation);
 
     @GET
-    Object isShouldPwd(@Url() String url, Continuation<? super String> $completion);
+    Object isShouldPwd(@Url() String url, Continuation<? super String> continuation);
 
     @POST
-    Object loginByCode(@Url() String url, @Body() RequestBody param, Continuation<? super FywResponse<LoginTokenBean>> $completion);
+    Object loginByCode(@Url() String url, @Body() RequestBody param, Continuation<? super FywResponse<LoginTokenBean>> continuation);
 
     /**
      * A relative path, so the call goes to whichever base URL the Retrofit instance was built
      * with.
      */
     @POST("api/Login/FyHomeMobileLogin")
-    Object loginByName(@Body() RequestBody param, Continuation<? super FywResponse<LoginTokenBean>> $completion);
+    Object loginByName(@Body() RequestBody param, Continuation<? super FywResponse<LoginTokenBean>> continuation);
 
     @PUT
-    Object modifyAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object modifyAlarm(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object neiQinClock(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object neiQinClock(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object outClock(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
+    Object outClock(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object postAlarm(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
+    Object postAlarm(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object postHoliday(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
+    Object postHoliday(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object postHolidayOp(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object postHolidayOp(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object postHolidayStart(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object postHolidayStart(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     @POST
-    Object setLoginPwd(@Url() String url, Continuation<? super FywResponse<Boolean>> $completion);
+    Object setLoginPwd(@Url() String url, Continuation<? super FywResponse<Boolean>> continuation);
 
     /**
      * The Authorization header is set for this call only, from auth. Retrofit omits the header
      * when auth is null.
      */
     @POST
-    Object setPayPwd(@Body() RequestBody param, @Url() String url, @Header("Authorization") String auth, Continuation<? super ResponseBody> $completion);
+    Object setPayPwd(@Body() RequestBody param, @Url() String url, @Header("Authorization") String auth, Continuation<? super ResponseBody> continuation);
 
     @GET
-    Object shouldWriteInfo(@Url() String url, Continuation<? super List<SocialHistoryArrayBean>> $completion);
+    Object shouldWriteInfo(@Url() String url, Continuation<? super List<SocialHistoryArrayBean>> continuation);
 
     @PUT
-    Object switchAlarm(@Url() String url, Continuation<? super StatusDKBean> $completion);
+    Object switchAlarm(@Url() String url, Continuation<? super StatusDKBean> continuation);
 
     /**
      * The same PUT-with-body shape as commitMaterial. The URL passed in decides whether the
      * material is stored as a draft or submitted.
      */
     @PUT
-    Object tempSaveMaterials(@Url() String url, @Body() RequestBody param, Continuation<? super String> $completion);
+    Object tempSaveMaterials(@Url() String url, @Body() RequestBody param, Continuation<? super String> continuation);
 
     @POST
-    Object unbindPushToken(@Url() String url, Continuation<? super FywResponse<Object>> $completion);
+    Object unbindPushToken(@Url() String url, Continuation<? super FywResponse<Object>> continuation);
 
     @POST
-    Object upload(@Body() RequestBody param, @Url() String url, Continuation<? super String> $completion);
+    Object upload(@Body() RequestBody param, @Url() String url, Continuation<? super String> continuation);
 
     @POST
-    Object uploadAvaterFile(@Url() String url, @Body() RequestBody param, Continuation<? super String> $completion);
+    Object uploadAvaterFile(@Url() String url, @Body() RequestBody param, Continuation<? super String> continuation);
 
     @POST
-    Object uploadFile(@Url() String url, @Body() RequestBody param, Continuation<? super FywResponse<String>> $completion);
+    Object uploadFile(@Url() String url, @Body() RequestBody param, Continuation<? super FywResponse<String>> continuation);
 
     @POST
-    Object uploadHolidayFile(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> $completion);
+    Object uploadHolidayFile(@Url() String url, @Body() RequestBody param, Continuation<? super StatusDKBean> continuation);
 
     /**
      * The Java form of the interface's companion object, holding the same values as the interface
