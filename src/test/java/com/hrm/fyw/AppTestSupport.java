@@ -61,6 +61,9 @@ public final class AppTestSupport {
             }
             System.clearProperty(ApiHostOverride.PROPERTY);
             server.stop();
+            // Each test's app start puts its crash handlers (Tinker's, Bugly's, which ends the process) in front of the
+            // last test's; like a new process, the next test starts without them.
+            Thread.setDefaultUncaughtExceptionHandler(null);
         }
     }
 
