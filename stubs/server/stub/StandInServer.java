@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -140,7 +139,6 @@ public final class StandInServer {
     }
 
     private final HttpServer server;
-    private final AtomicInteger open = new AtomicInteger();
     private final List<Route> routes = new ArrayList<>();
     public final List<Employee> employees = new ArrayList<>();
     public final Map<String, Employee> tokens = new ConcurrentHashMap<>();
@@ -168,14 +166,7 @@ public final class StandInServer {
             employees.add(GSON.fromJson(e, Employee.class));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            open.incrementAndGet();
-            try {
-                serve(exchange);
-            } finally {
-                open.decrementAndGet();
-            }
-        });
+        server.createContext("/", this::serve);
     }
 
     /** Starts a server seeded from stubs/server/seed.json on a free localhost port. */
@@ -194,11 +185,6 @@ public final class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    /** True while no request is being answered. */
-    public boolean idle() {
-        return open.get() == 0;
     }
 
     public void stop() {

@@ -47,18 +47,6 @@ public final class AppTestSupport {
 
         @Override
         protected void after() {
-            // A request the screens still have open is answered, and its result handled, within this test: once the
-            // server is gone it would fail into the next test's main thread, with this test's screens.
-            long end = System.currentTimeMillis() + 3_000;
-            for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quiet = server.idle() ? quiet + 1 : 0;
-                try {
-                    Thread.sleep(40);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
             System.clearProperty(ApiHostOverride.PROPERTY);
             server.stop();
             // Each test's app start puts its crash handlers (Tinker's, Bugly's, which ends the process) in front of the
