@@ -98,14 +98,9 @@ public class NotifyListActivityTest {
 
     @Test
     public void aNoticeAttachmentIsDownloadedAndOpened() throws Exception {
-        AppTestSupport.signIn(stand.server, "1001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeviceMediaStore.install();
         PersonApi.Notice notice = stand.server.person.notices.get(1);
         PersonApi.Attachment attachment = notice.attachments.get(0);
-        Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())
-                .putExtra("path", PersonApi.url(notice, attachment)).putExtra("name", attachment.name);
-        NotifyFileActivity file = Robolectric.buildActivity(NotifyFileActivity.class, intent).setup().get();
+        NotifyFileActivity file = attachmentScreen(notice, attachment);
         CommonUtils.setLastClickTime(0);
         file.findViewById(R.id.btn_scan).performClick();
         waitFor(() -> shadowOf(file).peekNextStartedActivity() != null);
@@ -119,19 +114,24 @@ public class NotifyListActivityTest {
 
     @Test
     public void anAttachmentGoneFromTheServerIsNeitherSavedNorOpened() {
-        AppTestSupport.signIn(stand.server, "1001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DeviceMediaStore.install();
         PersonApi.Notice notice = stand.server.person.notices.get(1);
         PersonApi.Attachment attachment = notice.attachments.get(0);
-        Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())
-                .putExtra("path", PersonApi.url(notice, attachment)).putExtra("name", attachment.name);
-        NotifyFileActivity file = Robolectric.buildActivity(NotifyFileActivity.class, intent).setup().get();
+        NotifyFileActivity file = attachmentScreen(notice, attachment);
         notice.attachments.remove(attachment);
         CommonUtils.setLastClickTime(0);
         file.findViewById(R.id.btn_scan).performClick();
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(file).getNextStartedActivity());
         assertFalse(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + attachment.name).exists());
+    }
+
+    /** Signed in, with storage granted: the screen of one attachment of a notice. */
+    private NotifyFileActivity attachmentScreen(PersonApi.Notice notice, PersonApi.Attachment attachment) {
+        AppTestSupport.signIn(stand.server, "1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMediaStore.install();
+        Intent intent = new Intent().setClassName("com.hrm.fyw", NotifyFileActivity.class.getName())
+                .putExtra("path", PersonApi.url(notice, attachment)).putExtra("name", attachment.name);
+        return Robolectric.buildActivity(NotifyFileActivity.class, intent).setup().get();
     }
 }

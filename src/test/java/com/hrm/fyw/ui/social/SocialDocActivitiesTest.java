@@ -294,13 +294,8 @@ public class SocialDocActivitiesTest {
         mail.addProperty("receiver", "陈经理");
         mail.addProperty("contact", "020-88888888");
         mail.addProperty("writedValue", "");
-        stand.server.person.materialsNeeded.put("1004", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(mail)));
-        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
-                .putExtra("isSelf", true).putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed("1004")));
-        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
-        app.clockin.calendar.ExpressFragment express = (app.clockin.calendar.ExpressFragment) commit.getList().get(0);
-        waitFor(() -> express.getView() != null && express.adapter != null);
-        View root = express.requireView();
+        SocialDocCommitActivity commit = mailPageOnly(mail);
+        View root = commit.getList().get(0).requireView();
         assertEquals("广州市天河区体育西路1号", ((TextView) root.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("陈经理  020-88888888", ((TextView) root.findViewById(R.id.tv_person)).getText().toString());
 
@@ -322,18 +317,24 @@ public class SocialDocActivitiesTest {
         mail.addProperty("name", "劳动合同原件");
         mail.addProperty("materialType", 3);
         mail.addProperty("writedValue", "");
-        stand.server.person.materialsNeeded.put("1004", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(mail)));
-        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
-                .putExtra("isSelf", true).putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed("1004")));
-        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
-        app.clockin.calendar.ExpressFragment express = (app.clockin.calendar.ExpressFragment) commit.getList().get(0);
-        waitFor(() -> express.getView() != null && express.adapter != null);
-        View root = express.requireView();
+        SocialDocCommitActivity commit = mailPageOnly(mail);
+        View root = commit.getList().get(0).requireView();
         ((EditText) root.findViewById(R.id.et_express_company)).setText("顺丰");
         ((EditText) root.findViewById(R.id.et_express)).setText("SF1234567890");
         // With only the mail page, the draft holds the courier and number, and the screen closes.
         tap(root.findViewById(R.id.ll_save));
         waitFor(commit::isFinishing);
         assertEquals("顺丰-SF1234567890", stand.server.person.drafts.get("1004").get(0).get("writedValue").getAsString());
+    }
+
+    /** Employee 1004 needs only this mailed material: the documents screen opens on its mail page. */
+    private SocialDocCommitActivity mailPageOnly(JsonObject mail) {
+        stand.server.person.materialsNeeded.put("1004", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(mail)));
+        Intent intent = new Intent().setClassName("com.hrm.fyw", SocialDocCommitActivity.class.getName())
+                .putExtra("isSelf", true).putExtra("data", new SelfDocTotalBean(new ArrayList<>(), needed("1004")));
+        SocialDocCommitActivity commit = Robolectric.buildActivity(SocialDocCommitActivity.class, intent).setup().get();
+        app.clockin.calendar.ExpressFragment express = (app.clockin.calendar.ExpressFragment) commit.getList().get(0);
+        waitFor(() -> express.getView() != null && express.adapter != null);
+        return commit;
     }
 }

@@ -140,6 +140,32 @@ public class EChatConversationTest {
         return bridge.callEchatNativeConnect(json);
     }
 
+    private void callNative(String json) {
+        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
+        bridge.callEchatNative(json);
+    }
+
+    /** The value a page script is handed: the JSON argument of its call. */
+    private static org.json.JSONObject valueOf(String script) throws org.json.JSONException {
+        return new org.json.JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'))).getJSONObject("value");
+    }
+
+    /** The page asks the SDK to download the file the message names. */
+    private void download(org.json.JSONObject message) throws org.json.JSONException {
+        org.json.JSONObject request = new org.json.JSONObject().put("fileName", message.getString("fileName"))
+                .put("fileUrl", message.getString("remoteFileUrl")).put("fileIdentity", message.getString("fileIdentity"))
+                .put("fileSize", message.getLong("fileSize"));
+        callNative("{\"functionName\":\"downloadFile\",\"value\":" + request + "}");
+    }
+
+    /** The page asks for the camera, its permissions granted: the screen starts it for a result. */
+    private Intent cameraStarted(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        callNative("{\"functionName\":\"uploadMedia\",\"value\":\"camera\"}");
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
     private static boolean pageGot(String part) {
         for (String script : PageWebView.scripts) {
             if (script.contains(part)) return true;
@@ -234,8 +260,7 @@ public class EChatConversationTest {
     @Test
     public void aLinkOpensTheSdksBrowserWhosePageGetsTheVisitor() {
         openChat();
-        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
-        bridge.callEchatNative("{\"functionName\":\"openUrl\",\"value\":{\"url\":\"" + chat.baseUrl()
+        callNative("{\"functionName\":\"openUrl\",\"value\":{\"url\":\"" + chat.baseUrl()
                 + "/sdk/standard/release.json\",\"openType\":\"coverChat\"}}");
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
@@ -265,22 +290,14 @@ public class EChatConversationTest {
         openChat();
         chat.agentSendsFile(chat.visitor(), "报价单.txt", "价格：100".getBytes("UTF-8"));
         AppTestSupport.waitFor(() -> pageGot("报价单.txt"));
-        String file = PageWebView.scripts.stream().filter(s -> s.contains("报价单.txt")).findFirst().get();
-        org.json.JSONObject message = new org.json.JSONObject(file.substring(file.indexOf('(') + 1, file.lastIndexOf(')'))).getJSONObject("value");
-        // The page asks the SDK to download the file the message names.
-        org.json.JSONObject request = new org.json.JSONObject().put("fileName", message.getString("fileName"))
-                .put("fileUrl", message.getString("remoteFileUrl")).put("fileIdentity", message.getString("fileIdentity"))
-                .put("fileSize", message.getLong("fileSize"));
-        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
-        bridge.callEchatNative("{\"functionName\":\"downloadFile\",\"value\":" + request + "}");
+        org.json.JSONObject message = valueOf(PageWebView.scripts.stream().filter(s -> s.contains("报价单.txt")).findFirst().get());
+        download(message);
         AppTestSupport.waitFor(() -> pageGot("下载成功"));
         // The page's progress has the file's real byte counts.
-        String progress = PageWebView.scripts.stream().filter(s -> s.contains("handleDownloadFileProgress")).reduce((a, b) -> b).get();
-        org.json.JSONObject counts = new org.json.JSONObject(progress.substring(progress.indexOf('(') + 1, progress.lastIndexOf(')'))).getJSONObject("value");
+        org.json.JSONObject counts = valueOf(PageWebView.scripts.stream().filter(s -> s.contains("handleDownloadFileProgress")).reduce((a, b) -> b).get());
         assertEquals(message.getLong("fileSize"), counts.getLong("total"));
         assertEquals(message.getLong("fileSize"), counts.getLong("current"));
-        String done = PageWebView.scripts.stream().filter(s -> s.contains("下载成功")).findFirst().get();
-        String path = new org.json.JSONObject(done.substring(done.indexOf('(') + 1, done.lastIndexOf(')'))).getJSONObject("value").getString("realFilePath");
+        String path = valueOf(PageWebView.scripts.stream().filter(s -> s.contains("下载成功")).findFirst().get()).getString("realFilePath");
         assertEquals("价格：100", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
     }
 
@@ -289,18 +306,13 @@ public class EChatConversationTest {
         openChat();
         chat.agentSendsFile(chat.visitor(), "合同.txt", "合同金额：100".getBytes("UTF-8"));
         AppTestSupport.waitFor(() -> pageGot("合同.txt"));
-        String file = PageWebView.scripts.stream().filter(s -> s.contains("合同.txt")).findFirst().get();
-        org.json.JSONObject message = new org.json.JSONObject(file.substring(file.indexOf('(') + 1, file.lastIndexOf(')'))).getJSONObject("value");
+        org.json.JSONObject message = valueOf(PageWebView.scripts.stream().filter(s -> s.contains("合同.txt")).findFirst().get());
         // An earlier download of it was cut off after its first bytes.
         java.io.File partial = new java.io.File(com.landaria.echatsdk.utils.PathUtils.getExternalDownloadsPath(),
                 com.landaria.echatsdk.utils.EncryptUtils.encryptMD5ToString(message.getString("fileIdentity")) + ".txt");
         partial.getParentFile().mkdirs();
         java.nio.file.Files.write(partial.toPath(), "合同".getBytes("UTF-8"));
-        org.json.JSONObject request = new org.json.JSONObject().put("fileName", message.getString("fileName"))
-                .put("fileUrl", message.getString("remoteFileUrl")).put("fileIdentity", message.getString("fileIdentity"))
-                .put("fileSize", message.getLong("fileSize"));
-        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
-        bridge.callEchatNative("{\"functionName\":\"downloadFile\",\"value\":" + request + "}");
+        download(message);
         // The stand-in answers the rest with the whole file, which must not land after the bytes already there.
         AppTestSupport.waitFor(() -> pageGot("下载成功"));
         assertEquals("合同金额：100", new String(java.nio.file.Files.readAllBytes(partial.toPath()), "UTF-8"));
@@ -310,11 +322,7 @@ public class EChatConversationTest {
     public void aPictureFromTheCameraIsUploaded() throws Exception {
         openChat();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
-        bridge.callEchatNative("{\"functionName\":\"uploadMedia\",\"value\":\"camera\"}");
-        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent camera = cameraStarted(app);
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         java.io.File photo = new java.io.File(app.getCacheDir(), "photo.jpg");
         byte[] picture = "a picture from the camera".getBytes("UTF-8");
@@ -337,11 +345,7 @@ public class EChatConversationTest {
     public void aVideoFromTheCameraStartsItsUpload() throws Exception {
         openChat();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
-        EChatChatActivity.EChatBridge bridge = (EChatChatActivity.EChatBridge) shadowOf(screen.getWebView()).getJavascriptInterface("EchatJsBridge");
-        bridge.callEchatNative("{\"functionName\":\"uploadMedia\",\"value\":\"camera\"}");
-        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent camera = cameraStarted(app);
         java.io.File thumb = new java.io.File(app.getCacheDir(), "thumb.jpg");
         java.io.File video = new java.io.File(app.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(thumb.toPath(), "a frame".getBytes("UTF-8"));
