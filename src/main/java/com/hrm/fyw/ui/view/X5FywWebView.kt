@@ -102,6 +102,9 @@ class X5FywWebView : WebView {
                         context.startActivity(intent)
                     } else if(s.contains("https://www.landaria.com/visitor/mobile/chat.html?companyId=<COMPANY_ID>&echatTag=qiye")){
                         LoginUtils.loginKf(context,"welfare")
+                    } else if (Uri.parse(s).host != Uri.parse(currentUrl ?: s).host) {
+                        // A link to another host opens in the system browser, away from the page's bridge and files.
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(s)))
                     }else {
                         currentUrl = s
                         webView?.loadUrl(s)
