@@ -186,11 +186,11 @@ class HomeObserver(val owner: HomeFragment, val kind: Int) : Observer<Any?> {
                 owner.run {
                     val list = t as List<MsgBean>?
                     if (null != list && list.isNotEmpty()) {
-                        adapterComponent.emptyView.layoutParams.height = Utils.getScreenHeight(mContext)
+                        adapterComponent.emptyView.layoutParams.height = 0
                         adapterComponent.setNewData(list)
                     } else {
                         adapterComponent.setNewData(emptyList<Any>())
-                        adapterComponent.emptyView.layoutParams.height = 0
+                        adapterComponent.emptyView.layoutParams.height = Utils.getScreenHeight(mContext)
                     }
                     // Refreshing stops whether or not messages arrived.
                     stopRefreshing()
