@@ -24,6 +24,7 @@ import com.hrm.fyw.ui.home.MsgActivity;
 import com.hrm.fyw.ui.notify.NotifyListActivity;
 import com.hrm.fyw.ui.salary.SalaryListActivity;
 import com.hrm.fyw.ui.shop.OrderListActivity;
+import com.hrm.fyw.ui.view.X5FywWebView;
 import com.hrm.fyw.ui.web.WebActivity;
 import com.hrm.fyw.util.UserSpUtil;
 
@@ -116,6 +117,16 @@ public class HomeFragmentTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.portal.example/news/spring", web.getStringExtra("url"));
+        // On the banner's page a link of the same site opens in place, one to another site in the browser.
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((X5FywWebView) page.findViewById(R.id.mWebView)).getView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.portal.example/news/summer");
+        assertEquals("https://www.portal.example/news/summer", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://offers.example/win");
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://offers.example/win", browser.getDataString());
+        assertEquals("https://www.portal.example/news/summer", shadowOf(view).getLastLoadedUrl());
         tap(home.requireView().findViewById(R.id.iv_wait_get));
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
@@ -128,7 +139,9 @@ public class HomeFragmentTest {
         stand.server.home.banners.clear();
         stand.server.home.components.clear();
         HomeFragment home = openHome("1003");
-        waitFor(() -> home.serverCode == 403);
+        // Without components the empty view takes the screen's height below the header.
+        int screen = com.hrm.fyw.util.Utils.getScreenHeight(main);
+        waitFor(() -> home.serverCode == 403 && home.getAdapterComponent().getEmptyView().getLayoutParams().height == screen);
         assertEquals(0, home.datasBanner.size());
         assertEquals(View.GONE, home.getTvMsgNum().getVisibility());
         assertEquals(View.GONE, home.getTvGetNum().getVisibility());
