@@ -44,6 +44,7 @@ public final class DKView extends View {
     public void stop() {
         this.getAnimator_draw_ok().cancel();
         this.running = false;
+        invalidate();
     }
 
     public DKView(Context context) {
@@ -95,8 +96,9 @@ public final class DKView extends View {
         super.onSizeChanged(w, h, oldW, oldH);
         this.height = h;
         this.width = w;
-        // A check mark fitted to the view, appended to srcPath each time. Example: h 50, w 80
+        // A check mark fitted to the view, drawn anew on each size. Example: h 50, w 80
         // gives (3,25) → (30,45) → (75,3). h / 5 * 3 uses integer division, so h 52 also gives 30.
+        this.srcPath.reset();
         this.srcPath.moveTo(3.0F, (float) (h / 2));
         this.srcPath.lineTo((float) (this.height / 5 * 3), (float) this.height - 5.0F);
         this.srcPath.lineTo((float) this.width - 5.0F, 3.0F);
