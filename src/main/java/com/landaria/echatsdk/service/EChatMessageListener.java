@@ -166,7 +166,7 @@ public class EChatMessageListener implements ClientSessionChannel.MessageListene
      */
     private Object[] getLastTalkIdAndType() {
         TalkIdMsgGroupIdRepostiory talkIdMsgGroupRepo = EChatCore.getInstance().getTalkIdMsgGroupRepo();
-        List<TalkIDJionMsgGroupID> talkIdAndTypes = talkIdMsgGroupRepo.getHasTalkIdORHasMsgGroupIdBySync(false, false,
+        List<TalkIDJionMsgGroupID> talkIdAndTypes = talkIdMsgGroupRepo.getHasTalkIdORHasMsgGroupIdBySync(true, true,
                 TalkIDJionMsgGroupIDDao.Properties.Time, "DESC", 1, null);
         if (talkIdAndTypes.size() > 0) {
             TalkIDJionMsgGroupID talkIDJionMsgGroupID = talkIdAndTypes.get(0);

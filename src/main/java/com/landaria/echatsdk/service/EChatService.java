@@ -124,7 +124,7 @@ public class EChatService extends Service {
         public void queryTalkIds() {
             // The talks stored here, newest first, to the page: as an object, the form the page's messages are read in.
             JSONArray talkIds = new JSONArray();
-            for (TalkIDJionMsgGroupID talk : EChatCore.getInstance().getTalkIdMsgGroupRepo().getHasTalkIdORHasMsgGroupIdBySync(false, null,
+            for (TalkIDJionMsgGroupID talk : EChatCore.getInstance().getTalkIdMsgGroupRepo().getHasTalkIdORHasMsgGroupIdBySync(true, null,
                     TalkIDJionMsgGroupIDDao.Properties.Time, "DESC", null, null)) {
                 talkIds.put(talk.getTalkId());
             }

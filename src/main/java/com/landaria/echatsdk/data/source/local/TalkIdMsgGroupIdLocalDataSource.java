@@ -140,16 +140,16 @@ public class TalkIdMsgGroupIdLocalDataSource implements TalkIdMsgGroupIdDataSour
         QueryBuilder<TalkIDJionMsgGroupID> queryBuilder = mMsgGroupIDDao.queryBuilder();
         if (hasTalkId != null) {
             if (hasTalkId) {
-                queryBuilder.where(TalkIDJionMsgGroupIDDao.Properties.TalkId.isNull());
-            } else {
                 queryBuilder.where(TalkIDJionMsgGroupIDDao.Properties.TalkId.isNotNull());
+            } else {
+                queryBuilder.where(TalkIDJionMsgGroupIDDao.Properties.TalkId.isNull());
             }
         }
         if (hasMsgGroupId != null) {
             if (hasMsgGroupId) {
-                queryBuilder.where(TalkIDJionMsgGroupIDDao.Properties.MessageGroupId.isNull());
-            } else {
                 queryBuilder.where(TalkIDJionMsgGroupIDDao.Properties.MessageGroupId.isNotNull());
+            } else {
+                queryBuilder.where(TalkIDJionMsgGroupIDDao.Properties.MessageGroupId.isNull());
             }
         }
         if (orderBy != null && !TextUtils.isEmpty(orderBySort)) {
