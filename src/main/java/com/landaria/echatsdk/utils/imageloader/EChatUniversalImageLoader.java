@@ -89,9 +89,8 @@ public class EChatUniversalImageLoader extends EChatImageLoader {
                 .showImageOnFail(errorRes)
                 .cacheInMemory(true)
                 .build();
-        // maxW and maxH become the target size unchanged, unlike the other loaders, which skip
-        // non-positive bounds.
-        ImageSize imageSize = new ImageSize(maxW, maxH);
+        // Non-positive bounds mean no limit: the view's own size is used, as in the other loaders.
+        ImageSize imageSize = maxW > 0 && maxH > 0 ? new ImageSize(maxW, maxH) : null;
         String path = getPath(url);
         ImageLoader.getInstance()
                 .displayImage(path, new ImageViewAware(imageView), option, imageSize, new SimpleImageLoadingListener() {
