@@ -352,7 +352,7 @@ public class UploadMediaV2 extends BaseHandle {
 
     private void enqueueAndNotify(String filePath, int fileType) {
         enqueueMedia(filePath, fileType);
-        // Posts only when no tick is pending. Once running, the handler re-posts itself every
+        // Posts only when no tick is pending. While items come, the handler re-posts itself every
         // second, so later items join the existing loop.
         if (!handler.hasMessages(MSG_UPLOAD)) {
             handler.sendEmptyMessage(MSG_UPLOAD);
@@ -532,10 +532,10 @@ public class UploadMediaV2 extends BaseHandle {
                         if (uploadMediaObject.sendStatus == 0) {
                             requestUploadToken(uploadMediaObject);
                         }
+                        // Re-arms one second after each item taken, so at most one token request
+                        // starts per second; a tick that finds the queue empty ends the loop.
+                        sendEmptyMessageDelayed(MSG_UPLOAD, 1000);
                     }
-                    // Re-arms every second even when the queue is empty, so at most one token
-                    // request starts per second.
-                    sendEmptyMessageDelayed(MSG_UPLOAD, 1000);
                     break;
                 default:
                     break;
