@@ -254,7 +254,7 @@ public class EChatHttpClient {
 
             String url = String.format("%s/%s", BASE_URL, subUrl);
             String content = postData.toString();
-            RequestBody body = RequestBody.create(JSON_TYPE, content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), content);
 
             Request request = newRequestBuilder()
                     .url(url)
@@ -327,7 +327,7 @@ public class EChatHttpClient {
             }
 
             String content = postData.toString();
-            RequestBody body = RequestBody.create(JSON_TYPE, content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), content);
 
             Request request = newRequestBuilder()
                     .url(url)
