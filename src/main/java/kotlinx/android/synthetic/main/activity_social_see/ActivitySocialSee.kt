@@ -13,6 +13,5 @@ val Activity.refreshLayout: com.ck.baseresoure.view.AutoSwipeRefreshLayout get()
 val Fragment.refreshLayout: com.ck.baseresoure.view.AutoSwipeRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
 val Activity.rv_pic: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_pic)
 val Fragment.rv_pic: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rv_pic)
-// back is read by the screen but not in the layout yet.
 val Activity.back: android.view.View get() = findViewById(R.id.back)
 val Fragment.back: android.view.View get() = requireView().findViewById(R.id.back)
