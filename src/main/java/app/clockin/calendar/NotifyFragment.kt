@@ -1,5 +1,6 @@
 package app.clockin.calendar
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,6 +21,16 @@ import com.hrm.fyw.ui.notify.NotifyViewModel
  * 通知列表，按状态分页加载
  */
 class NotifyFragment(var states: String = "") : BaseVmFragment<NotifyViewModel>(), BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+
+    // states travels in the arguments, which the framework gives back to a recreated fragment.
+    init {
+        arguments = Bundle().apply { putString("states", states) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        states = requireArguments().getString("states", states)
+    }
 
     // paging params
     var page = 1

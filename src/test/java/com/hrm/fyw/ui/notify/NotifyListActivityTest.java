@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,6 +86,24 @@ public class NotifyListActivityTest {
         waitFor(() -> news.getView() != null && news.getAdapter().getData().size() == 2);
         NotifyFragment hr = tab(activity, 3);
         waitFor(() -> hr.getView() != null && hr.statusLayout.getStatus() == LoadingLayout.EMPTY);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheShownTabsCategory() {
+        AppTestSupport.signIn(stand.server, "1001");
+        ActivityController<NotifyListActivity> screen = Robolectric.buildActivity(NotifyListActivity.class).setup();
+        waitFor(() -> screen.get().getDatas().size() == 4);
+        NotifyFragment news = tab(screen.get(), 1);
+        waitFor(() -> news.getView() != null && news.getAdapter().getData().size() == 2);
+
+        screen.recreate();
+        NotifyListActivity again = screen.get();
+        waitFor(() -> again.getDatas().size() == 4);
+        NotifyFragment shown = (NotifyFragment) again.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isResumed).findFirst().get();
+        waitFor(() -> shown.getView() != null && !shown.getAdapter().getData().isEmpty());
+        // Still the 公司新闻 tab's two notices, not all three.
+        assertEquals(2, shown.getAdapter().getData().size());
     }
 
     @Test
