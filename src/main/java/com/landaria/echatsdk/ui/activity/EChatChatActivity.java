@@ -1013,7 +1013,12 @@ public class EChatChatActivity extends EWebviewActivity implements ServiceConnec
         url.startsWith("mailto:");
 
         if (url.startsWith("http")) {
-            view.loadUrl(url);
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(chatUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                // A link to another host opens in the system browser, away from the chat's bridge.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
         }
         return true;
     }
