@@ -260,6 +260,11 @@ public class EChatConversationTest {
     @Test
     public void aLinkOpensTheSdksBrowserWhosePageGetsTheVisitor() {
         openChat();
+        // A link followed on the chat page itself opens in the system browser; the page stays.
+        WebView chatPage = screen.getWebView();
+        shadowOf(chatPage).getWebViewClient().shouldOverrideUrlLoading(chatPage, "https://offers.example/win");
+        assertEquals("https://offers.example/win", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(chatPage).getLastLoadedUrl().contains("/sdk-static/visitor/sdk/chat.html"));
         callNative("{\"functionName\":\"openUrl\",\"value\":{\"url\":\"" + chat.baseUrl()
                 + "/sdk/standard/release.json\",\"openType\":\"coverChat\"}}");
         Intent started = shadowOf(screen).getNextStartedActivity();
