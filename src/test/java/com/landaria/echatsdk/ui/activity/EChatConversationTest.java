@@ -257,8 +257,8 @@ public class EChatConversationTest {
                 && !ChatManager.getInstance().isConnected());
     }
 
-    @Test
-    public void aLinkOpensTheSdksBrowserWhosePageGetsTheVisitor() {
+    /** The chat's link opens the SDK's browser on the stand-in's page. */
+    private BrowserActivity openBrowser() {
         openChat();
         // A link followed on the chat page itself opens in the system browser; the page stays.
         WebView chatPage = screen.getWebView();
@@ -269,13 +269,53 @@ public class EChatConversationTest {
                 + "/sdk/standard/release.json\",\"openType\":\"coverChat\"}}");
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        return Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+    }
+
+    private static com.landaria.echatsdk.ui.common.NotChatJavaScriptBridge bridgeOf(BrowserActivity browser) {
         WebView page = findWebView(browser.getWindow().getDecorView());
+        return (com.landaria.echatsdk.ui.common.NotChatJavaScriptBridge) shadowOf(page).getJavascriptInterface("EchatJsBridge");
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void aLinkOpensTheSdksBrowserWhosePageGetsTheVisitor() {
+        BrowserActivity browser = openBrowser();
         // The linked page asks who the visitor is; the SDK's handle answers through the page's callback.
-        ((com.landaria.echatsdk.ui.common.NotChatJavaScriptBridge) shadowOf(page).getJavascriptInterface("EchatJsBridge"))
-                .callEchatNative("{\"functionName\":\"getVisitorId\",\"value\":{\"callback\":\"onVisitor\"}}");
+        bridgeOf(browser).callEchatNative("{\"functionName\":\"getVisitorId\",\"value\":{\"callback\":\"onVisitor\"}}");
         String visitorId = EChatCore.getInstance().getVisitorId();
         AppTestSupport.waitFor(() -> PageWebView.scripts.stream().anyMatch(s -> s.startsWith("onVisitor") && s.contains(visitorId)));
+    }
+
+    @Test
+    public void theBrowserPagesUploadTickStopsOnceItsPhotoIsTaken() throws Exception {
+        BrowserActivity browser = openBrowser();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridgeOf(browser).callEchatNative("{\"functionName\":\"uploadMediaV2\",\"value\":{\"type\":\"camera\",\"maxNum\":1,"
+                + "\"requestType\":0,\"token\":\"t-1\",\"nonce\":\"n-1\"}}");
+        AppTestSupport.waitFor(() -> shadowOf(browser).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(browser).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(app.getCacheDir(), "page-photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), "a picture for the page".getBytes("UTF-8"));
+        shadowOf(browser).receiveResult(camera, 101, new Intent().putExtra("extra_image_path", photo.getPath()));
+
+        // The photo is queued, taken, and its token asked for (the page hears the answer).
+        Object upload = ((java.util.Map<?, ?>) field(bridgeOf(browser), "handles")).get("uploadMediaV2");
+        java.util.Queue<?> queue = (java.util.Queue<?>) field(upload, "uploadQueue");
+        android.os.Handler handler = (android.os.Handler) field(upload, "handler");
+        AppTestSupport.waitFor(() -> pageGot("prepareUpload") && pageGot("uploadSuccess"));
+        // With the queue empty, the tick ends instead of polling every second (read once its thread has run what is due).
+        AppTestSupport.waitFor(() -> {
+            shadowOf(handler.getLooper()).idle();
+            return queue.isEmpty() && !handler.hasMessages(0x97);
+        });
     }
 
     private static WebView findWebView(View view) {
