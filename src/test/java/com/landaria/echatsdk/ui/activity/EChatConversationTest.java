@@ -260,11 +260,6 @@ public class EChatConversationTest {
     /** The chat's link opens the SDK's browser on the stand-in's page. */
     private BrowserActivity openBrowser() {
         openChat();
-        // A link followed on the chat page itself opens in the system browser; the page stays.
-        WebView chatPage = screen.getWebView();
-        shadowOf(chatPage).getWebViewClient().shouldOverrideUrlLoading(chatPage, "https://offers.example/win");
-        assertEquals("https://offers.example/win", shadowOf(screen).getNextStartedActivity().getDataString());
-        assertTrue(shadowOf(chatPage).getLastLoadedUrl().contains("/sdk-static/visitor/sdk/chat.html"));
         callNative("{\"functionName\":\"openUrl\",\"value\":{\"url\":\"" + chat.baseUrl()
                 + "/sdk/standard/release.json\",\"openType\":\"coverChat\"}}");
         Intent started = shadowOf(screen).getNextStartedActivity();
@@ -286,6 +281,11 @@ public class EChatConversationTest {
     @Test
     public void aLinkOpensTheSdksBrowserWhosePageGetsTheVisitor() {
         BrowserActivity browser = openBrowser();
+        // A link followed on the chat page itself opens in the system browser; the page stays.
+        WebView chatPage = screen.getWebView();
+        shadowOf(chatPage).getWebViewClient().shouldOverrideUrlLoading(chatPage, "https://offers.example/win");
+        assertEquals("https://offers.example/win", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(chatPage).getLastLoadedUrl().contains("/sdk-static/visitor/sdk/chat.html"));
         // The linked page asks who the visitor is; the SDK's handle answers through the page's callback.
         bridgeOf(browser).callEchatNative("{\"functionName\":\"getVisitorId\",\"value\":{\"callback\":\"onVisitor\"}}");
         String visitorId = EChatCore.getInstance().getVisitorId();
