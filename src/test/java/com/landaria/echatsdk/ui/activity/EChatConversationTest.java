@@ -118,7 +118,10 @@ public class EChatConversationTest {
         openScreen(intent);
     }
 
-    /** Starts the chat screen; the page reports ready and starts the chat; the agent joins. */
+    /**
+     * Starts the chat screen; the page reports ready and starts the chat; the agent joins, and the screen has heard
+     * so (its own connected flag, which its uploads read; the title may show the agent a moment before).
+     */
     private void openScreen(Intent intent) {
         controller = Robolectric.buildActivity(EChatChatActivity.class, intent).setup();
         screen = controller.get();
@@ -128,7 +131,8 @@ public class EChatConversationTest {
         page("{\"functionName\":\"startChat\"}");
         TextView title = screen.findViewById(R.id.toolbar_title);
         AppTestSupport.waitFor(() -> chat.visitors.size() == 1 && chat.visitor().talk() != null
-                && ChatServer.STAFF_NAME.equals(title.getText().toString()) && ChatManager.getInstance().isConnected());
+                && ChatServer.STAFF_NAME.equals(title.getText().toString()) && ChatManager.getInstance().isConnected()
+                && EChatChatActivity.isConnected(screen));
     }
 
     private String transport() {
