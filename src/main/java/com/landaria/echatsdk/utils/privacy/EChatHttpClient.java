@@ -65,6 +65,7 @@ public class EChatHttpClient {
             = MediaType.parse("text/x-markdown; charset=utf-8");
     private final static MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
     private final static MediaType MULTIPART_TYPE = MediaType.parse("multipart/form-data");
+    private final static MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
     private OkHttpClient client;
     private OkHttpClient shortClient;
@@ -254,7 +255,7 @@ public class EChatHttpClient {
 
             String url = String.format("%s/%s", BASE_URL, subUrl);
             String content = postData.toString();
-            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), content);
+            RequestBody body = RequestBody.create(FORM_TYPE, content);
 
             Request request = newRequestBuilder()
                     .url(url)
@@ -327,7 +328,7 @@ public class EChatHttpClient {
             }
 
             String content = postData.toString();
-            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), content);
+            RequestBody body = RequestBody.create(FORM_TYPE, content);
 
             Request request = newRequestBuilder()
                     .url(url)
